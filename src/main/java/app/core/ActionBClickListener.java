@@ -1,0 +1,24 @@
+package app.core;
+
+import android.view.View;
+
+import com.duowan.ark.ui.widget.ArkRootView;
+
+/**
+ * Any click runs callback.onSecondAction(). Neither the clicked view nor the stored view is used.
+ */
+public class ActionBClickListener implements View.OnClickListener {
+
+    final ArkRootView view;
+    final ArkRootView.ActionCallback callback;
+
+    public ActionBClickListener(ArkRootView view,ArkRootView.ActionCallback callback){
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        callback.onSecondAction();
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import com.duowan.biz.pay.PayModel;
+import com.duowan.mobile.uauth.UAuth;
+import com.duowan.sdk.def.Event_Biz;
+
+public class BalanceListener2 implements BalanceListener {
+    final PayModel payModel;
+
+    public BalanceListener2(PayModel model) {
+        payModel = model;
+    }
+
+    @Override
+    public void onBalance(BalanceResult result) {
+        if (result.uid == AppConfig2.loginState.get().intValue()) {
+            AppConfig2.volume.set(Double.valueOf(result.balance));
+            Event_Biz.QueryBalance.dispatch();
+        }
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        Logger4.error(payModel, "queryBalance fail : %d", errorCode);
+    }
+
+    @Override
+    public String resolve(String method, String uri) {
+        return UAuth.getToken2(method, uri);
+    }
+
+}

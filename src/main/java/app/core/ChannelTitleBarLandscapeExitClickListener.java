@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+import com.duowan.kiwipad.channelpage.eventcenter.Event_Axn;
+import com.duowan.kiwipad.channelpage.supernatant.titlebar.ChannelTitleBarLandscape;
+
+public class ChannelTitleBarLandscapeExitClickListener implements View.OnClickListener {
+    final ChannelTitleBarLandscape landscape;
+
+    public ChannelTitleBarLandscapeExitClickListener(ChannelTitleBarLandscape landscape) {
+        this.landscape = landscape;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only fires the exit event; unlike the portrait flag variant, no homepage is opened.
+        Event_Axn.ExitChannelPage.fire();
+    }
+
+}

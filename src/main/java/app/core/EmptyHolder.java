@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no fields or methods; only its type or identity can matter.
+ */
+public class EmptyHolder {
+}

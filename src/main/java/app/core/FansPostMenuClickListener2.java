@@ -1,0 +1,25 @@
+package app.core;
+
+import android.view.View;
+
+import com.duowan.biz.fans.api.Common;
+import com.duowan.kiwipad.fans.fragment.FansFragment;
+
+public class FansPostMenuClickListener2 implements View.OnClickListener {
+    final FansFragment fragment;
+    final View view;
+    final Common.PostInfoForList post;
+
+    public FansPostMenuClickListener2(FansFragment fragment, View view, Common.PostInfoForList post) {
+        this.fragment = fragment;
+        this.view = view;
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Toggles this post's voice clip. The animation goes on the captured row view, not the
+        // clicked view.
+        FansFragment.getVoicePlayer(fragment).togglePlay(view, post.id);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+public class FragmentViewFinder implements ViewFinder {
+    final Fragment fragment;
+
+    public FragmentViewFinder(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View findView(int id) {
+        if (fragment.mView == null) {
+            throw new IllegalStateException("Fragment does not have a view");
+        }
+        return fragment.mView.findViewById(id);
+    }
+}

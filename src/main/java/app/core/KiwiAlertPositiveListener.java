@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.duowan.kiwipad.ui.KiwiAlert;
+
+public class KiwiAlertPositiveListener implements View.OnClickListener {
+
+    final KiwiAlert alert;
+
+    public KiwiAlertPositiveListener(KiwiAlert alert) {
+        this.alert = alert;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses first, then reports BUTTON_POSITIVE to the alert's listener if one is set.
+        alert.dismiss();
+        if (KiwiAlert.getListener(alert) != null) {
+            // triggers the handler
+            KiwiAlert.getListener(alert).onClick(alert, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+}

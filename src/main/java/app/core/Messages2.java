@@ -1,0 +1,844 @@
+package app.core;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Outgoing packet types. Each marshall pushes its own fields first and then calls super.marshall,
+ * so Packet's text string always follows the subclass fields on the wire.
+ */
+public class Messages2 {
+  public static final int NONE = 0x0000;
+
+  /**
+   * Base for every packet here; getModuleType is NONE for all of them.
+   */
+  public static class Packet extends ProtoRequest {
+    protected String text = "";
+
+    public void setText(String text) {
+      this.text = text;
+    }
+
+    @Override
+    public int getModuleType() {
+      return NONE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      // Runs after any subclass fields, because subclasses call this method last. text starts as
+      // "" so it is written even if setText is never called.
+      pushString(text);
+      return super.marshall();
+    }
+  }
+
+  /**
+   * Wire layout: account, password, flags, extra, extras count, then one key/bytes pair per entry.
+   */
+  public static class SessionPacket extends Packet {
+    public static final int TYPE = 1;
+    private String account = "";
+    private String password = "";
+    private byte[] extra = new byte[]{ };
+    private int flags = FLAG_DEFAULT;
+    private android.util.SparseArray<byte[]> extras = new android.util.SparseArray<byte[]>();
+
+    public static final int FLAG_0 = 0x0000;
+    public static final int FLAG_1 = 0x0001;
+    public static final int FLAG_2 = 0x0002;
+    public static final int FLAG_255 = 0x00ff;
+    public static final int FLAG_DEFAULT = FLAG_0;
+
+    public SessionPacket(String account, String password) {
+      this.account = account;
+      this.password = password;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    public byte[] getExtra() {
+      return extra;
+    }
+
+    /**
+     * Null is ignored, so extra is never null when marshall runs.
+     */
+    public void setExtra(byte[] extra) {
+      if (extra != null)
+        this.extra = extra;
+    }
+
+    public void setFlags(int flags) {
+      this.flags = flags;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushString(account);
+      pushString(password);
+      pushInt(flags);
+      pushBytes(extra);
+      // SparseArray walks keys in ascending order, so pairs go out sorted by key, each key as a
+      // full int.
+      int n = extras.size();
+      pushInt(n);
+      for (int i = 0; i < n; i++) {
+        int k = extras.keyAt(i);
+        pushInt(k);
+        pushBytes(extras.get(k));
+      }
+      return super.marshall();
+    }
+
+    /**
+     * Null data is ignored; putting an existing key replaces its bytes.
+     */
+    public void putExtra(int i, byte[] data) {
+      if (data != null)
+        extras.put(i, data);
+    }
+  }
+
+  public static class EmptyPacket2 extends Packet {
+    public static final int TYPE = 2;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      return super.marshall();
+    }
+  }
+
+  public static class TwoIntPacket extends Packet {
+    public static final int TYPE = 3;
+
+    private int value;
+    private int extra;
+
+    public static final int MODE_0 = 0;
+    public static final int MODE_1 = 1;
+    public static final int MODE_2 = 2;
+    public static final int MODE_3 = 3;
+
+    /**
+     * extra is always MODE_0; nothing in this class changes it, so the second int on the wire is
+     * 0.
+     */
+    public TwoIntPacket(int value) {
+      this.value = value;
+      this.extra = MODE_0;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(value);
+      pushInt(extra);
+      return super.marshall();
+    }
+  }
+
+  public static class BytePayloadPacket extends Packet {
+    public static final int TYPE = 4;
+    public int id = 0;
+    public byte[] data = null;
+
+    public BytePayloadPacket(int id, byte[] data) {
+      this.id = id;
+      this.data = data;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(id);
+      // Written with pushBytes32, not pushBytes; the reader must use the matching pop call.
+      pushBytes32(data);
+      return super.marshall();
+    }
+  }
+
+  public static class ArrayPacket extends Packet {
+    public static final int TYPE = 5;
+    public int count = 0;
+    public int[] values = null;
+
+    public static final int KIND_1 = 1;
+    public static final int KIND_3 = 3;
+    public static final int KIND_4 = 4;
+
+    public ArrayPacket(int count, int[] values) {
+      this.count = count;
+      this.values = values;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      // count is written as given and is not checked against values.length.
+      pushInt(count);
+      pushIntArray(values);
+      return super.marshall();
+    }
+  }
+
+  public static class ThreeFieldPacket extends Packet {
+    public static final int TYPE = 6;
+    public byte code = 0;
+    public int valueA = 0;
+    public int valueB = 0;
+
+    public ThreeFieldPacket(byte code, int valueA, int valueB) {
+      this.code = code;
+      this.valueA = valueA;
+      this.valueB = valueB;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushByte(code);
+      pushInt(valueA);
+      pushInt(valueB);
+      return super.marshall();
+    }
+  }
+
+  public static class ProfilePacket extends Packet {
+    public static final int TYPE = 7;
+    public byte kind = 0;
+    public byte mode = 0;
+    public int age = 0;
+    public int level = 0;
+    public String nick = "";
+    public String sign = "";
+    public String intro = "";
+    public String area = "";
+    public byte[] avatar = null;
+    public byte[] photo = null;
+    public int count = 0;
+    public byte[] badge = null;
+    public long timestamp = 0;
+    public android.util.SparseArray<byte[]> extras = new android.util.SparseArray<byte[]>();
+
+    /**
+     * All other fields are public and set directly before marshall; avatar, photo and badge start
+     * as null.
+     */
+    public ProfilePacket(byte kind, byte mode) {
+      this.kind = kind;
+      this.mode = mode;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushByte(kind);
+      pushByte(mode);
+      pushInt(age);
+      pushInt(level);
+      pushString(nick);
+      pushString(sign);
+      pushString(intro);
+      pushString(area);
+      pushBytes(avatar);
+      pushBytes(photo);
+      pushInt(count);
+      pushBytes(badge);
+      pushLong(timestamp);
+      int n = extras.size();
+      pushInt(n);
+      for (int i = 0; i < n; i++) {
+        int k = extras.keyAt(i);
+        // Keys are narrowed to 16 bits here, unlike SessionPacket. A key of 65537 is written as 1,
+        // while its bytes still come from key 65537.
+        pushShort((short) k);
+        pushBytes(extras.get(k));
+      }
+      return super.marshall();
+    }
+  }
+
+  public static class EmptyPacket extends Packet {
+    public static final int TYPE = 8;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      return super.marshall();
+    }
+  }
+
+  public static class TimestampPacket extends Packet {
+    public static final int TYPE = 9;
+    public Boolean flag = null;
+    public long timeMillis = 0;
+
+    public TimestampPacket(Boolean flag) {
+      this.flag = flag;
+      // Taken at construction, so a packet marshalled later carries its creation time.
+      this.timeMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushBool(flag);
+      pushLong(timeMillis);
+      return super.marshall();
+    }
+  }
+
+  public static class PairIntPacket extends Packet {
+    public static final int TYPE = 10;
+    int first = 0;
+    int second = 0;
+
+    public PairIntPacket(int first, int second) {
+      this.first = first;
+      this.second = second;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      // Wire order is second then first, the reverse of the constructor arguments.
+      pushInt(second);
+      pushInt(first);
+      return super.marshall();
+    }
+  }
+
+  public static class BufferListPacket2 extends Packet {
+    public static final int TYPE = 11;
+    public byte[] bufferA = null;
+    public byte[] bufferB = null;
+    public List<byte[]> buffers = new ArrayList<byte[]>();
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushBytes(bufferA);
+      pushBytes(bufferB);
+      // The count goes before the buffers so the reader knows how many to pop.
+      pushInt(buffers.size());
+      for (int i = 0; i < buffers.size(); i++) {
+        pushBytes(buffers.get(i));
+      }
+      return super.marshall();
+    }
+  }
+
+  public static class BufferListPacket extends Packet {
+    public static final int TYPE = 12;
+    public int[] codes = null;
+    public List<byte[]> buffers = new ArrayList<byte[]>();
+    public boolean enabled = false;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      // enabled leads here, ahead of codes and the buffer list.
+      pushBool(enabled);
+      pushIntArray(codes);
+      pushInt(buffers.size());
+      for (int i = 0; i < buffers.size(); i++) {
+        pushBytes(buffers.get(i));
+      }
+      return super.marshall();
+    }
+  }
+
+  public static class BitFlagPacket extends Packet {
+    public static final int TYPE = 13;
+    /**
+     * Bits for the single byte in bits; they can be OR-ed together, e.g. FLAG_1 | FLAG_4 is 0x05.
+     */
+    public static final byte FLAG_1 = 0x01;
+    public static final byte FLAG_2 = 0x02;
+    public static final byte FLAG_4 = 0x04;
+    public byte bits = 0;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushByte(bits);
+      return super.marshall();
+    }
+  }
+
+  public static class SparseBytesPacket extends Packet {
+    public static final int TYPE = 14;
+    android.util.SparseArray<byte[]> items = new android.util.SparseArray<byte[]>();
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    public void putItem(int key, byte[] data) {
+      items.put(key, data);
+    }
+
+    @Override
+    public byte[] marshall() {
+      int n = items.size();
+      pushInt(n);
+      for (int i = 0; i < n; i++) {
+        // Keys must lie within -32768..32767, since the key is narrowed to a short before both the
+        // write and the lookup.
+        short key = (short) items.keyAt(i);
+        pushShort(key);
+        pushBytes(items.get(key));
+      }
+      return super.marshall();
+    }
+  }
+
+  public static class PairPacket extends Packet {
+    public static final int TYPE = 15;
+    public int first = 0;
+    public int second = 0;
+    public boolean active = false;
+
+    public PairPacket(int code, boolean active) {
+      this.first = code;
+      this.active = active;
+      // second is always 0 from this constructor; only the public field can change it.
+      second = 0x0;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(first);
+      pushInt(second);
+      pushBool(active);
+      return super.marshall();
+    }
+  }
+
+  public static class ModePacket extends Packet {
+    public static final int TYPE = 16;
+    public static final int MODE_NONE = 0x0;
+    public int mode = MODE_NONE;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(mode);
+      return super.marshall();
+    }
+  }
+
+  public static class PayloadPacket extends Packet {
+    public static final int TYPE = 17;
+    public static final int FLAG_2 = 0x02;
+    public static final int FLAG_1 = 0x01;
+    public int code = 0;
+    public byte[] payload = null;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(code);
+      pushBytes(payload);
+      return super.marshall();
+    }
+  }
+
+  public static class MultiFlagPacket extends Packet {
+    public static final int TYPE = 18;
+    public int status = 0;
+    public byte[] bufferA = null;
+    public byte[] bufferB = null;
+    public byte[] bufferC = null;
+    public static final int FLAG_2 = 0x2;
+    public static final int FLAG_4 = 0x4;
+    public static final int FLAG_8 = 0x8;
+    public static final int FLAG_16 = 0x10;
+    public static final int FLAG_0 = 0;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(status);
+      pushBytes(bufferA);
+      pushBytes(bufferB);
+      pushBytes(bufferC);
+      return super.marshall();
+    }
+  }
+
+  public static class TwoBufferPacket extends Packet {
+    public static final int TYPE = 19;
+    public byte[] bufferA = null;
+    public byte[] bufferB = null;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushBytes(bufferA);
+      pushBytes(bufferB);
+      return super.marshall();
+    }
+  }
+
+  public static class ValuePacket extends Packet {
+    public static final int TYPE = 20;
+    public int value = 0;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(value);
+      return super.marshall();
+    }
+  }
+
+  public static class FlagPacket extends Packet {
+    public static final int TYPE = 21;
+    public static final int FLAG_NONE = 0x0;
+    public int flag = FLAG_NONE;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(flag);
+      return super.marshall();
+    }
+  }
+
+  public static class MapPacket extends Packet {
+    public static final int TYPE = 22;
+    public SparseArray<IntArrayHolder> entries = new SparseArray<IntArrayHolder>();
+    public short[] shortValues = null;
+    public boolean enabled;
+
+    public MapPacket(boolean enabled, short[] shortValues, SparseArray<IntArrayHolder> entries) {
+      this.enabled = enabled;
+      this.entries = entries;
+      this.shortValues = shortValues;
+    }
+
+    public MapPacket() {
+      this.enabled = false;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushBool(enabled);
+      // A null entries map is written as a count of 0 with no pairs.
+      int n = entries != null ? entries.size() : 0x0;
+      pushInt(n);
+      for (int i = 0x0; i < n; i++) {
+        int k = entries.keyAt(i);
+        // Every value must be non-null, because holder.values is read without a check.
+        IntArrayHolder holder = entries.valueAt(i);
+        pushInt(k);
+        pushIntArray(holder.values);
+      }
+      // Written once, after all entries.
+      pushShortArray(shortValues);
+      return super.marshall();
+    }
+  }
+
+  public static class IntArrayHolder {
+    public int[] values = null;
+
+    public IntArrayHolder(int[] values) {
+      this.values = values;
+    }
+
+    public void setValues(int[] values) {
+      this.values = values;
+    }
+
+    /**
+     * Null extra changes nothing, and a null values array counts as empty. A new array is always
+     * built, e.g. values {1, 2} plus {3} gives {1, 2, 3}, leaving the old array unchanged.
+     */
+    public void appendValues(int[] extra) {
+      if (extra != null) {
+        int length = values != null ? values.length : 0x0;
+        int[] next = new int[length + extra.length];
+        for (int i = 0; i < length; i++) {
+          next[i] = values[i];
+        }
+        for (int i = 0x0; i < extra.length; i++) {
+          next[length + i] = extra[i];
+        }
+        this.values = next;
+      }
+    }
+  }
+
+  /**
+   * Same layout as IntPacket; only TYPE differs.
+   */
+  public static class CounterPacket extends Packet {
+    public static final int TYPE = 23;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    private int value;
+
+    public CounterPacket(int value) {
+      this.value = value;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(value);
+      return super.marshall();
+    }
+  }
+
+  public static class IntPacket extends Packet {
+    public static final int TYPE = 24;
+
+    private int value;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    public IntPacket(int value) {
+      this.value = value;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushInt(value);
+      return super.marshall();
+    }
+  }
+
+  public static class DualBufferPacket extends Packet {
+    public static final int TYPE = 102;
+    /**
+     * Buffers start as empty arrays rather than null.
+     */
+    public byte[] bufferA = "".getBytes();
+    public byte[] bufferB = "".getBytes();
+    public byte[] bufferC = "".getBytes();
+    public byte[] bufferD = "".getBytes();
+    public byte flags = FLAG_NONE;
+
+    public static final byte FLAG_NONE = 0x0;
+    public static final byte FLAG_A = 0x1;
+    public static final byte FLAG_B = 0x2;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    /**
+     * FLAG_A fills bufferA/bufferB and FLAG_B fills bufferC/bufferD. flags accumulates, so calling
+     * once with each gives 0x3. Any other value, including 0x3 itself, changes nothing.
+     */
+    public void setBuffers(byte flag, byte[] bufferA, byte[] bufferB) {
+      if (flag == FLAG_A) {
+        this.flags |= flag;
+        this.bufferA = bufferA;
+        this.bufferB = bufferB;
+      } else if (flag == FLAG_B) {
+        this.flags |= flag;
+        this.bufferC = bufferA;
+        this.bufferD = bufferB;
+      }
+    }
+
+    @Override
+    public byte[] marshall() {
+      // flags goes first, ahead of the four buffers.
+      pushByte(flags);
+      pushBytes(bufferA);
+      pushBytes(bufferB);
+      pushBytes(bufferC);
+      pushBytes(bufferD);
+      return super.marshall();
+    }
+  }
+
+  public static class LoginRequest extends Packet {
+    public static final int TYPE = 101;
+    public String userName = null;
+    public boolean remember = true;
+    public int clientType = 0;
+    public byte[] token = null;
+
+    public LoginRequest(String userName, boolean remember, int clientType, byte[] token) {
+      this.userName = userName;
+      this.remember = remember;
+      this.clientType = clientType;
+      this.token = token;
+    }
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      pushString(userName);
+      pushBool(remember);
+      pushInt(clientType);
+      pushBytes(token);
+      return super.marshall();
+    }
+  }
+
+  public static class TwoBufferFlagPacket extends Packet {
+    public static final int TYPE = 100;
+    public static final byte FLAG_NONE = 0x0;
+    public static final byte FLAG_ONE = 0x1;
+    public byte flagA = 0x0;
+    public byte flagB = FLAG_NONE;
+    public byte[] bufferA = null;
+    public byte[] bufferB = null;
+
+    @Override
+    public int getMessageType() {
+      return TYPE;
+    }
+
+    @Override
+    public byte[] marshall() {
+      // Buffers come before the two flag bytes here, the reverse of DualBufferPacket.
+      pushBytes(bufferA);
+      pushBytes(bufferB);
+      pushByte(flagA);
+      pushByte(flagB);
+      return super.marshall();
+    }
+  }
+
+  /**
+   * Each CODE_n equals n and matches a packet TYPE above (1 to 24 and 100 to 102).
+   */
+  public static class Opcodes {
+    static final int CODE_1 = 1;
+    static final int CODE_2 = 2;
+    static final int CODE_3 = 3;
+    static final int CODE_4 = 4;
+    static final int CODE_5 = 5;
+    static final int CODE_6 = 6;
+    static final int CODE_7 = 7;
+    static final int CODE_8 = 8;
+    static final int CODE_9 = 9;
+    static final int CODE_10 = 10;
+    static final int CODE_11 = 11;
+    static final int CODE_12 = 12;
+    static final int CODE_13 = 13;
+    static final int CODE_14 = 14;
+    static final int CODE_15 = 15;
+    static final int CODE_16 = 16;
+    static final int CODE_17 = 17;
+    static final int CODE_18 = 18;
+    static final int CODE_19 = 19;
+    static final int CODE_20 = 20;
+    static final int CODE_21 = 21;
+    static final int CODE_22 = 22;
+    static final int CODE_23 = 23;
+    static final int CODE_24 = 24;
+    static final int CODE_100 = 100;
+    static final int CODE_101 = 101;
+    static final int CODE_102 = 102;
+  }
+}

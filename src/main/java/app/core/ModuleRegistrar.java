@@ -1,0 +1,15 @@
+package app.core;
+
+import com.duowan.ark.module.ModuleCenter;
+import com.duowan.sdk.login.LoginRegisterModule;
+import com.duowan.sdk.service.ServiceModule;
+import com.duowan.sdk.ybpay.YBPayModule;
+
+public class ModuleRegistrar {
+
+    public static void registerModules(){
+        ModuleCenter.register(new ServiceModule(), "yy");
+        ModuleCenter.register(new LoginRegisterModule(), "yy");
+        ModuleCenter.register(new YBPayModule(), "yy");
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract interface NamedEntry {
+	String getTarget();
+
+	String getDescription();
+}

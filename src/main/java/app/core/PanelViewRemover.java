@@ -1,0 +1,27 @@
+package app.core;
+
+import android.animation.Animator;
+import android.widget.ImageView;
+
+import com.duowan.kiwipad.channelpage.AnimationPanel;
+
+/**
+ * Removes the animated ImageView from its panel when the animation ends. Android also calls
+ * onAnimationEnd after a cancel.
+ */
+public class PanelViewRemover extends AnimatorUtil.AnimatorAdapter {
+
+    final AnimationPanel panel;
+
+    final ImageView view;
+    public PanelViewRemover(AnimationPanel panel, ImageView view) {
+        this.panel = panel;
+        this.view = view;
+    }
+
+    @Override public void onAnimationStart(Animator animation) { }
+
+    @Override public void onAnimationEnd(Animator animator) {
+        panel.removeView(view);
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import android.graphics.Bitmap;
+
+final class PathRotateFilter implements BitmapFilter {
+	final String path;
+
+	PathRotateFilter(String path) {
+		this.path = path;
+	}
+
+	@Override
+	public Bitmap apply(Bitmap bitmap) {
+		// Rotation is read from path on every call; 0 returns the input unchanged.
+		int exifRotation = BitmapFileUtils.getRotation(path);
+		if (exifRotation != 0) {
+			bitmap = BitmapFileUtils.rotate(exifRotation, bitmap);
+		}
+		return bitmap;
+	}
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import com.duowan.biz.ui.PullAbsListFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+public class PullRefreshListener2 implements PullToRefreshBase.a
+{
+	final PullAbsListFragment fragment;
+
+	public PullRefreshListener2(PullAbsListFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a()
+	{
+		if (PullAbsListFragment.isIncreasable(fragment))
+		{
+			// The mode is set before refreshing, so the refresh runs from the end. Nothing happens
+			// unless isIncreasable is true.
+			fragment.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+			((PullToRefreshAdapterViewBase) fragment.mPullView.a()).setRefreshing();
+		}
+	}
+}

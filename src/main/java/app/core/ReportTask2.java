@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ReportTask2 {
+    void execute();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ResponseHandler2 {
+    void onResponse(byte[] packet, ResponseRouter hub);
+}

@@ -1,0 +1,399 @@
+package app.core;
+
+import android.util.SparseArray;
+
+//routes wrapped packets to their parsers by packet type
+public class ResponseRouter {
+
+    /**
+     * Every handler dispatches to this channel. The inner classes reach it through the outer
+     * instance, not through the context argument.
+     */
+    public ProtoChannel channel;
+    /**
+     * Keyed by packet type. A second put with the same key replaces the earlier handler.
+     */
+    SparseArray<ResponseHandler2> handlers = new SparseArray<ResponseHandler2>();
+
+    //mapping between packet type and packet handler
+    public ResponseRouter(ProtoChannel channel) {
+        // Types 1 to 23 are each registered once here, with one handler per type. Nothing in this
+        // class changes the table afterwards.
+        this.channel = channel;
+        handlers.put(4, new ChannelLoginHandler());
+        handlers.put(5, new ChannelPingHandler());
+        handlers.put(11, new ChannelStateHandler());
+        handlers.put(10, new ChannelCloseHandler());
+        handlers.put(2, new ChannelOpenHandler());
+        handlers.put(3, new ChannelReplyHandler());
+        handlers.put(6, new ChannelRequestHandler());
+        handlers.put(7, new ChannelVolumeHandler());
+        handlers.put(12, new ChannelAuthHandler());
+        handlers.put(14, new ChannelPresenceHandler());
+        handlers.put(8, new ChannelTextHandler());
+        handlers.put(9, new ChannelMessageHandler());
+        handlers.put(1, new ChannelSyncHandler());
+        handlers.put(15, new ChannelJoinHandler());
+        handlers.put(16, new ChannelNoticeHandler());
+        handlers.put(23, new ChannelAckHandler());
+        handlers.put(17, new ChannelMicHandler());
+        handlers.put(18, new ChannelUserHandler());
+        handlers.put(19, new ChannelRoomHandler());
+        handlers.put(20, new ChannelTimeHandler());
+        handlers.put(21, new ChannelStatusHandler());
+        handlers.put(22, new ChannelInfoHandler());
+        handlers.put(13, new ChannelListHandler());
+    }
+
+    //based on cmd get corresponding handler
+    //and delegate handler to fill packet content with corresponding data
+    public void route(int cmd, byte[] paramList) {
+        // Types with no entry, such as 0 or anything above 23, are dropped with no log or error.
+        ResponseHandler2 handler = handlers.get(cmd);
+        if (handler != null) {
+            // The handler runs on the caller's thread, so listeners have been told before route
+            // returns.
+            handler.onResponse(paramList, this);
+        }
+    }
+
+    /**
+     * Registered under type 23; dispatches a PairPacket.
+     */
+    class ChannelAckHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            PairPacket packet = new PairPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 22; dispatches an IntPairPacket.
+     */
+    class ChannelInfoHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            IntPairPacket packet = new IntPairPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 21; dispatches a SingleFlagPacket.
+     */
+    class ChannelStatusHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            SingleFlagPacket packet = new SingleFlagPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+    }
+
+    /**
+     * Registered under type 20; dispatches an IntPacket.
+     */
+    class ChannelTimeHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            IntPacket packet = new IntPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 19; dispatches an IntBoolPacket.
+     */
+    class ChannelRoomHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            IntBoolPacket packet = new IntBoolPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 18; dispatches a FlagBoolPacket.
+     */
+    class ChannelUserHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            FlagBoolPacket packet = new FlagBoolPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 17; dispatches an IntFlagPacket.
+     */
+    class ChannelMicHandler implements ResponseHandler2 {
+        @Override
+        public void onResponse(byte[] input, ResponseRouter router) {
+            IntFlagPacket result = new IntFlagPacket();
+            result.unmarshal(input);
+            channel.dispatchEvent(result);
+        }
+
+    }
+
+    /**
+     * Registered under type 16; dispatches an EmptyPacket.
+     */
+    class ChannelNoticeHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] input, ResponseRouter router) {
+            EmptyPacket result = new EmptyPacket();
+            result.unmarshal(input);
+            channel.dispatchEvent(result);
+        }
+
+    }
+
+    /**
+     * Registered under type 15; dispatches a QuadIntPacket.
+     */
+    class ChannelJoinHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            QuadIntPacket packet = new QuadIntPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    class ChannelLeaveHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            SparseMicPacket packet = new SparseMicPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    class ChannelKickHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            EmptyFlagPacket packet = new EmptyFlagPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 1; dispatches an EmptyFlagPacket2.
+     */
+    class ChannelSyncHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            EmptyFlagPacket2 packet = new EmptyFlagPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 9; dispatches a SingleIntPacket2.
+     */
+    class ChannelMessageHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            SingleIntPacket2 packet = new SingleIntPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 8; dispatches a PairFlagPacket.
+     */
+    class ChannelTextHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            PairFlagPacket packet = new PairFlagPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 14; dispatches an IntBoxedBoolPacket.
+     */
+    class ChannelPresenceHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            IntBoxedBoolPacket packet = new IntBoxedBoolPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 12; dispatches a TripleBoolPacket.
+     */
+    class ChannelAuthHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            TripleBoolPacket packet = new TripleBoolPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 7; dispatches a TripleIntPacket.
+     */
+    class ChannelVolumeHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            TripleIntPacket packet = new TripleIntPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 13; dispatches a SingleFlagPacket2.
+     */
+    class ChannelListHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            SingleFlagPacket2 packet = new SingleFlagPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 6; dispatches a PairFlagPacket2.
+     */
+    class ChannelRequestHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            PairFlagPacket2 packet = new PairFlagPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 3; dispatches an IntListPacket.
+     */
+    class ChannelReplyHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            IntListPacket packet = new IntListPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 2; dispatches a SingleFlagPacket3.
+     */
+    class ChannelOpenHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            SingleFlagPacket3 packet = new SingleFlagPacket3();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 10; dispatches an IntListPacket2.
+     */
+    class ChannelCloseHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            IntListPacket2 packet = new IntListPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 11; dispatches a PairPacket2.
+     */
+    class ChannelStateHandler implements ResponseHandler2 {
+
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            PairPacket2 packet = new PairPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+    /**
+     * Registered under type 5; dispatches a BoolPacket.
+     */
+    class ChannelPingHandler implements ResponseHandler2 {
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            BoolPacket packet = new BoolPacket();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+    }
+
+    /**
+     * Registered under type 4; dispatches an EmptyPacket2.
+     */
+    class ChannelLoginHandler implements ResponseHandler2 {
+        @Override
+        public void onResponse(byte[] paramList, ResponseRouter context) {
+            EmptyPacket2 packet = new EmptyPacket2();
+            packet.unmarshal(paramList);
+            channel.dispatchEvent(packet);
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.view.View;
+
+class RightItemClickListener implements View.OnClickListener {
+	final LiveInfoAdapter adapter;
+	final LiveInfoAdapter.Row row;
+
+	RightItemClickListener(LiveInfoAdapter adapter, LiveInfoAdapter.Row row) {
+		super();
+		this.adapter = adapter;
+		this.row = row;
+	}
+
+	@Override
+	public void onClick(View v) {
+		YyAppLauncher.ChannelLaunchInfo launchInfo = new YyAppLauncher.ChannelLaunchInfo(row.right.sid,
+				row.right.ssid, adapter.subPageName);
+		if (BizFacade.isNormalUser()) {
+			String account = AppConfig2.userAccount.get().username;
+			String pwd = AppConfig2.userAccount.get().password;
+			launchInfo.username = account;
+			launchInfo.password = pwd;
+		}
+		ChannelDownloadDialogs.checkAndDownload(adapter.activity, launchInfo);
+	}
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import android.graphics.Bitmap;
+
+import com.duowan.kiwipad.fans.SelectPhoto.SelectedPhoto;
+
+final class SelectPhotoRotateFilter implements BitmapFilter {
+	final SelectedPhoto photo;
+
+	SelectPhotoRotateFilter(SelectedPhoto photo) {
+		this.photo = photo;
+	}
+
+	@Override
+	public Bitmap apply(Bitmap bitmap) {
+		// With a rotation of 0 the same bitmap instance is returned unrotated.
+		int exifRotation = BitmapFileUtils.getRotation(photo.path);
+		if (exifRotation != 0) {
+			bitmap = BitmapFileUtils.rotate(exifRotation, bitmap);
+		}
+		return bitmap;
+	}
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+class StopTimersTask implements Runnable {
+
+    final TrafficStats2 stats;
+
+    StopTimersTask(TrafficStats2 stats2) {
+        this.stats = stats2;
+    }
+
+    @Override
+    public void run() {
+        // Cancels all three tasks at once; this Timer cannot be started again.
+        stats.timer.cancel();
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Table {
+
+    int getId();
+
+    RowSet openRows(int partID);
+
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.TimerTask;
+
+class Traffic30sTask extends TimerTask {
+    final TrafficStats2 stats;
+
+    Traffic30sTask(TrafficStats2 s) {
+        this.stats = s;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, not the handler thread.
+        stats.on30SecTrafficTimer();
+    }
+}

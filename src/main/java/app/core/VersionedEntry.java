@@ -1,0 +1,6 @@
+package app.core;
+
+public abstract interface VersionedEntry {
+	public String getName();
+	public int getVersion();
+}

@@ -1,0 +1,257 @@
+package com.duowan.biz.report.huya;
+
+import app.core.bah;
+import app.core.baj;
+import app.core.bak;
+import app.core.bal;
+import app.core.bam;
+
+/**
+ * Report record with one client playback sample and a nested BaseItem. Tags 1 to 11 are used in
+ * field order by both a(bak) and a(baj), so a field's tag must stay the same in both.
+ */
+public final class ClientBaseItem extends bal implements Cloneable {
+   public BaseItem baseItem = null;
+   public long anchorUid = 0L;
+   public int termType = 0;
+   public int stuckTime = 0;
+   public int stuckCount = 0;
+   public int lostFrame = 0;
+   public int loadTime = 0;
+   public int noPicCount = 0;
+   public int disConCount = 0;
+   public int videoDelay = 0;
+   /**
+    * This starts at 1, while every other numeric field starts at 0. The reader passes the current
+    * value in with tag 11.
+    */
+   public int version = 1;
+   static BaseItem defaultBaseItem;
+   static int iVersion = 0;
+
+   public String getClassName() {
+      return "HUYA.ClientBaseItem";
+   }
+
+   public String getFullClassName() {
+      // Upper-case HUYA, as in getClassName, differs from the lower-case package this file is in.
+      return "com.duowan.biz.report.HUYA.ClientBaseItem";
+   }
+
+   public BaseItem getBaseItem() {
+      return this.baseItem;
+   }
+
+   public void setBaseItem(BaseItem baseItem) {
+      this.baseItem = baseItem;
+   }
+
+   public long getAnchorUid() {
+      return this.anchorUid;
+   }
+
+   public void setAnchorUid(long anchorUid) {
+      this.anchorUid = anchorUid;
+   }
+
+   public int getTermType() {
+      return this.termType;
+   }
+
+   public void setTermType(int termType) {
+      this.termType = termType;
+   }
+
+   public int getStuckTime() {
+      return this.stuckTime;
+   }
+
+   public void setStuckTime(int stuckTime) {
+      this.stuckTime = stuckTime;
+   }
+
+   public int getStuckCount() {
+      return this.stuckCount;
+   }
+
+   public void setStuckCount(int stuckCount) {
+      this.stuckCount = stuckCount;
+   }
+
+   public int getLostFrame() {
+      return this.lostFrame;
+   }
+
+   public void setLostFrame(int lostFrame) {
+      this.lostFrame = lostFrame;
+   }
+
+   public int getLoadTime() {
+      return this.loadTime;
+   }
+
+   public void setLoadTime(int loadTime) {
+      this.loadTime = loadTime;
+   }
+
+   public int getNoPicCount() {
+      return this.noPicCount;
+   }
+
+   public void setNoPicCount(int noPicCount) {
+      this.noPicCount = noPicCount;
+   }
+
+   public int getDisConCount() {
+      return this.disConCount;
+   }
+
+   public void setDisConCount(int disConCount) {
+      this.disConCount = disConCount;
+   }
+
+   public int getVideoDelay() {
+      return this.videoDelay;
+   }
+
+   public void setVideoDelay(int videoDelay) {
+      this.videoDelay = videoDelay;
+   }
+
+   public int getVersion() {
+      return this.version;
+   }
+
+   public void setVersion(int version) {
+      this.version = version;
+   }
+
+   /**
+    * Each setter gets the field's own initial value, so a new instance keeps the defaults: null
+    * baseItem, zeros and version 1.
+    */
+   public ClientBaseItem() {
+      this.setBaseItem(this.baseItem);
+      this.setAnchorUid(this.anchorUid);
+      this.setTermType(this.termType);
+      this.setStuckTime(this.stuckTime);
+      this.setStuckCount(this.stuckCount);
+      this.setLostFrame(this.lostFrame);
+      this.setLoadTime(this.loadTime);
+      this.setNoPicCount(this.noPicCount);
+      this.setDisConCount(this.disConCount);
+      this.setVideoDelay(this.videoDelay);
+      this.setVersion(this.version);
+   }
+
+   /**
+    * Parameters follow tag order 1 to 11.
+    */
+   public ClientBaseItem(BaseItem baseItem, long anchorUid, int termType, int stuckTime, int stuckCount, int lostFrame, int loadTime, int noPicCount, int disConCount, int videoDelay, int version) {
+      this.setBaseItem(baseItem);
+      this.setAnchorUid(anchorUid);
+      this.setTermType(termType);
+      this.setStuckTime(stuckTime);
+      this.setStuckCount(stuckCount);
+      this.setLostFrame(lostFrame);
+      this.setLoadTime(loadTime);
+      this.setNoPicCount(noPicCount);
+      this.setDisConCount(disConCount);
+      this.setVideoDelay(videoDelay);
+      this.setVersion(version);
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      if(o == null) {
+         return false;
+      } else {
+         // Any non-null argument is cast without a type check, so it must be a ClientBaseItem.
+         // Fields are compared in tag order, and the first mismatch returns false.
+         ClientBaseItem item = (ClientBaseItem)o;
+         return bam.a(this.baseItem, item.baseItem)?(bam.a(this.anchorUid, item.anchorUid)?(bam.a(this.termType, item.termType)?(bam.a(this.stuckTime, item.stuckTime)?(bam.a(this.stuckCount, item.stuckCount)?(bam.a(this.lostFrame, item.lostFrame)?(bam.a(this.loadTime, item.loadTime)?(bam.a(this.noPicCount, item.noPicCount)?(bam.a(this.disConCount, item.disConCount)?(bam.a(this.videoDelay, item.videoDelay)?bam.a(this.version, item.version):false):false):false):false):false):false):false):false):false):false;
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // Every instance hashes to 0, which stays consistent with equals. Each call also prints a
+      // stack trace.
+      try {
+         throw new Exception("Need define key first!");
+      } catch (Exception e) {
+         e.printStackTrace();
+         return 0;
+      }
+   }
+
+   @Override
+   public Object clone() {
+      Object o = null;
+
+      try {
+         o = super.clone();
+      } catch (CloneNotSupportedException e) {
+         // With assertions disabled this path leaves o null, and null is returned.
+         assert false;
+      }
+
+      return o;
+   }
+
+   @Override
+   public void a(bak out) {
+      // The write order and tag numbers must match the reads in a(baj) field for field.
+      out.a(this.baseItem, 1);
+      out.a(this.anchorUid, 2);
+      out.a(this.termType, 3);
+      out.a(this.stuckTime, 4);
+      out.a(this.stuckCount, 5);
+      out.a(this.lostFrame, 6);
+      out.a(this.loadTime, 7);
+      out.a(this.noPicCount, 8);
+      out.a(this.disConCount, 9);
+      out.a(this.videoDelay, 10);
+      out.a(this.version, 11);
+   }
+
+   @Override
+   public void a(baj in) {
+      // template instance used to decode the nested struct
+      if(defaultBaseItem == null) {
+         // This is built only on the first decode and is then shared by every instance through the
+         // static field.
+         defaultBaseItem = new BaseItem();
+      }
+
+      this.setBaseItem((BaseItem)in.b(defaultBaseItem, 1, true));
+      // Only tags 1 to 3 are read with the flag set to true; tags 4 to 11 pass false. Each
+      // primitive read is handed the field's current value.
+      this.setAnchorUid(in.a(this.anchorUid, 2, true));
+      this.setTermType(in.a(this.termType, 3, true));
+      this.setStuckTime(in.a(this.stuckTime, 4, false));
+      this.setStuckCount(in.a(this.stuckCount, 5, false));
+      this.setLostFrame(in.a(this.lostFrame, 6, false));
+      this.setLoadTime(in.a(this.loadTime, 7, false));
+      this.setNoPicCount(in.a(this.noPicCount, 8, false));
+      this.setDisConCount(in.a(this.disConCount, 9, false));
+      this.setVideoDelay(in.a(this.videoDelay, 10, false));
+      this.setVersion(in.a(this.version, 11, false));
+   }
+
+   @Override
+   public void a(StringBuilder builder, int level) {
+      bah displayer = new bah(builder, level);
+      displayer.a(this.baseItem, "baseItem");
+      displayer.a(this.anchorUid, "anchorUid");
+      displayer.a(this.termType, "termType");
+      displayer.a(this.stuckTime, "stuckTime");
+      displayer.a(this.stuckCount, "stuckCount");
+      displayer.a(this.lostFrame, "lostFrame");
+      displayer.a(this.loadTime, "loadTime");
+      displayer.a(this.noPicCount, "noPicCount");
+      displayer.a(this.disConCount, "disConCount");
+      displayer.a(this.videoDelay, "videoDelay");
+      displayer.a(this.version, "version");
+   }
+}
