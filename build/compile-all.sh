@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 OUT=${OUT:-target/all}
 CP=${CP:-$(cat target/classpath.txt)}
 rm -rf "$OUT/classes" "$OUT/gen"; mkdir -p "$OUT/classes" "$OUT/gen"
-res=(-S src/main/res); for d in target/aars/*/res; do [ -d "$d" ] && case "$d" in *androidx*) ;; *) res+=(-S "$d");; esac; done
+res=(-S src/main/res); for d in ${AARS:-target/aars}/*/res; do [ -d "$d" ] && case "$d" in *androidx*) ;; *) res+=(-S "$d");; esac; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$OUT/gen" \
   --extra-packages com.duowan.ark:com.astuetz.pagerslidingtabstrip:uk.co.senab.photoview > "$OUT/aapt.log" 2>&1 \

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public interface ActionMenuItem extends MenuItem {
 	@Override
 	boolean isActionViewExpanded();
 
-	ActionMenuItem setOnActionExpandListener(MenuItemSupport.OnExpandListener listener);
+	ActionMenuItem setOnActionExpandListener(MenuItem.OnActionExpandListener listener);
 
 	@Override
 	void setShowAsAction(int actionOrFlags);

@@ -21,7 +21,7 @@ public class ActionReportCounterCallback
   @Override
   public void onCount(int times)
   {
-    ReportLogger.log("ActionReport Counter callback %d times, ignored %d times.", Integer.valueOf(times), Integer.valueOf(this.ignoredCount));
+    Logger4.log("ActionReport Counter callback %d times, ignored %d times.", Integer.valueOf(times), Integer.valueOf(this.ignoredCount));
     // When not reporting, report at once; otherwise report only once maxCount / 4 has elapsed
     // (integer division, so maxCount 10 gives 2).
     if (!this.reporter.isReporting())

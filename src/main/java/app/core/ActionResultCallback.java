@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Reports the outcome of an action on one id as event 6, with id, value and a success flag.
  */
-class ActionResultCallback implements HttpClient.HttpResponseCallback {
+class ActionResultCallback implements HttpClient2.HttpResponseCallback {
 	final RegistrationManager owner;
 	final int eventType;
 	final int id;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import com.duowan.biz.login.LoginModel;
 
@@ -35,15 +36,19 @@ public class ActivityDelegate extends ViewInjector<Activity>
 	}
 
 	/**
-	 * The layout is set before fields are bound. Without ContentView, the up button stays enabled.
+	 * The layout is set before fields are bound. Without ActivityLayout, the up button stays enabled.
 	 */
 	public void initLayout(Bundle savedInstanceState)
 	{
 		boolean hideUpButton = false;
-		ContentView contentView = target.getClass().getAnnotation(ContentView.class);
+		ActivityLayout contentView = target.getClass().getAnnotation(ActivityLayout.class);
 		if (contentView != null)
 		{
-			target.setContentView(contentView.value());
+			if (contentView.fullscreen())
+			{
+				target.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			}
+			target.setContentView(layoutOf(contentView.value(), contentView.layout(), contentView.layoutId()));
 			hideUpButton = contentView.hideUpButton();
 		}
 		bindUntil(Activity.class.getName());

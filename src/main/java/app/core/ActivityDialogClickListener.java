@@ -22,7 +22,7 @@ public class ActivityDialogClickListener implements DialogInterface.OnClickListe
             // The reference can yield null, and then nothing opens.
             Activity activity = (Activity) PropsExpenseCenter.getActivityRef(center).get();
             if (activity != null) {
-                Navigator.openRecharge(activity);
+                ChannelNavigator.openRecharge(activity);
             }
         }
     }

@@ -142,11 +142,11 @@ public class AppDialogs {
         // opens as a web page.
         if ("login".equals(linkUrl)) {
             if (!BizFacade.isUserLoggedIn()) {
-                Navigator.openLoginFlow(activity, false);
+                ChannelNavigator.openLoginFlow(activity, false);
             }
         }
         else {
-            Navigator.openWeb(activity, activity.getString(R.string.activity_web), linkUrl, null, true);
+            ChannelNavigator.openWeb(activity, activity.getString(R.string.activity_web), linkUrl, null, true);
         }
     }
 

@@ -77,7 +77,7 @@ public class AppDownloader {
             showDownloadingToast();
         } else if (!BizFacade.isNetworkAvailable()) {
             showNetworkPrompt(activity);
-        } else if (NetworkState.isMobileNetwork(BaseApp.gContext)) {
+        } else if (NetworkHelper.isMobileNetwork(BaseApp.gContext)) {
             showNetworkSwitchPrompt(activity);
         } else {
             startDownload(activity);
@@ -106,7 +106,7 @@ public class AppDownloader {
         String message = activity.getString(R.string.query_download, appName);
         new KiwiAlert.Builder(activity)
                 .setTitle(R.string.tips)
-                .setMessageText(message)
+                .setMessage(message)
                 .setNegativeButton(R.string.kw_cancel)
                 .setPositiveButton(R.string.kw_ok)
                 .setOnClickListener(new DownloadConfirmListener(this, activity))
@@ -166,7 +166,7 @@ public class AppDownloader {
         // Not cancelable, so the dialog closes only through its cancel button, which also cancels
         // the task.
         progressDialog = new KiwiAlert.Builder(activity)
-                .setTitleText(appName)
+                .setTitle(appName)
                 .setView(view)
                 .setCancelable(false)
                 .setNegativeButton(R.string.kw_cancel)

@@ -244,6 +244,13 @@ public class AppUtils2 {
 	/**
 	 * 判断是否是特权ID
 	 */
+	/**
+	 * The frame statistics overlay is a debugging aid, shown in debuggable builds.
+	 */
+	public static boolean isVideoFrameInfoEnabled() {
+		return AppEnvironment.debuggable;
+	}
+
 	public static boolean isPrivilegedId(long id) {
 		// The third id counts only in debuggable builds.
 		return PRIVILEGED_ID_SHORT == id || PRIVILEGED_ID == id || (AppEnvironment.debuggable && 82911092 == id);

@@ -26,7 +26,7 @@ public class AutoDownloadInstaller {
 	public static final int RESULT_FAILED = RESULT_DOWNLOADING + 1;
 	
 	public interface DownloadListener2 {
-		public void onStart();
+		public void onSuccess();
 
 		public void onFailure(Throwable error, File file, String msg);
 	}

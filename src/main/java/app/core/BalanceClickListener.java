@@ -24,13 +24,13 @@ public class BalanceClickListener implements View.OnClickListener {
         if (BizFacade.isUserLoggedIn()) {
             BizFacade.callInterface(E_Interface_App.E_queryUserCard);
             BizFacade.callInterface(E_Interface_App.E_queryCardPackage);
-            ModelRegistry.newInstance(PayModel.class).queryBalance();
+            ViewBinder.newInstance(PayModel.class).queryBalance();
         }
 
         // The pending delayed hide is cancelled before the props bar visibility changes.
         LandScapeView.cancelDelayedHide(landScape);
         landScape.setPropsBarVisible(!LandScapeView.isPropsBarShown(landScape), true);
 
-        AnimationHelpers.reportEventWithOrientation("10124");
+        AppUtils2.reportEventWithOrientation("10124");
     }
 }

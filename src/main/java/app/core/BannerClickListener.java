@@ -18,7 +18,7 @@ final class BannerClickListener implements BannerView.OnItemClickListener {
 	@Override
 	public void onItemClick(int position) {
 		// position must index bannerData.data; the event value is e.g. "banner_2" for position 2.
-		UrlRouter.open(activity, bannerData.data.get(position));
+		UrlHandler.open(activity, bannerData.data.get(position));
 		BizFacade.onEventWithValue("banner", "banner_" + position);
 	}
 }

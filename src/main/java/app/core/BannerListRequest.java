@@ -10,7 +10,7 @@ public class BannerListRequest extends HttpDataRequest {
 	}
 
 	@Override
-	protected void onResult(boolean success, HttpClient.HttpRequest request, String data) {
+	protected void onResult(boolean success, HttpClient2.HttpRequest request, String data) {
 		Model.BannerData bannerData = null;
 		try {
 			bannerData = AppUtils2.fromJson2(data, Model.BannerData.class);

@@ -33,7 +33,7 @@ public abstract class BaseDiskCache implements DiskCache {
 	}
 
 	@Override
-	public File getFile(String imageUri) {
+	public File get(String imageUri) {
 		String fileName = fileNameGenerator.generateName(imageUri);
 		// Only builds the path; the file may not exist yet.
 		File image = new File(cacheDir, fileName);

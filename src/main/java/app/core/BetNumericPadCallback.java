@@ -13,17 +13,17 @@ class BetNumericPadCallback implements NumericKeyPad.PadActionListener {
     }
 
     @Override
-    public void onNumberKeyPressed(int id, int number) {
+    public void onKeyLongClick(int id, int number) {
         this.owner.view.editTextNumber(id, number);
     }
 
     @Override
-    public void onActionKeyPressed(int id, int type) {
+    public void onKeyClick(int id, int type) {
         // 11 is the clear key
         if (11 == id) {
             this.owner.view.clearText();
         } else {
-            // Action keys other than the clear key reach editTextNumber with their type as the
+            // Every other key (a digit or enter) reaches editTextNumber with its code as the
             // number.
             this.owner.view.editTextNumber(id, type);
         }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.PagerAdapter;
 
 import com.duowan.kiwipad.channelpage.supernatant.gambling.BetView;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter whose pages are the BetView objects themselves, kept in betViews in display order.
  */
-public class BetViewPagerAdapter extends PagerAdapterBase {
+public class BetViewPagerAdapter extends PagerAdapter {
 
     public List<BetView> betViews = new ArrayList<BetView>();
 

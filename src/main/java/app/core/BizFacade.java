@@ -137,7 +137,7 @@ public class BizFacade {
      * @param:activity 要进行页面跟踪的activity
      */
     public static void onPageResume(Activity activity) {
-        HiidoSDK.a().a(AppConfig2.loginState.get(), activity);
+        HiidoSDK.a().a(AppConfig2.loginState.getValue(), activity);
         StatsLogger.onPageResume(activity);
     }
     

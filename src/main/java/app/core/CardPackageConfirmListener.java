@@ -11,9 +11,9 @@ import com.duowan.kiwipad.channelpage.interactarea.PropsExpenseCenter;
 public class CardPackageConfirmListener implements PropsExpenseCenter.BeanPayCallback {
 
     final PropsExpenseCenter center;
-    final GamePayEvents.GamePayResponse packet;
+    final GameProtocol.GamePayResponse packet;
 
-    public CardPackageConfirmListener(PropsExpenseCenter center, GamePayEvents.GamePayResponse packet) {
+    public CardPackageConfirmListener(PropsExpenseCenter center, GameProtocol.GamePayResponse packet) {
         this.center = center;
         this.packet = packet;
     }

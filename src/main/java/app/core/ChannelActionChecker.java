@@ -97,7 +97,7 @@ public final class ChannelActionChecker {
             if (msg.length() == 0) { // 空字符串
                 ToastUtil.showResource(R.string.err_empty_text);
             } else {
-                ChannelModule m = ModuleManager.getInstance().getModule(ChannelModule.class);
+                ChannelModule m = ServiceLocator.getInstance().getModule(ChannelModule.class);
                 if (m != null) {
                     m.sendPubText(msg);
                 } else {

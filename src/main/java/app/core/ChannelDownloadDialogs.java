@@ -162,7 +162,7 @@ public class ChannelDownloadDialogs {
 					.setView(contentView)
 					.setCancelable(false)
 					.setNegativeButton(R.string.kw_cancel)
-					.setOnButtonClickListener(
+					.setOnClickListener(
 							new DownloadCancelClickListener(this));
 			dialog = builder.create();
 		}

@@ -329,7 +329,7 @@ public class ChannelNavigator
   public static void openChannelPage(Activity activity, long sid, long subSid, String snapShot, 
                                     int gameId, boolean fullScreen, boolean hasAttent, String reportEvent, int onlineCount, boolean qrScan) {
     // ignore repeated opens within the minimum interval
-    if (SystemClock.uptimeMillis() - lastChannelOpenTime >= ((TimeSpans.Unit) null).toMillis(1L))
+    if (SystemClock.uptimeMillis() - lastChannelOpenTime >= DateUtils.SecondsConverter.toMillis(1L))
     {
         // Updated before the launch, so it already holds the value for this sid when the new page
         // starts.
@@ -442,7 +442,7 @@ public class ChannelNavigator
     if (!(fansQuerying)) {
     	// The listener, given requestCode, is registered before the query is sent, so the result
     	// cannot arrive unheard.
-    	ModelEvents.register(FansModel.class, new StartActivity$1(requestCode));
+    	EventBus.register(FansModel.class, new StartActivity$1(requestCode));
     	ViewBinder.newInstance(FansModel.class).queryPostInfo(post_id);
       // While this is set, further calls only show a toast and start no query. It stays set until
       // ResetQueryFlagTask runs.

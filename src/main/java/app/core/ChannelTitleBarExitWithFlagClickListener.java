@@ -16,7 +16,7 @@ public class ChannelTitleBarExitWithFlagClickListener implements View.OnClickLis
     public void onClick(View v) {
         // Exit fires before the homepage opens; openHomepage gets true as its flag.
         Event_Axn.ExitChannelPage.fire();
-        Navigator.openHomepage(this.bar.getActivity(), true);
+        ChannelNavigator.openHomepage(this.bar.getActivity(), true);
     }
 
 }

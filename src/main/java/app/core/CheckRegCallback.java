@@ -9,7 +9,7 @@ import java.util.Map;
  * Handles the reserved-state check for one id. A failed request leaves flaggedAids and listeners
  * untouched.
  */
-class CheckRegCallback implements HttpClient.HttpResponseCallback {
+class CheckRegCallback implements HttpClient2.HttpResponseCallback {
 	final RegistrationManager owner;
 	final int key;
 

@@ -3,7 +3,7 @@ package app.core;
 import android.os.AsyncTask;
 
 /**
- * Runs access$3500 for the type on a worker thread. Nothing is reported back to the caller.
+ * Clears the type's table on a worker thread. Nothing is reported back to the caller.
  */
 final class ClearTypeTask extends AsyncTask<Void, Object, Void> {
     
@@ -21,7 +21,7 @@ final class ClearTypeTask extends AsyncTask<Void, Object, Void> {
     }
 
     protected Void clearType(Void... params) {
-        DataLoader.access$3500(this.owner, this.type);
+        this.owner.clearType(this.type);
         return null;
     }
     

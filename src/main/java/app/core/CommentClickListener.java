@@ -16,6 +16,6 @@ public class CommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // MessageComment fires with true before the click is recorded.
         Event_Axn.MessageComment.fire(true);
-        CatchPointDispatcher.onEventWithValue("10162", "Comment");
+        BizFacade.onEventWithValue("10162", "Comment");
     }
 }

@@ -8,7 +8,7 @@ public class CommentListRequest extends HttpDataRequest {
     }
 
     @Override
-    protected void onResult(boolean success, HttpClient.HttpRequest request, String data) {
+    protected void onResult(boolean success, HttpClient2.HttpRequest request, String data) {
         // Always dispatched; default fields when the request failed, code -1 when parsing threw.
         Model.CommentItemData result = new Model.CommentItemData();
         if (success) {

@@ -17,7 +17,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			Navigator.openRecharge(activity);
+			ChannelNavigator.openRecharge(activity);
 		}
 	}
 	

@@ -13,7 +13,7 @@ final class ContentClickListener implements View.OnClickListener {
 		Object object = v.getTag();
 		if (object instanceof Model.Live) {
 			Model.Live live = (Model.Live) object;
-			Navigator.openLive(context, live, "game");
+			ChannelNavigator.openLive(context, live, "game");
 			BizFacade.onEventWithValue("10155", live.liveNick);
 		} else if (object instanceof Model.GameContentItemItem) {
 			Model.GameContentItemItem item = (Model.GameContentItemItem) object;

@@ -12,6 +12,6 @@ public class DebugInfoRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.serveDebugInfo(module, request);
+		return HTTPDModule.callServeDebugInfo(module, request);
 	}
 }

@@ -15,12 +15,12 @@ public class DigitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a listener the click does nothing.
-        if (NumericKeyView.getKeyEventListener(view) != null) {
+        if (NumericKeyView.getKeyListener(view) != null) {
             TextView tv = (TextView) v;
             // The key code is the button's own text, passed as both arguments. The text must parse
             // as an integer.
             int code = Integer.valueOf(tv.getText().toString());
-            NumericKeyView.getKeyEventListener(view).onKeyClick(code, code);
+            NumericKeyView.getKeyListener(view).onKeyClick(code, code);
         }
     }
 }

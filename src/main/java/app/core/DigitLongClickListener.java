@@ -16,10 +16,10 @@ public class DigitLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Returns true only when a listener received the key. False leaves the long press
         // unconsumed, so normal click handling can follow.
-        if (NumericKeyView.getKeyEventListener(view) != null) {
+        if (NumericKeyView.getKeyListener(view) != null) {
             TextView tv = (TextView) v;
             int code = Integer.valueOf(tv.getText().toString());
-            NumericKeyView.getKeyEventListener(view).onKeyLongClick(code, code);
+            NumericKeyView.getKeyListener(view).onKeyLongClick(code, code);
             return true;
         }
         return false;

@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 class DirectoryOnlyFilter implements FilenameFilter {
-	final DiskCache2 owner;
+	final DiskCache owner;
 
-	DirectoryOnlyFilter(DiskCache2 owner) {
+	DirectoryOnlyFilter(DiskCache owner) {
 		this.owner = owner;
 	}
 

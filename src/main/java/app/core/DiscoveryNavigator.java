@@ -47,7 +47,7 @@ public class DiscoveryNavigator {
 
     public static void loadFindMessage(Context activity) {
         // Without a network only a toast is shown; nothing is queued for later.
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (NetworkHelper.isNetworkAvailable(activity)) {
             ViewBinder.newInstance(DataModel.class).getFindMessage();
         } else {
             Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -92,15 +92,15 @@ public class DiscoveryNavigator {
             case 1: {
                 // While a host is loading, open the follow page instead of the plain home page.
                 if (DynamicActivityState.isHostLoading.get()) {
-                    Navigator.openFansHomeFollow(activity);
+                    ChannelNavigator.openFansHomeFollow(activity);
                 } else {
-                    Navigator.openFansHome(activity);
+                    ChannelNavigator.openFansHome(activity);
                 }
                 break;
             }
 
             case 2: {
-                Navigator.openEntertainment(activity);
+                ChannelNavigator.openEntertainment(activity);
                 break;
             }
             case 10001: {
@@ -138,7 +138,7 @@ public class DiscoveryNavigator {
     }
 
     private static void openWebDiscovery(Activity activity, Model.DiscoveryInfo info) {
-        Navigator.openWeb(activity, info.name, info.url, info.appKey, info.isActivity);
+        ChannelNavigator.openWeb(activity, info.name, info.url, info.appKey, info.isActivity);
     }
 
     private static void openAppDiscovery(Activity activity, Model.DiscoveryInfo info) {

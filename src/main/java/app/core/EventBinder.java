@@ -6,19 +6,19 @@ import java.util.HashMap;
 
 public class EventBinder implements CallbackHost {
 	
-	private ModuleKey module;
+	private VersionedEntry module;
 	
-	private EventBinder(ModuleKey module) {
+	private EventBinder(VersionedEntry module) {
 		super();
 		this.module = module;
 	}
 
 	/**
 	 * One binder per module, created lazily under the map's lock and never removed. Lookup relies
-	 * on ModuleKey's equals and hashCode.
+	 * on VersionedEntry's equals and hashCode.
 	 */
-	private static HashMap<ModuleKey, EventBinder> instances = new HashMap<ModuleKey, EventBinder>();
-	public static EventBinder getInstance(ModuleKey module) {
+	private static HashMap<VersionedEntry, EventBinder> instances = new HashMap<VersionedEntry, EventBinder>();
+	public static EventBinder getInstance(VersionedEntry module) {
 		synchronized (instances) {
 			EventBinder ret = instances.get(module);
 			if(ret == null) {
@@ -32,7 +32,7 @@ public class EventBinder implements CallbackHost {
 	/**
 	 * A static path that registers directly with the module, with no binder instance.
 	 */
-	public static void addEvent(ModuleKey module, Object source, String methodName) {
+	public static void addEvent(VersionedEntry module, Object source, String methodName) {
 		ModuleCenter.addEventTo(module, source, methodName);
 	}
 
@@ -46,12 +46,12 @@ public class EventBinder implements CallbackHost {
 	 * pair that was added.
 	 */
 	@Override
-	public void addCallback(EventInfo eventInfo) {
+	public void addCallback(MethodSlot eventInfo) {
 		ModuleCenter.addEventTo(module, eventInfo.getTarget(), eventInfo.getMethodName());
 	}
 
 	@Override
-	public void removeCallback(EventInfo eventInfo) {
+	public void removeCallback(MethodSlot eventInfo) {
 		ModuleCenter.removeEventFrom(module, eventInfo.getTarget(), eventInfo.getMethodName());
 	}
 

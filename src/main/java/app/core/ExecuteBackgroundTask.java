@@ -20,7 +20,7 @@ final class ExecuteBackgroundTask extends AsyncTask<Object, Object, Void> {
      * step.
      */
     protected Void runTask(Object... params) {
-        DataLoader.access$3400(this.owner, params);
+        this.owner.saveItems(params);
         return null;
     }
     

@@ -19,7 +19,7 @@ final class ExecuteOtherBackgroundTask extends AsyncTask<Object, Object, Void> {
      * Runs on the AsyncTask worker thread. This task returns nothing and has no post-execute step.
      */
     protected Void runTask(Object... params) {
-        DataLoader.access$3600(this.owner, params);
+        this.owner.deleteItems(params);
         return null;
     }
     

@@ -6,7 +6,7 @@ public final class ExtraMessages {
      * PlayerState and PlayerInfo share one layout: base fields, then value, then level. Only their
      * typeId differs.
      */
-    public static class PlayerState extends ProtocolRecords.BaseRecord {
+    public static class PlayerState extends Messages2.BaseRecord {
         public static final int typeId = 770659;
         /**
          * The default of 3 holds only for a record built locally; readFrom replaces it with the
@@ -30,7 +30,7 @@ public final class ExtraMessages {
         }
     }
 
-    public static class PlayerInfo extends ProtocolRecords.BaseRecord {
+    public static class PlayerInfo extends Messages2.BaseRecord {
         public static final int typeId = 768611;
         public StatusCode level = new StatusCode(3);
         public ProtoIntValue value;

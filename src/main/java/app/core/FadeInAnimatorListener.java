@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
@@ -8,7 +9,7 @@ import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 /**
  * Animation end leaves the target VISIBLE or INVISIBLE according to visible.
  */
-public class FadeInAnimatorListener extends AnimationHelpers.AnimatorAdapter {
+public class FadeInAnimatorListener extends AnimatorListenerAdapter {
 
     final LandScapeView landScape;
     final View target;

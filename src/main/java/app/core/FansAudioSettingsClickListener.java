@@ -14,6 +14,6 @@ public class FansAudioSettingsClickListener implements DialogInterface.OnClickLi
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Opens single-photo selection whichever dialog button was pressed.
-    Navigator.openSelectSinglePhoto(voiceInput);
+    ChannelNavigator.openSelectSinglePhoto(voiceInput);
   }
 }

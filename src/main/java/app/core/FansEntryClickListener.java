@@ -14,6 +14,6 @@ public class FansEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the fans list. The fragment only supplies the activity.
-        Navigator.openFansList(fragment.getActivity());
+        ChannelNavigator.openFansList(fragment.getActivity());
     }
 }

@@ -18,13 +18,13 @@ public class FansFollowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Logged-out users go to the login flow instead of following.
         if (!BizFacade.isUserLoggedIn()) {
-            Navigator.openLoginFlow(fragment.getActivity(), false);
+            ChannelNavigator.openLoginFlow(fragment.getActivity(), false);
         } else {
             // Unfollowing asks for confirmation first. The unfollow itself runs in
             // FansUnfollowConfirmListener.
             if (FansHost.FansHostFragment.getHostDetail(fragment).isFollowed()) {
                 new KiwiAlert.Builder(fragment.getActivity()).setMessage(R.string.fans_cancel_follow_confirm)
-                        .setPositiveText(R.string.fans_cancel_follow).setNegativeText(R.string.cancel)
+                        .setPositiveButton(R.string.fans_cancel_follow).setNegativeButton(R.string.cancel)
                         .setOnClickListener(new FansUnfollowConfirmListener(this)).show();
             } else {
                 // 关注

@@ -16,7 +16,7 @@ public class FansFragmentClickListener implements View.OnClickListener {
     // Only logged-out users are affected, and they go to login. Taps from logged-in users do
     // nothing.
     if (!BizFacade.isUserLoggedIn()) {
-      Navigator.openLoginFlow(fragment.getActivity(), false);
+      ChannelNavigator.openLoginFlow(fragment.getActivity(), false);
     }
   }
 }

@@ -13,7 +13,7 @@ public class FansFragmentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openFansMessageList(fragment.getActivity());
+        ChannelNavigator.openFansMessageList(fragment.getActivity());
         // The notice goes to markRead before it is cleared; reversing these would pass the cleared
         // value.
         FanStateStore.getInstance().markRead(FansFragment.getMessageNotice(fragment));

@@ -28,7 +28,7 @@ public class FansPhotoCaptureListener implements DialogInterface.OnClickListener
 
         // If the file could not be created, only a log line results and no camera opens.
         if (file != null) {
-            Navigator.openImageCapture(voiceInput, Uri.fromFile(file));
+            ChannelNavigator.openImageCapture(voiceInput, Uri.fromFile(file));
         }
     }
 }

@@ -19,7 +19,7 @@ public class FansPostCommentClickListener implements View.OnClickListener {
         // Opens the post only when checkFollowAllowed passes, and passes the host's follow flag
         // along.
         if (FansHost.FansHostFragment.checkFollowAllowed(fragment)) {
-            Navigator.queryFansPost(fragment.getActivity(), post.id, FansHost.FansHostFragment.getHostDetail(fragment).isFollowed);
+            ChannelNavigator.queryFansPost(fragment.getActivity(), post.id, FansHost.FansHostFragment.getHostDetail(fragment).isFollowed);
         }
     }
 }

@@ -22,7 +22,7 @@ public class FansPostCommentClickListener2 implements View.OnClickListener {
         if (FansFragment.isQuerying(fragment)) {
             AppUtils2.showToast(R.string.fans_query_querying);
         } else {
-            Navigator.queryFansPost(fragment.getActivity(), post.id, 1);
+            ChannelNavigator.queryFansPost(fragment.getActivity(), post.id, 1);
         }
     }
 }

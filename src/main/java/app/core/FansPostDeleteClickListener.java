@@ -21,7 +21,7 @@ public class FansPostDeleteClickListener implements View.OnClickListener {
         // Deleting needs confirmation. FansPostDeleteConfirmListener sends the request, reading
         // the fragment and post from this listener.
         new KiwiAlert.Builder(fragment.getActivity()).setMessage(R.string.fans_msg_delete_confirm)
-                .setPositiveText(R.string.fans_msg_delete).setNegativeText(R.string.cancel)
+                .setPositiveButton(R.string.fans_msg_delete).setNegativeButton(R.string.cancel)
                 .setOnClickListener(new FansPostDeleteConfirmListener(this)).show();
     }
 

@@ -22,7 +22,7 @@ public class FansPostHostClickListener implements View.OnClickListener {
             AppUtils2.showToast(R.string.fans_query_querying);
         } else {
             // post.hostInfo must be non-null here, or the tap throws.
-            Navigator.buildHostJoinData(fragment.getActivity(),
+            ChannelNavigator.buildHostJoinData(fragment.getActivity(),
                     post.hostInfo.name, post.hostInfo.avatar, post.hostInfo.fans,
                     post.ownerUid, 0);
         }

@@ -18,7 +18,7 @@ public class FansPostReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the post with the host's follow flag. Unlike the comment listener, there is no
         // checkFollowAllowed gate.
-        Navigator.queryFansPost(fragment.getActivity(), post.id, FansHost.FansHostFragment.getHostDetail(fragment).isFollowed);
+        ChannelNavigator.queryFansPost(fragment.getActivity(), post.id, FansHost.FansHostFragment.getHostDetail(fragment).isFollowed);
     }
 
 }

@@ -14,6 +14,6 @@ public class FansShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the host's live room from getLive, passing the tag "fans".
-        Navigator.openLive(fragment.getActivity(), FansHost.FansHostFragment.getLive(fragment), "fans");
+        ChannelNavigator.openLive(fragment.getActivity(), FansHost.FansHostFragment.getLive(fragment), "fans");
     }
 }

@@ -17,6 +17,6 @@ public class FansSquareCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the post with its follow state and runs no follow check.
-        Navigator.queryFansPost(this.square.getActivity(), this.post.id, this.post.isFollowed);
+        ChannelNavigator.queryFansPost(this.square.getActivity(), this.post.id, this.post.isFollowed);
     }
 }

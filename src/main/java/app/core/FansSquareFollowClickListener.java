@@ -20,7 +20,7 @@ public class FansSquareFollowClickListener implements View.OnClickListener {
         // The post opens at once only when checkFollowed returns true. Otherwise the callback
         // follows the host and records the post.
         if (FollowGuard.checkFollowed(square.getActivity(), post.isFollowed, callback)) {
-            Navigator.queryFansPost(square.getActivity(), post.id, post.isFollowed);
+            ChannelNavigator.queryFansPost(square.getActivity(), post.id, post.isFollowed);
         }
     }
 }

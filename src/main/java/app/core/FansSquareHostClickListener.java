@@ -18,7 +18,7 @@ public class FansSquareHostClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // There is no querying guard here, unlike the fragment's host listener. post.hostInfo must
         // be non-null.
-        Navigator.buildHostJoinData(this.square.getActivity(),
+        ChannelNavigator.buildHostJoinData(this.square.getActivity(),
                 this.post.hostInfo.name, this.post.hostInfo.avatar, this.post.hostInfo.fans,
                 this.post.ownerUid, 0);
     }

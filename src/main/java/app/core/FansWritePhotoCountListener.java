@@ -15,6 +15,6 @@ public class FansWritePhotoCountListener implements DialogInterface.OnClickListe
   public void onClick(DialogInterface dialog, int which) {
     // The picks allowed are 10 minus the adapter count, so 4 items allow 6.
     int photoCount = 10 - FansWrite.getPhotoAdapter(write).getCount();
-    Navigator.openSelectPhoto(write, photoCount);
+    ChannelNavigator.openSelectPhoto(write, photoCount);
   }
 }

@@ -34,7 +34,7 @@ public class FansWritePhotoListener implements DialogInterface.OnClickListener {
             }
 
             if (file != null) {
-                Navigator.openImageCapture(write, Uri.fromFile(file));
+                ChannelNavigator.openImageCapture(write, Uri.fromFile(file));
             }
         }
     }

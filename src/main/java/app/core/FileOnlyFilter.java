@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 class FileOnlyFilter implements FilenameFilter {
-	final DiskCache2 owner;
+	final DiskCache owner;
 
-	FileOnlyFilter(DiskCache2 owner) {
+	FileOnlyFilter(DiskCache owner) {
 		this.owner = owner;
 	}
 

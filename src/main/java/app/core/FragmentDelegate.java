@@ -26,7 +26,8 @@ public class FragmentDelegate extends ViewInjector<Fragment>
 		FragmentLayout fragmentLayout = target.getClass().getAnnotation(FragmentLayout.class);
 		if (fragmentLayout != null)
 		{
-			rootView = inflater.inflate(fragmentLayout.value(), container, false);
+			rootView = inflater.inflate(layoutOf(fragmentLayout.value(), fragmentLayout.layout(),
+					fragmentLayout.layoutId(), fragmentLayout.a()), container, false);
 			view = rootView;
 		}
 		bindUntil(Fragment.class.getName());

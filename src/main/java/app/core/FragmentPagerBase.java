@@ -4,11 +4,12 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Pager adapter that keeps each page as a fragment.
  */
-public abstract class FragmentPagerBase extends PagerAdapterBase {
+public abstract class FragmentPagerBase extends PagerAdapter {
     private static final String TAG = "FragmentPagerAdapter";
     private static final boolean DEBUG = false;
 
@@ -53,8 +54,8 @@ public abstract class FragmentPagerBase extends PagerAdapterBase {
         }
         // Non-primary fragments get the same false calls that setPrimaryItem gives a demoted page.
         if (fragment != primaryFragment) {
-            fragment.g(false);
-            fragment.h(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
@@ -74,12 +75,12 @@ public abstract class FragmentPagerBase extends PagerAdapterBase {
         // Acts only on a change: the old primary gets false and the new one true.
         if (fragment != primaryFragment) {
             if (primaryFragment != null) {
-                primaryFragment.g(false);
-                primaryFragment.h(false);
+                primaryFragment.setMenuVisibility(false);
+                primaryFragment.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.g(true);
-                fragment.h(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             primaryFragment = fragment;
         }
@@ -98,7 +99,7 @@ public abstract class FragmentPagerBase extends PagerAdapterBase {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).H() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class GamblingFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // getActivity() is null while the fragment is detached.
-        Navigator.openRecharge(this.fragment.getActivity());
+        ChannelNavigator.openRecharge(this.fragment.getActivity());
         // The same event id is reported by the props bar recharge button.
         AppUtils2.reportEventWithOrientation("10126");
     }

@@ -15,7 +15,7 @@ public class GamblingFragmentExchangeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GamblingModel.GamblingBetInfo data = GamblingFragment.getCurrentGambling(this.fragment);
+        GamblingData.GamblingBetInfo data = GamblingFragment.getCurrentGambling(this.fragment);
         if (null == data) {
             // No current gambling means no navigation and no report.
             return;
@@ -23,7 +23,7 @@ public class GamblingFragmentExchangeListener implements View.OnClickListener {
         // Only the green-bean bet type counts as gold; every other bet type opens and reports the
         // silver channel.
         boolean isGreenBean = (GameEnumConstant.BetType.BetTypeGreenBeen == data.getBetType());
-        Navigator.openExchange(this.fragment.getActivity(), isGreenBean);
+        ChannelNavigator.openExchange(this.fragment.getActivity(), isGreenBean);
         BizFacade.onEventWithValue("ex_click", isGreenBean ? "ex_gold_channel"
                 : "ex_silver_channel");
     }

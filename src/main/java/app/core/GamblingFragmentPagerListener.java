@@ -22,7 +22,7 @@ public class GamblingFragmentPagerListener implements BetViewPager.PagerListener
      */
     @Override
     public void onVsSelected(int id, int gamblingId) {
-        GamblingModel.GamblingBetInfo data = GamblingFragment.getCurrentGambling(this.fragment);
+        GamblingData.GamblingBetInfo data = GamblingFragment.getCurrentGambling(this.fragment);
         if (null == data) {
             // With no current gambling, the odds are left unchanged.
             return;

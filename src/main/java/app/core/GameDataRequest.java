@@ -13,7 +13,7 @@ public class GameDataRequest extends HttpDataRequest {
 	}
 
 	@Override
-	public void load(HttpClient.HttpRequest request, boolean syncLoad) {
+	public void load(HttpClient2.HttpRequest request, boolean syncLoad) {
 		request.put("platform", "pad");
 		// Anonymous users are identified by device id, logged-in users by uid.
 		if ("0".equals(AppConfig2.loginState.get().toString())) {
@@ -27,7 +27,7 @@ public class GameDataRequest extends HttpDataRequest {
 	}
 
 	@Override
-	protected void onResult(boolean success, HttpClient.HttpRequest req, String data) {
+	protected void onResult(boolean success, HttpClient2.HttpRequest req, String data) {
 		// The success flag is not consulted; any exception, such as null data, dispatches an empty
 		// list.
 		List<Object> result = null;

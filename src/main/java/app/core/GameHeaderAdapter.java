@@ -20,7 +20,7 @@ final class GameHeaderAdapter extends MultiTypeListAdapter<Model.GameHeaderItem>
 	protected void bindView(View view, Model.GameHeaderItem item) {
 		ImageView imageImg = (ImageView) view.findViewById(R.id.image);
 		TextView nameTv = (TextView) view.findViewById(R.id.name);
-		ImageHelper.loadImage(item.imgUrl, imageImg, ImageHelper.GAME_HEADER_OPTIONS);
+		HomeViewBinder.loadImage(item.imgUrl, imageImg, HomeViewBinder.GAME_HEADER_OPTIONS);
 		nameTv.setText(item.itemName);
 	}
 }

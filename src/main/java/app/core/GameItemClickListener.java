@@ -11,6 +11,6 @@ final class GameItemClickListener implements View.OnClickListener {
 		// The view must sit in an Activity and carry a Model.Game tag.
 		Activity context = (Activity) v.getContext();
 		Model.Game game = (Model.Game) v.getTag();
-		Navigator.openGame(context, game, "10");
+		ChannelNavigator.openGame(context, game, "10");
 	}
 }

@@ -18,7 +18,7 @@ final class GameListItemClickListener implements AdapterView.OnItemClickListener
 			long id) {
 		// The "need_stop" flag is cleared before the preview opens; position indexes paths.
 		PreferenceStore.getInstance(BaseApp.gContext).putBoolean("need_stop", false);
-		Navigator.openFansPreview((Activity) view.getContext(), paths,
+		ChannelNavigator.openFansPreview((Activity) view.getContext(), paths,
 				position);
 	}
 }

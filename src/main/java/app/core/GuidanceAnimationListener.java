@@ -25,7 +25,7 @@ public class GuidanceAnimationListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator arg0) {
-        Navigator.openHomepage(guidance, false);
+        ChannelNavigator.openHomepage(guidance, false);
         // Placed right after the next screen is started so the fade replaces the default
         // transition.
         guidance.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.view.PagerAdapter;
 
 import com.duowan.ark.ui.widget.AsyncImageView;
 import com.duowan.biz.fans.FansHelper;
@@ -49,6 +50,10 @@ import com.duowan.kiwipad.homepage.ScheduleState;
 import com.duowan.kiwipad.homepage.tab.widget.BannerView;
 import com.duowan.kiwipad.recordervedio.VideoShowActivity;
 import com.duowan.kiwipad.ui.widget.NoScrollGridView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,39 +80,39 @@ public class HomeViewBinder {
     private static final String DEFAULT_AVATAR_URL = "http://img.live.example/avatar/avatar_180_135.jpg";
 
     public static final DisplayImageOptions PORTRAIT_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(PORTRAIT_LOADING_ICON)
+            .showStubImage(PORTRAIT_LOADING_ICON)
             .showImageForEmptyUri(PORTRAIT_DEFAULT_ICON)
             .showImageOnFail(PORTRAIT_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new RoundedCornerDisplayer(300))
+            .displayer(new RoundedBitmapDisplayer(300))
             .preProcessor(new DefaultTransform())
             .cacheInMemory(true)
-            .cacheOnDisk(true)
+            .cacheOnDisc(true)
             .build();
 
     public static final DisplayImageOptions PORTRAIT_PLAIN_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(PORTRAIT_DEFAULT_ICON)
+            .showStubImage(PORTRAIT_DEFAULT_ICON)
             .showImageForEmptyUri(PORTRAIT_DEFAULT_ICON)
             .showImageOnFail(PORTRAIT_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .preProcessor(new DefaultTransform())
             .cacheInMemory(true)
-            .cacheOnDisk(true)
+            .cacheOnDisc(true)
             .build();
 
     public static final DisplayImageOptions PORTRAIT_CORNER_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(PORTRAIT_DEFAULT_ICON)
+            .showStubImage(PORTRAIT_DEFAULT_ICON)
             .showImageForEmptyUri(PORTRAIT_DEFAULT_ICON)
             .showImageOnFail(PORTRAIT_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new RoundedCornerDisplayer(300))
+            .displayer(new RoundedBitmapDisplayer(300))
             .preProcessor(new AvatarTransform())
             .cacheInMemory(true)
-            .cacheOnDisk(true)
+            .cacheOnDisc(true)
             .build();
 
     private static final DisplayImageOptions LIVE_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(LIVE_DEFAULT_ICON)
+            .showStubImage(LIVE_DEFAULT_ICON)
             .showImageForEmptyUri(LIVE_DEFAULT_ICON)
             .showImageOnFail(LIVE_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
@@ -115,45 +120,45 @@ public class HomeViewBinder {
             .build();
 
     static final DisplayImageOptions GAME_HEADER_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(GAME_HEADER_DEFAULT_ICON)
+            .showStubImage(GAME_HEADER_DEFAULT_ICON)
             .showImageForEmptyUri(GAME_HEADER_DEFAULT_ICON)
             .showImageOnFail(GAME_HEADER_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .displayer(new RoundedCornerDisplayer(300))
+            .displayer(new RoundedBitmapDisplayer(300))
             .preProcessor(new DefaultTransform())
             .cacheInMemory(true)
-            .cacheOnDisk(true)
+            .cacheOnDisc(true)
             .build();
 
     private static final DisplayImageOptions GAME_TITLE_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(GAME_TITLE_DEFAULT_ICON)
+            .showStubImage(GAME_TITLE_DEFAULT_ICON)
             .showImageForEmptyUri(GAME_TITLE_DEFAULT_ICON)
             .showImageOnFail(GAME_TITLE_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .cacheInMemory(true)
-            .cacheOnDisk(true)
+            .cacheOnDisc(true)
             .build();
 
     private static final DisplayImageOptions DISCOVER_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(DISCOVER_DEFAULT_ICON)
+            .showStubImage(DISCOVER_DEFAULT_ICON)
             .showImageForEmptyUri(DISCOVER_DEFAULT_ICON)
             .showImageOnFail(DISCOVER_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .cacheInMemory(true)
-            .cacheOnDisk(true)
+            .cacheOnDisc(true)
             .build();
 
     private static final DisplayImageOptions LIVE_CORNER_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(LIVE_DEFAULT_ICON)
+            .showStubImage(LIVE_DEFAULT_ICON)
             .showImageForEmptyUri(LIVE_DEFAULT_ICON)
             .showImageOnFail(LIVE_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .displayer(new RoundedCornerDisplayer(300))
+            .displayer(new RoundedBitmapDisplayer(300))
             .cacheInMemory(true)
             .build();
 
     private static final DisplayImageOptions LIVE_PLAIN_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(LIVE_DEFAULT_ICON)
+            .showStubImage(LIVE_DEFAULT_ICON)
             .showImageForEmptyUri(LIVE_DEFAULT_ICON)
             .showImageOnFail(LIVE_DEFAULT_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
@@ -161,7 +166,7 @@ public class HomeViewBinder {
             .build();
 
     private static final DisplayImageOptions BANNER_OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(BANNER_BACKGROUND_ICON)
+            .showStubImage(BANNER_BACKGROUND_ICON)
             .showImageForEmptyUri(BANNER_BACKGROUND_ICON)
             .showImageOnFail(BANNER_BACKGROUND_ICON)
             .bitmapConfig(Bitmap.Config.RGB_565)
@@ -197,7 +202,7 @@ public class HomeViewBinder {
         WindowManager windowManager = (WindowManager) KiwiApplication.gContext.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(SCREEN_METRICS);
         //横屏两边留出100dp，隔开6个图片
-        POSTER_WIDTH = (SCREEN_METRICS.widthPixels - DensityUtils.dpToPx(KiwiApplication.gContext, 200)) / 6;
+        POSTER_WIDTH = (SCREEN_METRICS.widthPixels - DensityUtil.dpToPx(KiwiApplication.gContext, 200)) / 6;
         POSTER_HEIGHT = POSTER_WIDTH * 3 / 2;
         // Cards and posters share one size, so BannerCropTransform and PosterCropTransform
         // currently produce the same dimensions even though they call different helpers.
@@ -213,7 +218,7 @@ public class HomeViewBinder {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(true)
                 .postProcessor(new BannerCropTransform())
-                .cacheOnDisk(true)
+                .cacheOnDisc(true)
                 .build();
 
         GAME_CARD_OPTIONS = new DisplayImageOptions.Builder()
@@ -223,7 +228,7 @@ public class HomeViewBinder {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(true)
                 .postProcessor(new PosterCropTransform())
-                .cacheOnDisk(true)
+                .cacheOnDisc(true)
                 .build();
 
         // Example: on a 1920 px screen the width is 1920 * 0.390625 = 750 px and the height is
@@ -234,18 +239,18 @@ public class HomeViewBinder {
         // Example: on a 1920 px screen at density 2 this gives (1920 - 300) / 3 = 540 px wide and
         // (int) (540 * 0.5627...) = 303 px tall. loadSizedImage forces grid snapshots to this
         // size.
-        GRID_WIDTH = (ScreenUtils.getScreenWidth(KiwiApplication.gContext) -DensityUtils.dpToPx(KiwiApplication.gContext, 150))/3;
+        GRID_WIDTH = (ScreenUtils.getScreenWidth(KiwiApplication.gContext) -DensityUtil.dpToPx(KiwiApplication.gContext, 150))/3;
         GRID_HEIGHT = (int)(GRID_WIDTH*0.5627118644067797);
 
         // Example: on a 1920 px screen at density 2 this gives (1920 - 136) / 3 = 594 px.
         // bindPostPhotos sizes the photo grid as 2 or 3 times this value.
-        PHOTO_SIZE = (int)(ScreenUtils.getScreenWidth(KiwiApplication.gContext) -DensityUtils.dpToPx(KiwiApplication.gContext, 68))/3;
+        PHOTO_SIZE = (int)(ScreenUtils.getScreenWidth(KiwiApplication.gContext) -DensityUtil.dpToPx(KiwiApplication.gContext, 68))/3;
         // This is the requested thumbnail edge in pixels, passed to
         // FansHelper.getImagePathThumbnail. The single-column layout doubles it to 720.
         PHOTO_THUMB_SIZE=360;
         // Despite its name, this value is used as the side length of the square photo slots in
         // bindPhotoSlot, for example 120 px at density 2.
-        ITEM_MARGIN=DensityUtils.dpToPx(KiwiApplication.gContext,60);
+        ITEM_MARGIN=DensityUtil.dpToPx(KiwiApplication.gContext,60);
     }
 
     public static void showAvatar(String avatar, ImageView imageView) {
@@ -396,7 +401,7 @@ public class HomeViewBinder {
 
         // Only items at position 2 get 4.5 dp of inner padding. All other positions reset the
         // padding to 0 so a recycled view loses it.
-        int padding = DensityUtils.dpToPx(view.getContext(), data.position == 2 ? 4.5f : 0.0f);
+        int padding = DensityUtil.dpToPx(view.getContext(), data.position == 2 ? 4.5f : 0.0f);
 
         image.setPadding(padding, padding, padding, padding);
 
@@ -475,9 +480,9 @@ public class HomeViewBinder {
             if (discoveryInfo.isNew)  {
                 ImageView imageView = new ImageView(context);
                 loadImage(discoveryInfo.iconUrl, imageView, DISCOVER_OPTIONS);
-                int size = DensityUtils.dpToPx(context, 20);
+                int size = DensityUtil.dpToPx(context, 20);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-                layoutParams.leftMargin = DensityUtils.dpToPx(context, 4);
+                layoutParams.leftMargin = DensityUtil.dpToPx(context, 4);
                 linearLayout.addView(imageView, layoutParams);
             }
         }
@@ -946,7 +951,7 @@ public class HomeViewBinder {
      */
     private static View createRecommendLiveItem(Context context, Model.RecommendLive data) {
         View view = KeyboardUtil.inflate(context, R.layout.homepage_pad_hot_live_scrollview_item);
-        int padding=DensityUtils.dpToPx(context, 10);
+        int padding=DensityUtil.dpToPx(context, 10);
         view.findViewById(R.id.main_layout).setPadding(padding,0,0,padding);
         bindLiveCardCommon(view,
                 data.gameFullName,-1,data.users,data.introduction,data.nickName,data.sid,
@@ -985,7 +990,7 @@ public class HomeViewBinder {
                 String.valueOf(data.subSid),
                 data.snapshot,
                 GRID_WIDTH, GRID_HEIGHT,"pad_allgame",data.livePortait);
-        int padding=DensityUtils.dpToPx(view.getContext(), 10);
+        int padding=DensityUtil.dpToPx(view.getContext(), 10);
         view.findViewById(R.id.main_layout).setPadding(padding,0,0,padding);
         view.findViewById(R.id.play_icon).setVisibility(View.GONE);
         TextView mRecommendStatus = (TextView) view.findViewById(R.id.list_label);
@@ -1004,7 +1009,7 @@ public class HomeViewBinder {
         close.setVisibility(data.data.get(0).canClose() ? View.VISIBLE : View.GONE);
         notifyContent.setFocusable(false);
         notifyContent.setText(data.data.get(0).title);
-        notifyContent.setMaxWidth(ScreenUtils.getScreenWidth(view.getContext()) - DensityUtils.dpToPx(view.getContext(), 60));
+        notifyContent.setMaxWidth(ScreenUtils.getScreenWidth(view.getContext()) - DensityUtil.dpToPx(view.getContext(), 60));
     }
 
     /**
@@ -1136,12 +1141,12 @@ public class HomeViewBinder {
     /**
      * Rounds the decoded bitmap before it is cached, so the cached copy is already round.
      */
-    static class DefaultTransform implements BitmapFilter {
+    static class DefaultTransform implements BitmapProcessor {
         private DefaultTransform() {
         }
 
         @Override
-        public Bitmap apply(Bitmap source) {
+        public Bitmap process(Bitmap source) {
             return BitmapUtils.toRoundBitmap(source);
         }
     }
@@ -1150,32 +1155,32 @@ public class HomeViewBinder {
      * Blurs the decoded bitmap before caching. It is used only for the header background behind
      * the host avatar.
      */
-    static class AvatarTransform implements BitmapFilter {
+    static class AvatarTransform implements BitmapProcessor {
         private AvatarTransform() {
         }
 
         @Override
-        public Bitmap apply(Bitmap source) {
+        public Bitmap process(Bitmap source) {
             return BitmapUtils.blur(source);
         }
     }
 
-    static class PosterCropTransform implements BitmapFilter {
+    static class PosterCropTransform implements BitmapProcessor {
         private PosterCropTransform() {
         }
 
         @Override
-        public Bitmap apply(Bitmap source) {
+        public Bitmap process(Bitmap source) {
             return cropPoster(source);
         }
     }
 
-    static class BannerCropTransform implements BitmapFilter {
+    static class BannerCropTransform implements BitmapProcessor {
         private BannerCropTransform() {
         }
 
         @Override
-        public Bitmap apply(Bitmap source) {
+        public Bitmap process(Bitmap source) {
             return cropCard(source);
         }
     }
@@ -1185,7 +1190,7 @@ public class HomeViewBinder {
      * returns it as the page key, which is why isViewFromObject can compare by identity.
      * destroyItem only detaches the view, so it can be added again later.
      */
-    static class GameHeaderPagerAdapter extends PagerAdapterBase {
+    static class GameHeaderPagerAdapter extends PagerAdapter {
         private List<GridView> pages;
 
         public GameHeaderPagerAdapter(List<GridView> pages) {
@@ -1218,8 +1223,8 @@ public class HomeViewBinder {
     public static void bindSelectPhoto(View view, SelectPhoto.SelectedPhoto data) {
         SelectPhotoFilter filter = new SelectPhotoFilter(data);
         ImageView image = (ImageView) view.findViewById(R.id.photo);
-        image.getLayoutParams().height = DensityUtils.dpToPx(KiwiApplication.gContext, 120);
-        image.getLayoutParams().width = DensityUtils.dpToPx(KiwiApplication.gContext, 100);
+        image.getLayoutParams().height = DensityUtil.dpToPx(KiwiApplication.gContext, 120);
+        image.getLayoutParams().width = DensityUtil.dpToPx(KiwiApplication.gContext, 100);
         ImageView isselected = (ImageView) view.findViewById(R.id.isselected);
 
         loadImage("file://" + data.path, image, buildRoundedOptions(filter));
@@ -1229,8 +1234,8 @@ public class HomeViewBinder {
     public static void bindSelectPhotoPlain(View view, SelectPhoto.SelectedPhoto data) {
         SelectPhotoRotateFilter filter = new SelectPhotoRotateFilter(data);
         ImageView image = (ImageView) view.findViewById(R.id.photo);
-        image.getLayoutParams().height = DensityUtils.dpToPx(KiwiApplication.gContext, 120);
-        image.getLayoutParams().width = DensityUtils.dpToPx(KiwiApplication.gContext, 100);
+        image.getLayoutParams().height = DensityUtil.dpToPx(KiwiApplication.gContext, 120);
+        image.getLayoutParams().width = DensityUtil.dpToPx(KiwiApplication.gContext, 100);
         ImageView isselected = (ImageView) view.findViewById(R.id.isselected);
 
         loadImage("file://" + data.path, image, buildRoundedOptions(filter));
@@ -1240,13 +1245,13 @@ public class HomeViewBinder {
      * These options cache in memory only. Unlike the shared portrait options, the processed bitmap
      * is not written to disk.
      */
-    private static DisplayImageOptions buildRoundedOptions(BitmapFilter filter) {
+    private static DisplayImageOptions buildRoundedOptions(BitmapProcessor filter) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(LIVE_DEFAULT_ICON)
+                .showStubImage(LIVE_DEFAULT_ICON)
                 .showImageForEmptyUri(LIVE_DEFAULT_ICON)
                 .showImageOnFail(LIVE_DEFAULT_ICON)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedCornerDisplayer(300))
+                .displayer(new RoundedBitmapDisplayer(300))
                 .preProcessor(filter)
                 .cacheInMemory(true)
                 .build();
@@ -1275,7 +1280,7 @@ public class HomeViewBinder {
         ImageView image = (ImageView) view.findViewById(R.id.photo);
         int wh = PHOTO_SIZE;
         if (columnCount == 1) {
-            wh = DensityUtils.dpToPx(KiwiApplication.gContext, 160);
+            wh = DensityUtil.dpToPx(KiwiApplication.gContext, 160);
 
         } else if (columnCount == 2) {
             wh = PHOTO_SIZE;
@@ -1461,7 +1466,7 @@ public class HomeViewBinder {
         if (voicePaths != null && voiceLenth != -1) {
             // without photos the voice length is pushed down below the voice button
             if (imagePaths == null) {
-                ((RelativeLayout.LayoutParams) voiceTime.getLayoutParams()).topMargin = DensityUtils.dpToPx(KiwiApplication.gContext, 30);
+                ((RelativeLayout.LayoutParams) voiceTime.getLayoutParams()).topMargin = DensityUtil.dpToPx(KiwiApplication.gContext, 30);
             }
             voiceTime.setText(view.getContext().getString(R.string.fans_voice_len, voiceLenth));
             voice.setVisibility(View.VISIBLE);
@@ -1514,7 +1519,7 @@ public class HomeViewBinder {
             gridView.setVisibility(View.VISIBLE);
             gridView.setNumColumns(3);
             if (images.length == 1) {
-                gridView.getLayoutParams().width = DensityUtils.dpToPx(KiwiApplication.gContext, 160);
+                gridView.getLayoutParams().width = DensityUtil.dpToPx(KiwiApplication.gContext, 160);
                 gridView.setNumColumns(1);
 
             } else if (images.length == 2 || images.length == 4) {
@@ -1637,7 +1642,7 @@ public class HomeViewBinder {
 
     private static void loadBlurBackground(String url, ImageView imageView) {
         if (imageView != null) {
-            ImageLoader.getInstance().displayImageWithListener(url, imageView, PORTRAIT_CORNER_OPTIONS, new PortraitImageLoadListener(imageView));
+            ImageLoader.getInstance().displayImage(url, imageView, PORTRAIT_CORNER_OPTIONS, new PortraitImageLoadListener(imageView));
         }
     }
 

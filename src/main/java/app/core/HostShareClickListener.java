@@ -15,7 +15,7 @@ public class HostShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Name, avatar and fans come from the post's hostInfo, which must be non-null, but the id
         // comes from ownerUid.
-        Navigator.buildHostJoinData(fragment.getActivity(),
+        ChannelNavigator.buildHostJoinData(fragment.getActivity(),
             FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).hostInfo.name,
             FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).hostInfo.avatar,
             FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).hostInfo.fans,

@@ -47,14 +47,14 @@ public class HttpRouter extends NanoHTTPD {
 		public String uri;
 		public Method method;
 		public Map<String, String> headers;
-		public Map<String, String> params;
+		public Map<String, String> parameters;
 		public Map<String, String> files;
 
 		public RouteRequest(String u, Method m, Map<String, String> h, Map<String, String> p, Map<String, String> f) {
 			uri = u;
 			method = m;
 			headers = h;
-			params = p;
+			parameters = p;
 			files = f;
 		}
 	}

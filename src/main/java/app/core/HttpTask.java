@@ -80,11 +80,13 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Boolean> {
             connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
-            configure(connection, requestParams);
-
+            // The header goes in before configure, because a POST writes its body there and no
+            // header can be set once the connection is made.
             if (hostUrl) {// 将host放入httpheader
                 connection.setRequestProperty("Host", requestParams.getHost());
             }
+
+            configure(connection, requestParams);
 
             // Success here only means the stream opened. deliverResult still requires a status of
             // exactly 200.
@@ -194,5 +196,12 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Boolean> {
     protected abstract URL buildUrl(String url, HttpClient2.HttpRequest requestParams) throws Exception;
 
     protected abstract void configure(HttpURLConnection connection, HttpClient2.HttpRequest requestParams) throws Exception;
+
+    /**
+     * Runs the commands of a fetch task, e.g. on a thread pool or inline.
+     */
+    public interface Runner {
+        void execute(Runnable command);
+    }
 
 }

@@ -28,13 +28,13 @@ public class KiwiFansFullScreenActionListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                Navigator.openImagePicker(KiwiFansFullScreen.getActivity(holder.screen), 9);
+                ChannelNavigator.openImagePicker(KiwiFansFullScreen.getActivity(holder.screen), 9);
                 break;
             case 2:
-                Navigator.openRecordVoice(KiwiFansFullScreen.getActivity(holder.screen));
+                ChannelNavigator.openRecordVoice(KiwiFansFullScreen.getActivity(holder.screen));
                 break;
             case 3:
-                Navigator.openPostEditor(KiwiFansFullScreen.getActivity(holder.screen));
+                ChannelNavigator.openPostEditor(KiwiFansFullScreen.getActivity(holder.screen));
                 break;
         }
         // The screen is dismissed after every action, including unmatched values.

@@ -42,8 +42,8 @@ public class LastModifiedTimeoutDiskCache extends BaseDiskCache {
   }
 
   @Override
-  public File getFile(String key) {
-    File file = super.getFile(key);
+  public File get(String key) {
+    File file = super.get(key);
     if (file.exists()) {
       boolean cached;
       // The in-memory load time wins; disk lastModified is used only for files not seen yet, and

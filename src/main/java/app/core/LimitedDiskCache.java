@@ -66,8 +66,8 @@ public abstract class LimitedDiskCache extends BaseDiskCache {
   }
 
   @Override
-  public File getFile(String key) {
-    File file = super.getFile(key);
+  public File get(String key) {
+    File file = super.get(key);
     Long currentTime = System.currentTimeMillis();
     // A lookup also refreshes recency and adds a map entry, even for a missing file.
     file.setLastModified(currentTime);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.nostra13.universalimageloader.utils.L;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,7 +26,7 @@ public abstract class LimitedMemoryCache<K, V> extends BaseMemoryCache<K, V> {
 		cacheSize = new AtomicInteger();
 		// 16 * 1024 * 1024 = 16,777,216 bytes; larger limits warn but still apply.
 		if (sizeLimit > MAX_NORMAL_CACHE_SIZE) {
-			CacheLog.warn("You set too large memory cache size (more than %1$d Mb)", MAX_NORMAL_CACHE_SIZE_IN_MB);
+			L.w("You set too large memory cache size (more than %1$d Mb)", MAX_NORMAL_CACHE_SIZE_IN_MB);
 		}
 	}
 

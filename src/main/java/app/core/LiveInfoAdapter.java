@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.duowan.alliance.entertainment.YYChannelSubPageLiveInfo.PageLiveInfo;
 import com.duowan.kiwipad.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +46,10 @@ public class LiveInfoAdapter extends BaseAdapter {
 
 	public LiveInfoAdapter(Activity context) {
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.yychannel_default_live_drawable)
+				.showStubImage(R.drawable.yychannel_default_live_drawable)
 				.showImageForEmptyUri(R.drawable.yychannel_default_live_drawable)
 				.showImageOnFail(R.drawable.yychannel_default_live_drawable)
-				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedCornerDisplayer(300))
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(300))
 				.cacheInMemory(true).build();
 		this.activity = context;
 	}

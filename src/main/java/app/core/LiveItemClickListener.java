@@ -39,7 +39,7 @@ final class LiveItemClickListener implements View.OnClickListener {
 
 		Activity activity = (Activity) v.getContext();
 		// liveId and subId must parse as long and sourceId as int, or the click throws.
-		Navigator.openChannel(activity, Long.valueOf(liveId),
+		ChannelNavigator.openChannel(activity, Long.valueOf(liveId),
 				Long.valueOf(subId), title, position, pageName,
 				Integer.valueOf(sourceId));
 	}

@@ -23,7 +23,7 @@ final class LiveTagClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(live.livePortait)) {
 			AppConfig2.channelType.set(live.livePortait);
 		}
-		Navigator.openLive((Activity) v.getContext(), (Model.Live) v.getTag(),
+		ChannelNavigator.openLive((Activity) v.getContext(), (Model.Live) v.getTag(),
 				"recommend");
 	}
 }

@@ -20,7 +20,7 @@ public class LoginAccountsLoadCallback implements DataLoader.ListCallback<Tables
         // An empty result leaves the adapter, the shown account and the list untouched, so earlier
         // data stays visible.
         if (!CollectionUtil.isEmpty((Collection<?>) list)) {
-            Login.getAccountAdapter(login).setData((Collection<Tables.UserAccount>) list);
+            Login.getAccountAdapter(login).setItems(list);
             Login.showLastAccount(login);
             Login.refreshAccountList(login);
         }

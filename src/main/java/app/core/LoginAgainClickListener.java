@@ -3,6 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 
 import com.duowan.biz.login.LoginModel;
+import com.duowan.sdk.def.Tables;
 
 final class LoginAgainClickListener implements DialogInterface.OnClickListener {
 
@@ -11,7 +12,7 @@ final class LoginAgainClickListener implements DialogInterface.OnClickListener {
         // Only the positive button logs in again with the stored account; the other button does
         // nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            String userAccount = AppConfig2.userAccount.get();
+            Tables.UserAccount userAccount = AppConfig2.userAccount.get();
             ViewBinder.newInstance(LoginModel.class).login(userAccount);
         }
     }

@@ -19,6 +19,6 @@ public class LoginDropDownListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((AutoCompleteTextView) Login.getAccountView(login).get()).showDropDown();
+        ((AutoCompleteTextView) Login.getAccountView(login).getView()).showDropDown();
     }
 }

@@ -17,7 +17,7 @@ public class LoginGetTicketLoginListener implements View.OnClickListener
     public void onClick( View view )
     {
         // The activity is read and the login flow started before the dialog is dismissed.
-        Navigator.openLoginFlow( this.dialog.getActivity(), false );
+        ChannelNavigator.openLoginFlow( this.dialog.getActivity(), false );
         this.dialog.dismissAllowingStateLoss();
     }
 }

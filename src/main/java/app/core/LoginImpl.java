@@ -72,7 +72,7 @@ public class LoginImpl implements LoginService {
     }
 
 
-    public void notifyEvent(ChannelEvent e) {
+    public void notifyEvent(SdkEvent e) {
         if (e != null) {
             synchronized (this) {
                 Iterator<EventListener> iter = listeners.iterator();

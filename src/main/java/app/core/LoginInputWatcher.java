@@ -21,7 +21,7 @@ public class LoginInputWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable arg0) {
-        ((EditText) Login.getPasswordView(login).get()).setText("");
+        ((EditText) Login.getPasswordView(login).getView()).setText("");
     }
 
     @Override

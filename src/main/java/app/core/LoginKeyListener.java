@@ -25,7 +25,7 @@ public class LoginKeyListener implements View.OnKeyListener {
         // password field and consumes the event.
         if (paramInt == 66) {
             if (paramKeyEvent.getAction() == 1) {
-                ((EditText) Login.getPasswordView(login).get()).requestFocus();
+                ((EditText) Login.getPasswordView(login).getView()).requestFocus();
                 flag = true;
             }
         }

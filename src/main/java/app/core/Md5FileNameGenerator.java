@@ -1,5 +1,7 @@
 package app.core;
 
+import com.nostra13.universalimageloader.utils.L;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +32,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
       messageDigest.update(bytes);
       digested = messageDigest.digest();
     } catch (NoSuchAlgorithmException e) {
-      CacheLog.error(e);
+      L.e(e);
     }
     return digested;
   }

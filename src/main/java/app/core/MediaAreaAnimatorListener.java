@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.duowan.kiwipad.channelpage.mediaarea.MediaArea;
@@ -8,7 +9,7 @@ import com.duowan.kiwipad.channelpage.mediaarea.MediaArea;
 /**
  * Animation end leaves the target VISIBLE or INVISIBLE according to visible.
  */
-public class MediaAreaAnimatorListener extends AnimationHelpers.AnimatorAdapter {
+public class MediaAreaAnimatorListener extends AnimatorListenerAdapter {
 
     final MediaArea area;
 

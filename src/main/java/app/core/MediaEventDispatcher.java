@@ -266,11 +266,11 @@ public class MediaEventDispatcher implements MediaEventListener {
 		// this subSid.
 		callback.sendMessageWithObj(105, data);
 
-		int uid = this.engine.getChannel().getUid();
-		RequestPackets.SparseIntRequest request = new RequestPackets.SparseIntRequest(
+		int uid = this.engine.getChannel().getStatus();
+		RequestPackets.IntArrRequest3 request = new RequestPackets.IntArrRequest3(
 				uid, event.subSid);
-		request.params.put(0, event.hasVideo);
-		this.engine.getChannel().send(request);
+		request.values.put(0, event.hasVideo);
+		this.engine.getChannel().sendRequest(request);
 	}
 
 	private void onMediaToSignal(byte[] bytes) {
@@ -280,16 +280,16 @@ public class MediaEventDispatcher implements MediaEventListener {
 		
 		// Modules 0, 1 and 3 go to the channel as StringRequests, and module 2 goes to the core as
 		// a LoginRequest. Any other value is dropped without a log.
-		int uid = engine.getChannel().getUid();
+		int uid = engine.getChannel().getStatus();
 		if (event.module == MODULE_VIDEO_ALLOC) {
 			RequestPackets.StringRequest request = new RequestPackets.StringRequest(uid,"videoAlloc", true, event.msgId, event.payload);
-			engine.getChannel().send(request);
+			engine.getChannel().sendRequest(request);
 		} else if (MODULE_MEDIA_ALLOC == event.module) {
 			RequestPackets.StringRequest request = new RequestPackets.StringRequest(uid,"mediaAlloc", true, event.msgId, event.payload);
-			engine.getChannel().send(request);
+			engine.getChannel().sendRequest(request);
 		} else if (MODULE_MEDIA_DATA == event.module) {
 			RequestPackets.StringRequest request = new RequestPackets.StringRequest(uid,"mediaData", true, event.msgId, event.payload);
-			engine.getChannel().send(request);
+			engine.getChannel().sendRequest(request);
 		} else if (MODULE_STATS == event.module) {
 			Messages2.LoginRequest request = new Messages2.LoginRequest("stats", true, event.msgId, event.payload);
 			engine.getCore().send(request);
@@ -356,12 +356,12 @@ public class MediaEventDispatcher implements MediaEventListener {
 
 		// After the callback is notified, the channel gets a request for this uid and cid with key
 		// 1 set to 1.
-		int uid = engine.getChannel().getUid();
-		int cid = engine.getChannel().getCid();
-		RequestPackets.SparseIntRequest request = new RequestPackets.SparseIntRequest(
+		int uid = engine.getChannel().getStatus();
+		int cid = engine.getChannel().getCount();
+		RequestPackets.IntArrRequest3 request = new RequestPackets.IntArrRequest3(
 				uid, cid);
-		request.params.put(1, 1);
-		engine.getChannel().send(request);
+		request.values.put(1, 1);
+		engine.getChannel().sendRequest(request);
 	}
 
 	// module values carried by media-to-signal events

@@ -1,5 +1,9 @@
 package app.core;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,6 +12,15 @@ import java.util.List;
  * reordering reads breaks decoding.
  */
 public class MediaEvents {
+	/**
+	 * Marks a callback method for the media event with this code (see EventBus).
+	 */
+	@Retention(RetentionPolicy.RUNTIME)
+	@Target(ElementType.METHOD)
+	public @interface Subscribe {
+		int value();
+	}
+
 	/**
 	 * These values must match the literal case labels in MediaEventDispatcher.onMediaEvent.
 	 */

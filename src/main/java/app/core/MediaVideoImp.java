@@ -392,7 +392,7 @@ public class MediaVideoImp implements MediaController {
     }
 
     public void onProtoLinkAck(byte []data) {
-        LinkProtos.LoginRequest loginAck = new LinkProtos.LoginRequest();
+        PacketProtocol.LoginRequest loginAck = new PacketProtocol.LoginRequest();
         loginAck.parse(data);
         if (loginAck.result == 200) {
             onProtoLinkConnected();
@@ -408,7 +408,7 @@ public class MediaVideoImp implements MediaController {
     }
 
     public void onServiceLinkState(byte []data) {
-        MediaLinkProtos.SyncStatePacket servicestate = new MediaLinkProtos.SyncStatePacket();
+        SyncPackets.SyncStatePacket servicestate = new SyncPackets.SyncStatePacket();
         servicestate.parse(data);
         // Only state 2 counts as connected; other states are just logged.
         if (servicestate.state == 2) {

@@ -37,7 +37,7 @@ public final class MessageCodes {
 
             // Serialize the default map and keep its written bytes as the value for code 1
             ProtoWriter tmp = new ProtoWriter();
-            ProtocolWriter.writeCodeStringMap(tmp, map);
+            ProtocolWriter.writeStatusCodeStringMap(tmp, map);
 
             // Only the bytes up to position() were written for this map, so anything after them in
             // the buffer is left out.
@@ -54,7 +54,7 @@ public final class MessageCodes {
             writer.writeValue(version);
             writer.writeValue(sequence);
             writer.writeString(token);
-            ProtocolWriter.writeCodeStringMap(writer, extras);
+            ProtocolWriter.writeStatusCodeStringMap(writer, extras);
         }
 
         @Override

@@ -8,7 +8,7 @@ public class MessageListRequest extends HttpDataRequest {
     }
 
     @Override
-    protected void onResult(boolean success, HttpClient.HttpRequest request, String data) {
+    protected void onResult(boolean success, HttpClient2.HttpRequest request, String data) {
         // Defaults to "0" when the request carried no offset.
         String curOffset = "0";
         if (request.getParams().containsKey("offset")) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Reordering one side alone shifts every later field on the wire.
  */
 public final class MessageTypes {
-    public static class Tag extends ProtocolRecords.ExtensibleBase {
+    public static class Tag extends Messages2.ExtensibleBase {
         public static final int typeId = 565848;
         public ProtoIntValue label;
 
@@ -29,7 +29,7 @@ public final class MessageTypes {
      * Item has no typeId and writes no base-class fields, so its encoding is just these ten
      * fields. Profile and Roster embed it in lists.
      */
-    public static class Item extends ProtocolRecords.BaseRecord {
+    public static class Item extends Messages2.BaseRecord {
         public ProtoIntValue itemId;
         public String name;
         public ProtoIntValue quantity;
@@ -74,7 +74,7 @@ public final class MessageTypes {
      * Wire order is giver, taker, item, which differs from the declaration order. Keep writeTo and
      * readFrom in wire order, not field order.
      */
-    public static class Trade extends ProtocolRecords.BaseRecord {
+    public static class Trade extends Messages2.BaseRecord {
         public static final int typeId = 571992;
         public ProtoIntValue taker;
         public ProtoIntValue item;
@@ -101,7 +101,7 @@ public final class MessageTypes {
     /**
      * Unit has no typeId and appears here as an element of Group.units.
      */
-    public static class Unit extends ProtocolRecords.BaseRecord {
+    public static class Unit extends Messages2.BaseRecord {
         public ProtoIntValue unitId;
         public ProtoIntValue ownerId;
         public ProtoIntValue level;
@@ -152,7 +152,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Profile extends ProtocolRecords.BaseRecord {
+    public static class Profile extends Messages2.BaseRecord {
         public static final int typeId = 569432;
         public ProtoIntValue rank;
         public ProtoIntValue score;
@@ -192,7 +192,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Inventory extends ProtocolRecords.BaseRecord {
+    public static class Inventory extends Messages2.BaseRecord {
         public static final int typeId = 569176;
         public ProtoIntValue owner;
         public ProtoIntValue capacity;
@@ -219,7 +219,7 @@ public final class MessageTypes {
      * Group writes no base-class fields, only its unit list. Catalog nests it, giving the chain
      * Catalog, Group, Unit, Component.
      */
-    public static class Group extends ProtocolRecords.BaseRecord {
+    public static class Group extends Messages2.BaseRecord {
         public List<Unit> units = new ArrayList<>();
 
         @Override
@@ -237,7 +237,7 @@ public final class MessageTypes {
      * Component has no typeId and no base-class fields. It is written inside Unit.slots and
      * Inventory.slots.
      */
-    public static class Component extends ProtocolRecords.BaseRecord {
+    public static class Component extends Messages2.BaseRecord {
         public ProtoIntValue componentId;
         public String kind;
         public ProtoIntValue value;
@@ -260,7 +260,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Catalog extends ProtocolRecords.BaseRecord {
+    public static class Catalog extends Messages2.BaseRecord {
         public static final int typeId = 564568;
         public List<Group> entries = new ArrayList<>();
 
@@ -281,11 +281,11 @@ public final class MessageTypes {
      * Ping adds no fields, so its encoding is exactly its ExtensibleBase part and it is told apart
      * from other messages only by typeId.
      */
-    public static class Ping extends ProtocolRecords.ExtensibleBase {
+    public static class Ping extends Messages2.ExtensibleBase {
         public static final int typeId = 565336;
     }
 
-    public static class Formation extends ProtocolRecords.ExtensibleBase {
+    public static class Formation extends Messages2.ExtensibleBase {
         public static final int typeId = 567896;
         public ProtoIntValue leader;
         public ProtoIntValue left;
@@ -314,7 +314,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Transfer extends ProtocolRecords.ValueBase {
+    public static class Transfer extends Messages2.ValueBase {
         public static final int typeId = 567640;
         public ProtoIntValue source;
         public ProtoIntValue destination;
@@ -340,7 +340,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Slot extends ProtocolRecords.ValueBase {
+    public static class Slot extends Messages2.ValueBase {
         public static final int typeId = 573016;
         public ProtoIntValue index;
         public ProtoIntValue count;
@@ -360,7 +360,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Mail extends ProtocolRecords.ExtensibleBase {
+    public static class Mail extends Messages2.ExtensibleBase {
         public static final int typeId = 598872;
         public ProtoIntValue sender;
         public ProtoIntValue receiver;
@@ -383,7 +383,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Notice extends ProtocolRecords.ValueBase {
+    public static class Notice extends Messages2.ValueBase {
         public static final int typeId = 568664;
         public ProtoIntValue text;
 
@@ -400,7 +400,7 @@ public final class MessageTypes {
         }
     }
 
-    public static class Roster extends ProtocolRecords.ExtensibleBase {
+    public static class Roster extends Messages2.ExtensibleBase {
         public static final int typeId = 568920;
         public List<Item> entries = new ArrayList<>();
         public ProtoIntValue startTime;

@@ -27,7 +27,7 @@ public class MicPackets {
 					roles.add(userRole);
 				}
 			} catch (Exception e) {
-				MICLogger.e("YYSDK", "exception on SessUserRole.unmarshall e=%s", e.toString());
+				Logger4.e("YYSDK", "exception on SessUserRole.unmarshall e=%s", e.toString());
 			}
 		}
 	}
@@ -46,7 +46,7 @@ public class MicPackets {
 						micIds.add(v);
 					}
 				} catch (Exception e) {
-					MICLogger.e("YYSDK", "exception on SessMutiMicInfo.unmarshall e=%s", e.toString());
+					Logger4.e("YYSDK", "exception on SessMutiMicInfo.unmarshall e=%s", e.toString());
 				}
 			}
 		}
@@ -73,7 +73,7 @@ public class MicPackets {
 						micIds.add(v);
 					}
 				} catch (Exception ex) {
-					MICLogger.e("YYSDK", "exception on SessMicInfo.unmarshall e=%s", ex.toString());
+					Logger4.e("YYSDK", "exception on SessMicInfo.unmarshall e=%s", ex.toString());
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
-final class MinerDataCallback implements HttpRequester.HttpResponseCallback {
+final class MinerDataCallback implements HttpClient2.HttpResponseCallback {
     @Override
     public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] binaryData) {
         try {

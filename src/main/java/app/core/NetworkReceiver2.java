@@ -21,7 +21,7 @@ public class NetworkReceiver2 extends BroadcastReceiver {
         // The extra is true only when connectivity is lost, and a missing extra counts as
         // connected. The flag is stored before the event is sent.
         Boolean isConnected = !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        FlagStore.enabled.set(isConnected);
-        Event.NetworkStatusChanged.send(isConnected);
+        FlagStore.enabled.setValue(isConnected);
+        Event.NetworkStatusChanged.dispatch(isConnected);
     }
 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.PowerManager;
+import android.support.v4.app.NotificationCompat;
 
 import com.duowan.biz.KiwiBizApp;
 import com.duowan.kiwipad.R;
@@ -96,7 +97,7 @@ public class Notifier
   public static void showSlotPendingNotice(CharSequence paramCharSequence1, CharSequence paramCharSequence2, NotificationSlot paramNotificationSlot, int paramInt, PendingIntent paramPendingIntent)
   {
     acquireWakeLock();
-    aq.d localBuilder = new aq.d(KiwiBizApp.gContext).a(paramCharSequence1).a(R.drawable.notification_icon).a(BitmapFactory.decodeResource(KiwiBizApp.gContext.getResources(), R.drawable.action_bar_logo)).b(paramCharSequence2).d(true).a(System.currentTimeMillis()).e(paramCharSequence1);
+    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(KiwiBizApp.gContext).setContentTitle(paramCharSequence1).setSmallIcon(R.drawable.notification_icon).setLargeIcon(BitmapFactory.decodeResource(KiwiBizApp.gContext.getResources(), R.drawable.action_bar_logo)).setContentText(paramCharSequence2).setAutoCancel(true).setWhen(System.currentTimeMillis()).setTicker(paramCharSequence1);
     // Field 11 is Calendar.HOUR_OF_DAY (0–23), so the range 8..22 covers 08:00 through 22:59.
     int i = Calendar.getInstance().get(11);
     // between 8 and 22 o'clock, and at most once per interval
@@ -105,26 +106,26 @@ public class Notifier
       // Stamped only when the branch is taken. With the 5000 ms interval, two notices 3 s apart
       // take it only once.
       lastReminderTime = System.currentTimeMillis();
-      localBuilder.c(1);
+      localBuilder.setDefaults(1);
     }
     // Only a positive value is passed on; zero or less leaves it unset.
     if (paramInt > 0)
-      localBuilder.b(paramInt);
-    localBuilder.a(paramPendingIntent);
-    ((NotificationManager)KiwiBizApp.gContext.getSystemService("notification")).notify(paramNotificationSlot.slot, localBuilder.b());
+      localBuilder.setNumber(paramInt);
+    localBuilder.setContentIntent(paramPendingIntent);
+    ((NotificationManager)KiwiBizApp.gContext.getSystemService("notification")).notify(paramNotificationSlot.slot, localBuilder.build());
     releaseWakeLock();
   }
 
   public static void postNotification(CharSequence paramCharSequence1, CharSequence paramCharSequence2, NotificationSlot paramNotificationSlot, int paramInt, Intent paramIntent, boolean paramBoolean)
   {
     acquireWakeLock();
-    aq.d localBuilder = new aq.d(KiwiBizApp.gContext).a(paramCharSequence1).a(R.drawable.notification_icon).a(BitmapFactory.decodeResource(KiwiBizApp.gContext.getResources(), R.drawable.action_bar_logo)).b(paramCharSequence2).d(true).a(System.currentTimeMillis()).e(paramCharSequence1);
+    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(KiwiBizApp.gContext).setContentTitle(paramCharSequence1).setSmallIcon(R.drawable.notification_icon).setLargeIcon(BitmapFactory.decodeResource(KiwiBizApp.gContext.getResources(), R.drawable.action_bar_logo)).setContentText(paramCharSequence2).setAutoCancel(true).setWhen(System.currentTimeMillis()).setTicker(paramCharSequence1);
     int i = Calendar.getInstance().get(11);
     // only between 8 and 22 o'clock
     if ((8 <= i) && (i <= 22))
-      localBuilder.c(1);
+      localBuilder.setDefaults(1);
     if (paramInt > 0)
-      localBuilder.b(paramInt);
+      localBuilder.setNumber(paramInt);
     // A null intent leaves no pending intent on the notice.
     if (paramIntent != null)
     {
@@ -132,9 +133,9 @@ public class Notifier
       // FLAG_CANCEL_CURRENT cancels the previous PendingIntent for an equal Intent, so an older
       // notification carrying it no longer fires.
       PendingIntent localPendingIntent = paramBoolean ? PendingIntent.getBroadcast(KiwiBizApp.gContext, 0, paramIntent, 268435456) : PendingIntent.getActivity(KiwiBizApp.gContext, 0, paramIntent, 268435456);
-      localBuilder.a(localPendingIntent);
+      localBuilder.setContentIntent(localPendingIntent);
     }
-    ((NotificationManager)KiwiBizApp.gContext.getSystemService("notification")).notify(paramNotificationSlot.slot, localBuilder.b());
+    ((NotificationManager)KiwiBizApp.gContext.getSystemService("notification")).notify(paramNotificationSlot.slot, localBuilder.build());
     releaseWakeLock();
   }
 

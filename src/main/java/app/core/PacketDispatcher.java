@@ -83,7 +83,7 @@ public class PacketDispatcher {
                 break;
             case 999:
                 ConnectionFacade.getInstance().getListener()
-                        .onPacket(protoType, opCode, stream);
+                        .sendData(protoType, opCode, stream);
                 break;
             case 1000:
                 handleStatusMessage(stream);
@@ -93,7 +93,7 @@ public class PacketDispatcher {
                 break;
             case 10004:
                 ConnectionFacade.getInstance().getListener()
-                        .onPacket(protoType, opCode, stream);
+                        .sendData(protoType, opCode, stream);
                 break;
             default:
                 break;
@@ -146,7 +146,7 @@ public class PacketDispatcher {
 
             listener.session.getReporter().setAnonymous(r.flag);
             ConnectionFacade.getInstance().getListener()
-                    .onPacket(protoType, opCode, data);
+                    .sendData(protoType, opCode, data);
         }
         Log.i("YYSDK", "loginImpl logineventHandler isAnony=" + r.flag);
         if (!r.flag)

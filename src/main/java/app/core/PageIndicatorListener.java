@@ -11,7 +11,7 @@ final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// Only child i ends up selected; an index outside the children deselects all of them.
 		for (int j = 0; j < layout.getChildCount(); j++) {
 			if (j == i)
@@ -26,6 +26,6 @@ final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

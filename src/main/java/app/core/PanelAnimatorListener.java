@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
@@ -9,7 +10,7 @@ import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
  * Panel animation: on show, the live list may refresh and the status bar is hidden; on hide, the
  * target and the system bars are hidden.
  */
-public class PanelAnimatorListener extends AnimationHelpers.AnimatorAdapter {
+public class PanelAnimatorListener extends AnimatorListenerAdapter {
 
     final LandScapeView landScape;
 

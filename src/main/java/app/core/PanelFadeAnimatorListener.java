@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
@@ -8,7 +9,7 @@ import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 /**
  * Same end-state handling as PanelHideAnimatorListener.
  */
-public class PanelFadeAnimatorListener extends AnimationHelpers.AnimatorAdapter {
+public class PanelFadeAnimatorListener extends AnimatorListenerAdapter {
 
     final LandScapeView landScape;
 

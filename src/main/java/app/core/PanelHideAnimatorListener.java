@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
@@ -8,7 +9,7 @@ import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 /**
  * Like PanelAnimatorListener but without the live-list refresh.
  */
-public class PanelHideAnimatorListener extends AnimationHelpers.AnimatorAdapter {
+public class PanelHideAnimatorListener extends AnimatorListenerAdapter {
 
     final LandScapeView landScape;
 

@@ -1,13 +1,14 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 
 /**
  * Changes only the system bars, never a view's visibility.
  */
-public class PanelShowAnimatorListener extends AnimationHelpers.AnimatorAdapter {
+public class PanelShowAnimatorListener extends AnimatorListenerAdapter {
 
     final LandScapeView landScape;
     final boolean visible;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.widget.ImageView;
 
 import com.duowan.kiwipad.channelpage.AnimationPanel;
@@ -9,7 +10,7 @@ import com.duowan.kiwipad.channelpage.AnimationPanel;
  * Removes the animated ImageView from its panel at animation end. Android also reaches
  * onAnimationEnd after a cancel.
  */
-public class PanelViewRemoverCopy extends AnimatorUtil.AnimatorAdapter {
+public class PanelViewRemoverCopy extends AnimatorListenerAdapter {
 
     final AnimationPanel panel;
 

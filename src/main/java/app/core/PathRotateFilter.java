@@ -2,7 +2,9 @@ package app.core;
 
 import android.graphics.Bitmap;
 
-final class PathRotateFilter implements BitmapFilter {
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
+final class PathRotateFilter implements BitmapProcessor {
 	final String path;
 
 	PathRotateFilter(String path) {
@@ -10,7 +12,7 @@ final class PathRotateFilter implements BitmapFilter {
 	}
 
 	@Override
-	public Bitmap apply(Bitmap bitmap) {
+	public Bitmap process(Bitmap bitmap) {
 		// Rotation is read from path on every call; 0 returns the input unchanged.
 		int exifRotation = BitmapFileUtils.getRotation(path);
 		if (exifRotation != 0) {

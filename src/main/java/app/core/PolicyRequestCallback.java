@@ -5,7 +5,7 @@ import com.duowan.sdk.upgrade.UpgradePolicy;
 import java.util.List;
 import java.util.Map;
 
-public class PolicyRequestCallback implements HttpTask.HttpResponseCallback {
+public class PolicyRequestCallback implements HttpClient2.HttpResponseCallback {
     final UpgradePolicy policy;
     final UpgradePolicy.FetchCallback listener;
 

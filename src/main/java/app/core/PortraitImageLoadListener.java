@@ -7,11 +7,12 @@ import android.widget.ImageView;
 
 import com.duowan.kiwipad.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Shows a default portrait while loading and on failure, and the loaded bitmap on completion.
  */
-final class PortraitImageLoadListener implements ImageLoadListener {
+final class PortraitImageLoadListener implements ImageLoadingListener {
 	final ImageView view;
 
 	PortraitImageLoadListener(ImageView view) {
@@ -25,33 +26,33 @@ final class PortraitImageLoadListener implements ImageLoadListener {
 				.getDrawable(
 						R.drawable.icon_portrait_default);
 		// The placeholder is run through the processor held by PORTRAIT_OPTIONS before display.
-		Bitmap crop = ImageHelper.PORTRAIT_OPTIONS.getProcessor().apply(BitmapUtils
+		Bitmap crop = HomeViewBinder.PORTRAIT_OPTIONS.getPreProcessor().process(BitmapUtils
 				.toBitmap(drawable));
 		imageView.setImageBitmap(crop);
 	}
 
 	@Override
-	public void onCancel(String imageUri, View imageView) {
+	public void onLoadingCancelled(String imageUri, View imageView) {
 	}
 
 	@Override
-	public void onComplete(String imgUrl, View view2, Bitmap bitmap) {
+	public void onLoadingComplete(String imgUrl, View view2, Bitmap bitmap) {
 		// A null bitmap falls back to the options' default drawable, processed the same way.
 		if(bitmap == null){
-			Drawable dd = ImageHelper.PORTRAIT_OPTIONS.getDefaultDrawable(view.getResources());
-			bitmap = ImageHelper.PORTRAIT_OPTIONS.getProcessor().apply(BitmapUtils.toBitmap(dd));
+			Drawable dd = view.getResources().getDrawable(HomeViewBinder.PORTRAIT_OPTIONS.getImageOnFail());
+			bitmap = HomeViewBinder.PORTRAIT_OPTIONS.getPreProcessor().process(BitmapUtils.toBitmap(dd));
 		}
 		// Sets the view given at construction, not the view2 argument.
 		view.setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void onFail(String imageUri, View imageView, FailReason reason) {
+	public void onLoadingFailed(String imageUri, View imageView, FailReason reason) {
 		showDefaultPortrait((ImageView) imageView);
 	}
 
 	@Override
-	public void onStart(String imageUri, View imageView) {
+	public void onLoadingStarted(String imageUri, View imageView) {
 		showDefaultPortrait((ImageView) imageView);
 	}
 }

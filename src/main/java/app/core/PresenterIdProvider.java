@@ -9,6 +9,6 @@ final class PresenterIdProvider extends AppConfig2.ValueProvider<Integer> {
 
   public Integer getPresenterId() {
       // Reads the current channel on every call; nothing is cached.
-      return ConnectionFacade.getInstance().getChannel().getPresenterId();
+      return ConnectionFacade.getInstance().getChannel().getStatus();
   }
 }

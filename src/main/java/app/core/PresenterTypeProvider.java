@@ -9,6 +9,6 @@ final class PresenterTypeProvider extends AppConfig2.ValueProvider<Integer> {
   
   public Integer getPresenterType() {
     // Reads the current channel on every call; nothing is cached.
-    return ConnectionFacade.getInstance().getChannel().getPresenterType();
+    return ConnectionFacade.getInstance().getChannel().getCount();
   }
 }

@@ -12,7 +12,7 @@ import com.duowan.ark.app.BaseApp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.aq;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Shows a progress notification. Updates are throttled to one per 300 ms through canPost and are
@@ -23,7 +23,7 @@ public class ProgressNotifier {
 	private int notificationId = 0;
 	private int progress = 0;
 	private int max = 0;
-	private aq.d builder = null;
+	private NotificationCompat.Builder builder = null;
 	private NotificationManager notificationManager = null;
 	private HandlerThread thread = null;
 	private Handler handler = null;
@@ -45,19 +45,19 @@ public class ProgressNotifier {
 
 	public void show(int icon, String title, int description) {
 		if (-1 != icon) {
-			builder.a(icon);
+			builder.setSmallIcon(icon);
 		}
 		
-		builder.a(title);
+		builder.setContentTitle(title);
 		if (-1 != description) {
-            builder.b(BaseApp.gContext.getResources().getText(description));
+            builder.setContentText(BaseApp.gContext.getResources().getText(description));
 		}
 		
         Bitmap largeIcon = BitmapFactory.decodeResource(BaseApp.gContext.getResources(), R.drawable.icon_download);
      
-		builder.a(largeIcon);
+		builder.setLargeIcon(largeIcon);
 		
-		notificationManager.notify(notificationId, builder.b());
+		notificationManager.notify(notificationId, builder.build());
 	}
 	
 	/**
@@ -111,9 +111,9 @@ public class ProgressNotifier {
 	private void init() {
 		notificationManager = (NotificationManager) BaseApp.gContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		builder = new aq.d(BaseApp.gContext);
-		builder.d(false);
-		builder.b(true);
+		builder = new NotificationCompat.Builder(BaseApp.gContext);
+		builder.setAutoCancel(false);
+		builder.setOngoing(true);
 		
 		thread = new HandlerThread("ProgressThread");
 		thread.start();
@@ -128,8 +128,8 @@ public class ProgressNotifier {
 			// skipped.
 			int percent = (int) Math.ceil((double)progress * 100 / max);
 			
-			builder.a(100, percent, false);
-			notificationManager.notify(notificationId, builder.b());
+			builder.setProgress(100, percent, false);
+			notificationManager.notify(notificationId, builder.build());
 		}
 	}
 }

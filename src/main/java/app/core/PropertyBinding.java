@@ -5,11 +5,11 @@ import com.duowan.sdk.annotation.Property;
 /**
  * Parameter types come from the bound property, and the name is the target method's name.
  */
-public class PropertyBinding implements CallSpec {
+public class PropertyBinding implements MethodSignature {
 	final Property property;
-	final EventInfo eventInfo;
+	final MethodSlot eventInfo;
 
-	public PropertyBinding(Property property, EventInfo targetInfo) {
+	public PropertyBinding(Property property, MethodSlot targetInfo) {
 		this.property = property;
 		this.eventInfo = targetInfo;
 	}

@@ -6,11 +6,11 @@ import com.duowan.sdk.annotation.Property;
  * Behaves exactly like PropertyBinding: the types come from the property and the name is the
  * target method.
  */
-public class PropertyBindingSecondary implements CallSpec {
+public class PropertyBindingSecondary implements MethodSignature {
 	final Property property;
-	final EventInfo eventInfo;
+	final MethodSlot eventInfo;
 
-	public PropertyBindingSecondary(Property property, EventInfo targetInfo) {
+	public PropertyBindingSecondary(Property property, MethodSlot targetInfo) {
 		this.property = property;
 		this.eventInfo = targetInfo;
 	}

@@ -18,7 +18,7 @@ public class PropsInputBarBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The context must be an Activity, or this cast throws ClassCastException.
-        Navigator.openRecharge((Activity) this.context);
+        ChannelNavigator.openRecharge((Activity) this.context);
         // Reports the same event id as the gambling recharge button.
         AppUtils2.reportEventWithOrientation("10126");
     }

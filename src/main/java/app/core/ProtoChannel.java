@@ -99,7 +99,7 @@ public class ProtoChannel implements TransferChannel {
         this.savedMode = mode;
 
         // The session id fills both of the first two fields.
-        PairMapRequest req = new PairMapRequest(sessionId, sessionId, mode);
+        RequestPackets.PairMapReq req = new RequestPackets.PairMapReq(sessionId, sessionId, mode);
 
         if (params != null) {
             int size = params.size();
@@ -116,7 +116,7 @@ public class ProtoChannel implements TransferChannel {
         }
         this.sendRequest(req);
 
-        ConnectionFacade.getInstance().getListener().onUserList(memberList);
+        ConnectionFacade.getInstance().getListener().setTrackIds(memberList);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ProtoChannel implements TransferChannel {
 
     public void leaveSession(int sessionId) {
         this.connected = false;
-        this.sendRequest(new IntRequest10(sessionId));
+        this.sendRequest(new RequestPackets.IntRequest4(sessionId));
         this.resetState();
     }
 
@@ -193,17 +193,17 @@ public class ProtoChannel implements TransferChannel {
         // userList is set only by dispatch and setIds, so calling this before either throws
         // NullPointerException.
         if (this.userList.size() == 0) {
-            this.sendRequest(new QuadRequest(userId, action, 0, 2));
+            this.sendRequest(new RequestPackets.QuadRequest(userId, action, 0, 2));
         } else {
             for (Integer uid : userList) {
-                this.sendRequest(new QuadRequest(userId, action, uid.intValue(), 2));
+                this.sendRequest(new RequestPackets.QuadRequest(userId, action, uid.intValue(), 2));
             }
         }
     }
 
     //send current session id and channel mode
     public void sendSessionInfo() {
-        PairRequest3 req = new PairRequest3(this.sessionId, this.channelMode);
+        RequestPackets.PairRequest3 req = new RequestPackets.PairRequest3(this.sessionId, this.channelMode);
         this.sendRequest(req);
     }
 

@@ -134,7 +134,7 @@ public class ProtoDispatcher {
 
     //handle sub channel notify; on success update session and mode
     public void handleAckPacket(int conType, int sub, byte[] data) {
-        SubChannelNotify pack = new SubChannelNotify();
+        ProtoMessages.SubChannelNotify pack = new ProtoMessages.SubChannelNotify();
         pack.unmarshal(data);
         // Listeners get the parsed packet even when success is false. Only the session, sub id,
         // mode and raw forward depend on success.
@@ -147,14 +147,14 @@ public class ProtoDispatcher {
 
             // Runs after the channel holds the new session and mode, so the facade listener sees
             // them already applied.
-            ConnectionFacade.getInstance().getListener().onChannelPacket(conType, sub, data);
+            ConnectionFacade.getInstance().getListener().sendData(conType, sub, data);
         }
         this.channel.dispatchEvent(pack);
     }
 
     //handle response carrying a result code
     public void handleStatusPacket(int conType, int sub, byte[] data) {
-        ChannelJoinResponse resp = new ChannelJoinResponse();
+        ProtoMessages.ChannelJoinResponse resp = new ProtoMessages.ChannelJoinResponse();
         resp.unmarshal(data);
         // Only result code 200 updates the mode and reaches the facade listener. Any other code is
         // still dispatched as an event.
@@ -162,7 +162,7 @@ public class ProtoDispatcher {
             //update mode
             this.channel.setChannelMode(resp.channelMode);
 
-            ConnectionFacade.getInstance().getListener().onChannelPacket(conType, sub, data);
+            ConnectionFacade.getInstance().getListener().sendData(conType, sub, data);
         }
         this.channel.dispatchEvent(resp);
     }
@@ -181,17 +181,17 @@ public class ProtoDispatcher {
 
     //forward the sync packet to the listener and dispatch it
     public void handleSyncPacket(int con, int sub, byte[] data) {
-        SessProtoPacket pack = new SessProtoPacket();
+        ProtoMessages.SessProtoPacket pack = new ProtoMessages.SessProtoPacket();
         pack.unmarshal(data);
         // Unlike the ack and status handlers, this forwards the raw bytes with no condition and
         // leaves session and mode untouched.
-        ConnectionFacade.getInstance().getListener().onChannelPacket(con, sub, data);
+        ConnectionFacade.getInstance().getListener().sendData(con, sub, data);
         this.channel.dispatchEvent(pack);
     }
 
     //route the wrapped packet by its type
     public void handleBasePacket(byte[] data) {
-        BasePacket pack = new BasePacket();
+        SessionPackets.BasePacket pack = new SessionPackets.BasePacket();
         pack.unmarshal(data);
         // The wrapper's uid field picks the handler in ResponseRouter.
         int packetType = pack.getUid();
@@ -218,13 +218,13 @@ public class ProtoDispatcher {
     }
 
     public void handleHeartbeat(byte[] data) {
-        ChannelHeartbeatMsg pack = new ChannelHeartbeatMsg();
+        ProtoMessages.PubTextMessage pack = new ProtoMessages.PubTextMessage();
         pack.unmarshal(data);
         this.channel.dispatchEvent(pack);
     }
 
     public void handleQuit(byte[] data) {
-        ChannelQuitMsg pack = new ChannelQuitMsg();
+        ProtoMessages.VideoChangedMessage pack = new ProtoMessages.VideoChangedMessage();
         pack.unmarshal(data);
         this.channel.dispatchEvent(pack);
     }
@@ -258,12 +258,12 @@ public class ProtoDispatcher {
      * and status handlers.
      */
     public void handleVolumePacket(int conType, int sub, byte[] data) {
-        ChannelResponse pack = new ChannelResponse();
+        ProtoMessages.ChannelResponse pack = new ProtoMessages.ChannelResponse();
         pack.unmarshal(data);
         //update mode
         this.channel.setChannelMode(pack.channelMode);
 
-        ConnectionFacade.getInstance().getListener().onChannelPacket(conType, sub, data);
+        ConnectionFacade.getInstance().getListener().sendData(conType, sub, data);
         this.channel.dispatchEvent(pack);
     }
 
@@ -274,25 +274,25 @@ public class ProtoDispatcher {
     }
 
     public void handleList(byte[] data) {
-        ChannelListMsg pack = new ChannelListMsg();
+        ProtoMessages.ChannelInfoMessage pack = new ProtoMessages.ChannelInfoMessage();
         pack.unmarshal(data);
         this.channel.dispatchEvent(pack);
     }
 
     public void handleText(byte[] data) {
-        ChannelTextMsg pack = new ChannelTextMsg();
+        ProtoMessages.UserEnterMessage pack = new ProtoMessages.UserEnterMessage();
         pack.unmarshal(data);
         this.channel.dispatchEvent(pack);
     }
 
     public void handleMic(byte[] data) {
-        ChannelMicMsg pack = new ChannelMicMsg();
+        ProtoMessages.KickNeededMessage pack = new ProtoMessages.KickNeededMessage();
         pack.unmarshal(data);
         this.channel.dispatchEvent(pack);
     }
 
     public void handleNotice(byte[] data) {
-        ChannelNoticeMsg pack = new ChannelNoticeMsg();
+        ProtoMessages.KickOutMessage pack = new ProtoMessages.KickOutMessage();
         pack.unmarshal(data);
         this.channel.dispatchEvent(pack);
     }
@@ -354,7 +354,7 @@ public class ProtoDispatcher {
     //only forwards the raw packet to the listener
     public void forwardPacket(int conType, int sub, byte[] data) {
         // Parses nothing, and leaves session state and the channel listeners untouched.
-        ConnectionFacade.getInstance().getListener().onChannelPacket(conType, sub, data);
+        ConnectionFacade.getInstance().getListener().sendData(conType, sub, data);
     }
 
     public void handleAck(byte[] data) {

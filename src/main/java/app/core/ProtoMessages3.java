@@ -16,7 +16,7 @@ public class ProtoMessages3 {
     /**
      * Message carrying a single string.
      */
-    public static class TextMessage extends ProtocolRecords.ExtensibleBase {
+    public static class TextMessage extends Messages2.ExtensibleBase {
         public static final int TYPE_ID = 1639256;
 
         /**
@@ -81,7 +81,7 @@ public class ProtoMessages3 {
         @Override
         public void writeTo(ProtoWriter writer) {
             super.writeTo(writer);
-            ProtocolWriter.writeIntValues(writer, items);
+            ProtocolWriter.writeIntValueList(writer, items);
         }
 
         @Override
@@ -96,7 +96,7 @@ public class ProtoMessages3 {
     /**
      * Message with a byte payload and an extra value.
      */
-    public static class PayloadMessage extends ProtocolRecords.ValueBase {
+    public static class PayloadMessage extends Messages2.ValueBase {
         public byte[] payload;
 
         /**
@@ -122,7 +122,7 @@ public class ProtoMessages3 {
     /**
      * Raw byte array message.
      */
-    public static class RawBytesMessage extends ProtocolRecords.ExtensibleBase {
+    public static class RawBytesMessage extends Messages2.ExtensibleBase {
         public static final int TYPE_ID = 1565272;
 
         public byte[] bytes;
@@ -143,7 +143,7 @@ public class ProtoMessages3 {
     /**
      * Message with no properties.
      */
-    public static class EmptyMessage extends ProtocolRecords.ValueBase {
+    public static class EmptyMessage extends Messages2.ValueBase {
         public static final int TYPE_ID = 1565016;
 
         @Override

@@ -87,7 +87,7 @@ public class ProtoSdkManager implements SdkHost {
         }
     }
 
-    public ChannelService getChannel() {
+    public TransferChannel getChannel() {
         if (channel == null)
             channel = new ProtoChannel(this);
         return channel;

@@ -20,7 +20,7 @@ public class ProxyEventHandler implements EventListener {
                 break;
             }
             case 2: {
-                SyncPackets.SyncSubscribeResPacket subscribeResPacket = (SyncPackets.SyncSubscribeResPacket) event;
+                SyncPackets.SyncArrayPacket subscribeResPacket = (SyncPackets.SyncArrayPacket) event;
                 Logger4.debug("ProxyTransmitModule", "ETSvcSubscribeRes");
                 break;
             }
@@ -31,7 +31,7 @@ public class ProxyEventHandler implements EventListener {
                 if (statePacket.state == 2) {
                     ProtoMessages2.IntListAckMessage intListAck = new ProtoMessages2.IntListAckMessage(null);
                     intListAck.values = CollectionUtil.toIntArray(ProxyTransmitModule.getSvcDispatcher(proxyModule).getSvcTypes());
-                    ConnectionFacade.getInstance().getHandler().send(intListAck);
+                    ConnectionFacade.getInstance().getHandler().handle(intListAck);
 
                     Logger4.debug("ProxyTransmitModule", "send subscribe req");
                     Event_Biz.Transmit_State_Ready.dispatch();

@@ -12,8 +12,8 @@ public class ProxyInitTask implements Runnable {
     @Override
     public void run() {
         Logger4.debug("ProxyTransmitModule", "appInit, (uid, sid, subsid) = (%d, %d, %d)", Integer.valueOf(BizFacade.getAppId()), AppConfig2.presenterIdProvider.value(), Long.valueOf(AppConfig2.presenterTypeProvider.value().intValue()));
-        ProtoHeaders.ExtraHeader extraHeader = new ProtoHeaders.ExtraHeader();
-        extraHeader.subSid = ProtoIntValue.valueOf(AppConfig2.presenterTypeProvider.value().intValue());
+        Messages2.ExtraHeader extraHeader = new Messages2.ExtraHeader();
+        extraHeader.amount = ProtoIntValue.valueOf(AppConfig2.presenterTypeProvider.value().intValue());
         proxyModule.sendProto(10057, 478040, extraHeader);
         proxyModule.sendProto(10058, 478040, extraHeader);
         proxyModule.sendProto(50017, 478040, extraHeader);

@@ -3,7 +3,7 @@ package app.core;
 import com.duowan.biz.ui.PullFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullRefreshCallback implements PullToRefreshBase.d
+public class PullRefreshCallback implements PullToRefreshBase.OnRefreshListener2
 {
 	final PullFragment fragment;
 
@@ -13,14 +13,14 @@ public class PullRefreshCallback implements PullToRefreshBase.d
 	}
 
 	@Override
-	public void a(PullToRefreshBase pullToRefreshBase)
+	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase)
 	{
 		// The first callback reloads everything; the second, below, loads more.
 		fragment.refresh(PullFragment.RefreshType.ReplaceAll);
 	}
 
 	@Override
-	public void b(PullToRefreshBase pullToRefreshBase)
+	public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase)
 	{
 		fragment.refresh(PullFragment.RefreshType.LoadMore);
 	}

@@ -4,7 +4,7 @@ import com.duowan.biz.ui.PullAbsListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullRefreshListener2 implements PullToRefreshBase.a
+public class PullRefreshListener2 implements PullToRefreshBase.OnLastItemVisibleListener
 {
 	final PullAbsListFragment fragment;
 
@@ -14,7 +14,7 @@ public class PullRefreshListener2 implements PullToRefreshBase.a
 	}
 
 	@Override
-	public void a()
+	public void onLastItemVisible()
 	{
 		if (PullAbsListFragment.isIncreasable(fragment))
 		{

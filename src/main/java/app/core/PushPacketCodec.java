@@ -5,23 +5,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class PushPacketCodec extends BaseSocketClient
+public class PushPacketCodec extends PacketCodec<WupPacket>
 {
 	private static final String TAG = "KiwiPush_" + PushPacketCodec.class.getSimpleName();
 
 	private static final int HEADER_LENGTH = 4;
 
 	@Override
-	protected Object readData(InputStream in) throws IOException
+	protected WupPacket readData(InputStream in) throws IOException
 	{
 		return readPacket(in);
 	}
 
 	@Override
-	protected void write(OutputStream out, Object data) throws IOException
+	protected void writeData(OutputStream out, WupPacket data) throws IOException
 	{
-		// Data that is not a WupPacket throws ClassCastException here.
-		write(out, (WupPacket) data);
+		write(out, data);
 	}
 
 	protected void write(OutputStream output, WupPacket packet) throws IOException

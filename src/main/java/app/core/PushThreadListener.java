@@ -14,7 +14,7 @@ public class PushThreadListener implements HandlerThreadPool.Callback {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
                 KiwiPushTimerManager.INIT.cancel(service);

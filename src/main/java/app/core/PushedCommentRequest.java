@@ -8,7 +8,7 @@ public class PushedCommentRequest extends HttpDataRequest {
     }
 
     @Override
-    protected void onResult(boolean success, HttpClient.HttpRequest request, String data) {
+    protected void onResult(boolean success, HttpClient2.HttpRequest request, String data) {
         // A result is always dispatched: default fields when the request failed, code -1 when
         // parsing threw.
         Model.PushedCommentData result = new Model.PushedCommentData();

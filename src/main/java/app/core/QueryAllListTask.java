@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 /**
- * Same flow as QueryListTask, but it takes no parameters and calls access$2300 with only the type.
+ * Same flow as QueryListTask, but it takes no parameters and queries every row of the type.
  */
 final class QueryAllListTask<T> extends AsyncTask<Void, Object, List<T>> {
     
@@ -30,7 +30,7 @@ final class QueryAllListTask<T> extends AsyncTask<Void, Object, List<T>> {
     }
     
     protected List<T> queryAll(Void... params) {
-        return DataLoader.access$2300(this.owner, this.type);
+        return this.owner.queryAll(this.type);
     }
     
     protected void deliverResult(List<T> result) {

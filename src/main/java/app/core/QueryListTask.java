@@ -31,7 +31,7 @@ final class QueryListTask<T> extends AsyncTask<Object, Object, List<T>> {
     }
     
     protected List<T> queryList(Object... params) {
-        return DataLoader.access$3300(this.owner, this.type, params);
+        return this.owner.queryList(this.type, params);
     }
     
     /**

@@ -18,7 +18,7 @@ public class RecordLoginClickListener implements View.OnClickListener {
         // A click does nothing for a user who is already logged in.
         if (!BizFacade.isUserLoggedIn()) {
             if (BizFacade.isNetworkAvailable()) {
-                Navigator.openLoginFlow(act, false);
+                ChannelNavigator.openLoginFlow(act, false);
                 // The analytics event is recorded only when the login flow actually opens, not
                 // when the network tip shows.
                 BizFacade.onEvent("10111");

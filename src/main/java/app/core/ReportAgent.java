@@ -561,8 +561,8 @@ public abstract class ReportAgent implements ReportApi {
      * @return
      */
     private String getScreenResolution(Context context) {
-        int screenWith = DisplayUtils.getScreenWidth(context);// 宽度
-        int screenHeight = DisplayUtils.getScreenHeight(context);// 高度
+        int screenWith = ScreenUtils.getScreenWidth(context);// 宽度
+        int screenHeight = ScreenUtils.getScreenHeight(context);// 高度
         StringBuilder sb = new StringBuilder();
         // 较大的一边在前
         if (screenWith >= screenHeight)
@@ -601,7 +601,7 @@ public abstract class ReportAgent implements ReportApi {
         sessionBuilder.setResolution(getScreenResolution(context));
         sessionBuilder.setOsVersion("android " + Build.VERSION.RELEASE);
         sessionBuilder.setDeviceModel(Build.MODEL);
-        sessionBuilder.setDeviceId(AppUtils.getDeviceId(context));
+        sessionBuilder.setDeviceId(AppIdentityUtil.getDeviceId(context));
         // Removing the four dashes leaves a 32-character hex id.
         sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
 

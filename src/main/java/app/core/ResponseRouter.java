@@ -64,7 +64,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            PairPacket packet = new PairPacket();
+            SessionPackets.PairPacket packet = new SessionPackets.PairPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -78,7 +78,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            IntPairPacket packet = new IntPairPacket();
+            SessionPackets.IntPairPacket packet = new SessionPackets.IntPairPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -92,7 +92,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            SingleFlagPacket packet = new SingleFlagPacket();
+            SessionPackets.SingleFlagPacket packet = new SessionPackets.SingleFlagPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -105,7 +105,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            IntPacket packet = new IntPacket();
+            SessionPackets.PlainIntPacket packet = new SessionPackets.PlainIntPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -119,7 +119,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            IntBoolPacket packet = new IntBoolPacket();
+            SessionPackets.FlagBoolPacket2 packet = new SessionPackets.FlagBoolPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -133,7 +133,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            FlagBoolPacket packet = new FlagBoolPacket();
+            SessionPackets.FlagBoolPacket packet = new SessionPackets.FlagBoolPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -146,7 +146,7 @@ public class ResponseRouter {
     class ChannelMicHandler implements ResponseHandler2 {
         @Override
         public void onResponse(byte[] input, ResponseRouter router) {
-            IntFlagPacket result = new IntFlagPacket();
+            SessionPackets.IntFlagPacket result = new SessionPackets.IntFlagPacket();
             result.unmarshal(input);
             channel.dispatchEvent(result);
         }
@@ -160,7 +160,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] input, ResponseRouter router) {
-            EmptyPacket result = new EmptyPacket();
+            SessionPackets.EmptyPacket result = new SessionPackets.EmptyPacket();
             result.unmarshal(input);
             channel.dispatchEvent(result);
         }
@@ -174,7 +174,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            QuadIntPacket packet = new QuadIntPacket();
+            SessionPackets.QuadIntPacket packet = new SessionPackets.QuadIntPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -185,7 +185,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            SparseMicPacket packet = new SparseMicPacket();
+            SessionPackets.SparseMicPacket packet = new SessionPackets.SparseMicPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -196,7 +196,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            EmptyFlagPacket packet = new EmptyFlagPacket();
+            SessionPackets.EmptyFlagPacket packet = new SessionPackets.EmptyFlagPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -210,7 +210,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            EmptyFlagPacket2 packet = new EmptyFlagPacket2();
+            SessionPackets.EmptyFlagPacket2 packet = new SessionPackets.EmptyFlagPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -224,7 +224,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            SingleIntPacket2 packet = new SingleIntPacket2();
+            SessionPackets.SingleIntPacket2 packet = new SessionPackets.SingleIntPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -238,7 +238,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            PairFlagPacket packet = new PairFlagPacket();
+            SessionPackets.PairFlagPacket packet = new SessionPackets.PairFlagPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -252,7 +252,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            IntBoxedBoolPacket packet = new IntBoxedBoolPacket();
+            SessionPackets.IntBoxedBoolPacket packet = new SessionPackets.IntBoxedBoolPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -266,7 +266,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            TripleBoolPacket packet = new TripleBoolPacket();
+            SessionPackets.TripleBoolPacket packet = new SessionPackets.TripleBoolPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -280,7 +280,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            TripleIntPacket packet = new TripleIntPacket();
+            SessionPackets.TripleIntPacket packet = new SessionPackets.TripleIntPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -294,7 +294,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            SingleFlagPacket2 packet = new SingleFlagPacket2();
+            SessionPackets.SingleFlagPacket2 packet = new SessionPackets.SingleFlagPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -308,7 +308,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            PairFlagPacket2 packet = new PairFlagPacket2();
+            SessionPackets.PairFlagPacket2 packet = new SessionPackets.PairFlagPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -322,7 +322,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            IntListPacket packet = new IntListPacket();
+            SessionPackets.IntListPacket packet = new SessionPackets.IntListPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -336,7 +336,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            SingleFlagPacket3 packet = new SingleFlagPacket3();
+            SessionPackets.SingleFlagPacket3 packet = new SessionPackets.SingleFlagPacket3();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -350,7 +350,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            IntListPacket2 packet = new IntListPacket2();
+            SessionPackets.IntListPacket2 packet = new SessionPackets.IntListPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -364,7 +364,7 @@ public class ResponseRouter {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            PairPacket2 packet = new PairPacket2();
+            SessionPackets.PlainPairPacket packet = new SessionPackets.PlainPairPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -377,7 +377,7 @@ public class ResponseRouter {
     class ChannelPingHandler implements ResponseHandler2 {
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            BoolPacket packet = new BoolPacket();
+            SessionPackets.BoolPacket packet = new SessionPackets.BoolPacket();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }
@@ -389,7 +389,7 @@ public class ResponseRouter {
     class ChannelLoginHandler implements ResponseHandler2 {
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
-            EmptyPacket2 packet = new EmptyPacket2();
+            SessionPackets.EmptyPacket2 packet = new SessionPackets.EmptyPacket2();
             packet.unmarshal(paramList);
             channel.dispatchEvent(packet);
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +14,7 @@ import java.util.Iterator;
 /**
  * Keeps one fragment per position, plus the saved state of fragments removed by destroyItem.
  */
-public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase {
+public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 	private static final String logTag = "FragmentStatePagerAdapter";
 	private static final boolean debug = false;
 
@@ -54,15 +55,15 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase {
 		if (savedStates.size() > position) {
 			Fragment.SavedState fss = savedStates.get(position);
 			if (fss != null) {
-				fragment.a(fss);
+				fragment.setInitialSavedState(fss);
 			}
 		}
 		// Pad with nulls so set(position) cannot go out of range.
 		while (fragments.size() <= position) {
 			fragments.add(null);
 		}
-		fragment.g(false);
-		fragment.h(false);
+		fragment.setMenuVisibility(false);
+		fragment.setUserVisibleHint(false);
 		fragments.set(position, fragment);
 		transactionHelper.replace(container.getId(), fragment);
 
@@ -92,12 +93,12 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase {
 		// Flags change only when the primary page changes; a null object just clears the old one.
 		if (fragment != currentPrimary) {
 			if (currentPrimary != null) {
-				currentPrimary.g(false);
-				currentPrimary.h(false);
+				currentPrimary.setMenuVisibility(false);
+				currentPrimary.setUserVisibleHint(false);
 			}
 			if (fragment != null) {
-				fragment.g(true);
-				fragment.h(true);
+				fragment.setMenuVisibility(true);
+				fragment.setUserVisibleHint(true);
 			}
 			currentPrimary = fragment;
 		}
@@ -117,7 +118,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Compares by identity with the page view.
-		return ((Fragment) object).H() == view;
+		return ((Fragment) object).getView() == view;
 	}
 
 	@Override
@@ -170,7 +171,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapterBase {
 						while (fragments.size() <= index) {
 							fragments.add(null);
 						}
-						f.g(false);
+						f.setMenuVisibility(false);
 						fragments.set(index, f);
 					} else {
 						Log.w(logTag, "Bad fragment at key " + key);

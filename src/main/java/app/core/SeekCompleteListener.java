@@ -24,7 +24,7 @@ class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener{
         
         // Losing the network during a seek shows the error view and releases the player, so the
         // next tap reloads the url.
-        if(!NetworkUtils2.isNetworkAvailable(preparedListener.activity)){
+        if(!NetworkHelper.isNetworkAvailable(preparedListener.activity)){
             preparedListener.controller.errorView.setVisibility(View.VISIBLE);
             if (preparedListener.controller.videoRef.get() != null) {
                 preparedListener.controller.release();

@@ -2,9 +2,10 @@ package app.core;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.duowan.kiwipad.fans.SelectPhoto.SelectedPhoto;
 
-final class SelectPhotoFilter implements BitmapFilter {
+final class SelectPhotoFilter implements BitmapProcessor {
 	final SelectedPhoto photo;
 
 	SelectPhotoFilter(SelectedPhoto photo) {
@@ -12,7 +13,7 @@ final class SelectPhotoFilter implements BitmapFilter {
 	}
 
 	@Override
-	public Bitmap apply(Bitmap bitmap) {
+	public Bitmap process(Bitmap bitmap) {
 		// Rotation comes from the file at photo.path; 0 returns the input bitmap itself.
 		int rotation = BitmapFileUtils.getRotation(photo.path);
 		if (rotation != 0) {

@@ -2,9 +2,10 @@ package app.core;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.duowan.kiwipad.fans.SelectPhoto.SelectedPhoto;
 
-final class SelectPhotoRotateFilter implements BitmapFilter {
+final class SelectPhotoRotateFilter implements BitmapProcessor {
 	final SelectedPhoto photo;
 
 	SelectPhotoRotateFilter(SelectedPhoto photo) {
@@ -12,7 +13,7 @@ final class SelectPhotoRotateFilter implements BitmapFilter {
 	}
 
 	@Override
-	public Bitmap apply(Bitmap bitmap) {
+	public Bitmap process(Bitmap bitmap) {
 		// With a rotation of 0 the same bitmap instance is returned unrotated.
 		int exifRotation = BitmapFileUtils.getRotation(photo.path);
 		if (exifRotation != 0) {

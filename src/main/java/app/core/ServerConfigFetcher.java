@@ -14,7 +14,7 @@ public class ServerConfigFetcher extends HttpDataRequest {
     }
 
     @Override
-    protected void onResult(boolean success, HttpUtil.HttpRequest request, String response) {
+    protected void onResult(boolean success, HttpClient2.HttpRequest request, String response) {
         Logger4.info(KiwiPushService.getTag(), "fetchServerConfig, response = " + response);
         try {
             Gson gson = new Gson();

@@ -25,25 +25,25 @@ public class ServiceChannelRouter {
     }
 
     void handleBytes(byte[] data) {
-        SyncBytesPacket result = new SyncBytesPacket();
+        SyncPackets.SyncBytesPacket result = new SyncPackets.SyncBytesPacket();
         result.unmarshal(data);
         this.owner.dispatchEvent(result);
     }
 
     void handleState(byte[] data) {
-        SyncStatePacket result = new SyncStatePacket();
+        SyncPackets.SyncStatePacket result = new SyncPackets.SyncStatePacket();
         result.unmarshal(data);
         this.owner.dispatchEvent(result);
 
         // Forwarded with opcode 4 and the packet's kind as the subcode, after listeners have
         // already received the parsed event.
-        ConnectionFacade.getInstance().getListener().onChannelPacket(4, result.getKind(), data);
+        ConnectionFacade.getInstance().getListener().sendData(4, result.getType(), data);
 
         Log.i("ServiceChannel", "ServiceChannel state = " + result.state);
     }
 
     void handleArray(byte[] data) {
-        SyncArrayPacket result = new SyncArrayPacket();
+        SyncPackets.SyncArrayPacket result = new SyncPackets.SyncArrayPacket();
         result.unmarshal(data);
         this.owner.dispatchEvent(result);
     }

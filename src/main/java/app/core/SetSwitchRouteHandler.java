@@ -12,6 +12,6 @@ public class SetSwitchRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.setSwitch(module, request);
+		return HTTPDModule.callSetSwitch(module, request);
 	}
 }

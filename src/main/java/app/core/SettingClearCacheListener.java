@@ -22,14 +22,14 @@ public class SettingClearCacheListener implements DialogInterface.OnClickListene
             // The message depends on the size view's visibility: GONE (8) means nothing to clear,
             // otherwise its shown size is quoted. The view is hidden only afterwards, or every
             // clear would report no files.
-            AppUtils2.showToastText(((TextView) Setting.getCacheSizeView(setting).get())
+            AppUtils2.showToastText(((TextView) Setting.getCacheSizeView(setting).getView())
                     .getVisibility() == 8 ? setting
                     .getString(R.string.clearcache_nofile) : setting
                     .getString(
                             R.string.clearcache_success,
-                            new Object[] { ((TextView) Setting.getCacheSizeView(setting).get())
+                            new Object[] { ((TextView) Setting.getCacheSizeView(setting).getView())
                                     .getText().toString() }));
-            ((TextView) Setting.getCacheSizeView(setting).get()).setVisibility(8);
+            ((TextView) Setting.getCacheSizeView(setting).getView()).setVisibility(8);
         }
     }
 }

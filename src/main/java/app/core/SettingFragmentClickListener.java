@@ -19,7 +19,7 @@ public class SettingFragmentClickListener implements View.OnClickListener
         // Skipped when detached, since the feedback screen is opened from the activity.
         if ( this.fragment.getActivity() != null )
         {
-            Navigator.openFeedbackWithSids( this.fragment.getActivity() );
+            ChannelNavigator.openFeedbackWithSids( this.fragment.getActivity() );
         }
     }
 }

@@ -14,7 +14,7 @@ public class ShareHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shares the current user's own card; userInfo must already be set.
-        Navigator.buildHostJoinData(home, DynamicActivityState.userInfo.get().name,
+        ChannelNavigator.buildHostJoinData(home, DynamicActivityState.userInfo.get().name,
             DynamicActivityState.userInfo.get().avatar,
             DynamicActivityState.userInfo.get().fans,
             DynamicActivityState.userInfo.get().uid,

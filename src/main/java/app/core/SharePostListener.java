@@ -2,6 +2,7 @@ package app.core;
 
 import com.duowan.kiwipad.base.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -17,12 +18,12 @@ public final class SharePostListener implements SocializeListeners.SnsPostListen
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         callback.onSuccess();
     }
 
     @Override
-    public void a(SHARE_MEDIA platform, int eCode, ShareResponse sResponse) {
+    public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity sResponse) {
         // Only code 200 counts as success. The listener then unregisters itself, so one
         // registration gives one result.
         callback.onResult(eCode == 200);

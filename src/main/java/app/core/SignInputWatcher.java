@@ -25,7 +25,7 @@ public class SignInputWatcher implements TextWatcher {
             lastText = editable.toString();
         else {
             AppUtils2.showToast(R.string.too_long_sign);
-            EditText edittext = (EditText) SignActivity.getSignView(activity).get();
+            EditText edittext = (EditText) SignActivity.getSignView(activity).getView();
             int i = edittext.getSelectionStart();
             edittext.setText(lastText);
             // Example: with lastText of length 40, a character typed at the end puts the caret at

@@ -33,7 +33,7 @@ public class SignatureTextWatcher implements TextWatcher {
         // The limit is 40, as counted by getTextLength; a longer edit is undone.
         if (UserInfoActivity.getTextLength(activity, s) > 40) {
             AppUtils2.showToast(R.string.too_long_sign);
-            EditText signText = (EditText) UserInfoActivity.getSignHolder(activity).get();
+            EditText signText = (EditText) UserInfoActivity.getSignHolder(activity).getView();
             int index = signText.getSelectionStart();
             signText.setText(lastText);
             // Moves the cursor back one place, capped at the restored length. Example: cursor 41,

@@ -16,12 +16,12 @@ public class SimpleInputSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is recorded before sending, so rejected sends are counted too; success is
         // recorded separately below.
-        CatchPointDispatcher.onEventWithValue("fullscreenchart", "send_button_click");
+        BizFacade.onEventWithValue("fullscreenchart", "send_button_click");
         Activity activity = (Activity) inputBar.getContext();
         if (ChannelActionChecker.sendTextMessage(InputBarSimple.getEdit(inputBar).getText().toString().trim(), activity)) {
             inputBar.setEdit(false);
             InputBarSimple.getEdit(inputBar).setText("");
-            CatchPointDispatcher.onEventWithValue("fullscreenchart", "send msg success");
+            BizFacade.onEventWithValue("fullscreenchart", "send msg success");
         }
     }
 }

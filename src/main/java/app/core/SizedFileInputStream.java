@@ -6,10 +6,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 class SizedFileInputStream extends FileInputStream {
-	final DiskCache2 owner;
+	final DiskCache owner;
 	final long       length;
 
-	SizedFileInputStream(DiskCache2 owner, File file, long length) throws FileNotFoundException {
+	SizedFileInputStream(DiskCache owner, File file, long length) throws FileNotFoundException {
 		super(file);
 		this.owner = owner;
 		this.length = length;

@@ -18,9 +18,9 @@ public class SplashNavigationTask implements Runnable {
         // reads "" and opens it.
         if (!PreferenceStore.getInstance(BaseApp.gContext).getString("need_guidance", "")
                 .equals("NO"))
-            Navigator.openGuidance(activity);
+            ChannelNavigator.openGuidance(activity);
         else
-            Navigator.openHomepage(activity, false);
+            ChannelNavigator.openHomepage(activity, false);
         activity.finish();
         activity.overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);

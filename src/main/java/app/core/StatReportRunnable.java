@@ -23,7 +23,7 @@ final class StatReportRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		HttpService.HttpRequest params = new HttpService.HttpRequest();
+		HttpClient2.HttpRequest params = new HttpClient2.HttpRequest();
 		// yyuid is left out when uid is null, empty or "0".
 		if (uid != null && !"0".equals(uid) && !"".equals(uid))
 		{

@@ -12,6 +12,6 @@ public class SuicideRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.suicide(module, request);
+		return HTTPDModule.callSuicide(module, request);
 	}
 }

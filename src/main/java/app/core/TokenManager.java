@@ -64,7 +64,7 @@ public class TokenManager {
 
     void sendToken(boolean cmd) {
         if (listener != null) {
-            Messages2.TokenRequest r = new Messages2.TokenRequest();
+            Messages2.TwoBufferFlagPacket r = new Messages2.TwoBufferFlagPacket();
             r.bufferA = deviceId;
             r.bufferB = token;
             if (cmd)

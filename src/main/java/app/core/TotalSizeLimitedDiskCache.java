@@ -1,5 +1,7 @@
 package app.core;
 
+import com.nostra13.universalimageloader.utils.L;
+
 import java.io.File;
 
 /**
@@ -31,7 +33,7 @@ public class TotalSizeLimitedDiskCache extends LimitedDiskCache {
 	public TotalSizeLimitedDiskCache(File cacheDir, FileNameGenerator fileNameGenerator, int maxCacheSize) {
 		super(cacheDir, fileNameGenerator, maxCacheSize);
 		if (maxCacheSize < MIN_NORMAL_CACHE_SIZE) {
-			CacheLog.warn("You set too small disc cache size (less than %1$d Mb)", MIN_NORMAL_CACHE_SIZE_IN_MB);
+			L.w("You set too small disc cache size (less than %1$d Mb)", MIN_NORMAL_CACHE_SIZE_IN_MB);
 		}
 	}
 

@@ -116,19 +116,19 @@ public class TrafficStats2 {
         Log.d("BrateVikStats", "on30SecTrafficTimer");
         this.sampleTraffic(this.snapshot30s);
         // TYPE_DEFAULT marks the 30-second report.
-        holder.sendRequest(new ThreeFieldPacket(TYPE_DEFAULT, snapshot30s.rxDiff, snapshot30s.txDiff));
+        holder.sendRequest(new Messages2.ThreeFieldPacket(TYPE_DEFAULT, snapshot30s.rxDiff, snapshot30s.txDiff));
     }
 
     public void on1MinTrafficTimer() {
         Log.d("BrateVikStats", "on1MinTrafficTimer");
         this.sampleTraffic(this.snapshot1m);
-        holder.sendRequest(new ThreeFieldPacket(TYPE_MINUTE, snapshot1m.rxDiff, snapshot1m.txDiff));
+        holder.sendRequest(new Messages2.ThreeFieldPacket(TYPE_MINUTE, snapshot1m.rxDiff, snapshot1m.txDiff));
     }
 
     public void on3MinTrafficTimer() {
         Log.d("BrateVikStats", "on3MinTrafficTimer");
         this.sampleTraffic(this.snapshot3m);
-        holder.sendRequest(new ThreeFieldPacket(TYPE_THREE_MINUTE, snapshot3m.rxDiff, snapshot3m.txDiff));
+        holder.sendRequest(new Messages2.ThreeFieldPacket(TYPE_THREE_MINUTE, snapshot3m.rxDiff, snapshot3m.txDiff));
     }
 
 

@@ -54,12 +54,12 @@ public class UrlHandler {
             // A uid that is not numeric throws NumberFormatException here.
             data.uid = Integer.valueOf(uid);
             data.name = name;
-            Navigator.showHostJoin(activity, data, 0);
+            ChannelNavigator.showHostJoin(activity, data, 0);
         }
     }
 
     private static void openHttp(String url, String title) {
-        Navigator.openWeb(activity, title, url, activity.getPackageName(), true);
+        ChannelNavigator.openWeb(activity, title, url, activity.getPackageName(), true);
     }
 
     private static void openChannel(String url) {
@@ -68,7 +68,7 @@ public class UrlHandler {
         if (array.length >= 2) {
             String topsid = array[0];
             String subid = array[1];
-            Navigator.openChannel(activity, Long.valueOf(topsid), Long.valueOf(subid), null, -1, "banner", 0);
+            ChannelNavigator.openChannel(activity, Long.valueOf(topsid), Long.valueOf(subid), null, -1, "banner", 0);
         }
     }
 
@@ -77,7 +77,7 @@ public class UrlHandler {
         if (index >= 0) {
             String game_id = url.substring(0, index);
             String name = url.substring(index + 1, url.length());
-            Navigator.openSortList(activity, name, Integer.valueOf(game_id), "1");
+            ChannelNavigator.openSortList(activity, name, Integer.valueOf(game_id), "1");
         }
     }
 }

@@ -15,7 +15,7 @@ public class VersionFragmentListener implements DialogPanel.DialogButtonListener
     @Override
     public void onPositiveClick(View v) {
         FragmentNavigator fragmentNavigator = FragmentNavigator.getInstance();
-        if (!fragmentNavigator.getFragment().remove("versionfragment")) {
+        if (!fragmentNavigator.getFragment().removeFragment("versionfragment")) {
             Logger4.error(this, "fail to remove version fragment");
         }
     }

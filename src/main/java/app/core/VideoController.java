@@ -78,7 +78,7 @@ public class VideoController {
 
         // Without a network, idle keeps its old value, so an idle controller still reloads on the
         // next tap.
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkHelper.isNetworkAvailable(activity)) {
             playButton.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -42,18 +43,18 @@ public abstract class ViewInjector<T> extends ViewBinder<T>
 		ViewId viewIdAnnotation = field.getAnnotation(ViewId.class);
 		if (viewIdAnnotation == null)
 		{
-			view = new LazyView<Object>(object, toResourceName(field.getName()));
+			view = new LazyView<View>(object, toResourceName(field.getName()));
 		}
 		else
 		{
 			int viewId = viewIdAnnotation.value();
 			if (viewId == 0)
 			{
-				view = new LazyView<Object>(object, toResourceName(field.getName()));
+				view = new LazyView<View>(object, toResourceName(field.getName()));
 			}
 			else
 			{
-				view = new LazyView<Object>(object, viewId);
+				view = new LazyView<View>(object, viewId);
 			}
 		}
 		// This lets private fields be written. A failure is logged and leaves the field unchanged.
@@ -76,7 +77,8 @@ public abstract class ViewInjector<T> extends ViewBinder<T>
 		FragmentLayout layoutAnnotation = field.getAnnotation(FragmentLayout.class);
 		if (layoutAnnotation != null)
 		{
-			Fragment fragment = fragmentManager.findFragmentById(layoutAnnotation.value());
+			Fragment fragment = fragmentManager.findFragmentById(layoutOf(layoutAnnotation.value(),
+					layoutAnnotation.layout(), layoutAnnotation.layoutId(), layoutAnnotation.a()));
 			field.setAccessible(true);
 			try
 			{
@@ -87,6 +89,19 @@ public abstract class ViewInjector<T> extends ViewBinder<T>
 				Logger4.error(target, "initFragment failed. %s | %s", field, e);
 			}
 		}
+	}
+
+	// the layout annotations take the id under several element names; the first non-zero one is used
+	protected static int layoutOf(int... ids)
+	{
+		for (int id : ids)
+		{
+			if (id != 0)
+			{
+				return id;
+			}
+		}
+		return 0;
 	}
 
 	// drops the leading field prefix character and turns camelCase into snake_case

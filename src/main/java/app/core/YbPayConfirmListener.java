@@ -12,9 +12,9 @@ import com.duowan.sdk.ybpay.YBPayModule;
 public class YbPayConfirmListener implements PropsExpenseCenter.YCoinPayCallback {
 
     final PropsExpenseCenter center;
-    final GamePayEvents.GamePayResponse packet;
+    final GameProtocol.GamePayResponse packet;
 
-    public YbPayConfirmListener(PropsExpenseCenter center, GamePayEvents.GamePayResponse packet) {
+    public YbPayConfirmListener(PropsExpenseCenter center, GameProtocol.GamePayResponse packet) {
         this.center = center;
         this.packet = packet;
     }

@@ -56,13 +56,13 @@ public class YYSdk {
 
             if(mDebug)
             {
-                mApi.onEvent(type, result, param);
+                mApi.dispatchPacket(type, result, param);
             }
             else
             {
                 try {
                     // Only Exception is caught; an Error thrown by the host still propagates.
-                    mApi.onEvent(type, result, param);
+                    mApi.dispatchPacket(type, result, param);
                 } catch (Exception e) {
                     if (e.getMessage() != null)
                         Log.e("YYSDK", e.getMessage());
@@ -84,7 +84,7 @@ public class YYSdk {
 
         if (mApi != null) {
             try {
-                token = mApi.getToken();
+                token = mApi.getCoreState();
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -110,7 +110,7 @@ public class YYSdk {
 
         if (mApi != null) {
             try {
-                res = mApi.getAntiRes(challenge);
+                res = mApi.transformBytes(challenge);
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -133,7 +133,7 @@ public class YYSdk {
     public void synServerTime(int time){
         if (mApi != null) {
             try {
-                mApi.synServerTime(time);
+                mApi.setCoreLevel(time);
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -150,7 +150,7 @@ public class YYSdk {
         // The ip bytes are handed over without any check, and the call is a no-op with no host.
         if(mApi != null){
             try {
-                mApi.cacheLbsIp(type, ip);
+                mApi.saveLbsIp(type, ip);
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -171,7 +171,7 @@ public class YYSdk {
 
         if(mApi != null){
             try {
-                data = mApi.getLbsIp(type);
+                data = mApi.loadLbsIp(type);
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -194,7 +194,7 @@ public class YYSdk {
 
         if(mApi != null){
             try {
-                mApi.cacheDynDefLbs(stream);
+                mApi.saveDynDefaultLbs(stream);
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -215,7 +215,7 @@ public class YYSdk {
 
         if(mApi!=null){
             try {
-                data = mApi.getDynDefLbs();
+                data = mApi.loadDynDefaultLbs();
             } catch (Exception e) {
                 if (e.getMessage() != null)
                     Log.e("YYSDK", e.getMessage());
@@ -239,7 +239,7 @@ public class YYSdk {
 		// With no host, the config is discarded.
 		if (mApi != null) {
 			try {
-				mApi.cacheCliConfig(custmCliData);
+				mApi.saveClientConfig(custmCliData);
 			} catch (Exception e) {
 				if (e.getMessage() != null)
 					Log.e("YYSDK", e.getMessage());
@@ -259,7 +259,7 @@ public class YYSdk {
 
 		if(mApi!=null){
 			try {
-				data = mApi.getCliConfig();
+				data = mApi.loadClientConfig();
 			} catch (Exception e) {
 				if (e.getMessage() != null)
 					Log.e("YYSDK", e.getMessage());

@@ -36,7 +36,7 @@ import app.core.PreferenceStore;
 import app.core.CollectionUtil;
 import app.core.Logger4;
 import app.core.LogStorage;
-import app.core.NetworkState;
+import app.core.NetworkHelper;
 import app.core.AppIdentityUtil;
 import app.core.VersionUtil;
 import app.core.HttpClient2;
@@ -327,7 +327,7 @@ public class HelperModel extends BizModel {
     // 发送反馈报告及压缩后的日志文件
     private void reportFeedback(String content) {
         // Without a network, nothing is sent and the reportanr flag stays set.
-        if (NetworkState.isNetworkAvailable(BaseApp.gContext)) {
+        if (NetworkHelper.isNetworkAvailable(BaseApp.gContext)) {
             // The attachment is null when no log file exists or zipping fails.
             sendReport(LogType.feedback, content, collectLogFiles());
             PreferenceStore ps = PreferenceStore.getInstance(BaseApp.gContext);

@@ -49,7 +49,7 @@ import app.core.BizFacade;
 import app.core.BreakPadCrashListener;
 import app.core.ConfigParser;
 import app.core.EventBus;
-import app.core.EventRegistry;
+import app.core.EventBus2;
 import app.core.EventSubscribe;
 import app.core.FeedbackClient;
 import app.core.FeedbackReplyListener;
@@ -95,7 +95,7 @@ public class KiwiApplication extends KiwiBizApp {
             registerGuessReceiver();
             super.onCreate();
             initStatistics();
-            EventRegistry.registerHierarchy(this, KiwiApplication.class.getName());
+            EventBus2.registerHierarchy(this, KiwiApplication.class.getName());
             registerWeChat();
             registerLoginListener();
             initServices();

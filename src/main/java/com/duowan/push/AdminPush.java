@@ -1,10 +1,10 @@
 package com.duowan.push;
 
-import core.JceDisplayer;
+import app.core.JceDisplayer;
 import app.core.JceInputStream;
 import app.core.JceOutputStream;
 import app.core.JceStruct;
-import core.JceUtil;
+import app.core.JceUtil;
 
 /**
  * Wire struct with value at tag 0, type at tag 1 and a nested PushMsg at tag 2. The two stream

@@ -1,10 +1,10 @@
 package com.duowan.push;
 
-import core.JceDisplayer;
+import app.core.JceDisplayer;
 import app.core.JceInputStream;
 import app.core.JceOutputStream;
 import app.core.JceStruct;
-import core.JceUtil;
+import app.core.JceUtil;
 
 /**
  * Wire struct with type, msg and from at tags 0 to 2 and a nested Subcmd at tag 3. AdminMsg and

@@ -1,10 +1,10 @@
 package com.duowan.push;
 
-import core.JceDisplayer;
+import app.core.JceDisplayer;
 import app.core.JceInputStream;
 import app.core.JceOutputStream;
 import app.core.JceStruct;
-import core.JceUtil;
+import app.core.JceUtil;
 
 /**
  * Wire struct: uid 0, yyid 1, imei 2, device 3. It uses the same tags as the first four Conn

@@ -1,10 +1,10 @@
 package com.duowan.push;
 
-import core.JceDisplayer;
+import app.core.JceDisplayer;
 import app.core.JceInputStream;
 import app.core.JceOutputStream;
 import app.core.JceStruct;
-import core.JceUtil;
+import app.core.JceUtil;
 
 /**
  * Wire struct: imei at tag 0 (read as required) and device at tag 1.

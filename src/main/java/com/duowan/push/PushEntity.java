@@ -1,15 +1,15 @@
 package com.duowan.push;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * 消息格式
  */
-public final class PushEntity extends bal implements Cloneable {
+public final class PushEntity extends JceStruct implements Cloneable {
 
     /**
      * pushType and alert are always handed to the writer below; action is handed over only when
@@ -74,7 +74,7 @@ public final class PushEntity extends bal implements Cloneable {
         }
 
         PushEntity t = (PushEntity) o;
-        return (bam.a(this.pushType, t.pushType)) && (bam.a(this.alert, t.alert)) && (bam.a(this.action, t.action));
+        return (JceUtil.equals(this.pushType, t.pushType)) && (JceUtil.equals(this.alert, t.alert)) && (JceUtil.equals(this.action, t.action));
     }
 
     public int hashCode() {
@@ -97,30 +97,30 @@ public final class PushEntity extends bal implements Cloneable {
     }
 
     @Override
-    public void a(bak _os) {
-        _os.a(pushType, 0);
-        _os.c(alert, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(pushType, 0);
+        _os.write(alert, 1);
         // A null action is left out here rather than written.
         if (null != action) {
-            _os.c(action, 2);
+            _os.write(action, 2);
         }
     }
 
     @Override
-    public void a(baj _is) {
+    public void readFrom(JceInputStream _is) {
         // The reader uses the same numbers 0, 1 and 2 as the writer. The last argument is true for
         // pushType and alert and false for action, the one field the writer may omit.
-        setPushType(_is.a(pushType, 0, true));
-        setAlert(_is.a(1, true));
-        setAction(_is.a(2, false));
+        setPushType(_is.read(pushType, 0, true));
+        setAlert(_is.readString(1, true));
+        setAction(_is.readString(2, false));
     }
 
     @Override
-    public void a(StringBuilder _os, int _level) {
-        bah _ds = new bah(_os, _level);
-        _ds.a(this.pushType, "PushType");
-        _ds.a(this.alert, "alert");
-        _ds.a(this.action, "action");
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.pushType, "PushType");
+        _ds.display(this.alert, "alert");
+        _ds.display(this.action, "action");
     }
 
 }

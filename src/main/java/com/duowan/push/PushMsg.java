@@ -1,12 +1,12 @@
 package com.duowan.push;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
-public final class PushMsg extends bal implements Cloneable {
+public final class PushMsg extends JceStruct implements Cloneable {
 
 	public String packet = "";
 
@@ -56,8 +56,8 @@ public final class PushMsg extends bal implements Cloneable {
 		}
 
 		PushMsg t = (PushMsg) o;
-		return (bam.a(this.packet, t.packet))
-				&& (bam.a(this.push, t.push));
+		return (JceUtil.equals(this.packet, t.packet))
+				&& (JceUtil.equals(this.push, t.push));
 	}
 
 	@Override
@@ -82,15 +82,15 @@ public final class PushMsg extends bal implements Cloneable {
 	}
 
 	@Override
-	public void a(bak _os) {
+	public void writeTo(JceOutputStream _os) {
 		// Each field goes to the writer only when non-null: packet under 0, push under 1. The
 		// reader below uses the same numbers.
 		if (null != packet) {
-			_os.c(packet, 0);
+			_os.write(packet, 0);
 		}
 
 		if (null != push) {
-			_os.a(push, 1);
+			_os.write(push, 1);
 		}
 	}
 
@@ -101,20 +101,20 @@ public final class PushMsg extends bal implements Cloneable {
 	static PushEntity cache_push;
 
 	@Override
-	public void a(baj _is) {
-		setPacket(_is.a(0, false));
+	public void readFrom(JceInputStream _is) {
+		setPacket(_is.readString(0, false));
 
 		if (null == PushMsg.cache_push) {
 			PushMsg.cache_push = new PushEntity();
 		}
-		setPush((PushEntity) _is.b(PushMsg.cache_push, 1, false));
+		setPush((PushEntity) _is.read(PushMsg.cache_push, 1, false));
 	}
 
 	@Override
-	public void a(StringBuilder _os, int _level) {
-		bah _ds = new bah(_os, _level);
-		_ds.a(this.packet, "packet");
-		_ds.a(this.push, "push");
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.packet, "packet");
+		_ds.display(this.push, "push");
 	}
 
 }

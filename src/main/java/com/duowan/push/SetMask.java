@@ -1,15 +1,15 @@
 package com.duowan.push;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * 设置mask值
  */
-public final class SetMask extends bal implements Cloneable {
+public final class SetMask extends JceStruct implements Cloneable {
 
     public String imei = "";
 
@@ -62,7 +62,7 @@ public final class SetMask extends bal implements Cloneable {
         }
 
         SetMask t = (SetMask) o;
-        return (bam.a(this.imei, t.imei)) && (bam.a(this.mask, t.mask));
+        return (JceUtil.equals(this.imei, t.imei)) && (JceUtil.equals(this.mask, t.mask));
     }
 
     public int hashCode() {
@@ -85,27 +85,27 @@ public final class SetMask extends bal implements Cloneable {
     }
 
     @Override
-    public void a(bak _os) {
+    public void writeTo(JceOutputStream _os) {
         // imei is skipped when null. mask is an int and is always handed to the writer under 1.
         if (null != imei) {
-            _os.c(imei, 0);
+            _os.write(imei, 0);
         }
-        _os.a(mask, 1);
+        _os.write(mask, 1);
     }
 
     @Override
-    public void a(baj _is) {
+    public void readFrom(JceInputStream _is) {
         // Both reads pass false as the last argument. The numbers 0 and 1 must match the writer;
         // changing one side alone makes the two sides disagree.
-        setImei(_is.a(0, false));
-        setMask(_is.a(mask, 1, false));
+        setImei(_is.readString(0, false));
+        setMask(_is.read(mask, 1, false));
     }
 
     @Override
-    public void a(StringBuilder _os, int _level) {
-        bah _ds = new bah(_os, _level);
-        _ds.a(this.imei, "imei");
-        _ds.a(this.mask, "mask");
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.imei, "imei");
+        _ds.display(this.mask, "mask");
     }
 
 }

@@ -1,15 +1,15 @@
 package com.duowan.push;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * A pair of strings, type and msg. Either may be null and is then left out when writing.
  */
-public final class Subcmd extends bal implements Cloneable {
+public final class Subcmd extends JceStruct implements Cloneable {
 
     public String type = "";
 
@@ -56,7 +56,7 @@ public final class Subcmd extends bal implements Cloneable {
         }
 
         Subcmd t = (Subcmd) o;
-        return (bam.a(this.type, t.type)) && (bam.a(this.msg, t.msg));
+        return (JceUtil.equals(this.type, t.type)) && (JceUtil.equals(this.msg, t.msg));
     }
 
     public int hashCode() {
@@ -79,29 +79,29 @@ public final class Subcmd extends bal implements Cloneable {
     }
 
     @Override
-    public void a(bak _os) {
+    public void writeTo(JceOutputStream _os) {
         // type goes under 0 and msg under 1, each only when non-null.
         if (null != type) {
-            _os.c(type, 0);
+            _os.write(type, 0);
         }
         if (null != msg) {
-            _os.c(msg, 1);
+            _os.write(msg, 1);
         }
     }
 
     @Override
-    public void a(baj _is) {
+    public void readFrom(JceInputStream _is) {
         // Both reads pass false as the last argument, since the writer may omit either field. Keep
         // 0 and 1 equal to the writer's numbers.
-        setType(_is.a(0, false));
-        setMsg(_is.a(1, false));
+        setType(_is.readString(0, false));
+        setMsg(_is.readString(1, false));
     }
 
     @Override
-    public void a(StringBuilder _os, int _level) {
-        bah _ds = new bah(_os, _level);
-        _ds.a(this.type, "type");
-        _ds.a(this.msg, "msg");
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.type, "type");
+        _ds.display(this.msg, "msg");
     }
 
 }

@@ -1,15 +1,15 @@
 package com.duowan.push;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * 上报token接口
  */
-public final class TokenUp extends bal implements Cloneable {
+public final class TokenUp extends JceStruct implements Cloneable {
 
     /**
      * 手机信息
@@ -65,7 +65,7 @@ public final class TokenUp extends bal implements Cloneable {
         }
 
         TokenUp t = (TokenUp) o;
-        return (bam.a(this.imei, t.imei)) && (bam.a(this.token, t.token));
+        return (JceUtil.equals(this.imei, t.imei)) && (JceUtil.equals(this.token, t.token));
     }
 
     public int hashCode() {
@@ -88,29 +88,29 @@ public final class TokenUp extends bal implements Cloneable {
     }
 
     @Override
-    public void a(bak _os) {
+    public void writeTo(JceOutputStream _os) {
         // Each string goes to the writer only when non-null: imei under 0, token under 1.
         if (null != imei) {
-            _os.c(imei, 0);
+            _os.write(imei, 0);
         }
         if (null != token) {
-            _os.c(token, 1);
+            _os.write(token, 1);
         }
     }
 
     @Override
-    public void a(baj _is) {
+    public void readFrom(JceInputStream _is) {
         // The same 0 and 1 are read with false as the last argument, so either field may be
         // absent. Changing a number on one side only makes the two sides disagree.
-        setImei(_is.a(0, false));
-        setToken(_is.a(1, false));
+        setImei(_is.readString(0, false));
+        setToken(_is.readString(1, false));
     }
 
     @Override
-    public void a(StringBuilder _os, int _level) {
-        bah _ds = new bah(_os, _level);
-        _ds.a(this.imei, "imei");
-        _ds.a(this.token, "token");
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.imei, "imei");
+        _ds.display(this.token, "token");
     }
 
 }

@@ -56,7 +56,7 @@ public class AppChangedEvent extends YYChannelMsgBase{
 	}
 	
 	@Override
-	public YYChannelMessageCode getMessageCode() {
+	public YYChannelMessageCode a() {
 		return YYChannelMessageCode.MSG_SERVICE_APP_CHANGED;
 	}
 }

@@ -3,8 +3,8 @@ package com.yy.event;
 import app.core.ChannelBinaryMessage;
 
 /**
- * The base for channel messages. Each subclass names one code so receivers can dispatch on
- * getMessageCode.
+ * The base for channel messages. Each subclass names one code in a() so receivers can dispatch
+ * on getMessageCode.
  */
 public abstract class YYChannelMsgBase extends ChannelBinaryMessage{
 
@@ -64,5 +64,9 @@ public abstract class YYChannelMsgBase extends ChannelBinaryMessage{
 	 * Each subclass returns a fixed code; AppChangedEvent, for example, always returns
 	 * MSG_SERVICE_APP_CHANGED.
 	 */
-	public abstract YYChannelMessageCode getMessageCode();
+	public abstract YYChannelMessageCode a();
+
+	public YYChannelMessageCode getMessageCode() {
+		return a();
+	}
 }

@@ -32,7 +32,7 @@ public class YYChannelPlugFragment extends Fragment {
     private ViewPager contentPager;
     private ChannelPagerAdapter contentPagerAdapter;
 	private ImageView edit_img;
-    private ViewPager.e onPageChangeListener = new ChannelPageChangeListener(this);
+    private ViewPager.OnPageChangeListener onPageChangeListener = new ChannelPageChangeListener(this);
 
     public static YYChannelPlugFragment newInstance() {
         YYChannelPlugFragment multiFragment = new YYChannelPlugFragment();

@@ -33,6 +33,7 @@ import app.core.NetworkHelper;
 import app.core.NetworkReceiver;
 import app.core.NetworkRetryClickListener;
 import app.core.PullRefreshListener;
+import app.core.Request;
 import app.core.SubPageParams;
 
 /**
@@ -94,9 +95,9 @@ public class YYChannelSubPageLiveFragment extends Fragment {
         return fragmentView;
     }
 
-    PullToRefreshBase.d<ListView> listViewOnRefreshListener2 = new PullRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> listViewOnRefreshListener2 = new PullRefreshListener(this);
 
-    JsonRequest.Callback<JSONObject> dataCallback = new LiveInfoCallback(this);
+    Request.Listener<JSONObject> dataCallback = new LiveInfoCallback(this);
 
     @Override
     public void onResume() {

@@ -12,7 +12,11 @@ import com.duowan.ark.httpd.HTTPDModule;
 import com.duowan.ark.jni.BreakPad;
 import com.duowan.ark.module.ModuleCenter;
 import com.duowan.ark.module.NetworkModule;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 
@@ -27,12 +31,8 @@ import app.core.CrashReporter;
 import app.core.HttpClient2;
 import app.core.Logger4;
 import app.core.ModuleStartTask;
-import core.StoragePaths;
+import app.core.StoragePaths;
 import app.core.VersionUtil;
-import app.core.bef;
-import app.core.beg;
-import app.core.beh;
-import app.core.bfn;
 
 /**
  * 应用的Application上层基类
@@ -118,15 +118,15 @@ public class BaseApp extends Application {
     public void initLoadImageConfig() {
         File cacheDir = getApplicationContext().getCacheDir();
 
-        beh config = new beh.a(getApplicationContext()).a(1000, 1000)
-                .a(1000, 1000, Bitmap.CompressFormat.PNG, 100, null).a(3)
-                .b(4).a().c(10 * 1024 * 1024)
-                .a(new AppDiskCache(this, cacheDir, 200))
-                .a(
-                        new bfn(getApplicationContext()))
-                .a(QueueProcessingType.FIFO)
-                .a(bef.t()).c();
-        beg.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCacheExtraOptions(1000, 1000)
+                .discCacheExtraOptions(1000, 1000, Bitmap.CompressFormat.PNG, 100, null).threadPoolSize(3)
+                .threadPriority(4).denyCacheImageMultipleSizesInMemory().memoryCacheSize(10 * 1024 * 1024)
+                .discCache(new AppDiskCache(this, cacheDir, 200))
+                .imageDownloader(
+                        new BaseImageDownloader(getApplicationContext()))
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.core.CallbackHost;
 import app.core.CallbackList;
-import core.EventInfo;
+import app.core.MethodSlot;
 
 /**
  * A centralized dispatcher to receive real time event.
@@ -37,11 +37,11 @@ public enum Event implements CallbackHost {
 	}
 
 	public void registerWithFlag(Object self, String method, boolean on) {
-		addCallback(new EventInfo(self, on, method, getParameterTypes()));
+		addCallback(new MethodSlot(self, on, method, getParameterTypes()));
 	}
 
 	public void unregister(Object self, String method) {
-		removeCallback(new EventInfo(self, false, method, getParameterTypes()));
+		removeCallback(new MethodSlot(self, false, method, getParameterTypes()));
 	}
 
 	public synchronized void dispatch(Object... params) {
@@ -54,13 +54,13 @@ public enum Event implements CallbackHost {
 	}
 
 	@Override
-	public synchronized void addCallback(EventInfo info) {
+	public synchronized void addCallback(MethodSlot info) {
 		dispatcher.addCallback(info);
 
 	}
 
 	@Override
-	public synchronized void removeCallback(EventInfo info) {
+	public synchronized void removeCallback(MethodSlot info) {
 		dispatcher.removeCallback(info);
 	}
 

@@ -33,16 +33,17 @@ import app.core.ModuleSetting;
 import app.core.ReflectTypes;
 import app.core.RouterRegistry;
 import app.core.StringUtils3;
-import core.SuicideHandler;
-import core.SwitchHandler;
-import core.TestHandler;
-import app.core.bgg;
-import app.core.mk;
+import app.core.SuicideRouteHandler;
+import app.core.SetSwitchRouteHandler;
+import app.core.DebugInfoRouteHandler;
+import com.samskivert.mustache.Mustache;
+
+import fi.iki.elonen.SimpleWebServer;
 
 public class HTTPDModule extends BaseModule
 {
     /** HTTP服务器句柄 */
-    private NanoHTTPD httpServer;
+    private SimpleWebServer httpServer;
 
     /** HTTP服务路由器 */
     private HttpRouter router;
@@ -110,21 +111,21 @@ public class HTTPDModule extends BaseModule
     {
         File rootPath = new File("/").getAbsoluteFile();
 
-        httpServer = new mk(null, BaseApp.gArkConfig.httpd.port, rootPath, true);
+        httpServer = new SimpleWebServer(null, BaseApp.gArkConfig.httpd.port, rootPath, true);
         try {
-            httpServer.a();
+            httpServer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         router = new HttpRouter(BaseApp.gArkConfig.httpd.routerPort);
         router.addRoute("/", new IndexHandler(this));
-        router.addRoute("/test", new TestHandler(this));
+        router.addRoute("/test", new DebugInfoRouteHandler(this));
         router.addRoute("/admin", new AdminHandler(this));
-        router.addRoute("/suicide", new SuicideHandler(this));
+        router.addRoute("/suicide", new SuicideRouteHandler(this));
         router.addRoute("/dump_stack", new DumpStackHandler(this));
 
-        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.PUT, "/api/switch", new SwitchHandler(this));
+        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.PUT, "/api/switch", new SetSwitchRouteHandler(this));
         RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.POST, "/api/method/gc", new GcHandler(this));
         RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.POST, "/api/status/cpu/\\w+", new CpuStatusHandler(this));
         RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.GET, "/api/log", new LogLevelHandler(this));
@@ -146,7 +147,7 @@ public class HTTPDModule extends BaseModule
     public void onAppTerminate()
     {
         if (httpServer != null) {
-            httpServer.b();
+            httpServer.stop();
             httpServer = null;
         }
         if (router != null) {
@@ -191,7 +192,7 @@ public class HTTPDModule extends BaseModule
         }
 
         String tpl = AppIdentityUtil.readRawString(BaseApp.gContext, R.raw.admin_tpl);
-        String outText = bgg.a().a(tpl).a(new ArgumentHolder(this, settings));
+        String outText = Mustache.compiler().compile(tpl).execute(new ArgumentHolder(this, settings));
 
         return new NanoHTTPD.Response(outText);
     }

@@ -142,7 +142,7 @@ public enum Event_App implements CallbackHost {
 
     static class AnnotationBinder implements EventBus2.AnnotationProcessor {
         public AnnotationBinder() {
-            EventBus2.register(this);
+            EventBus2.addAnnotationProcessor(this);
         }
 
         @Override
@@ -157,7 +157,7 @@ public enum Event_App implements CallbackHost {
 
         @Override
         public boolean isSticky(Annotation annotation) {
-            return ((AppEvent) annotation).sticky();
+            return ((AppEvent) annotation).sticky() || ((AppEvent) annotation).uiThread();
         }
     }
 

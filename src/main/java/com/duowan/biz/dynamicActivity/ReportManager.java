@@ -20,7 +20,7 @@ import app.core.CountdownStarter;
 import app.core.DateUtils;
 import app.core.EventBus;
 import app.core.EventBus.Subscribe;
-import app.core.JsonHelper;
+import app.core.MapValues;
 import app.core.Logger;
 import app.core.MediaController;
 import app.core.ReportHandler;
@@ -105,7 +105,7 @@ public class ReportManager
             addTask(Type.Login, task);
             break;
         case 2:
-            addTask(JsonHelper.getBoolean(task.info, "needLogin") ? Type.ChannelLogin : Type.ChannelNoLogin, task);
+            addTask(MapValues.getBoolean(task.info, "needLogin") ? Type.ChannelLogin : Type.ChannelNoLogin, task);
             break;
         case 3:
             // Case 3 falls into default, which only breaks.
@@ -164,7 +164,7 @@ public class ReportManager
         }
         // The delay is in seconds and is also the group key. Tasks with an equal delay under the
         // same rule join the same group.
-        long time = JsonHelper.getLong(task.info, "delay");
+        long time = MapValues.getLong(task.info, "delay");
         TaskGroup group = groups.get(time);
         if (group == null)
         {

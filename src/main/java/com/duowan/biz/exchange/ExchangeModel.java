@@ -11,8 +11,8 @@ import java.util.Map;
 import app.core.AppConfig;
 import app.core.AppEnvironment;
 import app.core.BizFacade;
-import app.core.HttpClient.HttpRequest;
-import app.core.HttpClient.HttpResponseCallback;
+import app.core.HttpClient2.HttpRequest;
+import app.core.HttpClient2.HttpResponseCallback;
 import app.core.Logger;
 
 public class ExchangeModel extends BizModel {

@@ -44,10 +44,11 @@ import core.CollectionUtils;
 import app.core.DateUtils;
 import app.core.DynamicActivityState;
 import app.core.EventBus;
-import core.EventInfo;
+import app.core.MethodSlot;
+import app.core.ViewBinder;
 import app.core.EventListener;
 import app.core.PreferenceStore;
-import app.core.ReportLogger;
+import app.core.Logger4;
 import app.core.UploadStarter;
 import app.core.UploadTask;
 
@@ -588,7 +589,7 @@ public class FansModel extends BizModel {
         mBS2 = new BS2();
         mUsers = new Users();
         mFans = new Fans();
-        Property.PresenterUid.addListener(new EventInfo(this, false, "onChannelChange", Integer.class));
+        Property.PresenterUid.addCallback(new MethodSlot(this, false, "onChannelChange", Integer.class));
     }
 
     private void verify() {
@@ -610,10 +611,10 @@ public class FansModel extends BizModel {
     @Override
     public void stop() {
         super.stop();
-        Property.PresenterUid.removeListener(new EventInfo(this, false, "onChannelChange", Integer.class));
+        Property.PresenterUid.removeCallback(new MethodSlot(this, false, "onChannelChange", Integer.class));
     }
 
-    @EventBus.Subscribe(target = LoginModel.class)
+    @ViewBinder.EventBinding(target = LoginModel.class)
     private BaseListener mLoginModelCallback = new BaseListener() {
         @EventListener.Event(id = 3)
         public void onMyInfo() {
@@ -824,7 +825,7 @@ public class FansModel extends BizModel {
 
     private void queryMessage() {
         verify();
-        ReportLogger.debug(this, "cycle query message: %d", BizFacade.getAppId());
+        Logger4.debug(this, "cycle query message: %d", BizFacade.getAppId());
         // get the lastTime
         Common.FansStorageInfo fansInfo = FansHelper.getFansInfo(true);
         mMessages.get(mToken, (fansInfo.updateAt / 1000), new FCallback<Messages.MessagesResponse>() {
@@ -1016,7 +1017,7 @@ public class FansModel extends BizModel {
                         compressPaths[i] = BitmapFileUtils.compress(KiwiBizApp.gContext, paths[i]);
                     }
                 } catch(IOException e) {
-                    ReportLogger.error(this, e.toString());
+                    Logger4.error(this, e.toString());
                     compressPaths = new String[0];
                     break;
                 }
@@ -1068,7 +1069,7 @@ public class FansModel extends BizModel {
 
             @Override
             protected void failure(FCallback.Error error) {
-                ReportLogger.warn(FansModel.this, error.toString());
+                Logger4.warn(FansModel.this, error.toString());
                 notifyEvent(CallbackMessage.IS_HOST_JOINED, false, null);
             }
         });
@@ -1090,7 +1091,7 @@ public class FansModel extends BizModel {
 
             @Override
             protected void failure(FCallback.Error error) {
-                ReportLogger.warn(FansModel.this, error.toString());
+                Logger4.warn(FansModel.this, error.toString());
                 notifyEvent(CallbackMessage.HOST_INFO, false, null);
             }
         });

@@ -18,16 +18,16 @@ import app.core.AppConfig2;
 import app.core.BizFacade;
 import app.core.ConnectionFacade;
 import app.core.DynamicActivityState;
-import app.core.GameProtocol.AmountRecord;
-import app.core.GameProtocol.DetailRecord;
-import app.core.GameProtocol.ExtraRecord;
-import app.core.GameProtocol.QuadRecord;
+import app.core.Messages2.AmountRecord;
+import app.core.Messages2.DetailRecord;
+import app.core.Messages2.ExtraRecord;
+import app.core.Messages2.QuadRecord;
 import app.core.Logger4;
 import app.core.MediaConstants.PlaybackState;
 import app.core.MediaController;
 import app.core.PresentCountDownTimer;
 import app.core.ProtoIntValue;
-import app.core.ProtocolRecords.GameItemDetail;
+import app.core.GameProtocol.GameItemDetail;
 
 public class GameLiveGetPresentModule extends BizModel {
 
@@ -381,5 +381,10 @@ public class GameLiveGetPresentModule extends BizModel {
             timeBuilder.append(0);
         }
         timeBuilder.append(number);
+    }
+
+    // Entry point for PresentCountDownTimer: a finished stage moves the award on.
+    public static void onStageFinished(GameLiveGetPresentModule module) {
+        module.advanceState();
     }
 }

@@ -17,7 +17,7 @@ import com.duowan.mobile.uauth.UAuth;
 import com.duowan.sdk.def.E_Property_Biz;
 import com.duowan.sdk.def.Event_Biz;
 import com.duowan.sdk.def.Json;
-import com.duowan.sdk.def.Tables;
+import com.duowan.kiwipad.data.Model;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -40,24 +40,23 @@ import app.core.DataLoader;
 import app.core.DateUtils;
 import app.core.DynamicActivityState;
 import core.GamePub;
-import core.HttpHelper;
+import app.core.HttpClient2;
 import core.JoinChannelTask;
 import app.core.Logger4;
 import app.core.MediaController;
-import core.OnlineCountHandler;
-import core.ParamsFactory;
+import app.core.OnlineCountHandler;
 import app.core.PreferenceStore;
 import app.core.ProtoIntValue;
 import app.core.ProtocolKeyType;
-import app.core.ProtocolRecords;
+import app.core.Messages2;
 import app.core.ServiceConstants;
 import app.core.StringUtils3;
-import core.UrlConstants;
+import app.core.UrlConstants;
 import app.core.ValueBinding;
 import app.core.ViewBinder;
-import core.YuanbaoCountDownTimer;
-import core.YuanbaoDebugTask;
-import core.YuanbaoTaskHandler;
+import app.core.YuanbaoCountDownTimer;
+import app.core.YuanbaoDebugTask;
+import app.core.YuanbaoTaskHandler;
 
 public class GameLiveModule extends BaseModule
 {
@@ -152,7 +151,7 @@ public class GameLiveModule extends BaseModule
             if (uid == 0) {
                 this.payType = 15;
             } else {
-                Tables.UserPayType userPayType = DataLoader.load(BizApp.gContext, Tables.UserPayType.class, Integer.valueOf(uid));
+                Model.UserPayType userPayType = DataLoader.load(BizApp.gContext, Model.UserPayType.class, Integer.valueOf(uid));
                 if (userPayType == null)
                     this.payType = 15;
                 else
@@ -183,8 +182,8 @@ public class GameLiveModule extends BaseModule
         if (LoginModel.LoginMode.LM_UserLogin == AppConfig2.loginMode.getValue()) {
             this.payType = GameEnumConstant.GamePayType.getValue(type);
 
-            Tables.UserPayType userPayType = new Tables.UserPayType(AppConfig2.loginState.getValue().intValue(), this.payType);
-            DataLoader.save(BizApp.gContext, new Tables.UserPayType[] { userPayType });
+            Model.UserPayType userPayType = new Model.UserPayType(AppConfig2.loginState.getValue().intValue(), this.payType);
+            DataLoader.save(BizApp.gContext, new Model.UserPayType[] { userPayType });
         }
     }
 
@@ -206,34 +205,34 @@ public class GameLiveModule extends BaseModule
 
         // Each handler is named by a string, so renaming a handler method also means changing its
         // name here.
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(577880), ProtocolRecords.NamedVersion.class, this, "onPersonalCardInfoPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(577880), Messages2.NamedVersion.class, this, "onPersonalCardInfoPacket");
         // 订阅计数信息
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482904), ProtocolRecords.TwoFieldRecord.class, this, "onPersonalCardSubscribeCountInfoPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482904), Messages2.TwoFieldRecord.class, this, "onPersonalCardSubscribeCountInfoPacket");
         // 道具发送结果响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(480088), ProtocolRecords.SessionRecord.class, this, "onSendItemReqPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(480088), Messages2.MixedFieldRecord.class, this, "onSendItemReqPacket");
         // 订阅响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(479576), ProtocolRecords.RefRecord.class, this, "onPresenterSubscribeRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(479576), Messages2.RefRecord.class, this, "onPresenterSubscribeRespPacket");
         // 准备确认响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(478552), ProtocolRecords.CountRecord.class, this, "onAddonReadyConfirmPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(478552), Messages2.CountRecord.class, this, "onAddonReadyConfirmPacket");
         // 查询卡牌包响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(515160), ProtocolRecords.NestedRecord.class, this, "onQueryCardPackageRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(515160), Messages2.NestedRecord.class, this, "onQueryCardPackageRespPacket");
         // 发送道具响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482648), ProtocolRecords.LoginRecord.class, this, "onSendCardPackageItemRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482648), Messages2.MixedKeyRecord.class, this, "onSendCardPackageItemRespPacket");
         // 广播道具信息
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(516440), ProtocolRecords.ConfigRecord.class, this, "onSendItemNoticePacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(516440), Messages2.ConfigRecord.class, this, "onSendItemNoticePacket");
         // 守护信息
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(536664), ProtocolRecords.IoRecord.class, this, "onPresenterGuardianNoticeV2Packet");
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(525400), ProtocolRecords.NamedRecord.class, this, "onActivePropsListNoticePacket");
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(585048), ProtocolRecords.MapRecord.class, this, "onGetUserCardPackageRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(536664), Messages2.IoRecord.class, this, "onPresenterGuardianNoticeV2Packet");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(525400), Messages2.NamedRecord.class, this, "onActivePropsListNoticePacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(585048), Messages2.MapRecord.class, this, "onGetUserCardPackageRespPacket");
         // 获取粉丝徽章数目返回
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(590424), ProtocolRecords.ItemListRecord.class, this, "onGetFansBadgeListRespPacket");
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(635736), ProtocolRecords.StateRecord.class, this, "onPhoneRechargeCardByTypeRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(590424), Messages2.ItemListRecord.class, this, "onGetFansBadgeListRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(635736), Messages2.StateRecord.class, this, "onPhoneRechargeCardByTypeRespPacket");
         // 删除粉丝徽章返回
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(591448), ProtocolRecords.PairRecord.class, this, "onDelFansBadgeRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(591448), Messages2.PairRecord.class, this, "onDelFansBadgeRespPacket");
         // 注册任务答复
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(603736), ProtocolRecords.HeaderOnly.class, this, "onClientTaskRegisterRespPacket");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(603736), Messages2.HeaderOnly.class, this, "onClientTaskRegisterRespPacket");
         // 获取总人数
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(1024344), ProtocolRecords.BlobHolder.class, this, "onWebTotalCount");
+        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(1024344), Messages2.BlobHolder.class, this, "onWebTotalCount");
     }
 
     /**
@@ -285,7 +284,7 @@ public class GameLiveModule extends BaseModule
      * up holding the avatar URL, or "" when the card has none. The test host is used only under
      * the debug presenter gating.
      */
-    public void onPersonalCardInfoPacket(ProtocolRecords.NamedVersion namedVersion)
+    public void onPersonalCardInfoPacket(Messages2.NamedVersion namedVersion)
     {
         Logger4.info(TAG, "onPersonalCardInfoPacket");
 
@@ -335,7 +334,7 @@ public class GameLiveModule extends BaseModule
     /**
      * Unlike the card-info packet, this count is written without a sign check.
      */
-    public void onPersonalCardSubscribeCountInfoPacket(ProtocolRecords.TwoFieldRecord twoFieldRecord)
+    public void onPersonalCardSubscribeCountInfoPacket(Messages2.TwoFieldRecord twoFieldRecord)
     {
         int uid = twoFieldRecord.first.intValue();
         int cnt = twoFieldRecord.second.intValue();
@@ -392,7 +391,7 @@ public class GameLiveModule extends BaseModule
             }
         }
 
-        ProtocolRecords.RefCountRecord refCountRecord = new ProtocolRecords.RefCountRecord();
+        Messages2.RefCountRecord refCountRecord = new Messages2.RefCountRecord();
 
         refCountRecord.presenterUid = ProtoIntValue.of(uid);
         refCountRecord.action = ProtocolKeyType.of(action);
@@ -437,7 +436,7 @@ public class GameLiveModule extends BaseModule
 
         String requestId = generateRequestId();
 
-        ProtocolRecords.FullProfile fullProfile = new ProtocolRecords.FullProfile();
+        Messages2.FullProfile fullProfile = new Messages2.FullProfile();
 
         fullProfile.confirm = new ProtoIntValue(confirm.booleanValue() ? 1 : 0);
         fullProfile.itemType = new ProtoIntValue(propType);
@@ -498,7 +497,7 @@ public class GameLiveModule extends BaseModule
      * confirm only when nonce is non-empty. Every other case, including any non-zero responseCode,
      * raises SendGameItemFailed and records analytics.
      */
-    public void onSendCardPackageItemRespPacket(ProtocolRecords.LoginRecord loginRecord)
+    public void onSendCardPackageItemRespPacket(Messages2.MixedKeyRecord loginRecord)
     {
         int payRespCode = loginRecord.key.intValue();
         int responseCode = loginRecord.responseCode.intValue();
@@ -548,7 +547,7 @@ public class GameLiveModule extends BaseModule
      * count of 9 is dispatched and a count of 10 is dropped. A config without noticeAll dispatches
      * every count.
      */
-    public void onSendItemReqPacket(ProtocolRecords.SessionRecord session)
+    public void onSendItemReqPacket(Messages2.MixedFieldRecord session)
     {
         Logger4.info(TAG, "[game]onSendItemReqPacket " + session.itemType);
 
@@ -586,7 +585,7 @@ public class GameLiveModule extends BaseModule
             BizFacade.onEventWithValueInt("10117", summary.itemType.name(), summary.count);
     }
 
-    public void onPresenterSubscribeRespPacket(ProtocolRecords.RefRecord refRecord)
+    public void onPresenterSubscribeRespPacket(Messages2.RefRecord refRecord)
     {
         Logger4.info(TAG, "[game]onPresenterSubscribeRespPacket " + refRecord.reference.intValue());
 
@@ -595,7 +594,7 @@ public class GameLiveModule extends BaseModule
         Event_App.GameLiveSubscribeResp.dispatch(new Object[] { Integer.valueOf(refRecord.reference.intValue()) });
     }
 
-    public void onAddonReadyConfirmPacket(ProtocolRecords.CountRecord countRecord)
+    public void onAddonReadyConfirmPacket(Messages2.CountRecord countRecord)
     {
         Logger4.info(TAG, "onAddonReadyConfirmPacket " + countRecord.count);
         AppIdentityUtil.check(true);
@@ -608,12 +607,12 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(this, "[game]queryCardPackage");
 
-        ProtocolRecords.AmountHeader header = new ProtocolRecords.AmountHeader();
+        Messages2.AmountHeader header = new Messages2.AmountHeader();
 
         BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(514904), header);
     }
 
-    public void onQueryCardPackageRespPacket(ProtocolRecords.NestedRecord nestedRecord)
+    public void onQueryCardPackageRespPacket(Messages2.NestedRecord nestedRecord)
     {
         Logger4.info(this, "[game]QueryCardPackageRespPacket, (green, white) = (%d, %d)",
                 new Object[] { Long.valueOf(nestedRecord.nested.green.longValue()), Long.valueOf(nestedRecord.nested.white.longValue()) });
@@ -627,7 +626,7 @@ public class GameLiveModule extends BaseModule
         DynamicActivityState.minerStartTime.setValue(Long.valueOf(nestedRecord.nested.white.longValue()));
     }
 
-    public void onSendItemNoticePacket(ProtocolRecords.ConfigRecord configRecord)
+    public void onSendItemNoticePacket(Messages2.ConfigRecord configRecord)
     {
         Logger4.info(TAG, "[game]onSendItemNoticePacket " + configRecord.mode);
 
@@ -659,18 +658,18 @@ public class GameLiveModule extends BaseModule
             BizFacade.onEventWithValueInt("10119", itemRecord.itemType.name(), itemRecord.amount);
     }
 
-    public void onActivePropsListNoticePacket(ProtocolRecords.NamedRecord namedRecord)
+    public void onActivePropsListNoticePacket(Messages2.NamedRecord namedRecord)
     {
         AppIdentityUtil.check(true);
     }
 
-    public void onPresenterGuardianNoticeV2Packet(ProtocolRecords.IoRecord ioRecord)
+    public void onPresenterGuardianNoticeV2Packet(Messages2.IoRecord ioRecord)
     {
         Logger4.debug(TAG, "onPresenterGuardianNoticeV2Packet");
 
         // Only entries keyed by the logged-in uid update the count; if several match, the last one
         // wins.
-        for (ProtocolRecords.IoItem kv : ioRecord.outputs)
+        for (Messages2.IoItem kv : ioRecord.outputs)
             if (kv.key.intValue() == AppConfig2.loginState.getValue().intValue())
                 saveAnchorCount(kv.value.intValue());
     }
@@ -679,7 +678,7 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(TAG, "queryUserCard");
 
-        ProtocolRecords.CodeRecord codeRecord = new ProtocolRecords.CodeRecord();
+        Messages2.CodeRecord codeRecord = new Messages2.CodeRecord();
         codeRecord.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
 
         BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(584792), codeRecord);
@@ -689,7 +688,7 @@ public class GameLiveModule extends BaseModule
      * Only status 0 dispatches a map. Raw type 10008 is counted as SmallApple, so if both appear,
      * the later entry overwrites the earlier one. Types with no PropConfig are left out.
      */
-    public void onGetUserCardPackageRespPacket(ProtocolRecords.MapRecord mapRecord)
+    public void onGetUserCardPackageRespPacket(Messages2.MapRecord mapRecord)
     {
         Logger4.debug(TAG, "onGetUserCardPackageRespPacket, %d", Integer.valueOf(mapRecord.status.intValue()));
 
@@ -721,7 +720,7 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(TAG, "queryFansBadgeCount");
 
-        ProtocolRecords.CounterRecord counterRecord = new ProtocolRecords.CounterRecord();
+        Messages2.CounterRecord counterRecord = new Messages2.CounterRecord();
         counterRecord.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
 
         BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10066), Integer.valueOf(590168), counterRecord);
@@ -730,7 +729,7 @@ public class GameLiveModule extends BaseModule
     /**
      * The offset field is what is dispatched as the badge count.
      */
-    public void onGetFansBadgeListRespPacket(ProtocolRecords.ItemListRecord itemListRecord)
+    public void onGetFansBadgeListRespPacket(Messages2.ItemListRecord itemListRecord)
     {
         Logger4.info(TAG, "onGetFansBadgeListRespPacket, (%d, %d)", new Object[] { Integer.valueOf(itemListRecord.total.intValue()),
                 Integer.valueOf(itemListRecord.offset.intValue()) });
@@ -742,13 +741,13 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(TAG, "rechargeCardByType, %d", rechargType);
 
-        ProtocolRecords.ValueRecord valueRecord = new ProtocolRecords.ValueRecord();
+        Messages2.ValueRecord valueRecord = new Messages2.ValueRecord();
         valueRecord.cardType = new ProtoIntValue(rechargType.intValue());
 
         BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(635480), valueRecord);
     }
 
-    public void onPhoneRechargeCardByTypeRespPacket(ProtocolRecords.StateRecord stateRecord)
+    public void onPhoneRechargeCardByTypeRespPacket(Messages2.StateRecord stateRecord)
     {
         Logger4.info(TAG, "onPhoneRechargeCardByTypeRespPacket, %d", Integer.valueOf(stateRecord.state.intValue()));
 
@@ -759,7 +758,7 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(TAG, "delFansBadge, %d", fansBadgeId);
 
-        ProtocolRecords.RangeRecord rangeRecord = new ProtocolRecords.RangeRecord();
+        Messages2.RangeRecord rangeRecord = new Messages2.RangeRecord();
         int uid = AppConfig2.loginState.getValue().intValue();
         rangeRecord.uid = new ProtoIntValue(uid);
         rangeRecord.badgeId = new ProtoIntValue(fansBadgeId.intValue());
@@ -767,7 +766,7 @@ public class GameLiveModule extends BaseModule
         BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10066), Integer.valueOf(591192), rangeRecord);
     }
 
-    public void onDelFansBadgeRespPacket(ProtocolRecords.PairRecord pairRecord)
+    public void onDelFansBadgeRespPacket(Messages2.PairRecord pairRecord)
     {
         Logger4.info(TAG, "onDelFansBadgeRespPacket, %d, %d", new Object[] { Integer.valueOf(pairRecord.left.intValue()),
                 Integer.valueOf(pairRecord.right.intValue()) });
@@ -781,7 +780,7 @@ public class GameLiveModule extends BaseModule
 
         AppIdentityUtil.check(AppConfig2.loginMode.getValue() == LoginModel.LoginMode.LM_UserLogin);
 
-        ProtocolRecords.TaggedRecord taggedRecord = new ProtocolRecords.TaggedRecord();
+        Messages2.TaggedRecord taggedRecord = new Messages2.TaggedRecord();
         taggedRecord.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
         taggedRecord.platform = platform;
 
@@ -797,7 +796,7 @@ public class GameLiveModule extends BaseModule
     /**
      * The stored flag stops ensureYuanbaoTaskListener from registering again on later runs.
      */
-    public void onClientTaskRegisterRespPacket(ProtocolRecords.HeaderOnly headerOnly)
+    public void onClientTaskRegisterRespPacket(Messages2.HeaderOnly headerOnly)
     {
         Logger4.info(TAG, "onClientTaskRegisterRespPacket");
 
@@ -813,7 +812,7 @@ public class GameLiveModule extends BaseModule
         }
     }
 
-    public void onWebTotalCount(ProtocolRecords.BlobHolder blobHolder)
+    public void onWebTotalCount(Messages2.BlobHolder blobHolder)
     {
         Logger4.debug(TAG, "onWebTotalCount %d", Integer.valueOf(blobHolder.blob.intValue()));
 
@@ -854,7 +853,7 @@ public class GameLiveModule extends BaseModule
         cancelYuanbaoTimer();
 
         if (yuanbaoTimer == null) {
-            final long finishInMillis = ((DateUtils.Span) null).toMillis(3);
+            final long finishInMillis = DateUtils.MinutesConverter.toMillis(3);
             yuanbaoTimer = new YuanbaoCountDownTimer(this, finishInMillis, finishInMillis);
         }
 
@@ -987,10 +986,19 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(TAG, "queryOnlinecount, %d, %d", new Object[] { sid, subSid });
 
-        HttpHelper.Params params = ParamsFactory.newParams();
+        HttpClient2.HttpRequest params = new HttpClient2.HttpRequest();
         params.put("sid", String.valueOf(sid));
         params.put("subsid", String.valueOf(subSid));
 
         BaseApp.gAsyncHttpClient.send(UrlConstants.onlineCountUrl, params, new OnlineCountHandler(this, sid, subSid));
+    }
+
+    // Entry points for the yuan-bao timer and task handler in app.core.
+    public static void startYuanbaoTimer(GameLiveModule module) {
+        module.beginYuanbaoTimer();
+    }
+
+    public static void stopYuanbaoTimer(GameLiveModule module) {
+        module.cancelYuanbaoTimer();
     }
 }

@@ -486,4 +486,25 @@ public class LoginModel extends BizModel implements EventListener {
 
         return new ByteArrayInputStream(_os.toByteArray());
     }
+
+    // Entry points for the login tasks in app.core (user info, image code, speaker info, logins).
+    public static void sendUserInfoOf(LoginModel model) {
+        model.sendUserInfo();
+    }
+
+    public static void sendImageCodeOf(LoginModel model, byte[] captcha, byte[] verifyCode, List<byte[]> newCaptcha) {
+        model.sendImageCodeRequest(captcha, verifyCode, newCaptcha);
+    }
+
+    public static void requestSpeakerInfoOf(LoginModel model) {
+        model.requestUserInfoByUid();
+    }
+
+    public static void performLoginOf(LoginModel model, Tables.UserAccount account) {
+        model.performLogin(account);
+    }
+
+    public static void uploadAvatarOf(LoginModel model, Bitmap bitmap) {
+        model.uploadAvatar(bitmap);
+    }
 }

@@ -46,24 +46,25 @@ import com.duowan.sdk.net.UpdateModule;
 import com.duowan.sdk.upgrade.UpgradeModule;
 
 import app.core.AppConfig;
+import app.core.AppConfig2;
 import app.core.AppEvent;
 import app.core.AppLifecycleHelper;
 import app.core.AppSettings;
-import app.core.AppUtils;
+import app.core.AppUtils2;
 import app.core.AutoBind;
-import app.core.AxnEventSubscribe;
+import app.core.EventSubscribe2;
 import app.core.BaseEventListener;
-import app.core.BindView;
+import app.core.FragmentLayout;
 import app.core.BizFacade;
 import app.core.ChannelConfig;
 import app.core.ChannelInitTask;
-import app.core.ContentLayout;
+import app.core.ActivityLayout;
 import app.core.DynamicActivityState;
 import app.core.EventBus;
 import app.core.EventSubscribe;
 import app.core.EventSubscriber;
 import app.core.FullScreenClickHandler;
-import app.core.HttpApi;
+import app.core.HttpClient2;
 import app.core.InterestingGameTask;
 import app.core.JoinChannelTask;
 import app.core.JoinChannelWithExtrasTask;
@@ -71,7 +72,7 @@ import app.core.LandscapeReversalController;
 import app.core.LayoutRestoreListener;
 import app.core.LazyView;
 import app.core.Logger;
-import app.core.NetworkState;
+import app.core.NetworkHelper;
 import app.core.ServiceLocator;
 import app.core.SystemUiHelper;
 import app.core.ToastUtil;
@@ -82,7 +83,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@ContentLayout(R.layout.activity_channelpage)
+@ActivityLayout(R.layout.activity_channelpage)
 @AutoBind
 public class ChannelPage extends NaughtyActivity {
     private static final String TAG = "ChannelPage";
@@ -96,9 +97,9 @@ public class ChannelPage extends NaughtyActivity {
         NOT_SYNC_LOGIN.add("com.example.test");
     }
 
-    @BindView(R.id.interact_area)
+    @FragmentLayout(R.id.interact_area)
     private InteractArea mInteractArea;
-    @BindView(R.id.media_area)
+    @FragmentLayout(R.id.media_area)
     private MediaArea mMediaArea;
     private LazyView<FrameLayout> mMessageDetailFl;
 
@@ -177,7 +178,7 @@ public class ChannelPage extends NaughtyActivity {
         }
 
         mSwitchTimestamp = SystemClock.uptimeMillis();
-        if (NetworkState.isMobileNetwork(BaseApp.gContext) && !mAgreeUsing2G3G) {
+        if (NetworkHelper.isMobileNetwork(BaseApp.gContext) && !mAgreeUsing2G3G) {
             ChannelDialogHelper.showMobileNetworkDialog(this);
         } else {
             if (!ChannelDialogHelper.isDialogShowing(this)) {
@@ -221,8 +222,8 @@ public class ChannelPage extends NaughtyActivity {
     public void finish() {
         if (BizFacade.isNormalUser()) {
             Intent nfs = new Intent();
-            nfs.putExtra("username", AppConfig.userAccount.get().username);
-            nfs.putExtra("password", AppConfig.userAccount.get().password);
+            nfs.putExtra("username", AppConfig2.userAccount.get().username);
+            nfs.putExtra("password", AppConfig2.userAccount.get().password);
             setResult(910, nfs);
         }
         super.finish();
@@ -403,16 +404,16 @@ public class ChannelPage extends NaughtyActivity {
         if (!connected) {
             ChannelDialogHelper.dismissDialog(this);
         }
-        if (NetworkState.isNetworkAvailable(BaseApp.gContext) && ChannelDialogHelper.isDialogShowing(this)) {
+        if (NetworkHelper.isNetworkAvailable(BaseApp.gContext) && ChannelDialogHelper.isDialogShowing(this)) {
             ChannelDialogHelper.dismissDialog(this);
             reJoinChannel();
         }
-        if (NetworkState.isMobileNetwork(BaseApp.gContext)) {
+        if (NetworkHelper.isMobileNetwork(BaseApp.gContext)) {
             ChannelDialogHelper.showMobileNetworkDialog(this);
         }
     }
 
-    @AxnEventSubscribe(event = Event_Axn.UpgradeIgnore)
+    @EventSubscribe2(event = Event_Axn.UpgradeIgnore)
     public void onUpgradeIgnore() {
         if (ServiceLocator.getInstance().getService(UpgradeModule.class).needForceUpgrade()) {
             exitChannelPage();
@@ -422,13 +423,13 @@ public class ChannelPage extends NaughtyActivity {
         }
     }
 
-    @AxnEventSubscribe(event = Event_Axn.RequestShowUpgradeDialog)
+    @EventSubscribe2(event = Event_Axn.RequestShowUpgradeDialog)
     public void onRequestShowUpgradeDialog() {
         UpgradeDialog.showInstance(this);
         UpgradeFlags.installing.mark();
     }
 
-    @AxnEventSubscribe(event = Event_Axn.ExitChannelPage)
+    @EventSubscribe2(event = Event_Axn.ExitChannelPage)
     public void exitChannelPage() {
         Logger.info(TAG, "exitChannelPage");
         Event_Axn.ChannelPageAboutToDestroy.send();
@@ -437,7 +438,7 @@ public class ChannelPage extends NaughtyActivity {
         finish();
     }
 
-    @AxnEventSubscribe(event = Event_Axn.FullScreen)
+    @EventSubscribe2(event = Event_Axn.FullScreen)
     public void setFullScreen(Boolean fullScreen, Boolean landscapeReversal) {
         applyLandscapeReversal(landscapeReversal);
         mLandscapeReversal.applyOrientation(fullScreen ? LandscapeReversalController.LANDSCAPE
@@ -449,12 +450,12 @@ public class ChannelPage extends NaughtyActivity {
         }
     }
 
-    @AxnEventSubscribe(event = Event_Axn.JoinChannel)
+    @EventSubscribe2(event = Event_Axn.JoinChannel)
     public void joinChannel(String extra) {
         Logger.debug(this, "joinChannel(%s)", extra);
         Intent intent = getIntent();
         long sid = intent.getLongExtra("sid", -1);
-        DynamicActivityState.isTaskOpen.set(AppUtils.isPrivilegedId(intent.getLongExtra("sid", -1)));
+        DynamicActivityState.isTaskOpen.set(AppUtils2.isPrivilegedId(intent.getLongExtra("sid", -1)));
         if (-1 == sid || !mIsActive) {
             return;
         }
@@ -486,14 +487,14 @@ public class ChannelPage extends NaughtyActivity {
         }
     }
 
-    @AxnEventSubscribe(event = Event_Axn.ChangeChannel)
+    @EventSubscribe2(event = Event_Axn.ChangeChannel)
     public void changeChannel(Long sid, Long subSid, Integer subType, String gameId, Integer onlineCount) {
         quitChannelModule();
         KiwiApplication.runAsyncDelayed(new JoinChannelWithExtrasTask(this, sid, subSid, gameId, subType, onlineCount),
                 500);
     }
 
-    @AxnEventSubscribe(event = Event_Axn.JoinChannelIfAble)
+    @EventSubscribe2(event = Event_Axn.JoinChannelIfAble)
     public void joinChannelIfAble(Boolean autoLogin, Boolean auto) {
         Logger.debug(this, "joinChannelIfAble(%b, %b)", autoLogin, auto);
         if (!ChannelDialogHelper.isDialogShowing(this)) {
@@ -501,7 +502,7 @@ public class ChannelPage extends NaughtyActivity {
         }
     }
 
-    @AxnEventSubscribe(event = Event_Axn.DisplaySendProps)
+    @EventSubscribe2(event = Event_Axn.DisplaySendProps)
     public void onSendProps(GameEnumConstant.GameItemType propType) {
         int[] startLocationArray = new int[2];
         View view = mMediaArea.getView();
@@ -511,7 +512,7 @@ public class ChannelPage extends NaughtyActivity {
         mAnimationPanel.getView().sendProps(propType, originX, originY);
     }
 
-    @AxnEventSubscribe(event = Event_Axn.RequestStatusBarVisible)
+    @EventSubscribe2(event = Event_Axn.RequestStatusBarVisible)
     public void setStatusBarVisible(Boolean visible) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, visible);
     }
@@ -521,11 +522,11 @@ public class ChannelPage extends NaughtyActivity {
         Intent startIntent = new Intent();
         UpdateModule.UpdateResult result = (UpdateModule.UpdateResult) BizFacade
                 .callInterface(E_Interface_Biz.E_updateResult);
-        AppUtils.putUpdateExtras(startIntent);
+        AppUtils2.putUpdateExtras(startIntent);
         AppLifecycleHelper.showUpdateDialog(result, this, startIntent);
     }
 
-    @AxnEventSubscribe(event = Event_Axn.MessageTabSelected)
+    @EventSubscribe2(event = Event_Axn.MessageTabSelected)
     public void onMessageTabSelected(Integer tabId) {
     }
 
@@ -541,7 +542,7 @@ public class ChannelPage extends NaughtyActivity {
         }
     }
 
-    @AxnEventSubscribe(event = Event_Axn.PlaySignAnimation)
+    @EventSubscribe2(event = Event_Axn.PlaySignAnimation)
     public void onPlaySignAnimation(Integer day, Integer sign_in, Integer bonus) {
         int gravityX = SystemUiHelper.getScreenWidth(this);
         int gravityY = SystemUiHelper.getScreenHeight(this);
@@ -556,7 +557,7 @@ public class ChannelPage extends NaughtyActivity {
      */
 
     private void addVideoFrame() {
-        if (AppUtils.isVideoFrameInfoEnabled()) {
+        if (AppUtils2.isVideoFrameInfoEnabled()) {
             FrameLayout contentframeLayout = new FrameLayout(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -585,7 +586,7 @@ public class ChannelPage extends NaughtyActivity {
 
     NewsDetails newsDetails = null;
 
-    @AxnEventSubscribe(event = Event_Axn.MessageDetail)
+    @EventSubscribe2(event = Event_Axn.MessageDetail)
     public void showMessageDetail(Boolean show, Model.MessageDetail bean) {
         if (bean != null) {
             mItem = bean;
@@ -623,7 +624,7 @@ public class ChannelPage extends NaughtyActivity {
     private float preFrameY = 0;
     private boolean mZoom = false;
 
-    @AxnEventSubscribe(event = Event_Axn.MessageDetailZoomOut)
+    @EventSubscribe2(event = Event_Axn.MessageDetailZoomOut)
     public void zoom(Boolean zoom, String status) {
         if (!mZoom) {
             if (frameY == 0) {
@@ -681,7 +682,7 @@ public class ChannelPage extends NaughtyActivity {
 
     private GameMessageComment mCommentFragment;
 
-    @AxnEventSubscribe(event = Event_Axn.MessageComment)
+    @EventSubscribe2(event = Event_Axn.MessageComment)
     public void showComment(Boolean bShow) {
         if (mCommentFragment == null && bShow) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -724,7 +725,7 @@ public class ChannelPage extends NaughtyActivity {
 
     private void requestCommentCount() {
         if (mItem != null) {
-            HttpApi.RequestParams request = new HttpApi.RequestParams();
+            HttpClient2.HttpRequest request = new HttpClient2.HttpRequest();
             request.put("articleID", mItem.articleID);
             ViewBinder.newInstance(DataModel.class).getCommentCount("messageComment", request);
         }

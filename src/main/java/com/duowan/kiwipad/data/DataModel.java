@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import app.core.AppConfig;
-import app.core.AppProperties;
+import app.core.AppConfig2;
 import app.core.BizFacade;
 import app.core.BannerListRequest;
 import app.core.CachedRequestRunnable;
@@ -35,25 +35,25 @@ import app.core.DataModelTagRunnable;
 import app.core.DataModelUpdateRunnable;
 import app.core.DiscoveryRequest;
 import app.core.EventHub;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.GameDataRequest;
 import app.core.GameVisitRunnable;
 import app.core.HistoryDeleteRunnable;
 import app.core.HistoryManager;
 import app.core.HotLiveNotifyRequest;
 import app.core.HttpDataRequest;
-import app.core.HttpHelper.HttpRequest;
+import app.core.HttpClient2.HttpRequest;
 import app.core.HttpRequestRunnable;
 import app.core.LiveHistoryDetailRequest;
 import app.core.LiveHistoryRequest;
 import app.core.LiveListRequest;
 import app.core.LiveListRequestRunnable;
-import app.core.LogUtil;
+import app.core.Logger4;
 import app.core.MessageListRequest;
 import app.core.MessageTipRequest;
-import app.core.PadAllCountRequest;
-import app.core.PadAllGameRequest;
-import app.core.PadRecommendRequest;
+import app.core.LiveStatRequest;
+import app.core.RecommendLiveRequest;
+import app.core.ScheduleListRequest;
 import app.core.PagedDataRequest;
 import app.core.PreferenceStore;
 import app.core.PropertyCallback;
@@ -107,13 +107,13 @@ public class DataModel extends BizModel {
     }
 
     @ViewBinder.EventBinding(target = LoginModel.class)
-    private EventSubscriber loginListener = new EventSubscriber() {
+    private EventCallback loginListener = new EventCallback() {
 
         // Inform records are reset only when the login id changes from an earlier non-zero id. A
         // first login after a stored 0 keeps them.
         @EventHub.Subscribe(9)
         public void onMyInfo() {
-            int nurrentLoginId = AppProperties.loginState.get();
+            int nurrentLoginId = AppConfig2.loginState.getValue();
             int lastLoginId = PreferenceStore.getInstance(BaseApp.gContext).getInt("lastLoginUid", 0);
             if (lastLoginId != nurrentLoginId) {
                 if (lastLoginId != 0) {
@@ -132,7 +132,7 @@ public class DataModel extends BizModel {
     };
 
     @ViewBinder.EventBinding(target = DataModel.class)
-    private EventSubscriber dataListener = new EventSubscriber() {
+    private EventCallback dataListener = new EventCallback() {
 
         @EventHub.Subscribe(value = DataModel.DataEvent.code12)
         public void onDataResult(DataResult<Model.Reg> result) {
@@ -286,7 +286,7 @@ public class DataModel extends BizModel {
     }
 
     public void subscribe(HttpRequest request) {
-        new VideoShowSubscribeRequest().post(request, true);
+        new VideoShowSubscribeRequest().loadByPost(request, true);
     }
 
     public void refreshVideoList(String key, HttpRequest request) {
@@ -334,7 +334,7 @@ public class DataModel extends BizModel {
     private void downloadPage(String type, int page, HttpRequest extra) {
         HttpDataRequest dataModel = getModelByType(type);
         if (dataModel == null) {
-            LogUtil.e(this, "download invalid type: %s", type);
+            Logger4.e(this, "download invalid type: %s", type);
         } else {
             HttpRequest request = extra != null ? extra : createParams(type, page);
             dataModel.load(request, isNumeric(type));
@@ -347,7 +347,7 @@ public class DataModel extends BizModel {
     private void downloadType(String type, HttpRequest extra) {
         HttpDataRequest dataModel = getModelByType(type);
         if (dataModel == null) {
-            LogUtil.e(this, "download invalid type: %s", type);
+            Logger4.e(this, "download invalid type: %s", type);
         } else {
             HttpRequest request = extra;
             dataModel.load(request, true);
@@ -361,7 +361,7 @@ public class DataModel extends BizModel {
     private void downloadWithOffset(String type, String anchor, HttpRequest extra) {
         HttpDataRequest dataModel = getModelByType(type);
         if (dataModel == null) {
-            LogUtil.e(this, "download invalid type: %s", type);
+            Logger4.e(this, "download invalid type: %s", type);
         } else {
             HttpRequest request = extra;
             request.put("offset", anchor);
@@ -398,10 +398,10 @@ public class DataModel extends BizModel {
         HttpDataRequest model = null;
         switch (vt) {
         case "pad_allcount":
-            model = new PadAllCountRequest();
+            model = new LiveStatRequest();
             break;
         case "pad_allgame":
-            model = new PadAllGameRequest();
+            model = new RecommendLiveRequest();
             break;
         case "category":
             model = new PagedDataRequest<Model.GameItemListData>(vt, Model.GameItemListData.class,
@@ -423,7 +423,7 @@ public class DataModel extends BizModel {
             model = new HotLiveNotifyRequest();
             break;
         case "pad_recommend":
-            model = new PadRecommendRequest();
+            model = new ScheduleListRequest();
             break;
         case "game":
             model = new GameDataRequest();
@@ -497,12 +497,12 @@ public class DataModel extends BizModel {
         super.start();
         // Ties eventReceiver to networkType changes while the model runs. stop() unbinds it before
         // super.stop(), the reverse of this order.
-        ValueBinding.bind(this, eventReceiver, AppProperties.networkType);
+        ValueBinding.bind(this, eventReceiver, AppConfig2.networkType);
     }
 
     @Override
     public void stop() {
-        ValueBinding.unbind(this, eventReceiver, AppProperties.networkType);
+        ValueBinding.unbind(this, eventReceiver, AppConfig2.networkType);
         super.stop();
     }
 
@@ -567,7 +567,7 @@ public class DataModel extends BizModel {
             list = qb.query();
             notifyEvent(DataEvent.code8, list);
         } catch (SQLException e) {
-            LogUtil.e("queryHistory", "Database query exception : %s", e);
+            Logger4.e("queryHistory", "Database query exception : %s", e);
             // A failed query still posts code8 with an empty list, so listeners always get a
             // reply.
             list = new ArrayList<>();

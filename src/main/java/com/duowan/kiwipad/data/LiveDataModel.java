@@ -6,9 +6,9 @@ import com.duowan.sdk.def.Event_Biz;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.core.AppProperties;
+import app.core.AppConfig2;
 import app.core.EventHub;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.ServiceLocator;
 import app.core.ViewBinder;
 
@@ -33,18 +33,18 @@ public class LiveDataModel extends BizModel {
 
     public static void refresh() {
         // Key "-1" is the search channel and is never refreshed here.
-        if (!String.valueOf(-1).equals(AppProperties.currentChannelKey.get())) {
-            ViewBinder.newInstance(DataModel.class).refresh(AppProperties.currentChannelKey.get(), 0);
+        if (!String.valueOf(-1).equals(AppConfig2.currentChannelKey.getValue())) {
+            ViewBinder.newInstance(DataModel.class).refresh(AppConfig2.currentChannelKey.getValue(), 0);
         }
     }
 
     @ViewBinder.EventBinding(target = DataModel.class)
-    private EventSubscriber resultListener = new EventSubscriber() {
+    private EventCallback resultListener = new EventCallback() {
         @EventHub.Subscribe(value = DataModel.DataEvent.code12)
         public void onDataResult(DataModel.DataResult<Model.Live> result) {
             // Results for other types are ignored.
-            if (AppProperties.currentChannelKey.get().equals(result.type)) {
-                boolean isSearch = String.valueOf(-1).equals(AppProperties.currentChannelKey.get());
+            if (AppConfig2.currentChannelKey.getValue().equals(result.type)) {
+                boolean isSearch = String.valueOf(-1).equals(AppConfig2.currentChannelKey.getValue());
                 // On failure or search the old list is kept, and listeners get false.
                 if (result.success && !isSearch) {
                     lives.clear();

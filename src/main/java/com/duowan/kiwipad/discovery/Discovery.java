@@ -22,7 +22,7 @@ import app.core.DateUtils;
 import app.core.DiscoveryLastOpenMinerBridge;
 import app.core.DiscoveryNavigator;
 import app.core.DynamicActivityState;
-import app.core.EmptyUtil;
+import app.core.CollectionUtil;
 import app.core.EventBus;
 import app.core.EventHandler;
 import app.core.FansNewPostTrigger;
@@ -31,8 +31,8 @@ import app.core.HomeViewBinder;
 import app.core.MessageTipsTrigger;
 import app.core.MethodSignature;
 import app.core.MinerDataTrigger;
-import app.core.Navigator;
-import app.core.NetworkState;
+import app.core.ChannelNavigator;
+import app.core.NetworkHelper;
 import app.core.PreferenceStore;
 import app.core.UnreadMessagesTrigger;
 import app.core.UpdateManager;
@@ -58,7 +58,7 @@ public class Discovery extends BasePullListFragment<Object> {
         @EventBus.Subscribe(event = 11)
         public void onDataResult(List<Object> result) {
             List<Model.DiscoveryInfo> disList = DynamicActivityState.discoveryList.get();
-            if (!EmptyUtil.isEmpty(disList)) {
+            if (!CollectionUtil.isEmpty(disList)) {
                 // an empty entry separates the extra items from the list
                 result.add(0, new Model.DiscoveryInfo());
                 // The separator goes in first and the list second, which puts the list ahead of
@@ -91,7 +91,7 @@ public class Discovery extends BasePullListFragment<Object> {
                     // always flags. A null hash on either side counts as changed.
                     if ((null == lastHashCode) || !(lastHashCode.equals(messageTip.hash))) {
                         long lastEnterTime = PreferenceStore.getInstance(BaseApp.gContext).getLong("message_time", 0L);
-                        long tomillis = DateUtils.Day.toMillis(1);
+                        long tomillis = DateUtils.DaysConverter.toMillis(1);
                         if ((System.currentTimeMillis() - lastEnterTime) > tomillis) {
                             messageTipItem.newMessage = true;
                             // The one-day window restarts only when a message is flagged.
@@ -154,11 +154,11 @@ public class Discovery extends BasePullListFragment<Object> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loaded data counts as valid for one day.
-        setValidTime(DateUtils.Day.toMillis(1));
+        setValidTime(DateUtils.DaysConverter.toMillis(1));
         setEmptyResId(R.string.empty_discovery);
 
         Activity context = getActivity();
-        if (NetworkState.isNetworkAvailable(context))
+        if (NetworkHelper.isNetworkAvailable(context))
             UpdateManager.startUpdateCheck(context);
     }
 
@@ -241,7 +241,7 @@ public class Discovery extends BasePullListFragment<Object> {
             DiscoveryNavigator.handleDiscoveryClick(getActivity(), (Model.DiscoveryInfo) item);
 
         } else if (item instanceof List) {
-            Navigator.openDiscovery(getActivity());
+            ChannelNavigator.openDiscovery(getActivity());
             // Every element of a List row must be a DiscoveryInfo, or this throws
             // ClassCastException. Clicks on Pair rows are ignored.
             for (Model.DiscoveryInfo info : (List<Model.DiscoveryInfo>) item)
@@ -253,6 +253,6 @@ public class Discovery extends BasePullListFragment<Object> {
      * True when info.type is null or empty.
      */
     private boolean hasType(Model.DiscoveryInfo info) {
-        return EmptyUtil.isEmpty((CharSequence) info.type);
+        return CollectionUtil.isEmpty((CharSequence) info.type);
     }
 }

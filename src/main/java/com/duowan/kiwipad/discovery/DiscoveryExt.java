@@ -63,7 +63,7 @@ public class DiscoveryExt extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setValidTime(DateUtils.Day.toMillis(1));
+            setValidTime(DateUtils.DaysConverter.toMillis(1));
             setEmptyResId(R.string.empty_discovery_ext);
         }
 

@@ -57,7 +57,6 @@ import app.core.KeyboardUtil;
 import app.core.KeyboardVisibilityListener;
 import app.core.LazyView;
 import app.core.Logger4;
-import core.MessageListLoader;
 import app.core.PraiseClickListener;
 import app.core.ReplyClickListener;
 import app.core.SendCommentClickListener;
@@ -582,7 +581,7 @@ public class FansDetails extends BaseActivity {
         }
 
         private List<Object> getMessageList() {
-            return MessageListLoader.load(this);
+            return mMessageData;
         }
 
         private void bindListeners(View view) {

@@ -33,7 +33,7 @@ import app.core.PreferenceStore;
 import app.core.BitmapFileUtils;
 import app.core.ViewBinder;
 import app.core.AppStates;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 
 @ActivityLayout(value = R.layout.fans_home)
 public class FansHome extends BaseActivity {
@@ -157,7 +157,7 @@ public class FansHome extends BaseActivity {
         if (requestCode ==33 && resultCode == RESULT_OK) {
             final String[] files =data.getStringArrayExtra("all_path");
             if(files!=null) {
-                Navigator.openFansWriteWithFiles(this, files);
+                ChannelNavigator.openFansWriteWithFiles(this, files);
             }
         }
 
@@ -165,7 +165,7 @@ public class FansHome extends BaseActivity {
         // because the path is read from this field and not from data.
         if (requestCode == 34 && resultCode == RESULT_OK && mPhotoPath != null) {
             BitmapFileUtils.processPhoto(this, mPhotoPath);
-            Navigator.openFansWriteWithFiles(this, new String[]{mPhotoPath});
+            ChannelNavigator.openFansWriteWithFiles(this, new String[]{mPhotoPath});
         }
 
         // The stored path is cleared after every result, whatever its request code, so a path
@@ -180,7 +180,7 @@ public class FansHome extends BaseActivity {
     }
 
     public void onFansListClick(View view) {
-        Navigator.openFansHostList(this);
+        ChannelNavigator.openFansHostList(this);
         BizFacade.onEvent("ClickFansHostList");
     }
 

@@ -58,7 +58,7 @@ import app.core.HomeViewBinder;
 import app.core.ItemListAccessor;
 import app.core.KeyboardUtil;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 
 /**
@@ -105,7 +105,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 if (requestCode == 33 && resultCode == RESULT_OK) {
 String[] path =data.getStringArrayExtra("all_path");
 if (path != null) {
-Navigator.openFansWriteWithFiles(this, path);
+ChannelNavigator.openFansWriteWithFiles(this, path);
 }
 }
 
@@ -115,7 +115,7 @@ if (requestCode == 34 && resultCode == RESULT_OK) {
 String path = mFragment.getPhotoPath();
 if (path != null) {
 BitmapFileUtils.processPhoto(this, path);
-Navigator.openFansWriteWithFiles(this, new String[] { path });
+ChannelNavigator.openFansWriteWithFiles(this, new String[] { path });
 }
 }
 

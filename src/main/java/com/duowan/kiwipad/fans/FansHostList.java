@@ -21,7 +21,7 @@ import app.core.EventReceiver;
 import app.core.FanStateStore;
 import app.core.FansHostListUnfollowListener;
 import app.core.HomeViewBinder;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 import app.core.FragmentLayout;
 
@@ -127,11 +127,11 @@ public class FansHostList extends FansLoginedActivity {
 				new KiwiAlert.Builder(getActivity())
                 .setTitle(R.string.fans_cancel_follow)
                 .setMessage(R.string.fans_cancel_follow_confirm)
-                .setPositive(R.string.confirm)
-                .setNegative(R.string.cancel)
-                .setListener(new FansHostListUnfollowListener(this, data)).show();
+                .setPositiveButton(R.string.confirm)
+                .setNegativeButton(R.string.cancel)
+                .setOnClickListener(new FansHostListUnfollowListener(this, data)).show();
 			} else {
-				Navigator.buildHostJoinData(getActivity(), data.name, data.avatar, data.fans, data.uid, 0);
+				ChannelNavigator.buildHostJoinData(getActivity(), data.name, data.avatar, data.fans, data.uid, 0);
 			}
 		}
 

@@ -7,14 +7,14 @@ import com.duowan.kiwipad.R;
 import java.util.ArrayList;
 
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.ToastUtil;
 
 /**
  * Receives FansModel results for the fans list and for admin and comment changes made from it.
  */
 class FansList$FansListFragment$1
-  extends EventSubscriber
+  extends EventCallback
 {
   final FansList.FansListFragment fragment;
 

@@ -13,12 +13,12 @@ import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.ui.KiwiFansDialog;
 
 import app.core.DynamicActivityState;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.FansListAdminListener;
 import app.core.FansListCommentListener;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 
 /**
@@ -44,7 +44,7 @@ public class FansList extends FansLoginedActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.search:
-                Navigator.openFansSearch(this);
+                ChannelNavigator.openFansSearch(this);
                 break;
             default:
                 break;
@@ -69,7 +69,7 @@ public class FansList extends FansLoginedActivity {
         FansInfo mFans = new FansInfo();
 
         @ViewBinder.EventBinding(target = FansModel.class)
-		private EventSubscriber mHandler = new FansList$FansListFragment$1(this);
+		private EventCallback mHandler = new FansList$FansListFragment$1(this);
 
         @Override
         protected void loadData(RefreshType type) {

@@ -3,10 +3,10 @@ package com.duowan.kiwipad.fans;
 import com.duowan.biz.fans.FansModel;
 
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 
 class FansLoginedActivity$1
-  extends EventSubscriber
+  extends EventCallback
 {
   final FansLoginedActivity activity;
 

@@ -9,7 +9,7 @@ import com.duowan.kiwipad.ui.BaseActivity;
 import app.core.AppLifecycleHelper;
 import app.core.BizFacade;
 import app.core.DynamicActivityState;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.ViewBinder;
 
 /**
@@ -20,7 +20,7 @@ public class FansLoginedActivity
 {
 
   @ViewBinder.EventBinding(target = FansModel.class)
-  private EventSubscriber mHandlerUserChange = new FansLoginedActivity$1(this);
+  private EventCallback mHandlerUserChange = new FansLoginedActivity$1(this);
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)

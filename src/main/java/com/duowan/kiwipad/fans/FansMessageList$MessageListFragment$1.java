@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.util.List;
 
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 
 class FansMessageList$MessageListFragment$1
-  extends EventSubscriber
+  extends EventCallback
 {
   final FansMessageList.MessageListFragment fragment;
 

@@ -11,10 +11,10 @@ import com.duowan.biz.ui.PullListFragment;
 import com.duowan.kiwipad.R;
 
 import app.core.BizFacade;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.PreferenceStore;
 import app.core.ViewBinder;
 
@@ -38,7 +38,7 @@ public class FansMessageList extends FansLoginedActivity {
         boolean mSuccess = false; 
         
         @ViewBinder.EventBinding(target = FansModel.class)
-		private EventSubscriber mHandler = new FansMessageList$MessageListFragment$1(this);
+		private EventCallback mHandler = new FansMessageList$MessageListFragment$1(this);
         
         @Override
         public void onDestroyView() {
@@ -74,7 +74,7 @@ public class FansMessageList extends FansLoginedActivity {
         @Override
         protected void onItemClick(ReplyInfo item) {
         	 // Opens the post that the reply belongs to.
-        	 Navigator.queryFansPost(getActivity(), item.postId, 1);
+        	 ChannelNavigator.queryFansPost(getActivity(), item.postId, 1);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.core.FansPreviewCloseListener;
 import app.core.HomeViewBinder;
 import app.core.LazyView;
 import app.core.Logger;
-import app.core.PagerAdapterBase;
+import android.support.v4.view.PagerAdapter;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -46,7 +46,7 @@ public class FansPreview extends BaseActivity {
 		pager.setCurrentItem(current);
 	}
 
-	public class PreviewAdapter extends PagerAdapterBase {
+	public class PreviewAdapter extends PagerAdapter {
 
 		String[] paths = new String[0];
 		

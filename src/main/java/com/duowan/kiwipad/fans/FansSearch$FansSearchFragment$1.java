@@ -7,14 +7,14 @@ import com.duowan.kiwipad.R;
 import java.util.List;
 
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.ToastUtil;
 
 /**
  * Receives keyword search results and admin and comment change results for the search fragment.
  */
 class FansSearch$FansSearchFragment$1
-  extends EventSubscriber
+  extends EventCallback
 {
   final FansSearch.FansSearchFragment fragment;
 

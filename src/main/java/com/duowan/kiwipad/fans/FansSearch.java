@@ -17,7 +17,7 @@ import com.duowan.kiwipad.ui.KiwiFansDialog;
 
 import app.core.DensityUtil;
 import app.core.DynamicActivityState;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.FansSearchAdminListener;
 import app.core.FansSearchCommentListener;
 import app.core.FansSearchKeyListener;
@@ -25,7 +25,7 @@ import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.KeyboardUtil;
 import app.core.LazyView;
-import app.core.StringUtil;
+import app.core.StringUtils3;
 import app.core.ViewBinder;
 
 /**
@@ -99,7 +99,7 @@ public class FansSearch extends FansLoginedActivity {
 		private LazyView<View> mMask;
 
 		@ViewBinder.EventBinding(target = FansModel.class)
-		private EventSubscriber mHandler = new FansSearch$FansSearchFragment$1(this);
+		private EventCallback mHandler = new FansSearch$FansSearchFragment$1(this);
 
 		public void setSerachText(String text) {
 			mSearchText = text;
@@ -122,7 +122,7 @@ public class FansSearch extends FansLoginedActivity {
         protected void loadData(RefreshType type) {
             // A null or empty keyword sends no query. The page number is not used, since search
             // has no paging.
-            if (!StringUtil.isEmpty(mSearchText)) {
+            if (!StringUtils3.isEmpty(mSearchText)) {
                 int uid = DynamicActivityState.userInfo.get().uid;
                 ViewBinder.newInstance(FansModel.class).queryFansListByKeyword(uid, mSearchText);
 			}

@@ -24,8 +24,8 @@ import java.io.IOException;
 
 import app.core.AppUtils2;
 import app.core.BitmapFileUtils;
-import app.core.ContentLayout;
-import app.core.EventSubscriber;
+import app.core.ActivityLayout;
+import app.core.EventCallback;
 import app.core.FansAudioSettingsClickListener;
 import app.core.FansPhotoCaptureListener;
 import app.core.FansPhotoPickerClickListener;
@@ -45,7 +45,7 @@ import app.core.ViewBinder;
 /**
  * 粉丝说录音页面. <br/>
  */
-@ContentLayout(layout = R.layout.fans_voice_input)
+@ActivityLayout(layout = R.layout.fans_voice_input)
 public class FansVoiceInput extends FansLoginedActivity
 {
     private LazyView<ImageButton> mRecordButton;
@@ -94,7 +94,7 @@ public class FansVoiceInput extends FansLoginedActivity
     
     Dialog mDialog;
     @ViewBinder.EventBinding(target = FansModel.class)
-    private EventSubscriber mHandler = new FansVoiceResultHandler(this);
+    private EventCallback mHandler = new FansVoiceResultHandler(this);
     /** 长按这么久后开始录音 */
     private final static long INTERVAL = 500;
 

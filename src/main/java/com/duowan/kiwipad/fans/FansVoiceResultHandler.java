@@ -7,13 +7,13 @@ import com.duowan.kiwipad.R;
 
 import app.core.AppUtils2;
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 
 /**
  * Handles the send result for FansVoiceInput. The progress dialog is always dismissed; on success
  * the page returns RESULT_OK and closes, on failure it stays open.
  */
-class FansVoiceResultHandler extends EventSubscriber
+class FansVoiceResultHandler extends EventCallback
 {
     final FansVoiceInput activity;
 

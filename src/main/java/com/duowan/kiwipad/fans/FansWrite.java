@@ -25,8 +25,8 @@ import java.util.List;
 
 import app.core.AppUtils2;
 import app.core.BitmapFileUtils;
-import app.core.ContentLayout;
-import app.core.EventSubscriber;
+import app.core.ActivityLayout;
+import app.core.EventCallback;
 import app.core.FansImageRemoveClickListener;
 import app.core.FansKeyboardChangeListener;
 import app.core.FansWritePhotoCountListener;
@@ -35,11 +35,11 @@ import app.core.FansWriteTouchListener;
 import app.core.HomeViewBinder;
 import app.core.LazyView;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.SmileCache;
 import app.core.ViewBinder;
 
-@ContentLayout(layout = R.layout.fans_write)
+@ActivityLayout(layout = R.layout.fans_write)
 public class FansWrite extends FansLoginedActivity implements AdapterView.OnItemClickListener
 {
     public static final String INPUT_FILES = "input_files";
@@ -72,7 +72,7 @@ public class FansWrite extends FansLoginedActivity implements AdapterView.OnItem
     private DialogInterface.OnClickListener mSelectPhoto = new FansWritePhotoCountListener(this);
 
     @ViewBinder.EventBinding(target = FansModel.class)
-    private EventSubscriber mHandler = new FansWriteResultHandler(this);
+    private EventCallback mHandler = new FansWriteResultHandler(this);
 
     Dialog mDialog;
     
@@ -272,7 +272,7 @@ public class FansWrite extends FansLoginedActivity implements AdapterView.OnItem
                 }
             }
             String[] stringArr = list.toArray(new String[list.size()]);
-            Navigator.openFansPreview(this, stringArr, position);
+            ChannelNavigator.openFansPreview(this, stringArr, position);
         }
         else
         {

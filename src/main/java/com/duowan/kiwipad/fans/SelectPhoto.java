@@ -25,7 +25,7 @@ import app.core.CollectionUtil;
 import app.core.FansSelectPhotoRunnable;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
-import common.StringUtil;
+import app.core.StringUtils3;
 
 public class SelectPhoto extends BaseActivity {
 	public static final String ALL_PATH = "all_path";
@@ -76,7 +76,7 @@ public class SelectPhoto extends BaseActivity {
 	 * extension is empty and the name is rejected.
 	 */
 	private static boolean isImageFile(String fileName) {
-		if (StringUtil.isEmpty(fileName)) {
+		if (StringUtils3.isEmpty(fileName)) {
 			return false;
 		}
 
@@ -86,7 +86,7 @@ public class SelectPhoto extends BaseActivity {
 		}
 
 		String extension = fileName.substring(adjustedlastIndex, fileName.length());
-		if (StringUtil.isEmpty(extension)) {
+		if (StringUtils3.isEmpty(extension)) {
 			return false;
 		}
 

@@ -12,13 +12,13 @@ import com.duowan.kiwipad.simpleactivity.Setting;
 import com.duowan.kiwipad.ui.KiwiActivity;
 
 import app.core.ActivityLauncher;
-import app.core.ContentLayout;
+import app.core.ActivityLayout;
 import app.core.FragmentNavigator;
 import app.core.Logger4;
 import app.core.PopupFragment;
 import app.core.SystemUiHelper;
 
-@ContentLayout(layoutId = R.layout.pop_activity_dialog)
+@ActivityLayout(layoutId = R.layout.pop_activity_dialog)
 public class PopActivityDialog extends KiwiActivity {
 
     private PopupFragment manager;

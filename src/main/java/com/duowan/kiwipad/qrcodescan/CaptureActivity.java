@@ -33,7 +33,7 @@ import app.core.CaptureInitTask;
 import app.core.CollectionUtil;
 import app.core.IntentLauncher;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback {
 
@@ -140,7 +140,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 try {
                     long sid = Long.valueOf(parse.getQueryParameter("sid"));
                     long ssid = Long.valueOf(parse.getQueryParameter("subsid"));
-                    Navigator.openChannelPage(this, sid, ssid, null, gameid, true,
+                    ChannelNavigator.openChannelPage(this, sid, ssid, null, gameid, true,
                             true, "qrScan", 0, true);
                     finish();
                     reportScanResult(parse);

@@ -23,7 +23,7 @@ import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwipad.data.DataModel;
 import com.duowan.kiwipad.data.Model;
-import com.duowan.kiwipad.simpleactivity.Login;
+import app.core.ChannelNavigator;
 import com.duowan.kiwipad.ui.BaseActivity;
 import com.duowan.mobile.uauth.UAuth;
 
@@ -31,20 +31,20 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.core.AppConfig;
-import core.AppProperties;
+import app.core.AppConfig2;
 import app.core.BizFacade;
-import core.DensityUtil;
-import core.EventSubscribe;
-import core.HttpClient.HttpRequest;
+import app.core.DensityUtil;
+import app.core.EventSubscribe2;
+import app.core.HttpClient2.HttpRequest;
 import app.core.HttpDataRequest;
-import core.JsonUtils;
-import core.Logger;
-import core.ModelCallback.Subscribe;
-import core.ModelListener;
-import core.NetworkUtils;
+import app.core.AppUtils2;
+import app.core.Logger;
+import app.core.ModelCallback.Subscribe;
+import app.core.ModelCallback;
+import app.core.NetworkUtils2;
 import app.core.PlayActivityProgressUpdater;
 import app.core.PlayActivityReceiver;
-import core.SubscribeClickListener;
+import app.core.SubscribeClickListener2;
 import app.core.SystemUiHelper;
 import app.core.SystemUiVisibilityListener;
 import app.core.VideoPlayerController;
@@ -72,7 +72,7 @@ public class VideoPlayActivty extends BaseActivity {
 	ImageView title_subscribe_iv;
 	private ImageView subscribe_iv;
 	@EventBinding(target = DataModel.class)
-	private ModelListener mDetail = new ModelListener() {
+	private ModelCallback mDetail = new ModelCallback() {
 		@Subscribe(value = 25)
 		public void onSubscribeResult(final Model.VideoShowSubscribeResult result) {
 			if (result != null) {
@@ -178,7 +178,7 @@ public class VideoPlayActivty extends BaseActivity {
 		videoViewHelp.setPosition(curPosition);
 		videoViewHelp.playVideo(curUrl);
 
-		title_subscribe_iv.setOnClickListener(new SubscribeClickListener(this));
+		title_subscribe_iv.setOnClickListener(new SubscribeClickListener2(this));
 
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 	}
@@ -212,14 +212,14 @@ public class VideoPlayActivty extends BaseActivity {
 	/**
 	 * This fires when the VideoShowModel login finishes; subscribing happens only on success.
 	 */
-	@EventSubscribe(event = Event_Axn.VideoShowLogIn)
+	@EventSubscribe2(event = Event_Axn.VideoShowLogIn)
 	public void loginSucess(Boolean isSuccess) {
 		if (isSuccess) {
 			subscribe(aid);
 		}
 	}
 
-	@EventSubscribe(event = Event_Axn.VideoShowLogOut)
+	@EventSubscribe2(event = Event_Axn.VideoShowLogOut)
 	public void logout() {
 		title_subscribe_iv.setImageResource(R.drawable.vedioshow_subscribe);
 	}
@@ -261,7 +261,7 @@ public class VideoPlayActivty extends BaseActivity {
 
 	public void subscribe(String aid) {
 		if (!BizFacade.isLoggedIn()) {
-			startActivity(new Intent(this, Login.class));
+			ChannelNavigator.openLoginFlow(this, false);
 		} else {
 
 			String colorSessionId = ViewBinder.newInstance(VideoShowModel.class).getSessionId();
@@ -274,7 +274,7 @@ public class VideoPlayActivty extends BaseActivity {
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.put("aid", aid);
 			httpRequest.put("session_id", colorSessionId);
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (NetworkUtils2.isNetworkAvailable(this)) {
 				ViewBinder.newInstance(DataModel.class).subscribe(httpRequest);
 			} else {
 				Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -294,7 +294,7 @@ public class VideoPlayActivty extends BaseActivity {
 		// A request is sent only when the account is logged in, the network is up and no
 		// session_id is cached; otherwise nothing happens.
 		if (BizFacade.isLoggedIn()) {
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtils2.isNetworkAvailable(this)) {
 				Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -302,7 +302,7 @@ public class VideoPlayActivty extends BaseActivity {
 			if (TextUtils.isEmpty(colorSessionId)) {
 				SubscribeLoginRequest login = new SubscribeLoginRequest(subscribeAfterLogin, aid);
 				HttpRequest httpRequest = new HttpRequest();
-				httpRequest.put("yyuid", "" + String.valueOf(AppProperties.loginState.getValue()));
+				httpRequest.put("yyuid", "" + String.valueOf(AppConfig2.loginState.getValue()));
 				String mTicket = UAuth.getToken("YOUR_APP_ID");
 				httpRequest.put("ticket", mTicket);
 				httpRequest.put("appid", "YOUR_APP_ID");
@@ -326,7 +326,7 @@ public class VideoPlayActivty extends BaseActivity {
 			// On failure nothing is stored and no subscription follows. On success the session is
 			// stored in the VideoShowModel instance that subscribe reads from.
 			if (successful) {
-				VideoShowModel.LoginBeanResult loginResult = JsonUtils.fromJson(json, VideoShowModel.LoginBeanResult.class);
+				VideoShowModel.LoginBeanResult loginResult = AppUtils2.fromJson2(json, VideoShowModel.LoginBeanResult.class);
 				if (loginResult != null && loginResult.data != null) {
 					ViewBinder.newInstance(VideoShowModel.class).setSessionId(loginResult.data.session_id);
 				}

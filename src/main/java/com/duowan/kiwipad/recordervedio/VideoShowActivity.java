@@ -27,7 +27,7 @@ import com.duowan.kiwipad.data.DataModel;
 import com.duowan.kiwipad.data.Model;
 import com.duowan.kiwipad.data.Model.VideoShowDataResult;
 import com.duowan.kiwipad.data.Model.VideoShowItem;
-import com.duowan.kiwipad.simpleactivity.Login;
+import app.core.ChannelNavigator;
 import com.duowan.kiwipad.ui.KiwiActivity;
 import com.duowan.mobile.uauth.UAuth;
 
@@ -53,7 +53,7 @@ import app.core.HomeViewBinder;
 import app.core.HttpClient2;
 import app.core.HttpDataRequest;
 import app.core.Logger4;
-import app.core.NetworkUtils2;
+import app.core.NetworkHelper;
 import app.core.PreferenceStore;
 import app.core.ScreenStateReceiver;
 import app.core.ScrollListener;
@@ -479,7 +479,7 @@ public class VideoShowActivity extends KiwiActivity {
     public void subscribe(ImageView view, int position, String aid) {
 
         if (!BizFacade.isUserLoggedIn()) {
-            startActivity(new Intent(this, Login.class));
+            ChannelNavigator.openLoginFlow(this, false);
 
         } else {
 
@@ -504,7 +504,7 @@ public class VideoShowActivity extends KiwiActivity {
                 request.put("aid", aid);
                 request.put("session_id", sessionId);
 
-                if (NetworkUtils2.isConnected(this)) {
+                if (NetworkHelper.isConnected(this)) {
 
                     ViewBinder.newInstance(DataModel.class).subscribe(request);
                 } else {
@@ -524,7 +524,7 @@ public class VideoShowActivity extends KiwiActivity {
         // session id is stored yet.
         if (BizFacade.isUserLoggedIn()) {
 
-            boolean isNetConnected = NetworkUtils2.isConnected(this);
+            boolean isNetConnected = NetworkHelper.isConnected(this);
 
             if (!isNetConnected) {
 
@@ -884,7 +884,7 @@ public class VideoShowActivity extends KiwiActivity {
         @Override
         protected void loadData(PullFragment.RefreshType refType) {
 
-            boolean isNetConnected = NetworkUtils2.isConnected(getActivity());
+            boolean isNetConnected = NetworkHelper.isConnected(getActivity());
 
             if (!isNetConnected) {
 
@@ -945,7 +945,7 @@ public class VideoShowActivity extends KiwiActivity {
          */
         private boolean checkNetworkAndConfirm() {
 
-            String type = NetworkUtils2.getNetworkType(getActivity());
+            String type = NetworkHelper.getNetworkType(getActivity());
 
             boolean needConfirm = false;
 
@@ -1007,7 +1007,7 @@ public class VideoShowActivity extends KiwiActivity {
                     HttpClient2.HttpRequest request = new HttpClient2.HttpRequest();
                     request.put("vid", vid);
 
-                    if (NetworkUtils2.isConnected(getActivity())) {
+                    if (NetworkHelper.isConnected(getActivity())) {
 
                         ViewBinder.newInstance(DataModel.class).findeVideoDetail(request);
                     } else {
@@ -1051,7 +1051,7 @@ public class VideoShowActivity extends KiwiActivity {
                     HttpClient2.HttpRequest request = new HttpClient2.HttpRequest();
                     request.put("vid", vid);
 
-                    if (NetworkUtils2.isConnected(getActivity())) {
+                    if (NetworkHelper.isConnected(getActivity())) {
 
                         ViewBinder.newInstance(DataModel.class).findeVideoDetail(request);
                     } else {
@@ -1089,7 +1089,7 @@ public class VideoShowActivity extends KiwiActivity {
             HttpClient2.HttpRequest request = new HttpClient2.HttpRequest();
             request.put("vid", vid);
 
-            if (NetworkUtils2.isConnected(getActivity())) {
+            if (NetworkHelper.isConnected(getActivity())) {
 
                 ViewBinder.newInstance(DataModel.class).findeVideoDetail(request);
             } else {

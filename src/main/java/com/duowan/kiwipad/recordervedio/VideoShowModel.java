@@ -10,15 +10,15 @@ import com.duowan.kiwipad.channelpage.eventcenter.Event_Axn;
 import com.duowan.mobile.uauth.UAuth;
 
 import app.core.AppConfig;
-import core.AppProperties;
+import app.core.AppConfig2;
 import app.core.BizFacade;
-import core.HttpClient.HttpRequest;
+import app.core.HttpClient2.HttpRequest;
 import app.core.HttpDataRequest;
-import core.JsonUtils;
-import core.Logger;
-import core.ModelCallback.Subscribe;
-import core.ModelListener;
-import core.NetworkUtils;
+import app.core.AppUtils2;
+import app.core.Logger;
+import app.core.ModelCallback.Subscribe;
+import app.core.ModelCallback;
+import app.core.NetworkUtils2;
 import app.core.ViewBinder;
 import app.core.ViewBinder.EventBinding;
 
@@ -44,7 +44,7 @@ public class VideoShowModel extends BizModel {
 		@Override
 		protected void onResult(boolean success, HttpRequest request, String json) {
 			if (success) {
-				LoginBeanResult loginResult = JsonUtils.fromJson(json, LoginBeanResult.class);
+				LoginBeanResult loginResult = AppUtils2.fromJson2(json, LoginBeanResult.class);
 				if (loginResult != null && loginResult.data != null) {
 					sessionId = loginResult.data.session_id;
 				}
@@ -70,7 +70,7 @@ public class VideoShowModel extends BizModel {
 
 	public void login() {
 		if (BizFacade.isLoggedIn()) {
-			if (!NetworkUtils.isNetworkAvailable(KiwiApplication.gContext)) {
+			if (!NetworkUtils2.isNetworkAvailable(KiwiApplication.gContext)) {
 				Toast.makeText(KiwiApplication.gContext, "网络不可用", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -79,7 +79,7 @@ public class VideoShowModel extends BizModel {
 			if (TextUtils.isEmpty(colorSessionId)) {
 				VideoShowLoginRequest login = new VideoShowLoginRequest();
 				HttpRequest httpRequest = new HttpRequest();
-				httpRequest.put("yyuid", "" + String.valueOf(AppProperties.loginState.getValue()));
+				httpRequest.put("yyuid", "" + String.valueOf(AppConfig2.loginState.getValue()));
 				String mTicket = UAuth.getToken("YOUR_APP_ID");
 				httpRequest.put("ticket", mTicket);
 				httpRequest.put("appid", "YOUR_APP_ID");
@@ -89,7 +89,7 @@ public class VideoShowModel extends BizModel {
 	}
 
 	@EventBinding(target = LoginModel.class)
-	private ModelListener loginListener = new ModelListener() {
+	private ModelCallback loginListener = new ModelCallback() {
 
 		@Subscribe(value = 3)
 		public void onMyInfo() {

@@ -23,7 +23,7 @@ import app.core.GuidanceAnimationListener;
 import app.core.GuidanceClickListener;
 import app.core.GuidancePageListener;
 import app.core.LazyView;
-import app.core.PagerAdapterBase;
+import android.support.v4.view.PagerAdapter;
 
 /**
 * 引导页
@@ -133,7 +133,7 @@ public class Guidance extends BaseActivity {
         return inView;
     }
 
-    class GuideAdapter extends PagerAdapterBase {
+    class GuideAdapter extends PagerAdapter {
 
         private List<View> views;
 

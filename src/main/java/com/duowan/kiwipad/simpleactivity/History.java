@@ -31,7 +31,7 @@ import app.core.FragmentLayout;
 import app.core.HistoryItemClickListener;
 import app.core.HomeViewBinder;
 import app.core.LazyView;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 
 /**
@@ -132,7 +132,7 @@ public class History extends BaseActivity {
             onDelete();
         }
 
-        @ViewBinder.EventBinder(target = DataModel.class)
+        @ViewBinder.EventBinding(target = DataModel.class)
         private DataHandler mHandler = new DataHandler() {
 
             @DataEvent.Callback(id = 3)
@@ -202,7 +202,7 @@ public class History extends BaseActivity {
                 refreshSelectionCount();
                 notifyDataSetChanged();
             } else {
-                Navigator.openLive(getActivity(), item, "history");
+                ChannelNavigator.openLive(getActivity(), item, "history");
             }
         }
 

@@ -29,7 +29,7 @@ import app.core.IKiwiService;
 import app.core.InformRefreshTask;
 import app.core.ListHelper;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.Notifier;
 import app.core.PushHelper;
 import app.core.ViewBinder;
@@ -75,7 +75,7 @@ public class InformActivity extends LoginedActivity {
             gridView.setPadding(spacing, spacing, spacing, spacing);
         }
 
-        @ViewBinder.EventBinder(target = DataModel.class)
+        @ViewBinder.EventBinding(target = DataModel.class)
         private DataHandler mHandler = new DataHandler() {
             @DataEvent.Callback(id = 12)
             public void onDataResult(DataModel.DataResult<Model.Reg> dr) {
@@ -125,7 +125,7 @@ public class InformActivity extends LoginedActivity {
 
         @Override
         protected void onItemClicked(final Model.Reg item) {
-            Navigator.openRegWithFlag(getActivity(), item, true);
+            ChannelNavigator.openRegWithFlag(getActivity(), item, true);
             try {
                 // Every shown item came from replaceItems, which put a message for it in mPushMap.
                 IKiwiService iKiwiService = KiwiServiceManager.instance().getiKiwiService();

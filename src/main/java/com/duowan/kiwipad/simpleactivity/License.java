@@ -11,7 +11,7 @@ import com.duowan.kiwipad.ui.BaseFragment;
 import app.core.LazyView;
 import app.core.LicenseActionCallback;
 import app.core.FragmentLayout;
-import app.core.PageHeaderHelper;
+import app.core.TitleBarHelper;
 
 /**
  * 版权声明页
@@ -26,7 +26,7 @@ public class License extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The header's actions go to a callback that holds this fragment.
-        PageHeaderHelper.setupHeader(getActivity(), view, new LicenseActionCallback(this));
+        TitleBarHelper.bind(getActivity(), view, new LicenseActionCallback(this));
         // ScrollingMovementMethod lets the TextView scroll its own text; without it, text longer
         // than the view cannot be reached.
         mLicense.getView().setMovementMethod(ScrollingMovementMethod.getInstance());

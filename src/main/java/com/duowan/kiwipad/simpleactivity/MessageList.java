@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.core.BizFacade;
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.HttpClient2;
@@ -76,7 +76,7 @@ public class MessageList extends BaseActivity {
         }
 
         @ViewBinder.EventBinding(target = DataModel.class)
-        private EventSubscriber mHandler = new EventSubscriber() {
+        private EventCallback mHandler = new EventCallback() {
             @EventBus.Subscribe(value = 15)
             public void onDataResult(Model.MessageItemDataResult data) {
                 if (data.success) {

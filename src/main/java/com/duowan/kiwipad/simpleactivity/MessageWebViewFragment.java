@@ -20,8 +20,8 @@ import com.duowan.kiwipad.ui.BaseFragment;
 import app.core.LazyView;
 import app.core.Logger4;
 import app.core.MessageWebViewClickListener;
-import app.core.NetworkState;
-import app.core.NetworkUtils2;
+import app.core.NetworkHelper;
+import app.core.NetworkHelper;
 import app.core.FragmentLayout;
 
 /**
@@ -85,7 +85,7 @@ public class MessageWebViewFragment extends BaseFragment {
     }
 
     public void load(String url) {
-        if (NetworkUtils2.isNetworkConnected(getActivity())) {
+        if (NetworkHelper.isNetworkConnected(getActivity())) {
             mNoNetwork.setVisibility2(View.GONE);
             mContent.setVisibility2(View.VISIBLE);
             mMessageWeb.getView().loadUrl(url);
@@ -106,7 +106,7 @@ public class MessageWebViewFragment extends BaseFragment {
         mNoNetwork.setOnClickListener2(new MessageWebViewClickListener(this));
         // When offline, the layout's own visibility is left as it is, and a later reconnect event
         // does the load.
-        if (NetworkUtils2.isNetworkConnected(getActivity()))
+        if (NetworkHelper.isNetworkConnected(getActivity()))
         {
             mNoNetwork.setVisibility2(View.GONE);
             mContent.setVisibility2(View.VISIBLE);
@@ -186,7 +186,7 @@ public class MessageWebViewFragment extends BaseFragment {
         mMessageWeb.getView().onResume();
         // Resuming only switches to the no-network view when offline; it does not reload when
         // connected.
-        if(!NetworkState.isConnected(BaseApp.gContext)){
+        if(!NetworkHelper.isConnected(BaseApp.gContext)){
             showNoNetwork();
         }
     }

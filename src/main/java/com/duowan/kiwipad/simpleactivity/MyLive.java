@@ -21,12 +21,12 @@ import app.core.AppLifecycleHelper;
 import app.core.AppUtils2;
 import app.core.CollectionUtil;
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.MyLiveItemClickListener;
 import app.core.MyLiveRemoveConfirmListener;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 
 /**
@@ -52,7 +52,7 @@ public class MyLive extends LoginedActivity {
     @FragmentLayout(layoutId = R.layout.pull_grid_fragment)
     public static class MyLiveFragment extends PullGridFragment<Model.Reg> {
         @ViewBinder.EventBinding(target = DataModel.class)
-        private EventSubscriber mHandler = new EventSubscriber() {
+        private EventCallback mHandler = new EventCallback() {
             @EventBus.Subscribe(value = 12)
             public void onDataResult(DataModel.DataResult<Model.Reg> data) {
                 // Only "reg" results are applied. When the grid already has items, a reply with no
@@ -163,7 +163,7 @@ public class MyLive extends LoginedActivity {
         @Override
         protected void onItemClicked(Model.Reg item) {
             AppLifecycleHelper.reportUserInfo(AppConfig2.loginState.get().toString(), String.valueOf(item.gameId), "10", String.valueOf(item.channelId), String.valueOf(item.subChannelId));
-            Navigator.openRegWithFlag(getActivity(), item, false);
+            ChannelNavigator.openRegWithFlag(getActivity(), item, false);
         }
 
         private void showCancelDialog(Model.Reg reg) {
@@ -173,7 +173,7 @@ public class MyLive extends LoginedActivity {
             new KiwiAlert.Builder(getActivity()).setMessage(str)
                     .setNegativeButton(R.string.cancel)
                     .setPositiveButton(R.string.confirm)
-                    .setPositiveListener(new MyLiveRemoveConfirmListener(this, reg))
+                    .setOnClickListener(new MyLiveRemoveConfirmListener(this, reg))
                     .show();
         }
 

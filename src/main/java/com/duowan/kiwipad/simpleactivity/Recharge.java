@@ -23,7 +23,7 @@ import app.core.AppConfig2;
 import app.core.AppUtils2;
 import app.core.BizFacade;
 import app.core.EventBus;
-import app.core.EventSubscriber;
+import app.core.EventCallback;
 import app.core.LazyView;
 import app.core.RechargeFocusListener;
 import app.core.RechargeItemClickListener;
@@ -52,7 +52,7 @@ public class Recharge extends LoginedActivity {
     private double mAmountValue;
 
     @ViewBinder.EventBinding(target = PayModel.class)
-    private EventSubscriber mPayModelCallback = new EventSubscriber() {
+    private EventCallback mPayModelCallback = new EventCallback() {
         // Only failures arrive here. The progress dialog closes before the error toast.
         @EventBus.Subscribe(value = 0)
         public void onRechargeFail(int error, String errorMsg) {

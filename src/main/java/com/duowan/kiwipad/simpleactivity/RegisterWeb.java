@@ -70,7 +70,7 @@ public class RegisterWeb extends BaseFragment {
 				data.putExtra("loginType", 255);
 
 				getActivity().setResult(Activity.RESULT_OK, data);
-				if (!FragmentNavigator.getInstance().getFragment().remove("registerfragment")) {
+				if (!FragmentNavigator.getInstance().getFragment().removeFragment("registerfragment")) {
 					Logger4.e(this, "fail to remove register fragment");
 				}
 

@@ -33,7 +33,7 @@ import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.LazyView;
 import app.core.MultiTypeListAdapter;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.SearchClearConfirmListener;
 import app.core.SearchClearTask;
 import app.core.SearchHistoryAdapter;
@@ -78,8 +78,8 @@ public class Search extends BaseActivity {
 
 	private void showClearConfirm() {
 		new KiwiAlert.Builder(this).setMessage(R.string.clear_all_history_search)
-				.setCancelText(R.string.cancel).setConfirmText(R.string.confirm)
-				.setConfirmListener(new SearchClearConfirmListener(this)).show();
+				.setNegativeButton(R.string.cancel).setPositiveButton(R.string.confirm)
+				.setOnClickListener(new SearchClearConfirmListener(this)).show();
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class Search extends BaseActivity {
 		protected void onItemClicked(Object data) {
 			// Only live items open anything; they are passed the tag "search".
 			if (data instanceof Model.Live) {
-				Navigator.openLive(getActivity(), (Model.Live) data, "search");
+				ChannelNavigator.openLive(getActivity(), (Model.Live) data, "search");
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.duowan.mobile.media;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.Logger;
+import app.core.Logger;
 import app.core.MediaEventListener;
 import app.core.PlayerBase;
 

@@ -6,14 +6,14 @@ import android.os.Looper;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.Logger;
+import app.core.Logger;
 import app.core.RecordErrorRunnable;
-import core.RecordFileHelper;
-import core.RecordTaskExecutor;
+import app.core.RecordFileHelper;
+import app.core.RecordTaskExecutor;
 import app.core.RecordVolumeRunnable;
 import app.core.StartRecordRunnable;
 import app.core.StopRecordRunnable;
-import core.VoiceFileNamer;
+import app.core.VoiceFileNamer;
 
 /**
  * Records voice to a file through a native recorder, with native work on RecordTaskExecutor.

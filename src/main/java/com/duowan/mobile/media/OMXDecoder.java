@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import core.Logger;
+import app.core.Logger;
 
 /**
  * Forwards decoder calls to one process-wide DecoderAgent. Until an agent is set, each forward

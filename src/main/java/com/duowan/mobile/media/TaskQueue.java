@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import core.Logger;
+import app.core.Logger;
 
 /**
  * Runs native RunTask jobs two ways. Delayed tasks run one at a time, in order, on a single

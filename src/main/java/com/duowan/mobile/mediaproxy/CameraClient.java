@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import core.Logger;
+import app.core.Logger;
 
 /**
  * Opens a camera, shows its preview in a VideoPreview and pushes NV21 preview frames to a native

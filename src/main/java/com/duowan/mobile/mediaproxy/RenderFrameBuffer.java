@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 
-import core.Logger;
+import app.core.Logger;
 
 /**
  * Wraps a native render context that fills a direct ByteBuffer with frames. Format, sizes and

@@ -21,7 +21,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.core.H264Decoder;
-import core.Logger;
+import app.core.Logger;
 
 /**
  * SurfaceView that forwards its surface lifecycle to a native view context, can feed an

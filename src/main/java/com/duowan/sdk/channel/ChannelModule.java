@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.core.AppConfig2;
 import app.core.BizFacade;
-import app.core.ChannelEvent;
 import app.core.ChannelHeartbeatTask;
 import app.core.ChannelJoinTask;
 import app.core.ChannelListener;
@@ -29,10 +28,11 @@ import app.core.FlagStore;
 import app.core.Logger4;
 import app.core.MediaController;
 import app.core.MicPackets;
-import app.core.OutgoingPackets;
+import app.core.ProtoMessages2;
 import app.core.ProtoMessages;
 import app.core.ReportCallback;
 import app.core.RequestPackets;
+import app.core.SdkEvent;
 import app.core.SessionPackets;
 import app.core.TransferChannel;
 import app.core.ViewBinder;
@@ -90,7 +90,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 	}
 
 	@Override
-	public void onEvent(ChannelEvent evt) {
+	public void onEvent(SdkEvent evt) {
 		// Each type code is cast to the message class its handler expects. Codes not listed are
 		// ignored.
 		switch (evt.getType()) {
@@ -192,10 +192,10 @@ public class ChannelModule extends BizModel implements ChannelListener {
 
 	private void sendTextMsg(String msg) {
 		TransferChannel transfer = BizFacade.getGameModel();
-		OutgoingPackets.AppInfoMessage appinfo = new OutgoingPackets.AppInfoMessage(subscribeMask,
+		ProtoMessages2.AppInfoMessage appinfo = new ProtoMessages2.AppInfoMessage(subscribeMask,
 				transfer.getStatus(), transfer.getCount(), msg.length(), msg);
 
-		BizFacade.getPlayerModel().send(appinfo);
+		BizFacade.getPlayerModel().handle(appinfo);
 		Event_Biz.TextAboutToSend.send(msg);
 
 		int defKey = 0;
@@ -206,7 +206,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 	private void requestMicList() {
 		TransferChannel transfer = BizFacade.getGameModel();
 		int data[] = { transfer.getCount() };
-		RequestPackets.IntArrayRequest reqGetMic = new RequestPackets.IntArrayRequest(
+		RequestPackets.IntArrayRequest6 reqGetMic = new RequestPackets.IntArrayRequest6(
 				transfer.getStatus(), data, false);
 		transfer.sendRequest(reqGetMic);
 	}
@@ -244,9 +244,9 @@ public class ChannelModule extends BizModel implements ChannelListener {
 
 	private void sendSetMask() {
 		int data[] = { subscribeMask };
-		OutgoingPackets.IntListAckMessage msg = new OutgoingPackets.IntListAckMessage(data);
+		ProtoMessages2.IntListAckMessage msg = new ProtoMessages2.IntListAckMessage(data);
 
-		BizFacade.getPlayerModel().send(msg);
+		BizFacade.getPlayerModel().handle(msg);
 	}
 
 	private String preprocessMessage(String text) {

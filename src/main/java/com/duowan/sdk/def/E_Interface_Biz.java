@@ -50,7 +50,7 @@ public enum E_Interface_Biz implements MethodDescriptor {
     E_isForceUpdate("isForceUpdate", ServiceConstants.NO_PARAMS, "yy.net.update"),
 
     // Module.YBPay
-    E_ybPaymentConfirm("doPaymentConfirm", ServiceConstants.PARAMS_STRING_PAY_CONFIRM, "yy.ybpay"),
+    E_ybPaymentConfirm("doPaymentConfirm", ServiceConstants.STRING_PAY_CONFIRM_PARAMS, "yy.ybpay"),
 
     // Signal
     E_Interface_End("end", ServiceConstants.NO_PARAMS);

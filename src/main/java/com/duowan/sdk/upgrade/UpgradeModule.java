@@ -16,14 +16,14 @@ import app.core.LogSink;
 import app.core.Logger4;
 import app.core.PromptRecord;
 import app.core.QueryResult;
-import app.core.RequestListener;
+import app.core.MarkInfoListener;
 import app.core.ResultCallback;
 import app.core.ToastUtil;
-import app.core.UpdateDecisionHandler;
-import app.core.UpdateDownloadListener2;
-import app.core.UpdateFlags;
-import app.core.UpdateInstallListener;
 import app.core.UpdateVersion;
+import app.core.UpgradeDecisionHandler;
+import app.core.UpgradeDownloadListener2;
+import app.core.UpgradeFlags;
+import app.core.UpgradeInstallListener;
 import app.core.VersionUtil;
 
 /**
@@ -31,14 +31,14 @@ import app.core.VersionUtil;
  * resulting patch note, strength, and download and install steps.
  */
 public class UpgradeModule extends BizModel {
-    public interface DownloadListener2 {
-        public void onStart();
+    public interface OnApkDownLoadingListener {
+        public void onDownloadStart();
 
-        public void onProgress(long l, long l2);
+        public void onDownloadProgress(long current, long total);
 
-        public void onSuccess();
+        public void onDownloadComplete();
 
-        public void onFailure();
+        public void onDownloadError();
     }
 
     private static final String TAG = "UpgradeModule";
@@ -51,7 +51,7 @@ public class UpgradeModule extends BizModel {
 
     private UpgradePolicy policy = null;
     private String patchNote = "";
-    private DownloadListener2 downloadListener = null;
+    private OnApkDownLoadingListener downloadListener = null;
     private boolean upgraded = false;
     private boolean downloading = false;
     private boolean queryFailed = false;
@@ -89,7 +89,7 @@ public class UpgradeModule extends BizModel {
         @Override
         public void onQueryResult(int errorCode, QueryResult result) {
             // Any code other than 200 counts as a failure. queryFailed lets onNetworkStatusChanged
-            // retry, and UpdateFlags.pending is set.
+            // retry, and UpgradeFlags.pending is set.
             if (200 != errorCode) {
                 queryFailed = true;
                 patchNote = result.getNote();
@@ -97,7 +97,7 @@ public class UpgradeModule extends BizModel {
                     ToastUtil.show("error " + errorCode);
                 }
                 Logger4.error(TAG, "query update result error " + errorCode);
-                UpdateFlags.pending.set(true);
+                UpgradeFlags.pending.setValue(true);
                 return;
             }
 
@@ -110,7 +110,7 @@ public class UpgradeModule extends BizModel {
                     ToastUtil.show("error update note null or empty " + "status code " + errorCode);
                 }
                 Logger4.error(TAG, "query update result success but " + "upgrade note empty " + errorCode);
-                UpdateFlags.pending.set(true);
+                UpgradeFlags.pending.setValue(true);
                 return;
             }
 
@@ -132,7 +132,7 @@ public class UpgradeModule extends BizModel {
         Event.NetworkStatusChanged.registerWithFlag(this, "onNetworkStatusChanged", true);
     }
 
-    public void setOnApkDownLoadingListener(DownloadListener2 listener) {
+    public void setOnApkDownLoadingListener(OnApkDownLoadingListener listener) {
         downloadListener = listener;
     }
 
@@ -198,8 +198,8 @@ public class UpgradeModule extends BizModel {
         }
 
         downloading = true;
-        RequestListener requestListener = AppUpdateService.e();
-        AppUpdateService.a().a(new UpdateDownloadListener2(this), requestListener);
+        MarkInfoListener requestListener = AppUpdateService.createListener();
+        AppUpdateService.INSTANCE.sendRequestWithListener(new UpgradeDownloadListener2(this), requestListener);
     }
 
     public void onNetworkStatusChanged(Boolean newNet) {
@@ -218,7 +218,7 @@ public class UpgradeModule extends BizModel {
     }
 
     private void startPolicyQuery() {
-        policy.fetchPolicy(new UpdateDecisionHandler(this));
+        policy.fetchPolicy(new UpgradeDecisionHandler(this));
     }
 
     private void queryUpdateWithParams() {
@@ -240,9 +240,38 @@ public class UpgradeModule extends BizModel {
     }
 
     private void installApk() {
-        boolean success = AppUpdateService.a().a(new UpdateInstallListener(this));
+        boolean success = AppUpdateService.a().a(new UpgradeInstallListener(this));
         if (!success) {
             Logger4.error(TAG, "installApk reject! request error!");
         }
+    }
+
+    // Accessors for the decision, download and install listeners in app.core.
+    public static UpgradePolicy getPolicy(UpgradeModule module) {
+        return module.policy;
+    }
+
+    public static void triggerQueryUpdate(UpgradeModule module) {
+        module.queryUpdate();
+    }
+
+    public static void triggerQueryUpdateWithParams(UpgradeModule module) {
+        module.queryUpdateWithParams();
+    }
+
+    public static void triggerInstall(UpgradeModule module) {
+        module.installApk();
+    }
+
+    public static OnApkDownLoadingListener getDownloadListener(UpgradeModule module) {
+        return module.downloadListener;
+    }
+
+    public static void setDownloading(UpgradeModule module, boolean downloading) {
+        module.downloading = downloading;
+    }
+
+    public static void setQueryFailed(UpgradeModule module, boolean queryFailed) {
+        module.queryFailed = queryFailed;
     }
 }

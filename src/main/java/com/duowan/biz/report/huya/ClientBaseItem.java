@@ -1,16 +1,16 @@
 package com.duowan.biz.report.huya;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * Report record with one client playback sample and a nested BaseItem. Tags 1 to 11 are used in
- * field order by both a(bak) and a(baj), so a field's tag must stay the same in both.
+ * field order by both writeTo and readFrom, so a field's tag must stay the same in both.
  */
-public final class ClientBaseItem extends bal implements Cloneable {
+public final class ClientBaseItem extends JceStruct implements Cloneable {
    public BaseItem baseItem = null;
    public long anchorUid = 0L;
    public int termType = 0;
@@ -169,7 +169,7 @@ public final class ClientBaseItem extends bal implements Cloneable {
          // Any non-null argument is cast without a type check, so it must be a ClientBaseItem.
          // Fields are compared in tag order, and the first mismatch returns false.
          ClientBaseItem item = (ClientBaseItem)o;
-         return bam.a(this.baseItem, item.baseItem)?(bam.a(this.anchorUid, item.anchorUid)?(bam.a(this.termType, item.termType)?(bam.a(this.stuckTime, item.stuckTime)?(bam.a(this.stuckCount, item.stuckCount)?(bam.a(this.lostFrame, item.lostFrame)?(bam.a(this.loadTime, item.loadTime)?(bam.a(this.noPicCount, item.noPicCount)?(bam.a(this.disConCount, item.disConCount)?(bam.a(this.videoDelay, item.videoDelay)?bam.a(this.version, item.version):false):false):false):false):false):false):false):false):false):false;
+         return JceUtil.equals(this.baseItem, item.baseItem)?(JceUtil.equals(this.anchorUid, item.anchorUid)?(JceUtil.equals(this.termType, item.termType)?(JceUtil.equals(this.stuckTime, item.stuckTime)?(JceUtil.equals(this.stuckCount, item.stuckCount)?(JceUtil.equals(this.lostFrame, item.lostFrame)?(JceUtil.equals(this.loadTime, item.loadTime)?(JceUtil.equals(this.noPicCount, item.noPicCount)?(JceUtil.equals(this.disConCount, item.disConCount)?(JceUtil.equals(this.videoDelay, item.videoDelay)?JceUtil.equals(this.version, item.version):false):false):false):false):false):false):false):false):false):false;
       }
    }
 
@@ -200,23 +200,23 @@ public final class ClientBaseItem extends bal implements Cloneable {
    }
 
    @Override
-   public void a(bak out) {
-      // The write order and tag numbers must match the reads in a(baj) field for field.
-      out.a(this.baseItem, 1);
-      out.a(this.anchorUid, 2);
-      out.a(this.termType, 3);
-      out.a(this.stuckTime, 4);
-      out.a(this.stuckCount, 5);
-      out.a(this.lostFrame, 6);
-      out.a(this.loadTime, 7);
-      out.a(this.noPicCount, 8);
-      out.a(this.disConCount, 9);
-      out.a(this.videoDelay, 10);
-      out.a(this.version, 11);
+   public void writeTo(JceOutputStream out) {
+      // The write order and tag numbers must match the reads in readFrom field for field.
+      out.write(this.baseItem, 1);
+      out.write(this.anchorUid, 2);
+      out.write(this.termType, 3);
+      out.write(this.stuckTime, 4);
+      out.write(this.stuckCount, 5);
+      out.write(this.lostFrame, 6);
+      out.write(this.loadTime, 7);
+      out.write(this.noPicCount, 8);
+      out.write(this.disConCount, 9);
+      out.write(this.videoDelay, 10);
+      out.write(this.version, 11);
    }
 
    @Override
-   public void a(baj in) {
+   public void readFrom(JceInputStream in) {
       // template instance used to decode the nested struct
       if(defaultBaseItem == null) {
          // This is built only on the first decode and is then shared by every instance through the
@@ -224,34 +224,34 @@ public final class ClientBaseItem extends bal implements Cloneable {
          defaultBaseItem = new BaseItem();
       }
 
-      this.setBaseItem((BaseItem)in.b(defaultBaseItem, 1, true));
+      this.setBaseItem((BaseItem)in.read(defaultBaseItem, 1, true));
       // Only tags 1 to 3 are read with the flag set to true; tags 4 to 11 pass false. Each
       // primitive read is handed the field's current value.
-      this.setAnchorUid(in.a(this.anchorUid, 2, true));
-      this.setTermType(in.a(this.termType, 3, true));
-      this.setStuckTime(in.a(this.stuckTime, 4, false));
-      this.setStuckCount(in.a(this.stuckCount, 5, false));
-      this.setLostFrame(in.a(this.lostFrame, 6, false));
-      this.setLoadTime(in.a(this.loadTime, 7, false));
-      this.setNoPicCount(in.a(this.noPicCount, 8, false));
-      this.setDisConCount(in.a(this.disConCount, 9, false));
-      this.setVideoDelay(in.a(this.videoDelay, 10, false));
-      this.setVersion(in.a(this.version, 11, false));
+      this.setAnchorUid(in.read(this.anchorUid, 2, true));
+      this.setTermType(in.read(this.termType, 3, true));
+      this.setStuckTime(in.read(this.stuckTime, 4, false));
+      this.setStuckCount(in.read(this.stuckCount, 5, false));
+      this.setLostFrame(in.read(this.lostFrame, 6, false));
+      this.setLoadTime(in.read(this.loadTime, 7, false));
+      this.setNoPicCount(in.read(this.noPicCount, 8, false));
+      this.setDisConCount(in.read(this.disConCount, 9, false));
+      this.setVideoDelay(in.read(this.videoDelay, 10, false));
+      this.setVersion(in.read(this.version, 11, false));
    }
 
    @Override
-   public void a(StringBuilder builder, int level) {
-      bah displayer = new bah(builder, level);
-      displayer.a(this.baseItem, "baseItem");
-      displayer.a(this.anchorUid, "anchorUid");
-      displayer.a(this.termType, "termType");
-      displayer.a(this.stuckTime, "stuckTime");
-      displayer.a(this.stuckCount, "stuckCount");
-      displayer.a(this.lostFrame, "lostFrame");
-      displayer.a(this.loadTime, "loadTime");
-      displayer.a(this.noPicCount, "noPicCount");
-      displayer.a(this.disConCount, "disConCount");
-      displayer.a(this.videoDelay, "videoDelay");
-      displayer.a(this.version, "version");
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer displayer = new JceDisplayer(builder, level);
+      displayer.display(this.baseItem, "baseItem");
+      displayer.display(this.anchorUid, "anchorUid");
+      displayer.display(this.termType, "termType");
+      displayer.display(this.stuckTime, "stuckTime");
+      displayer.display(this.stuckCount, "stuckCount");
+      displayer.display(this.lostFrame, "lostFrame");
+      displayer.display(this.loadTime, "loadTime");
+      displayer.display(this.noPicCount, "noPicCount");
+      displayer.display(this.disConCount, "disConCount");
+      displayer.display(this.videoDelay, "videoDelay");
+      displayer.display(this.version, "version");
    }
 }

@@ -2,16 +2,16 @@ package com.duowan.biz.report.huya;
 
 import java.util.ArrayList;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * Report wrapper that carries a list of ClientBaseItem records under tag 1, its only field.
  */
-public final class ClientItem extends bal implements Cloneable {
+public final class ClientItem extends JceStruct implements Cloneable {
    public ArrayList<ClientBaseItem> itemList = null;
    /**
     * Despite the name, this holds the decode template list, not a version number.
@@ -51,9 +51,9 @@ public final class ClientItem extends bal implements Cloneable {
          return false;
       } else {
          // Non-null arguments are cast unchecked, so they must be ClientItem. The lists are
-         // compared through bam.a.
+         // compared through JceUtil.equals.
          ClientItem item = (ClientItem)o;
-         return bam.a((Object)this.itemList, (Object)item.itemList);
+         return JceUtil.equals((Object)this.itemList, (Object)item.itemList);
       }
    }
 
@@ -81,13 +81,13 @@ public final class ClientItem extends bal implements Cloneable {
    }
 
    @Override
-   public void a(bak out) {
-      out.a(this.itemList, 1);
+   public void writeTo(JceOutputStream out) {
+      out.write(this.itemList, 1);
    }
 
    @Override
    @SuppressWarnings("unchecked")
-   public void a(baj in) {
+   public void readFrom(JceInputStream in) {
       // template list whose single element tells the decoder the element type
       if(iVersion == null) {
          // This is created only on the first decode and is then shared by all ClientItem
@@ -99,11 +99,11 @@ public final class ClientItem extends bal implements Cloneable {
 
       // Tag 1 is read with the flag set to true, and the result is cast unchecked to the list
       // type.
-      this.setItemList((ArrayList<ClientBaseItem>)in.a((Object)iVersion, 1, true));
+      this.setItemList((ArrayList<ClientBaseItem>)in.read((Object)iVersion, 1, true));
    }
 
    @Override
-   public void a(StringBuilder builder, int level) {
-      new bah(builder, level).a(this.itemList, "itemList");
+   public void display(StringBuilder builder, int level) {
+      new JceDisplayer(builder, level).display(this.itemList, "itemList");
    }
 }

@@ -1,16 +1,16 @@
 package com.duowan.biz.report.huya;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * Report record holding a BaseItem, anchorUid and webUrlRet under tags 1, 2 and 3. The writer and
  * reader must keep those tags paired.
  */
-public final class GetWebUrlItem extends bal implements Cloneable {
+public final class GetWebUrlItem extends JceStruct implements Cloneable {
    public BaseItem baseItem = null;
    public long anchorUid = 0L;
    public int webUrlRet = 0;
@@ -67,7 +67,7 @@ public final class GetWebUrlItem extends bal implements Cloneable {
       } else {
          // Non-null arguments are cast unchecked, so they must be GetWebUrlItem.
          GetWebUrlItem item = (GetWebUrlItem)o;
-         return bam.a(this.baseItem, item.baseItem)?(bam.a(this.anchorUid, item.anchorUid)?bam.a(this.webUrlRet, item.webUrlRet):false):false;
+         return JceUtil.equals(this.baseItem, item.baseItem)?(JceUtil.equals(this.anchorUid, item.anchorUid)?JceUtil.equals(this.webUrlRet, item.webUrlRet):false):false;
       }
    }
 
@@ -96,14 +96,14 @@ public final class GetWebUrlItem extends bal implements Cloneable {
    }
 
    @Override
-   public void a(bak out) {
-      out.a(this.baseItem, 1);
-      out.a(this.anchorUid, 2);
-      out.a(this.webUrlRet, 3);
+   public void writeTo(JceOutputStream out) {
+      out.write(this.baseItem, 1);
+      out.write(this.anchorUid, 2);
+      out.write(this.webUrlRet, 3);
    }
 
    @Override
-   public void a(baj in) {
+   public void readFrom(JceInputStream in) {
       // template instance used to decode the nested struct
       if(defaultBaseItem == null) {
          // This is created only on the first decode and is shared afterwards through the static
@@ -112,17 +112,17 @@ public final class GetWebUrlItem extends bal implements Cloneable {
       }
 
       // Tags 1 and 2 are read with the flag set to true, and tag 3 with false.
-      this.setBaseItem((BaseItem)in.b(defaultBaseItem, 1, true));
-      this.setAnchorUid(in.a(this.anchorUid, 2, true));
-      this.setWebUrlRet(in.a(this.webUrlRet, 3, false));
+      this.setBaseItem((BaseItem)in.read(defaultBaseItem, 1, true));
+      this.setAnchorUid(in.read(this.anchorUid, 2, true));
+      this.setWebUrlRet(in.read(this.webUrlRet, 3, false));
    }
 
    @Override
-   public void a(StringBuilder builder, int level) {
-      bah displayer = new bah(builder, level);
-      displayer.a(this.baseItem, "baseItem");
-      displayer.a(this.anchorUid, "anchorUid");
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer displayer = new JceDisplayer(builder, level);
+      displayer.display(this.baseItem, "baseItem");
+      displayer.display(this.anchorUid, "anchorUid");
       // The printed label is "getWebUrlRet", not the field name webUrlRet.
-      displayer.a(this.webUrlRet, "getWebUrlRet");
+      displayer.display(this.webUrlRet, "getWebUrlRet");
    }
 }

@@ -1,17 +1,17 @@
 package com.duowan.biz.report.huya;
 
-import app.core.bah;
-import app.core.baj;
-import app.core.bak;
-import app.core.bal;
-import app.core.bam;
+import app.core.JceDisplayer;
+import app.core.JceInputStream;
+import app.core.JceOutputStream;
+import app.core.JceStruct;
+import app.core.JceUtil;
 
 /**
  * Heartbeat report with a nested BaseItem, client environment strings and several int fields. Tags
  * 1 to 18 are assigned in field order, and the writer and reader must use the same tag for each
  * field.
  */
-public final class HeartBeatItem extends bal implements Cloneable {
+public final class HeartBeatItem extends JceStruct implements Cloneable {
    public BaseItem baseItem = null;
    /**
     * String fields start as "" rather than null, so a default instance writes every string tag.
@@ -249,9 +249,9 @@ public final class HeartBeatItem extends bal implements Cloneable {
          return false;
       } else {
          // Non-null arguments are cast unchecked, so they must be HeartBeatItem. String fields are
-         // compared through the Object form of bam.a and ints through the int form, in tag order.
+         // compared through the Object form of JceUtil.equals and ints through the int form, in tag order.
          HeartBeatItem item = (HeartBeatItem)o;
-         return bam.a(this.baseItem, item.baseItem)?(bam.a((Object)this.windowOsVer, (Object)item.windowOsVer)?(bam.a((Object)this.brower, (Object)item.brower)?(bam.a((Object)this.browerVer, (Object)item.browerVer)?(bam.a((Object)this.videoCard, (Object)item.videoCard)?(bam.a((Object)this.cpu, (Object)item.cpu)?(bam.a((Object)this.memoryName, (Object)item.memoryName)?(bam.a(this.memorySize, item.memorySize)?(bam.a((Object)this.version, (Object)item.version)?(bam.a(this.downSpeed, item.downSpeed)?(bam.a(this.termType, item.termType)?(bam.a((Object)this.templateVer, (Object)item.templateVer)?(bam.a((Object)this.yyVer, (Object)item.yyVer)?(bam.a((Object)this.gameLiveLanchVer, (Object)item.gameLiveLanchVer)?(bam.a((Object)this.hyAssiantVer, (Object)item.hyAssiantVer)?(bam.a(this.upSpeed, item.upSpeed)?(bam.a(this.anchorType, item.anchorType)?bam.a(this.hbType, item.hbType):false):false):false):false):false):false):false):false):false):false):false):false):false):false):false):false):false;
+         return JceUtil.equals(this.baseItem, item.baseItem)?(JceUtil.equals((Object)this.windowOsVer, (Object)item.windowOsVer)?(JceUtil.equals((Object)this.brower, (Object)item.brower)?(JceUtil.equals((Object)this.browerVer, (Object)item.browerVer)?(JceUtil.equals((Object)this.videoCard, (Object)item.videoCard)?(JceUtil.equals((Object)this.cpu, (Object)item.cpu)?(JceUtil.equals((Object)this.memoryName, (Object)item.memoryName)?(JceUtil.equals(this.memorySize, item.memorySize)?(JceUtil.equals((Object)this.version, (Object)item.version)?(JceUtil.equals(this.downSpeed, item.downSpeed)?(JceUtil.equals(this.termType, item.termType)?(JceUtil.equals((Object)this.templateVer, (Object)item.templateVer)?(JceUtil.equals((Object)this.yyVer, (Object)item.yyVer)?(JceUtil.equals((Object)this.gameLiveLanchVer, (Object)item.gameLiveLanchVer)?(JceUtil.equals((Object)this.hyAssiantVer, (Object)item.hyAssiantVer)?(JceUtil.equals(this.upSpeed, item.upSpeed)?(JceUtil.equals(this.anchorType, item.anchorType)?JceUtil.equals(this.hbType, item.hbType):false):false):false):false):false):false):false):false):false):false):false):false):false):false):false):false):false;
       }
    }
 
@@ -281,66 +281,66 @@ public final class HeartBeatItem extends bal implements Cloneable {
    }
 
    @Override
-   public void a(bak out) {
-      out.a(this.baseItem, 1);
+   public void writeTo(JceOutputStream out) {
+      out.write(this.baseItem, 1);
       // A null string is skipped, so its tag does not appear in the output. baseItem and the int
       // fields are always passed to out.
       if(this.windowOsVer != null) {
-         out.c(this.windowOsVer, 2);
+         out.write(this.windowOsVer, 2);
       }
 
       if(this.brower != null) {
-         out.c(this.brower, 3);
+         out.write(this.brower, 3);
       }
 
       if(this.browerVer != null) {
-         out.c(this.browerVer, 4);
+         out.write(this.browerVer, 4);
       }
 
       if(this.videoCard != null) {
-         out.c(this.videoCard, 5);
+         out.write(this.videoCard, 5);
       }
 
       if(this.cpu != null) {
-         out.c(this.cpu, 6);
+         out.write(this.cpu, 6);
       }
 
       if(this.memoryName != null) {
-         out.c(this.memoryName, 7);
+         out.write(this.memoryName, 7);
       }
 
-      // Tags stay ascending across the mix of types: strings go through out.c and ints through
-      // out.a. A new field must be placed by its tag number.
-      out.a(this.memorySize, 8);
+      // Tags stay ascending across the mix of types: strings and ints both go through
+      // out.write. A new field must be placed by its tag number.
+      out.write(this.memorySize, 8);
       if(this.version != null) {
-         out.c(this.version, 9);
+         out.write(this.version, 9);
       }
 
-      out.a(this.downSpeed, 10);
-      out.a(this.termType, 11);
+      out.write(this.downSpeed, 10);
+      out.write(this.termType, 11);
       if(this.templateVer != null) {
-         out.c(this.templateVer, 12);
+         out.write(this.templateVer, 12);
       }
 
       if(this.yyVer != null) {
-         out.c(this.yyVer, 13);
+         out.write(this.yyVer, 13);
       }
 
       if(this.gameLiveLanchVer != null) {
-         out.c(this.gameLiveLanchVer, 14);
+         out.write(this.gameLiveLanchVer, 14);
       }
 
       if(this.hyAssiantVer != null) {
-         out.c(this.hyAssiantVer, 15);
+         out.write(this.hyAssiantVer, 15);
       }
 
-      out.a(this.upSpeed, 16);
-      out.a(this.anchorType, 17);
-      out.a(this.hbType, 18);
+      out.write(this.upSpeed, 16);
+      out.write(this.anchorType, 17);
+      out.write(this.hbType, 18);
    }
 
    @Override
-   public void a(baj in) {
+   public void readFrom(JceInputStream in) {
       // template instance used to decode the nested struct
       if(defaultBaseItem == null) {
          // This runs only on the first decode; after that, every HeartBeatItem shares the same
@@ -348,48 +348,48 @@ public final class HeartBeatItem extends bal implements Cloneable {
          defaultBaseItem = new BaseItem();
       }
 
-      this.setBaseItem((BaseItem)in.b(defaultBaseItem, 1, true));
+      this.setBaseItem((BaseItem)in.read(defaultBaseItem, 1, true));
       // String reads take only the tag and flag, with no current value, unlike the int reads. Only
       // tag 1 above is read with the flag set to true.
-      this.setWindowOsVer(in.a(2, false));
-      this.setBrower(in.a(3, false));
-      this.setBrowerVer(in.a(4, false));
-      this.setVideoCard(in.a(5, false));
-      this.setCpu(in.a(6, false));
-      this.setMemoryName(in.a(7, false));
-      this.setMemorySize(in.a(this.memorySize, 8, false));
-      this.setVersion(in.a(9, false));
-      this.setDownSpeed(in.a(this.downSpeed, 10, false));
-      this.setTermType(in.a(this.termType, 11, false));
-      this.setTemplateVer(in.a(12, false));
-      this.setYyVer(in.a(13, false));
-      this.setGameLiveLanchVer(in.a(14, false));
-      this.setHyAssiantVer(in.a(15, false));
-      this.setUpSpeed(in.a(this.upSpeed, 16, false));
-      this.setAnchorType(in.a(this.anchorType, 17, false));
-      this.setHbType(in.a(this.hbType, 18, false));
+      this.setWindowOsVer(in.readString(2, false));
+      this.setBrower(in.readString(3, false));
+      this.setBrowerVer(in.readString(4, false));
+      this.setVideoCard(in.readString(5, false));
+      this.setCpu(in.readString(6, false));
+      this.setMemoryName(in.readString(7, false));
+      this.setMemorySize(in.read(this.memorySize, 8, false));
+      this.setVersion(in.readString(9, false));
+      this.setDownSpeed(in.read(this.downSpeed, 10, false));
+      this.setTermType(in.read(this.termType, 11, false));
+      this.setTemplateVer(in.readString(12, false));
+      this.setYyVer(in.readString(13, false));
+      this.setGameLiveLanchVer(in.readString(14, false));
+      this.setHyAssiantVer(in.readString(15, false));
+      this.setUpSpeed(in.read(this.upSpeed, 16, false));
+      this.setAnchorType(in.read(this.anchorType, 17, false));
+      this.setHbType(in.read(this.hbType, 18, false));
    }
 
    @Override
-   public void a(StringBuilder builder, int level) {
-      bah displayer = new bah(builder, level);
-      displayer.a(this.baseItem, "baseItem");
-      displayer.a(this.windowOsVer, "windowOsVer");
-      displayer.a(this.brower, "brower");
-      displayer.a(this.browerVer, "browerVer");
-      displayer.a(this.videoCard, "videoCard");
-      displayer.a(this.cpu, "cpu");
-      displayer.a(this.memoryName, "memoryName");
-      displayer.a(this.memorySize, "memorySize");
-      displayer.a(this.version, "version");
-      displayer.a(this.downSpeed, "downSpeed");
-      displayer.a(this.termType, "termType");
-      displayer.a(this.templateVer, "templateVer");
-      displayer.a(this.yyVer, "yyVer");
-      displayer.a(this.gameLiveLanchVer, "gameLiveLanchVer");
-      displayer.a(this.hyAssiantVer, "hyAssiantVer");
-      displayer.a(this.upSpeed, "upSpeed");
-      displayer.a(this.anchorType, "anchorType");
-      displayer.a(this.hbType, "hbType");
+   public void display(StringBuilder builder, int level) {
+      JceDisplayer displayer = new JceDisplayer(builder, level);
+      displayer.display(this.baseItem, "baseItem");
+      displayer.display(this.windowOsVer, "windowOsVer");
+      displayer.display(this.brower, "brower");
+      displayer.display(this.browerVer, "browerVer");
+      displayer.display(this.videoCard, "videoCard");
+      displayer.display(this.cpu, "cpu");
+      displayer.display(this.memoryName, "memoryName");
+      displayer.display(this.memorySize, "memorySize");
+      displayer.display(this.version, "version");
+      displayer.display(this.downSpeed, "downSpeed");
+      displayer.display(this.termType, "termType");
+      displayer.display(this.templateVer, "templateVer");
+      displayer.display(this.yyVer, "yyVer");
+      displayer.display(this.gameLiveLanchVer, "gameLiveLanchVer");
+      displayer.display(this.hyAssiantVer, "hyAssiantVer");
+      displayer.display(this.upSpeed, "upSpeed");
+      displayer.display(this.anchorType, "anchorType");
+      displayer.display(this.hbType, "hbType");
    }
 }

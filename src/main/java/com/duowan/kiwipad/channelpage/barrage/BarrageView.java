@@ -17,7 +17,7 @@ import com.duowan.sdk.def.Event_Biz;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.ActionSubscribe;
+import app.core.EventSubscribe2;
 import app.core.ActivityLifeCycle;
 import app.core.BarrageMessage;
 import app.core.BarrageMessageRunnable;
@@ -25,7 +25,7 @@ import app.core.BarrageQueue;
 import app.core.BarrageRenderer;
 import app.core.ChannelConfig;
 import app.core.DensityUtil;
-import app.core.EventRegistry;
+import app.core.EventBus2;
 import app.core.EventSubscribe;
 import app.core.HasLifeCycle;
 
@@ -56,12 +56,12 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 
 		@Override
 		public void onStart() {
-			EventRegistry.registerHierarchy(BarrageView.this, BarrageView.class.getName());
+			EventBus2.registerHierarchy(BarrageView.this, BarrageView.class.getName());
 		}
 
 		@Override
 		public void onStop() {
-			EventRegistry.unregisterHierarchy(BarrageView.this, BarrageView.class.getName());
+			EventBus2.unregisterHierarchy(BarrageView.this, BarrageView.class.getName());
 		}
 
 	}
@@ -388,7 +388,7 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 		}
 	}
 
-	@ActionSubscribe(event = Event_Axn.BarrageSwitch)
+	@EventSubscribe2(event = Event_Axn.BarrageSwitch)
 	public void onBarrageSwitch(Boolean isOpen) {
 		if (isOpen) {
 			fire();
@@ -397,7 +397,7 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 		}
 	}
 	
-	@ActionSubscribe(event = Event_Axn.RequireMarqueeInSurface)
+	@EventSubscribe2(event = Event_Axn.RequireMarqueeInSurface)
 	public void onRequireMarqueeInSurface(Bitmap bitmap){
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// A base Animation is used, so onAnimationUpdate ignores it and it never locks a row. It

@@ -23,8 +23,8 @@ import com.duowan.kiwipad.ui.widget.DotMark;
 import java.util.ArrayList;
 import java.util.List;
 
-import report.DensityUtil;
-import app.core.PagerAdapterBase;
+import app.core.DensityUtil;
+import android.support.v4.view.PagerAdapter;
 import app.core.SmileCache;
 
 /**
@@ -147,7 +147,7 @@ public class SmileViewPager extends LinearLayout {
 
     }
 
-    class SmilePagerAdapter extends PagerAdapterBase {
+    class SmilePagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return mPageViews.size();

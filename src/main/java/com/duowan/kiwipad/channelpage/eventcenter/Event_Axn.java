@@ -135,7 +135,7 @@ public enum Event_Axn implements CallbackHost {
     static class EventAnnotationHandler implements EventBus2.AnnotationProcessor {
 
         public EventAnnotationHandler() {
-            EventBus2.register(this);
+            EventBus2.addAnnotationProcessor(this);
         }
 
         @Override

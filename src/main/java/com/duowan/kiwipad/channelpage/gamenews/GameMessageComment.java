@@ -16,7 +16,6 @@ import com.duowan.kiwipad.ui.BaseFragment;
 
 import app.core.CommentTouchListener;
 import app.core.FragmentLayout;
-import app.core.GestureHandler;
 import app.core.LazyView;
 
 @FragmentLayout(layout = R.layout.channel_message_comment)
@@ -30,12 +29,12 @@ public class GameMessageComment extends BaseFragment implements
 	private LazyView<ImageView> mClose;
 	private LazyView<ImageView> mBack;
 
-	private GestureHandler mDetector;
+	private GestureDetector mDetector;
 
 	/**
 	 * Static accessor so the gesture handler can be reached from listeners outside this class.
 	 */
-	public static GestureHandler getDetector(GameMessageComment fragment) {
+	public static GestureDetector getDetector(GameMessageComment fragment) {
 		return fragment.mDetector;
 	}
 
@@ -72,7 +71,7 @@ public class GameMessageComment extends BaseFragment implements
 
 		mTitleRl.setVisibility2(View.VISIBLE);
 		mBack.setOnClickListener2(this);
-		mDetector = new GestureHandler(this.getActivity(),
+		mDetector = new GestureDetector(this.getActivity(),
 				new CommentGestureListener());
 
 		// commit() is asynchronous, so the fragment's WebView may not exist yet right after this;

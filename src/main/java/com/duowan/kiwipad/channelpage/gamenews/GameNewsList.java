@@ -14,8 +14,8 @@ import com.duowan.kiwipad.data.Model;
 import java.util.List;
 
 import app.core.BizFacade;
-import core.EventDispatcher;
-import core.EventHandler;
+import app.core.EventDispatcher;
+import app.core.EventHandler;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.HttpClient2;

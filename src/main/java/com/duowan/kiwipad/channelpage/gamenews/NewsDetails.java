@@ -31,7 +31,6 @@ import com.duowan.kiwipad.ui.BaseFragment;
 import app.core.AppConfig;
 import app.core.CommentClickListener;
 import app.core.FragmentLayout;
-import app.core.GestureHandler;
 import app.core.LazyView;
 import app.core.Logger4;
 import app.core.MessageDialogDoubleTapListener;
@@ -70,9 +69,9 @@ public class NewsDetails extends BaseFragment implements View.OnClickListener,
 		return fragment.mDoubleTop;
 	}
 
-	private GestureHandler mDetector;
+	private GestureDetector mDetector;
 
-	public static GestureHandler getDetector(NewsDetails fragment) {
+	public static GestureDetector getDetector(NewsDetails fragment) {
 		return fragment.mDetector;
 	}
 
@@ -157,7 +156,7 @@ public class NewsDetails extends BaseFragment implements View.OnClickListener,
 
 		mTitleRl.setVisibility2(View.VISIBLE);
 		mBack.setOnClickListener2(this);
-		mDetector = new GestureHandler(this.getActivity(),
+		mDetector = new GestureDetector(this.getActivity(),
 				new DetailGestureListener());
 		// The clients are static, so the dialog always uses the ones created by the most recently
 		// set-up instance, whose callbacks refer to that instance.
@@ -213,9 +212,9 @@ public class NewsDetails extends BaseFragment implements View.OnClickListener,
 
 		private RelativeLayout big_rl;
 
-		private GestureHandler mDismissDetector;
+		private GestureDetector mDismissDetector;
 
-		public static GestureHandler getDismissDetector(
+		public static GestureDetector getDismissDetector(
 				MessageDialogFragment fragment) {
 			return fragment.mDismissDetector;
 		}
@@ -250,7 +249,7 @@ public class NewsDetails extends BaseFragment implements View.OnClickListener,
 		private GestureDetector.SimpleOnGestureListener doubleDismiss = new MessageDialogDoubleTapListener(this);
 
 		private void setupWebView() {
-			mDismissDetector = new GestureHandler(this.getActivity(),
+			mDismissDetector = new GestureDetector(this.getActivity(),
 					doubleDismiss);
 			resizeDialog();
 			bigWebView.setOnTouchListener(new MessageDialogTouchListener(this));

@@ -29,9 +29,9 @@ import app.core.ChannelActionChecker;
 import app.core.ExpenseConfirmListener;
 import app.core.ExpenseDialogClickListener;
 import app.core.EventBus2;
-import app.core.GameItemEvents.GameItemRecord;
-import app.core.GameItemEvents.GameItemSummary;
-import app.core.GameItemEvents.GamePayResponse;
+import app.core.GameProtocol.GameItemRecord;
+import app.core.GameProtocol.GameItemSummary;
+import app.core.GameProtocol.GamePayResponse;
 import app.core.PropCache;
 import app.core.PropCache.PropInfo;
 import app.core.PropertyAnnotation;
@@ -175,7 +175,7 @@ public class PropsExpenseCenter {
             if (null != activity) {
                 new KiwiAlert.Builder(activity).setTitle(R.string.tips).setMessage(R.string.try_after_recharge)
                         .setNegativeButton(R.string.cancel).setPositiveButton(R.string.recharge)
-                        .setListener(new ActivityDialogClickListener(this)).show();
+                        .setOnClickListener(new ActivityDialogClickListener(this)).show();
             }
         }
     }
@@ -197,7 +197,7 @@ public class PropsExpenseCenter {
             }
             new KiwiAlert.Builder(activity).setTitle(R.string.pay_with_bean_confirm).setView(v)
                     .setNegativeButton(R.string.cancel).setPositiveButton(R.string.confirm)
-                    .setListener(new RemindDialogClickListener(this, callback, v)).show();
+                    .setOnClickListener(new RemindDialogClickListener(this, callback, v)).show();
         }
     }
 
@@ -212,7 +212,7 @@ public class PropsExpenseCenter {
         float price = PropCache.getPriceInfoValue(gift, 0) * num;
         String msg = activity.getString(R.string.pay_with_ycoin_confirm_msg, num, item.name, price);
         new KiwiAlert.Builder(activity).setTitle(title).setMessage(msg).setNegativeButton(R.string.cancel)
-                .setPositiveButton(R.string.confirm).setListener(new ExpenseDialogClickListener(this, callback))
+                .setPositiveButton(R.string.confirm).setOnClickListener(new ExpenseDialogClickListener(this, callback))
                 .show();
     }
 

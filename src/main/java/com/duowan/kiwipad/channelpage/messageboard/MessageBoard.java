@@ -73,7 +73,7 @@ public class MessageBoard extends KiwiFragment {
         }
     }
 
-    @EventSubscribe(value = Event_Biz.JoinChannel, sticky = true)
+    @EventSubscribe(bizType = Event_Biz.JoinChannel, sticky = true)
     public void onJoinChannel() {
         ChatListBrowser channelChatBrowser = mChannelChatBrowser.getView();
         channelChatBrowser.clear();
@@ -82,7 +82,7 @@ public class MessageBoard extends KiwiFragment {
         channelChatBrowser.insertGreetMessage();
     }
 
-    @EventSubscribe(value = Event_Biz.PubText)
+    @EventSubscribe(bizType = Event_Biz.PubText)
     public void onPubText(final ChannelModule.ChatInfo ccinfo) {
         if (shouldPause()) {
             enqueueMessage(ccinfo);
@@ -93,7 +93,7 @@ public class MessageBoard extends KiwiFragment {
         }
     }
 
-    @AppEvent(value = Event_App.SendGameItemSuccess, sticky = true)
+    @AppEvent(event = Event_App.SendGameItemSuccess, sticky = true)
     public void onSendGameItemSuccess(final GameProtocol.GameItemSummary summary) {
         if (shouldPause()) {
             enqueueMessage(summary);
@@ -102,7 +102,7 @@ public class MessageBoard extends KiwiFragment {
         }
     }
 
-    @AppEvent(value = Event_App.SendItemServiceBroadcast, sticky = true)
+    @AppEvent(event = Event_App.SendItemServiceBroadcast, sticky = true)
     public void onSendItemServiceBroadcast(final GameProtocol.GameItemRecord summary) {
         // Broadcast items are shown only when their level equals the current network type; others
         // are dropped, even while paused.
@@ -116,7 +116,7 @@ public class MessageBoard extends KiwiFragment {
         }
     }
 
-    @EventSubscribe(value = Event_Biz.TextAboutToSend, sticky = true)
+    @EventSubscribe(bizType = Event_Biz.TextAboutToSend, sticky = true)
     public void onTextAboutToSend(String text) {
         if (shouldPause()) {
             enqueueMessage(text);
@@ -125,7 +125,7 @@ public class MessageBoard extends KiwiFragment {
         }
     }
 
-    @EventSubscribe(value = Event_Biz.JoinChannelStart, sticky = true)
+    @EventSubscribe(bizType = Event_Biz.JoinChannelStart, sticky = true)
     public void onJoinChannelStart(Long topsid, Long subsid) {
         mChannelChatBrowser.getView().clear();
     }

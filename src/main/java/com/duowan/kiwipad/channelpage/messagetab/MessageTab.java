@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.core.BizFacade;
 import app.core.FragmentLayout;
-import app.core.FragmentTabAdapter;
+import app.core.BaseFragmentPagerAdapter;
 import app.core.LazyView;
 import app.core.MessageTabPageListener;
 import app.core.SubscribeTabDisplay;
@@ -103,7 +103,7 @@ public class MessageTab extends KiwiFragment
 	public static final int KChatPage = 1;
 	public static final int KLiveListPage = 2;
 
-	class TabAdapter extends FragmentTabAdapter implements PagerSlidingTabStrip.a
+	class TabAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.a
 	{
 		private final Class[] pageClasses = new Class[] { PresenterInfo.class,// KPresenterInfoPage
 				MessageBoard.class, // KChatPage

@@ -33,7 +33,7 @@ import app.core.HomeViewBinder;
 import app.core.HttpFileDownloader;
 import app.core.LazyView;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.PresenterDetailCallback;
 import app.core.PresenterInfoClickListener;
 import app.core.PresenterLayoutListener;
@@ -255,12 +255,12 @@ public class PresenterInfo extends KiwiFragment
 	{
 		if (mHasFansCoil && mTempData != null)
 		{
-			Navigator.showHostJoin(getActivity(), mTempData, 0);
+			ChannelNavigator.showHostJoin(getActivity(), mTempData, 0);
 			BizFacade.onEventWithValue("10159", "fans coil");
 		}
 		else
 		{
-			Navigator.openFansHome(getActivity());
+			ChannelNavigator.openFansHome(getActivity());
 			BizFacade.onEventWithValue("10159", "fans square");
 		}
 

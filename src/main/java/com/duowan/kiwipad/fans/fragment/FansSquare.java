@@ -20,8 +20,8 @@ import java.util.List;
 import app.core.AppUtils2;
 import app.core.CollectionUtil;
 import app.core.DynamicActivityState;
-import common.EventHandler;
-import common.EventHub;
+import app.core.EventHandler;
+import app.core.EventHub;
 import app.core.FanStateStore;
 import app.core.FansSquareCommentClickListener;
 import app.core.FansSquareFollowClickListener;
@@ -32,7 +32,7 @@ import app.core.FansSquareRefreshTask;
 import app.core.FansVoicePlayer;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 
 @FragmentLayout(R.layout.homepage_fans)
@@ -75,7 +75,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 				// If the follow was started while following was set, the followed user's posts
 				// open once, and then the flag is cleared.
 				if (FansSquare.getJumpState(FansSquare.this).following) {
-					Navigator.queryFansPost(getActivity(), FansSquare.getJumpState(FansSquare.this).userId, 1);
+					ChannelNavigator.queryFansPost(getActivity(), FansSquare.getJumpState(FansSquare.this).userId, 1);
 					FansSquare.getJumpState(FansSquare.this).following = false;
 				}
 				FanStateStore.getInstance().markUpdated(postId);

@@ -22,7 +22,7 @@ import app.core.BitmapFileUtils;
 import app.core.KiwiFansCloseListener;
 import app.core.KiwiFansFullScreenActionListener;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 
 public class KiwiFansFullScreen extends Dialog {
 
@@ -157,7 +157,7 @@ public class KiwiFansFullScreen extends Dialog {
         if (photoFile != null) {
             // The camera writes into this file URI, and its path is then read through
             // getPhotoPath.
-            Navigator.openImageCapture(mActivity, Uri.fromFile(photoFile));
+            ChannelNavigator.openImageCapture(mActivity, Uri.fromFile(photoFile));
         }
     }
 

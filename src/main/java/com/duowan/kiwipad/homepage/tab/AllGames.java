@@ -53,7 +53,7 @@ public class AllGames extends PullListFragment<Object> {
         super.onCreate(savedInstanceState);
         setEmptyResId(R.string.wrong_list);
         // Loaded data counts as valid for 20 minutes.
-        setValidTime(DateUtils.Duration.minutes(20));
+        setValidTime(DateUtils.MinutesConverter.toMillis(20));
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.core.HttpClient2;
 import app.core.ItemRouter;
 import app.core.LazyView;
 import app.core.ModelCallback;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ViewBinder;
 
 @FragmentLayout(R.layout.homepage_game_more)
@@ -86,7 +86,7 @@ public class GameMoreFragment extends PullGridFragment<Object> {
     @Override
     protected void onItemClicked(Object item) {
         if (item instanceof Model.Live) {
-            Navigator.openLive(getActivity(), (Model.Live) item, "gameMore");
+            ChannelNavigator.openLive(getActivity(), (Model.Live) item, "gameMore");
         } else if (item instanceof Model.GameContentItemItem) {
             ItemRouter.open(
                     ((Model.GameContentItemItem) item).itemName

@@ -22,8 +22,8 @@ import app.core.HttpClient2;
 import app.core.ItemRouter;
 import app.core.LazyView;
 import app.core.ModelCallback;
-import app.core.Navigator;
-import app.core.UrlRouter;
+import app.core.ChannelNavigator;
+import app.core.UrlHandler;
 import app.core.ViewBinder;
 
 @FragmentLayout(R.layout.homepage_hot_live)
@@ -137,7 +137,7 @@ public class HotLive extends BasePullListFragment<Object> {
     @Override
     protected void onItemClicked(Object item) {
         if (item instanceof Model.Live) {
-            Navigator.openLive(getActivity(), (Model.Live) item, "hot");
+            ChannelNavigator.openLive(getActivity(), (Model.Live) item, "hot");
         } else if (item instanceof Pair) {
             // A Pair carries the id in first and the name in second.
             ItemRouter.open(((String) ((Pair) item).second)
@@ -145,7 +145,7 @@ public class HotLive extends BasePullListFragment<Object> {
                     , "1");
         } else if (item instanceof Model.NotifyData) {
             // data must hold at least one entry.
-            UrlRouter.open(getActivity(), ((Model.NotifyData)item).data.get(0));
+            UrlHandler.open(getActivity(), ((Model.NotifyData)item).data.get(0));
         }
     }
 

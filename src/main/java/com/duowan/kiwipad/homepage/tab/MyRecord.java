@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.core.AppConfig2;
 import app.core.AppUtils2;
-import app.core.BaseFragmentAdapter;
+import app.core.BaseFragmentPagerAdapter;
 import app.core.BizFacade;
 import app.core.ClearHistoryListener;
 import app.core.CoinCountUpdater;
@@ -314,7 +314,7 @@ public class MyRecord extends BaseFragment {
 		Event_App.RefreshMyRecord.send();
 	}
 
-	class MyRecordPagerAdapter extends BaseFragmentAdapter implements PagerSlidingTabStrip.a {
+	class MyRecordPagerAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.a {
 
 		/**
 		 * Weak references let pages and tab views be collected. Both lists are pre-filled with

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.core.AppConfig2;
 import app.core.AppIdentityUtil;
-import app.core.ChannelListener;
+import app.core.UnreadInformsCallback;
 import app.core.EventBus;
 import app.core.EventCallback;
 import app.core.IKiwiService;
@@ -52,7 +52,7 @@ public class KiwiServiceManager
 
     private MethodSignature regListener = new LoginCallback(this);
 
-    private MethodSignature channelListener = new ChannelListener(this);
+    private MethodSignature channelListener = new UnreadInformsCallback(this);
 
     @ViewBinder.EventBinding(target = DataModel.class)
     private EventCallback dataCallback = new EventCallback()

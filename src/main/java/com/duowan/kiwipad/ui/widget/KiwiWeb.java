@@ -20,7 +20,7 @@ import app.core.ActivityHelper2;
 import app.core.BizFacade;
 import app.core.CollectionUtil;
 import app.core.Logger4;
-import app.core.Navigator;
+import app.core.ChannelNavigator;
 import app.core.ShareUrlWebViewClient;
 
 /**
@@ -127,7 +127,7 @@ public class KiwiWeb extends WebView implements DownloadListener {
 
     @JavascriptInterface
     public void login() {
-        Navigator.openLoginFlow((Activity) getContext(), false);
+        ChannelNavigator.openLoginFlow((Activity) getContext(), false);
     }
 
     private void init() {

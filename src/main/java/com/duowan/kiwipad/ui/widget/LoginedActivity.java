@@ -9,7 +9,7 @@ import com.duowan.kiwipad.ui.BaseActivity;
 import app.core.AppLifecycleHelper;
 import app.core.BizFacade;
 import app.core.EventBus;
-import core.EventHandler;
+import app.core.EventHandler;
 import app.core.ViewBinder;
 
 public class LoginedActivity extends BaseActivity {

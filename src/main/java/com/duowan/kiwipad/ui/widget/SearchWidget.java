@@ -19,7 +19,7 @@ import com.duowan.kiwipad.base.SearchNative;
 import java.util.ArrayList;
 import java.util.List;
 
-import report.DensityUtil;
+import app.core.DensityUtil;
 import app.core.KeyboardUtil;
 import app.core.MultiTypeListAdapter;
 import app.core.SearchClearClickListener;

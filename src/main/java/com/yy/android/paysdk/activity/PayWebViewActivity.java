@@ -100,7 +100,7 @@ public class PayWebViewActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// A URL the handler claims is never loaded: the activity finishes and true stops the
 			// WebView. Other URLs get the default WebViewClient handling.
-			boolean ret = PayService.INSTANCE.getWebPayHandler().handleUrl(url,
+			boolean ret = PayService.INSTANCE.getWebPayHandler().handleBridgeUri(url,
 					PayWebViewActivity.this);
 			if (ret) {
 				finish();
@@ -116,7 +116,7 @@ public class PayWebViewActivity extends Activity {
 		// Only the first back event, with repeat count 0, reports the close and finishes. Repeats
 		// from a held key fall through to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-			PayService.INSTANCE.getWebPayHandler().onPayPageClosed();
+			PayService.INSTANCE.getWebPayHandler().notifyTimeout();
 			finish();
 			return true;
 		}

@@ -33,7 +33,7 @@ import app.core.LazyView;
 import app.core.SettingFragmentClickListener;
 import app.core.SettingFragmentSwitchListener;
 import app.core.TimerSettingPresenter;
-import core.ToastUtil;
+import app.core.ToastUtil;
 import app.core.VideoFrameInfoSwitchListener;
 
 /**

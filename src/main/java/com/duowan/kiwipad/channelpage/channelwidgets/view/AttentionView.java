@@ -21,7 +21,7 @@ import app.core.EventBus2;
 import app.core.EventSubscribe2;
 import app.core.PropertyAnnotation;
 import app.core.SubscribeManager;
-import core.ToastUtil;
+import app.core.ToastUtil;
 import app.core.ValueBinding;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Switch;
 import com.duowan.kiwipad.KiwiApplication;
 import com.duowan.kiwipad.R;
 
-import core.DensityUtil;
+import app.core.DensityUtil;
 import app.core.OmxConfig;
 import app.core.OMXSwitchCheckedListener;
 

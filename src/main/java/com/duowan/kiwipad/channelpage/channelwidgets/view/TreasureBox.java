@@ -24,7 +24,7 @@ import app.core.ActivityLifeCycle;
 import app.core.AppEvent;
 import app.core.BizFacade;
 import app.core.ChannelActionChecker;
-import report.DensityUtil;
+import app.core.DensityUtil;
 import app.core.EventBus2;
 import app.core.EventSubscribe2;
 import app.core.FlagStore;

@@ -25,7 +25,7 @@ import app.core.AppConfig3;
 import app.core.DensityUtil;
 import app.core.DynamicActivityState;
 import app.core.Logger4;
-import app.core.PagerAdapterBase;
+import android.support.v4.view.PagerAdapter;
 import app.core.PagerChangeListener;
 import app.core.PropCache;
 import app.core.PropsViewPagerItemClickListener;
@@ -241,7 +241,7 @@ public class PropsViewPager
     }// end of class PropsAdapter extends BaseAdapter
     
     class PagesAdapter 
-        extends PagerAdapterBase 
+        extends PagerAdapter 
     {
         /**
          * There is one fixed page per entry of mPageItemViews, built in initView.
@@ -294,7 +294,7 @@ public class PropsViewPager
             return mPageItemViews[position];
         }//end of instantiateItem(ViewGroup container, int position)
         
-    }// end of class PagesAdapter extends PagerAdapterBase 
+    }// end of class PagesAdapter extends PagerAdapter 
     
     /**
      * One grid cell: icon, count badge over the icon's top-right corner, and title below.

@@ -29,7 +29,7 @@ import app.core.ChannelTitleBarLandscapeExitClickListener;
 import app.core.ChannelTitleBarLandscapeRateAdapter;
 import app.core.DefinitionSelectListener;
 import app.core.DisabledItemClickListener;
-import app.core.EventRegistry;
+import app.core.EventBus2;
 import app.core.HasLifeCycle;
 import app.core.HomeViewBinder;
 import app.core.PropertyAnnotation;
@@ -355,13 +355,13 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
         public void onStart() {
             // Registration in onStart and removal in onStop keep event delivery and the
             // subscription limited to the started period, and the two are always paired.
-            EventRegistry.registerHierarchy(ChannelTitleBarLandscape.this, ChannelTitleBarLandscape.class.getName());
+            EventBus2.registerHierarchy(ChannelTitleBarLandscape.this, ChannelTitleBarLandscape.class.getName());
             mFavorHelper.connect();
         }
 
         @Override
         public void onStop() {
-            EventRegistry.unregisterHierarchy(ChannelTitleBarLandscape.this, ChannelTitleBarLandscape.class.getName());
+            EventBus2.unregisterHierarchy(ChannelTitleBarLandscape.this, ChannelTitleBarLandscape.class.getName());
             mFavorHelper.disconnect();
         }
     }

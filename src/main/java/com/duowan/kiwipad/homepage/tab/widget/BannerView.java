@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.BannerClickListener2;
 import app.core.BannerPageChangeListener;
 import app.core.HomeViewBinder;
-import app.core.PagerAdapterBase;
+import android.support.v4.view.PagerAdapter;
 
 public class BannerView extends RelativeLayout {
 
@@ -51,7 +51,7 @@ public class BannerView extends RelativeLayout {
         return instance.mDots;
     }
 
-    class BannerPagerAdapter extends PagerAdapterBase {
+    class BannerPagerAdapter extends PagerAdapter {
         private List<View> views;
 
         public BannerPagerAdapter(List<View> views) {

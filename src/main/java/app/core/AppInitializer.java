@@ -1,0 +1,32 @@
+package app.core;
+
+import android.content.Context;
+
+import com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager;
+
+/**
+ * Last step of the application's start: brings up the background service link (KiwiService,
+ * which carries push messages and the notice switches) once per process.
+ */
+public class AppInitializer {
+
+    private static final AppInitializer sInstance = new AppInitializer();
+
+    private boolean mInited = false;
+
+    private AppInitializer() {
+    }
+
+    public static AppInitializer getInstance() {
+        return sInstance;
+    }
+
+    public synchronized void init(Context context) {
+        if (mInited) {
+            return;
+        }
+        mInited = true;
+        Logger4.info(this, "init services");
+        KiwiServiceManager.instance().init();
+    }
+}

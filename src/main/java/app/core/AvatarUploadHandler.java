@@ -1,0 +1,28 @@
+package app.core;
+
+import com.duowan.biz.login.LoginModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Logs the outcome of an avatar upload.
+ */
+public class AvatarUploadHandler implements HttpClient2.HttpResponseCallback {
+
+    final LoginModel model;
+
+    public AvatarUploadHandler(LoginModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] body) {
+        Logger4.info("LoginModel", "upload avatar success: %s", new String(body));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Map<String, List<String>> headers, byte[] body, Throwable error) {
+        Logger4.error("LoginModel", "upload avatar fail, status %d: %s", statusCode, error);
+    }
+}

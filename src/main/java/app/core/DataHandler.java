@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A model-event callback; see EventCallback.
+ */
+public class DataHandler extends EventCallback {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * One entry of SubUserListAck.subUsers.
+ */
+public class SubUserItem {
+}

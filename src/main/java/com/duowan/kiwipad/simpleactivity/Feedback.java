@@ -1,0 +1,55 @@
+package com.duowan.kiwipad.simpleactivity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.duowan.biz.HelperModel;
+import com.duowan.kiwipad.R;
+import com.duowan.kiwipad.ui.KiwiActivity;
+
+import app.core.ActivityLayout;
+import app.core.AppUtils2;
+import app.core.LazyView;
+import app.core.ViewBinder;
+
+/**
+ * Feedback form (opened from settings, a feedback:// push or a reply notice): the text goes to
+ * the feedback server together with the log (HelperModel.submitWithLog).
+ */
+@ActivityLayout(layoutId = R.layout.activity_feedback)
+public class Feedback extends KiwiActivity {
+
+    private LazyView<EditText> mFeedbackContent;
+    private LazyView<Button> mFeedbackSubmit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFeedbackContent.getView().setHint(R.string.hint_feedback);
+        mFeedbackSubmit.getView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    private void submit() {
+        String text = mFeedbackContent.getView().getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            AppUtils2.showToast(R.string.null_feedback);
+            return;
+        }
+        ViewBinder.newInstance(HelperModel.class).submitWithLog(text);
+        AppUtils2.showToast(R.string.feedback);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    public void onBackClick(View view) {
+        finish();
+    }
+}
