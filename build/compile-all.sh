@@ -11,7 +11,7 @@ rm -rf "$OUT/classes" "$OUT/gen"; mkdir -p "$OUT/classes" "$OUT/gen"
 res=(-S src/main/res); for d in ${AARS:-target/aars}/*/res; do [ -d "$d" ] && case "$d" in *androidx*) ;; *) res+=(-S "$d");; esac; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$OUT/gen" \
-  --extra-packages com.duowan.ark:com.astuetz.pagerslidingtabstrip:uk.co.senab.photoview > "$OUT/aapt.log" 2>&1 \
+  --extra-packages com.duowan.ark:uk.co.senab.photoview > "$OUT/aapt.log" 2>&1 \
   || { echo "aapt failed:"; cat "$OUT/aapt.log"; }
 { find src/main/java stubs "$OUT/gen" -name '*.java' 2>/dev/null; } > "$OUT/sources.txt"
 javac -nowarn -encoding UTF-8 --release 8 -Xmaxerrs 100000 -implicit:none -proc:none -cp "$CP" \

@@ -105,11 +105,18 @@ public class JceInputStream {
     }
 
     public int read(int value, int tag, boolean required) {
-        return ((Number) read((Object) value, tag, required)).intValue();
+        return number(read((Object) value, tag, required), tag).intValue();
     }
 
     public long read(long value, int tag, boolean required) {
-        return ((Number) read((Object) value, tag, required)).longValue();
+        return number(read((Object) value, tag, required), tag).longValue();
+    }
+
+    private static Number number(Object value, int tag) {
+        if (!(value instanceof Number)) {
+            throw new JceDecodeException("field " + tag + " is not a number");
+        }
+        return (Number) value;
     }
 
     public String read(int tag, boolean required) {
@@ -121,7 +128,10 @@ public class JceInputStream {
      */
     public String readString(int tag, boolean required) {
         Object value = read((Object) "", tag, required);
-        return value == null ? null : (String) value;
+        if (value != null && !(value instanceof String)) {
+            throw new JceDecodeException("field " + tag + " is not a string");
+        }
+        return (String) value;
     }
 
     /**

@@ -95,7 +95,7 @@ public class AppUtils2 {
 				AppUtils2.showToast(R.string.can_not_to_market);
 			}
 		} else {
-			ActivityHelper2.startIntent(activity, intent);
+			ActivityHelper2.startActivity(activity, intent);
 		}
 
 	}

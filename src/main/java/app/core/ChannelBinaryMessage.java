@@ -20,6 +20,11 @@ public class ChannelBinaryMessage extends ByteStreamReader {
         return popInt();
     }
 
+    /** popShort */
+    public short n() {
+        return popShort();
+    }
+
     /** popBool */
     public boolean i() {
         return popBool();

@@ -24,6 +24,6 @@ public class CloseClickListener implements View.OnClickListener {
         LandScapeView.setGuide(landScape, null);
         LandScapeView.scheduleDelayedHideFor(landScape);
 
-        GuideConfig.markNotFirstLaunch();
+        ChannelConfig.markNotFirstLaunch();
     }
 }

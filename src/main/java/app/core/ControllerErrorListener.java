@@ -1,6 +1,7 @@
 package app.core;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class ControllerErrorListener implements MediaPlayer.OnErrorListener {
 

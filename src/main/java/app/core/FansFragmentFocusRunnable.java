@@ -12,6 +12,6 @@ public class FansFragmentFocusRunnable implements Runnable {
     @Override
     public void run() {
         // Tells the list its view can now take focus.
-        fragment.mList.focusableViewAvailable(fragment.mList);
+        fragment.getListView().focusableViewAvailable(fragment.getListView());
     }
 }

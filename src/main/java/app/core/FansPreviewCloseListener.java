@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.duowan.kiwipad.fans.FansPreview;
 
-public class FansPreviewCloseListener implements BottomSheet.OnTapListener {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+public class FansPreviewCloseListener implements PhotoViewAttacher.OnPhotoTapListener {
     final FansPreview.PreviewHolder previewHolder;
 
     public FansPreviewCloseListener(FansPreview.PreviewHolder previewHolder) {
@@ -12,8 +14,8 @@ public class FansPreviewCloseListener implements BottomSheet.OnTapListener {
     }
 
     @Override
-    public void onTap(View view, float x, float y) {
-        // Any tap on the sheet closes the preview, whatever x and y are.
+    public void onPhotoTap(View view, float x, float y) {
+        // Any tap on the photo closes the preview, whatever x and y are.
         previewHolder.preview.finish();
     }
 }

@@ -12,9 +12,9 @@ public class FragmentViewFinder implements ViewFinder {
 
     @Override
     public View findView(int id) {
-        if (fragment.mView == null) {
+        if (fragment.getView() == null) {
             throw new IllegalStateException("Fragment does not have a view");
         }
-        return fragment.mView.findViewById(id);
+        return fragment.getView().findViewById(id);
     }
 }

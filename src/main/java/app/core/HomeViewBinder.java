@@ -212,9 +212,9 @@ public class HomeViewBinder {
         CARD_DEFAULT_DRAWABLE = createDefaultCardDrawable();
         SEARCH_DEFAULT_DRAWABLE=createSearchCardDrawable();
         LIVE_CARD_OPTIONS = new DisplayImageOptions.Builder()
-                .showDrawableOnLoading(CARD_DEFAULT_DRAWABLE)
-                .showDrawableForEmptyUri(CARD_DEFAULT_DRAWABLE)
-                .showDrawableOnFail(CARD_DEFAULT_DRAWABLE)
+                .showImageOnLoading(CARD_DEFAULT_DRAWABLE)
+                .showImageForEmptyUri(CARD_DEFAULT_DRAWABLE)
+                .showImageOnFail(CARD_DEFAULT_DRAWABLE)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(true)
                 .postProcessor(new BannerCropTransform())
@@ -222,9 +222,9 @@ public class HomeViewBinder {
                 .build();
 
         GAME_CARD_OPTIONS = new DisplayImageOptions.Builder()
-                .showDrawableOnLoading(SEARCH_DEFAULT_DRAWABLE)
-                .showDrawableForEmptyUri(SEARCH_DEFAULT_DRAWABLE)
-                .showDrawableOnFail(SEARCH_DEFAULT_DRAWABLE)
+                .showImageOnLoading(SEARCH_DEFAULT_DRAWABLE)
+                .showImageForEmptyUri(SEARCH_DEFAULT_DRAWABLE)
+                .showImageOnFail(SEARCH_DEFAULT_DRAWABLE)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheInMemory(true)
                 .postProcessor(new PosterCropTransform())
@@ -373,7 +373,7 @@ public class HomeViewBinder {
     /**
      * Empty slots use INVISIBLE rather than GONE, so they keep their space and the row layout
      * stays aligned. Their click listener is cleared so a recycled slot cannot fire for an old
-     * item. Filled slots carry the item as their tag for the placeholder listener.
+     * item. Filled slots carry the item as their tag for ContentClickListener.
      */
     private static void bindSlot(View view, List<?> data, int position) {
         if (data.size() <= position) {
@@ -384,7 +384,7 @@ public class HomeViewBinder {
             bindItem(view, obj);
             view.setVisibility(View.VISIBLE);
             view.setTag(obj);
-            view.setOnClickListener(new LiveItemClickListenerPlaceholder());
+            view.setOnClickListener(new ContentClickListener());
         }
     }
 

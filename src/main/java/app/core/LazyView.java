@@ -59,6 +59,18 @@ public class LazyView<T extends View> {
         getView().setOnClickListener(l);
     }
 
+    /**
+     * A click on the view reports the view's id to the toggle listener.
+     */
+    public void setOnClickListener2(final OnToggleListener l) {
+        getView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l.onToggle(v.getId());
+            }
+        });
+    }
+
     public void setVisibility2(final int v) {
         getView().setVisibility(v);
     }
@@ -109,6 +121,13 @@ public class LazyView<T extends View> {
 
     public void requestFocus2() {
     	getView().requestFocus();
+    }
+
+    /**
+     * Told the id of the view clicked; the result says whether the toggle was handled.
+     */
+    public interface OnToggleListener {
+        boolean onToggle(int viewId);
     }
 
     private View findView() {

@@ -5,7 +5,7 @@ import com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager;
 /**
  * Describes a callback named onLogin that takes one Long argument.
  */
-public class LoginCallback implements CallbackSignature {
+public class LoginCallback implements MethodSignature {
 
     final KiwiServiceManager manager;
 

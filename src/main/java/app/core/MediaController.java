@@ -58,7 +58,7 @@ public interface MediaController {
     public void setRange(long min, long max);
 
 
-    void startRecording(String filePath, FileRecorder.a callback);
+    void startRecording(String filePath, FileRecorder.RecordCallback callback);
 
     public void sendData(int aType, int AVFlag, byte[] data);
 }

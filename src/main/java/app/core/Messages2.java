@@ -911,42 +911,42 @@ public class Messages2 {
    * BaseRecord version int.
    */
   public static class ExtensionHolder implements ProtocolWritable {
-    public StatusCode extension;
+    public StatusCode responseCode;
 
     @Override
     public void writeTo(ProtoWriter output) {
-      output.write(extension);
+      output.write(responseCode);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
-      extension = input.readStatusCode();
+      responseCode = input.readStatusCode();
     }
   }
 
   /**
-   * Wire layout is version then extension, so this differs from ExtensionHolder by the leading
+   * Wire layout is version then responseCode, so this differs from ExtensionHolder by the leading
    * version int.
    */
   public static class ExtensibleBase extends BaseRecord {
-    public StatusCode extension;
+    public StatusCode responseCode;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(extension);
+      output.write(responseCode);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      extension = input.readStatusCode();
+      responseCode = input.readStatusCode();
     }
   }
 
   /**
    * This version is the record's own field, not BaseRecord's; the class extends ExtensionHolder.
-   * Layout is extension, id, version, name.
+   * Layout is responseCode, id, version, name.
    */
   public static class NamedVersion extends ExtensionHolder {
     public static final int TYPE_ID = 577880;
@@ -1024,24 +1024,24 @@ public class Messages2 {
   }
 
   /**
-   * The write order differs from the declaration order. rank, rating and points come after score
-   * and before badge, and tags sits between badge and motto. Follow writeTo, not the field list,
+   * The write order differs from the declaration order. rank, rating and points come after payType
+   * and before webToken, and tags sits between webToken and motto. Follow writeTo, not the field list,
    * when changing the layout.
    */
   public static class FullProfile extends AmountHolder {
     public static final int TYPE_ID = 482392;
-    public ProtoIntValue userId;
-    public ProtoIntValue nickname;
-    public ProtoIntValue gender;
-    public ProtoIntValue age;
-    public ProtoIntValue region;
-    public String avatar;
-    public String signature;
-    public String birthday;
-    public ProtoIntValue level;
-    public String title;
-    public ProtoIntValue score;
-    public String badge;
+    public ProtoIntValue confirm;
+    public ProtoIntValue itemType;
+    public ProtoIntValue itemCount;
+    public ProtoIntValue presenterUid;
+    public ProtoIntValue uid;
+    public byte[] requestId;
+    public byte[] orderId;
+    public byte[] password;
+    public ProtoIntValue topSid;
+    public byte[] presenterName;
+    public ProtoIntValue payType;
+    public String webToken;
     public String motto;
     public String bio;
     /**
@@ -1056,22 +1056,22 @@ public class Messages2 {
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(userId);
-      output.write(nickname);
-      output.write(gender);
-      output.write(age);
-      output.write(region);
-      output.write(avatar);
-      output.write(signature);
-      output.write(birthday);
-      output.write(level);
-      output.write(title);
-      output.write(score);
+      output.write(confirm);
+      output.write(itemType);
+      output.write(itemCount);
+      output.write(presenterUid);
+      output.write(uid);
+      output.write(requestId);
+      output.write(orderId);
+      output.write(password);
+      output.write(topSid);
+      output.write(presenterName);
+      output.write(payType);
       // These three belong here in the stream even though they are declared after bio.
       output.write(rank);
       output.write(rating);
       output.write(points);
-      output.write(badge);
+      output.write(webToken);
       output.write(tags);
       output.write(motto);
       output.write(bio);
@@ -1092,35 +1092,35 @@ public class Messages2 {
    */
   public static class MixedKeyRecord extends ExtensionHolder {
     public static final int TYPE_ID = 482648;
-    public ProtoIntValue first;
-    public ProtoIntValue second;
-    public String firstText;
+    public ProtoIntValue uid;
+    public ProtoIntValue appId;
+    public String nonce;
     public ProtocolKeyType key;
-    public String secondText;
-    public String thirdText;
+    public String signature;
+    public String clientVersion;
     public String fourthText;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(first);
-      output.write(second);
-      output.write(firstText);
+      output.write(uid);
+      output.write(appId);
+      output.write(nonce);
       output.write(key);
-      output.write(secondText);
-      output.write(thirdText);
+      output.write(signature);
+      output.write(clientVersion);
       output.write(fourthText);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      first = input.readIntValue();
-      second = input.readIntValue();
-      firstText = input.readString();
+      uid = input.readIntValue();
+      appId = input.readIntValue();
+      nonce = input.readString();
       key = input.readKeyType();
-      secondText = input.readString();
-      thirdText = input.readString();
+      signature = input.readString();
+      clientVersion = input.readString();
       fourthText = input.readString();
     }
   }
@@ -1131,36 +1131,36 @@ public class Messages2 {
    */
   public static class MixedFieldRecord extends AmountHolder {
     public static final int TYPE_ID = 480088;
-    public ProtoIntValue first;
-    public String firstText;
-    public ProtoIntValue second;
-    public ProtoIntValue third;
-    public String secondText;
-    public ProtoIntValue fourth;
-    public String thirdText;
+    public ProtoIntValue itemType;
+    public String name;
+    public ProtoIntValue count;
+    public ProtoIntValue flag;
+    public String description;
+    public ProtoIntValue limit;
+    public String icon;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(first);
-      output.write(firstText);
-      output.write(second);
-      output.write(third);
-      output.write(secondText);
-      output.write(fourth);
-      output.write(thirdText);
+      output.write(itemType);
+      output.write(name);
+      output.write(count);
+      output.write(flag);
+      output.write(description);
+      output.write(limit);
+      output.write(icon);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      first = input.readIntValue();
-      firstText = input.readString();
-      second = input.readIntValue();
-      third = input.readIntValue();
-      secondText = input.readString();
-      fourth = input.readIntValue();
-      thirdText = input.readString();
+      itemType = input.readIntValue();
+      name = input.readString();
+      count = input.readIntValue();
+      flag = input.readIntValue();
+      description = input.readString();
+      limit = input.readIntValue();
+      icon = input.readString();
     }
   }
 
@@ -1199,21 +1199,21 @@ public class Messages2 {
 
   public static class RefCountRecord extends AmountHolder {
     public static final int TYPE_ID = 479320;
-    public ProtocolKeyType reference;
-    public ProtoIntValue count;
+    public ProtocolKeyType action;
+    public ProtoIntValue presenterUid;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(reference);
-      output.write(count);
+      output.write(action);
+      output.write(presenterUid);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      reference = input.readKeyType();
-      count = input.readIntValue();
+      action = input.readKeyType();
+      presenterUid = input.readIntValue();
     }
   }
 
@@ -1257,27 +1257,27 @@ public class Messages2 {
    */
   public static class PairValue extends EmptyRecord {
 
-    public ProtoIntValue left;
-    public ProtoIntValue right;
+    public ProtoIntValue green;
+    public ProtoIntValue white;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(left);
-      output.write(right);
+      output.write(green);
+      output.write(white);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      left = input.readIntValue();
-      right = input.readIntValue();
+      green = input.readIntValue();
+      white = input.readIntValue();
     }
   }
 
   /**
    * The nested pair is written with no length or header of its own, so the stream reads
-   * extension, left, right.
+   * responseCode, green, white.
    */
   public static class NestedRecord extends ExtensionHolder {
     public static final int TYPE_ID = 515160;
@@ -1505,59 +1505,58 @@ public class Messages2 {
 
   public static class CodeRecord extends ValueBase {
     public static final int TYPE_ID = 584792;
-    public ProtoIntValue code;
+    public ProtoIntValue uid;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(code);
+      output.write(uid);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      code = input.readIntValue();
+      uid = input.readIntValue();
     }
   }
 
   public static class MapRecord extends ExtensibleBase {
     public static final int TYPE_ID = 585048;
-    public ProtoIntValue count;
+    public ProtoIntValue status;
     /**
-     * count is a separate field. Nothing here ties it to map.size(), so the sender must keep
-     * the two consistent.
+     * The reply's status comes first; the map carries its own count.
      */
     public Map<ProtoIntValue, ProtoIntValue> map = new HashMap<ProtoIntValue, ProtoIntValue>();
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(count);
+      output.write(status);
       ProtocolWriter.writeIntValueIntValueMap(output, map);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      count = input.readIntValue();
+      status = input.readIntValue();
       ProtoReaders.readMap(input, map);
     }
   }
 
   public static class ValueRecord extends ValueBase {
     public static final int TYPE_ID = 635480;
-    public ProtoIntValue value2;
+    public ProtoIntValue cardType;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(value2);
+      output.write(cardType);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      value2 = input.readIntValue();
+      cardType = input.readIntValue();
     }
   }
 
@@ -1589,22 +1588,22 @@ public class Messages2 {
   public static class CounterRecord extends ValueBase {
     public static final int TYPE_ID = 590168;
     /**
-     * Both counters start at 0, so a sender may omit them.
+     * Both start at 0, so a sender may omit them.
      */
-    public ProtoIntValue successCount = new ProtoIntValue(0);
+    public ProtoIntValue uid = new ProtoIntValue(0);
     public ProtoIntValue failCount = new ProtoIntValue(0);
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(successCount);
+      output.write(uid);
       output.write(failCount);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      successCount = input.readIntValue();
+      uid = input.readIntValue();
       failCount = input.readIntValue();
     }
   }
@@ -1683,21 +1682,21 @@ public class Messages2 {
 
   public static class RangeRecord extends ValueBase {
     public static final int TYPE_ID = 591192;
-    public ProtoIntValue start;
-    public ProtoIntValue end;
+    public ProtoIntValue uid;
+    public ProtoIntValue badgeId;
 
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(start);
-      output.write(end);
+      output.write(uid);
+      output.write(badgeId);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      start = input.readIntValue();
-      end = input.readIntValue();
+      uid = input.readIntValue();
+      badgeId = input.readIntValue();
     }
   }
 
@@ -1723,8 +1722,8 @@ public class Messages2 {
 
   public static class TaggedRecord extends ValueBase {
     public static final int TYPE_ID = 603992;
-    public ProtoIntValue seq;
-    public String name;
+    public ProtoIntValue uid;
+    public String platform;
     /**
      * flags defaults to 1, not 0, so a sender that leaves it unset still sends 1.
      */
@@ -1733,22 +1732,22 @@ public class Messages2 {
     @Override
     public void writeTo(ProtoWriter output) {
       super.writeTo(output);
-      output.write(seq);
-      output.write(name);
+      output.write(uid);
+      output.write(platform);
       output.write(flags);
     }
 
     @Override
     public void readFrom(ProtoReader input) {
       super.readFrom(input);
-      seq = input.readIntValue();
-      name = input.readString();
+      uid = input.readIntValue();
+      platform = input.readString();
       flags = input.readIntValue();
     }
   }
 
   /**
-   * This has no fields of its own, so it encodes as version then extension only.
+   * This has no fields of its own, so it encodes as version then responseCode only.
    */
   public static class HeaderOnly extends ExtensibleBase {
     public static final int TYPE_ID = 603736;
@@ -1756,7 +1755,7 @@ public class Messages2 {
   }
 
   /**
-   * This has neither a version header nor an extension header; its encoding is the single blob
+   * This has neither a version header nor a responseCode header; its encoding is the single blob
    * int.
    */
   public static class BlobHolder implements ProtocolWritable {

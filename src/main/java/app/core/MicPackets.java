@@ -1,6 +1,5 @@
 package app.core;
 
-import com.bratevik.base.Marshallable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +11,7 @@ public class MicPackets {
 	 */
 	public static final int TYPE_MIC = 1, TYPE_MUTI_MIC = 2;
 
-	public static class SessUserRoleList extends Marshallable {
+	public static class SessUserRoleList extends ChannelBinaryMessage {
 		public List<SessionEvents.UserRole> roles = new ArrayList();
 
 		@Override

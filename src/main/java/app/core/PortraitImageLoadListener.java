@@ -39,7 +39,7 @@ final class PortraitImageLoadListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imgUrl, View view2, Bitmap bitmap) {
 		// A null bitmap falls back to the options' default drawable, processed the same way.
 		if(bitmap == null){
-			Drawable dd = view.getResources().getDrawable(HomeViewBinder.PORTRAIT_OPTIONS.getImageOnFail());
+			Drawable dd = HomeViewBinder.PORTRAIT_OPTIONS.getImageOnFail(view.getResources());
 			bitmap = HomeViewBinder.PORTRAIT_OPTIONS.getPreProcessor().process(BitmapUtils.toBitmap(dd));
 		}
 		// Sets the view given at construction, not the view2 argument.

@@ -35,6 +35,10 @@ public class PreferenceStore {
         return preferences.getString(key, defValue);
     }
 
+    public String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
     public int getInt(String key, int defValue) {
         return preferences.getInt(key, defValue);
     }

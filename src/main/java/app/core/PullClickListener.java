@@ -17,6 +17,6 @@ public class PullClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// getActivity returns null while the fragment is detached.
-		ActivityHelper2.handleClick(fragment.getActivity());
+		ActivityHelper2.openNetworkSettings(fragment.getActivity());
 	}
 }

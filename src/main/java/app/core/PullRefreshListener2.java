@@ -21,7 +21,7 @@ public class PullRefreshListener2 implements PullToRefreshBase.OnLastItemVisible
 			// The mode is set before refreshing, so the refresh runs from the end. Nothing happens
 			// unless isIncreasable is true.
 			fragment.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
-			((PullToRefreshAdapterViewBase) fragment.mPullView.a()).setRefreshing();
+			((PullToRefreshAdapterViewBase) fragment.mPullView.getView()).setRefreshing();
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bratevik.base.Marshallable;
+
 import android.util.SparseIntArray;
 
 import com.bratevik.jni.YYSdk;
@@ -392,7 +394,7 @@ public class SessionPackets {
 	 * This is the common head of every packet in this file: uid, then flags, then the mic and role
 	 * lists that YYSdk is asked for when a subclass opts in.
 	 */
-	public static class BasePacket extends SessionEvents.BaseMarshal {
+	public static class BasePacket extends Marshallable {
 		public int uid;
 		public int flags = 0;
 

@@ -23,6 +23,10 @@ public class StatusCode {
         return value;
     }
 
+    public int intValue() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof StatusCode && ((StatusCode) o).value == value;

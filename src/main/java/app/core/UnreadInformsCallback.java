@@ -5,7 +5,7 @@ import com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager;
 /**
  * Describes a callback named hasUnreadInforms that takes one Boolean argument.
  */
-public class UnreadInformsCallback implements CallbackSignature {
+public class UnreadInformsCallback implements MethodSignature {
 
     final KiwiServiceManager manager;
 

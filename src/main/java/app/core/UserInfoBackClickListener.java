@@ -16,6 +16,6 @@ public class UserInfoBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden before navigating back from the activity.
         UserInfoActivity.hideKeyboard(activity);
-        ActivityHelper2.navigateBack(activity);
+        ActivityHelper2.back(activity);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.duowan.BizApp;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.def.Event;
-import com.yy.model.ProtoTable;
+import com.bratevik.db.ProtoTable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,7 +35,7 @@ import app.core.AppEnvironment;
 import app.core.PreferenceStore;
 import app.core.CollectionUtil;
 import app.core.Logger4;
-import app.core.LogStorage;
+import app.core.FileLogger;
 import app.core.NetworkHelper;
 import app.core.AppIdentityUtil;
 import app.core.VersionUtil;
@@ -188,11 +188,11 @@ public class HelperModel extends BizModel {
             sb.append('\n');
         }
         try {
-            File file = new File(LogStorage.LOG_DIR + File.separator + ANR_TRACE_FILE);
+            File file = new File(FileLogger.logDir + File.separator + ANR_TRACE_FILE);
             if (file.exists()) {
                 file.delete();
             }
-            LogStorage.writeFile(LogStorage.LOG_DIR, ANR_TRACE_FILE, sb.toString());
+            FileLogger.write(FileLogger.logDir, ANR_TRACE_FILE, sb.toString());
         } catch (IOException e) {
             Logger4.error(this, e.toString());
         }
@@ -212,7 +212,7 @@ public class HelperModel extends BizModel {
         try {
             if (exist) {
                 // The copy goes under the external-storage log directory, while writeStackTrace
-                // writes to LogStorage.LOG_DIR directly.
+                // writes to FileLogger.logDir directly.
                 File fileSdanr = new File(getLogDirectory() + File.separator + SYSTEM_ANR_TRACE_FILE);
                 if (fileSdanr.exists()) {
                     fileSdanr.delete();
@@ -431,7 +431,7 @@ public class HelperModel extends BizModel {
 
     private String getLogDirectory() {
         // LOG_DIR is appended with no separator added.
-        return Environment.getExternalStorageDirectory().getPath() + LogStorage.LOG_DIR;
+        return Environment.getExternalStorageDirectory().getPath() + FileLogger.logDir;
     }
 
     /**

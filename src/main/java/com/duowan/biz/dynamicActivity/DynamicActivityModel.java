@@ -93,7 +93,7 @@ public class DynamicActivityModel extends BizModel
 
     public void onAndroidGetAntiCodeRespPacket(RawBytesMessage resp)
     {
-        int code = resp.value.get();
+        int code = resp.responseCode.getValue();
         Logger.info(this, "AndroidGetAntiCodeRespPacket resp:%d", code);
         // A non-zero code, or a reply with nothing pending, is only logged.
         if (code == 0 && !pendingRequests.isEmpty())
@@ -109,7 +109,7 @@ public class DynamicActivityModel extends BizModel
 
     public void onAppTasksRespPacket(TextMessage resp)
     {
-        int code = resp.value.get();
+        int code = resp.responseCode.getValue();
         String tasks = resp.text;
 
         Logger.info(this, "AppTasksRespPacket resp:%d tasks:%s", code, AppEnvironment.debuggable ? tasks : "");

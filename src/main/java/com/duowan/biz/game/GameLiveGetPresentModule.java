@@ -169,7 +169,7 @@ public class GameLiveGetPresentModule extends BizModel {
     public void onGetPresentRespPacket(DetailRecord newPacket) {
         GameItemDetail gameItemDetail = new GameItemDetail();
         // 插件失败
-        if (1 == newPacket.errorCode.getValue() && newPacket.step.getValue() > 0) {
+        if (1 == newPacket.responseCode.getValue() && newPacket.step.getValue() > 0) {
             // 发送领奖结果,有异常
             Event_App.GotPresentResult.notify(new Object[] { gameItemDetail, " " });
             Event_App.NoPresent.notify(new Object[0]);
@@ -177,7 +177,7 @@ public class GameLiveGetPresentModule extends BizModel {
             return;
         }
         // 今日额度已用完
-        if (2 == newPacket.errorCode.getValue()) {
+        if (2 == newPacket.responseCode.getValue()) {
             // 发送领奖结果,有异常
             Event_App.GotPresentResult.notify(new Object[] { gameItemDetail, " " });
             Event_App.NoPresent.notify(new Object[0]);

@@ -575,7 +575,7 @@ public class GameLiveModule extends BaseModule
         summary.name = StringUtils3.decode(session.name);
         summary.limit = session.limit.intValue();
         summary.description = StringUtils3.decode(session.description);
-        summary.price = session.price.intValue();
+        summary.price = session.amount.intValue();
         summary.icon = StringUtils3.decode(session.icon);
 
         Event_App.SendGameItemSuccess.dispatch(new Object[] { summary });

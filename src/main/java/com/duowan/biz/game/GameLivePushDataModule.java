@@ -51,12 +51,12 @@ public class GameLivePushDataModule extends BaseModule {
     }
 
     public void onGetUserBeanRespPacket(QuadExtRecord result) {
-        Logger4.info(this, "onGetUserBeanRespPacket, (%d, %d, %d, %d, %d)", result.resultCode.getValue(),
+        Logger4.info(this, "onGetUserBeanRespPacket, (%d, %d, %d, %d, %d)", result.responseCode.getValue(),
                 result.first.getValue(), result.second.getLongValue(), result.third.getLongValue(),
                 result.fourth.getLongValue());
         // A response is accepted only when it succeeded and is for this app's id. Otherwise the
         // values and the event are skipped.
-        if (result.resultCode.getValue() == 0 && result.first.getValue() == BizFacade.getAppId()) {
+        if (result.responseCode.getValue() == 0 && result.first.getValue() == BizFacade.getAppId()) {
             DynamicActivityState.startTimeA.set(result.second.getLongValue());
             DynamicActivityState.startTimeC.set(result.third.getLongValue());
             DynamicActivityState.startTimeD.set(result.fourth.getLongValue());

@@ -41,7 +41,7 @@ public abstract class PullWebFragment extends PullFragment<PullToRefreshWebView2
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition,
             String mimetype, long contentLength) {
-        ActivityHelper2.download(getActivity(), url);
+        ActivityHelper2.openUrl(getActivity(), url);
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.core.AppConfig;
 import app.core.AppConfig2;
 import app.core.AppEvent;
 import app.core.AppLifecycleHelper;
-import app.core.AppSettings;
+import app.core.AppConfig3;
 import app.core.AppUtils2;
 import app.core.AutoBind;
 import app.core.EventSubscribe2;
@@ -579,7 +579,7 @@ public class ChannelPage extends NaughtyActivity {
      * for third open on Kiwipad launch check upgrading if needed
      */
     private void checkUpgrade() {
-        if (AppSettings.getInstance().isThirdLaunchUpdate() && AppLifecycleHelper.isCalledFromOtherPackage(this)) {
+        if (AppConfig3.getInstance().isThirdLaunchUpdate() && AppLifecycleHelper.isCalledFromOtherPackage(this)) {
             BizFacade.callInterface(E_Interface_Biz.E_checkUpdate);
         }
     }

@@ -56,7 +56,7 @@ import app.core.RecommendLiveRequest;
 import app.core.ScheduleListRequest;
 import app.core.PagedDataRequest;
 import app.core.PreferenceStore;
-import app.core.PropertyCallback;
+import app.core.MethodSignature;
 import app.core.RecommendRequest;
 import app.core.RegistrationManager;
 import app.core.SearchCacheRequest;
@@ -490,7 +490,7 @@ public class DataModel extends BizModel {
         return pattern.matcher(str).matches();
     }
 
-    private PropertyCallback eventReceiver = new SetSpeakerUidMethod(this);
+    private MethodSignature eventReceiver = new SetSpeakerUidMethod(this);
 
     @Override
     public void start() {

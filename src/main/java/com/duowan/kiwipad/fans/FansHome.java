@@ -33,6 +33,7 @@ import app.core.PreferenceStore;
 import app.core.BitmapFileUtils;
 import app.core.ViewBinder;
 import app.core.AppStates;
+import app.core.DynamicActivityState;
 import app.core.ChannelNavigator;
 
 @ActivityLayout(value = R.layout.fans_home)
@@ -190,7 +191,7 @@ public class FansHome extends BaseActivity {
 
     final void updateButtonBar() {
         // A null state yields INVISIBLE. A value of another type throws ClassCastException.
-        final FansModel.UserType type = FansModel.UserType.class.cast(AppStates.fansUserType.get());
+        final FansModel.UserType type = FansModel.UserType.class.cast(DynamicActivityState.fansUserType.get());
         if (type == FansModel.UserType.Host) {
             mButtonBar.setVisibility2(LinearLayout.VISIBLE);
         } else {

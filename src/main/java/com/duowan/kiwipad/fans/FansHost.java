@@ -55,7 +55,6 @@ import app.core.FollowGuard;
 import app.core.FragmentLayout;
 import app.core.FrameAnimationDrawable;
 import app.core.HomeViewBinder;
-import app.core.ItemListAccessor;
 import app.core.KeyboardUtil;
 import app.core.Logger4;
 import app.core.ChannelNavigator;
@@ -203,7 +202,7 @@ if (ret == 0) {
 AppUtils2.showToast(R.string.fans_operate_delete_success);
 FanStateStore.getInstance().onPostDeleted(postId);
 // If the placeholder is showing, the list is reloaded from page 1 rather than patched.
-if (ItemListAccessor.getItems(FansHostFragment.this).contains(mEmpty)) {
+if (getPosition(mEmpty) >= 0) {
 refresh();
 }
 notifyDataSetChanged();

@@ -31,7 +31,7 @@ import app.core.AppUtils2;
 import app.core.BizFacade;
 import app.core.CaptureInitTask;
 import app.core.CollectionUtil;
-import app.core.IntentLauncher;
+import app.core.ActivityHelper2;
 import app.core.Logger4;
 import app.core.ChannelNavigator;
 
@@ -151,7 +151,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             }
             if (!kiwiScan) {
                 try {
-                    IntentLauncher.startActivity(this, new Intent(Intent.ACTION_VIEW, Uri
+                    ActivityHelper2.startActivity(this, new Intent(Intent.ACTION_VIEW, Uri
                             .parse(result)));
                     finish();
                     BizFacade.onEventWithValue("10140", "other");

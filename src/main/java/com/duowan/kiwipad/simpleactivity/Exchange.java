@@ -58,7 +58,7 @@ public class Exchange extends LoginedActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mIsGold = getIntent().getBooleanExtra("is_gold", true);
         mExchangeTitle.getView().setText(mIsGold ? R.string.exchange_gold : R.string.exchange_silver);
@@ -72,7 +72,7 @@ public class Exchange extends LoginedActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ViewBinder.newInstance(PayModel.class).queryBalance();
         showBalance();

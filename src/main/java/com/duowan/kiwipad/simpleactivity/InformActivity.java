@@ -27,7 +27,7 @@ import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.IKiwiService;
 import app.core.InformRefreshTask;
-import app.core.ListHelper;
+import app.core.CollectionUtil;
 import app.core.Logger4;
 import app.core.ChannelNavigator;
 import app.core.Notifier;
@@ -85,7 +85,7 @@ public class InformActivity extends LoginedActivity {
                 }
                 // Updates only when the list is empty or the result has items, so an empty result
                 // never wipes a list already shown.
-                if (getItemCount() <= 0 || !ListHelper.isEmpty(dr.items)) {
+                if (getItemCount() <= 0 || !CollectionUtil.isEmpty(dr.items)) {
                     dr.items = replaceItems(dr.items);
                     setEmptyResId(dr.success ? R.string.empty_notification : R.string.wrong_list_my_live);
                     setItems(dr.items);

@@ -23,9 +23,9 @@ public enum HandlerThreadPool {
 
     /** Handler on a pool thread; messages go to its Callback, if it has one. */
     public static class PoolHandler extends Handler {
-        private final Callback callback;
+        private final HandlerThreadPool.Callback callback;
 
-        PoolHandler(Looper looper, Callback callback) {
+        PoolHandler(Looper looper, HandlerThreadPool.Callback callback) {
             super(looper);
             this.callback = callback;
         }

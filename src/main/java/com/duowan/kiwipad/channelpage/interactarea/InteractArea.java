@@ -26,7 +26,7 @@ import app.core.EventSubscribe;
 import app.core.EventSubscribe2;
 import app.core.FragmentLayout;
 import app.core.GamblingData;
-import app.core.GameLive90Binder;
+import app.core.GameLiveQuery;
 import app.core.GameProtocol;
 import app.core.LazyView;
 import app.core.Logger4;
@@ -34,7 +34,7 @@ import app.core.OmxConfig;
 import app.core.ServiceLocator;
 import app.core.SystemUiHelper;
 import app.core.ToastUtil;
-import app.core.ValueBinder;
+import app.core.MethodSignature;
 import app.core.ValueBinding;
 
 @FragmentLayout(layoutId = R.layout.channelpage_interact_area)
@@ -46,7 +46,7 @@ public class InteractArea extends KiwiFragment {
 	private boolean mFrameDecodeSlowLossShew = false;
 	private boolean mFrameNetLossShew = false;
 	private WeakReference<FrameLossTips> mFrameLossTips = null;
-	private ValueBinder mIsGameLive90 = new GameLive90Binder(this);
+	private MethodSignature mIsGameLive90 = new GameLiveQuery(this);
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

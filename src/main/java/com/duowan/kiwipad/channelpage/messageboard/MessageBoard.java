@@ -25,7 +25,7 @@ import app.core.FragmentLayout;
 import app.core.GameProtocol;
 import app.core.MessageBoardDrainTask;
 import app.core.MessageBoardInsertTask;
-import app.core.ViewRef;
+import app.core.LazyView;
 
 @FragmentLayout(layout = R.layout.channelpage_message_board)
 public class MessageBoard extends KiwiFragment {
@@ -34,11 +34,11 @@ public class MessageBoard extends KiwiFragment {
      * MessageBoardDrainTask when the device returns to portrait.
      */
     private static final int KMaxCache = 20;
-    private ViewRef<ChatListBrowser> mChannelChatBrowser;
+    private LazyView<ChatListBrowser> mChannelChatBrowser;
     private Queue<Object> mCacheQueue = new LinkedList<Object>();
     private boolean mPauseChat = false;
 
-    public static ViewRef getChannelChatBrowser(MessageBoard messageboard)
+    public static LazyView getChannelChatBrowser(MessageBoard messageboard)
     {
         return messageboard.mChannelChatBrowser;
     }

@@ -26,7 +26,7 @@ import app.core.DensityUtil;
 import app.core.DynamicActivityState;
 import app.core.Logger4;
 import android.support.v4.view.PagerAdapter;
-import app.core.PagerChangeListener;
+import app.core.PropsViewPagerChangeListener;
 import app.core.PropCache;
 import app.core.PropsViewPagerItemClickListener;
 
@@ -42,7 +42,7 @@ public class PropsViewPager
     }
     
     /**
-     * These static accessors let listener classes such as PagerChangeListener and
+     * These static accessors let listener classes such as PropsViewPagerChangeListener and
      * PropsViewPagerItemClickListener reach private members of a given pager.
      */
     public static DotMark getDotMark(PropsViewPager pager){ return pager.mDotMark;}
@@ -564,7 +564,7 @@ public class PropsViewPager
     private void bindListeners()
     {
         // One listener per grid, each holding this pager, so clicks come back through selectItem.
-        mPropsPager.setOnPageChangeListener(new PagerChangeListener(this));
+        mPropsPager.setOnPageChangeListener(new PropsViewPagerChangeListener(this));
         for( GridView gridView : mPageItemViews )
         {
             gridView.setOnItemClickListener(new PropsViewPagerItemClickListener(this));

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The file-log switch: file logging runs until the "Stop File Log" flag is set.
+ */
+public class LogConfig {
+
+    public static boolean isFileLogEnabled() {
+        return !FlagStore2.getInstance().getFlag(AppEnvironment.STOP_FILE_LOG);
+    }
+}
