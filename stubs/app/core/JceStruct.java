@@ -4,7 +4,7 @@
 // one instead.
 package app.core;
 
-public abstract class JceStruct {
+public abstract class JceStruct implements java.io.Serializable {
 
     public abstract void writeTo(JceOutputStream os);
 

@@ -534,5 +534,4 @@ public class ChannelSessionStandIn {
     public static synchronized int SetCameraTouchMode(ChannelSession self, long context, boolean torchMode) {
         return session(context) == null ? -1 : 0;
     }
-
 }

@@ -22,7 +22,7 @@ public class AlertRecommendClickListener implements View.OnClickListener
         {
             // ChangeChannel arguments are positional: sid, subSid, gameId, snapshot, users. Keep
             // this order.
-            Event_Axn.ChangeChannel.send( new Object[] { Long.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).sid ), Long.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).subSid ), Integer.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).gameId ), AlertRecommend.getRecommend( this.alertRecommend ).snapshot, Integer.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).users ) } );
+            Event_Axn.ChangeChannel.fire( new Object[] { Long.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).sid ), Long.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).subSid ), Integer.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).gameId ), AlertRecommend.getRecommend( this.alertRecommend ).snapshot, Integer.valueOf( AlertRecommend.getRecommend( this.alertRecommend ).users ) } );
             Logger4.info( this.alertRecommend, "sid: " + AlertRecommend.getRecommend( this.alertRecommend ).sid + " subsid: " + AlertRecommend.getRecommend( this.alertRecommend ).subSid + " gameId: " + AlertRecommend.getRecommend( this.alertRecommend ).gameId );
             BizFacade.onEventWithValue( "10104", "noVideo" );
         }

@@ -12,12 +12,15 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The application context and the app's directories on external storage.
+ * The app's directories and files on external storage.
  */
 public class AppContextProvider {
 
-    public static Context getContext() {
-        return BaseApp.gContext;
+    /**
+     * Where the update apk goes, below getStoragePath().
+     */
+    public static String getContext() {
+        return "/apk/app.apk";
     }
 
     /**

@@ -157,7 +157,7 @@ public class AppDialogs {
 
         String url = DynamicActivityState.webUrl.get();
         if (!CollectionUtil.isEmpty((CharSequence) url)) {
-            DynamicActivityState.webUrl.clear();
+            DynamicActivityState.webUrl.reset();
             AppDialogs.showWebDialog(activity, url, true);
         }
     }
@@ -186,7 +186,7 @@ public class AppDialogs {
             builder.show();
         }
         // The queue is cleared after every entry is shown, so the next call does not repeat them.
-        DynamicActivityState.dialogList.get().clear();
+        DynamicActivityState.dialogList.getValue().clear();
     }
 
     public static void showWebDialog(Context context, String url, boolean isLiveRoom) {

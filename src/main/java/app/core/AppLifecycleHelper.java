@@ -254,7 +254,7 @@ public class AppLifecycleHelper
 		service.unInitService();
 		ConnectionFacade.getInstance().release();
 		Notifier.cancelAll2();
-		Event.AppTerminate.send();
+		Event.AppTerminate.dispatch();
 		Logger4.info("Kiwi", "leaveApp");
 		BreakPad.release();
 		System.exit(0);

@@ -13,8 +13,8 @@ public class BalanceListener2 implements BalanceListener {
 
     @Override
     public void onBalance(BalanceResult result) {
-        if (result.uid == AppConfig2.loginState.get().intValue()) {
-            AppConfig2.volume.set(Double.valueOf(result.balance));
+        if (result.uid == AppConfig2.loginState.getValue().intValue()) {
+            AppConfig2.volume.setValue(Double.valueOf(result.balance));
             Event_Biz.QueryBalance.dispatch();
         }
     }

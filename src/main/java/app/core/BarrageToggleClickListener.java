@@ -17,7 +17,7 @@ public class BarrageToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every effect below uses the inverse of this checked state: checked means barrage gets
         // disabled and shows the turn-off toast.
-        boolean isChecked = PresenterInfoBarLandscape.getBarrageSwitch(this.landscape).isChecked();
+        boolean isChecked = PresenterInfoBarLandscape.getBarrageSwitch(this.landscape).isSelected2();
         Event_Axn.BarrageSwitch.fire(!isChecked);
         ToastUtil.showResource(isChecked ? R.string.barrage_turn_off
                 : R.string.barrage_turn_on);

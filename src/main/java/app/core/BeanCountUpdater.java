@@ -19,13 +19,13 @@ public class BeanCountUpdater implements Runnable {
         // 9999 the label is left unchanged.
         if (DynamicActivityState.startTimeC.get().toString().length() >= 5) {
             String key = record.getString(R.string.show_simple_num);
-            ((TextView) MyRecord.getPageGreenBean(record).get()).setText(record.getString(R.string.green_bean_format, key));
+            ((TextView) MyRecord.getPageGreenBean(record).getView()).setText(record.getString(R.string.green_bean_format, key));
         }
 
         // The white bean label follows the same five-character rule, read from startTimeA.
         if (DynamicActivityState.startTimeA.get().toString().length() >= 5) {
             String key = record.getString(R.string.show_simple_num);
-            ((TextView) MyRecord.getPageWhiteBean(record).get()).setText(record.getString(R.string.white_bean_format, key));
+            ((TextView) MyRecord.getPageWhiteBean(record).getView()).setText(record.getString(R.string.white_bean_format, key));
         }
     }
 }

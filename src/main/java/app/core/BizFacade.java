@@ -35,7 +35,7 @@ public class BizFacade {
     public static boolean isNormalUser() {
         return isUserLoggedIn()
                 && //
-                AppConfig2.userAccount.get().type == 0;
+                AppConfig2.userAccount.getValue().type == 0;
     }
     
     /**
@@ -51,7 +51,7 @@ public class BizFacade {
     public static boolean isTemporaryUser() {
         return isUserLoggedIn()
                 && //
-                AppConfig2.userAccount.get().type == 255;
+                AppConfig2.userAccount.getValue().type == 255;
     }
     
     /**

@@ -333,7 +333,7 @@ public class ChannelNavigator
     {
         // Updated before the launch, so it already holds the value for this sid when the new page
         // starts.
-        DynamicActivityState.isTaskOpen.set(AppUtils2.isPrivilegedId(sid));
+        DynamicActivityState.isTaskOpen.setValue(AppUtils2.isPrivilegedId(sid));
         // Stamped only when an open goes through, so dropped calls do not extend the window.
         // Uptime does not advance in deep sleep or follow wall-clock changes.
         lastChannelOpenTime = SystemClock.uptimeMillis();

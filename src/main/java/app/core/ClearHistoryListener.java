@@ -18,6 +18,6 @@ public class ClearHistoryListener implements View.OnClickListener {
 
         // This only broadcasts the request. The history is cleared by whoever handles
         // DeleteHistory.
-        Event_App.DeleteHistory.send();
+        Event_App.DeleteHistory.dispatch();
     }
 }

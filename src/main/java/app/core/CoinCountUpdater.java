@@ -20,7 +20,7 @@ public class CoinCountUpdater implements Runnable {
             // For example, 12345.67 has five integer digits and switches to the short format.
             // 9999.99 leaves the label unchanged.
             String key = record.getString(R.string.show_simple_num);
-            ((TextView) MyRecord.getPageYyCoin(record).get()).setText(record.getString(R.string.coin_format, key));
+            ((TextView) MyRecord.getPageYyCoin(record).getView()).setText(record.getString(R.string.coin_format, key));
         }
     }
 }

@@ -50,6 +50,16 @@ public class CollectionUtil {
         return !isEmpty(text);
     }
 
+    /** Element count; 0 for null. */
+    public static int size(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    /** Element count; 0 for null. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
     /**
      * A new modifiable list of the array's elements; empty for null.
      */

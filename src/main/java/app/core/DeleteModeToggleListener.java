@@ -19,6 +19,6 @@ public class DeleteModeToggleListener implements View.OnClickListener {
         // value.
         MyRecord.setInDeleteMode(record, !MyRecord.isInDeleteMode(record));
         record.updateDeleteMode(MyRecord.isInDeleteMode(record));
-        Event_App.OnDeleteModeChanged.send(MyRecord.isInDeleteMode(record));
+        Event_App.OnDeleteModeChanged.dispatch(MyRecord.isInDeleteMode(record));
     }
 }

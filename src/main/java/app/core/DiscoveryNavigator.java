@@ -81,9 +81,9 @@ public class DiscoveryNavigator {
     private static void clearMessageTip() {
         Model.MessageTipItem item = DynamicActivityState.messageTip.get();
         item.newMessage = false;
-        DynamicActivityState.messageTip.set(item);
+        DynamicActivityState.messageTip.setValue(item);
         // Opening messages also clears the muted flag.
-        AppConfig2.isMuted.set(false);
+        AppConfig2.isMuted.setValue(false);
     }
 
     private static void openNativeDiscovery(Activity activity, Model.DiscoveryInfo info) {
@@ -127,7 +127,7 @@ public class DiscoveryNavigator {
             case 10002: {
                 // Timestamp in milliseconds, recorded before the launch attempt, so it is set even
                 // if the launch fails.
-                DynamicActivityState.lastOpenMiner.set(System.currentTimeMillis());
+                DynamicActivityState.lastOpenMiner.setValue(System.currentTimeMillis());
                 UpdateManager.launchMiner(activity);
                 break;
             }

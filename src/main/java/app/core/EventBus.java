@@ -82,21 +82,6 @@ public class EventBus {
     }
 
     /**
-     * Pairs of registered model class and callback.
-     */
-    public static List<Map.Entry<Class<?>, Object>> getEntries() {
-        List<Map.Entry<Class<?>, Object>> entries = new ArrayList<Map.Entry<Class<?>, Object>>();
-        synchronized (callbacks) {
-            for (Map.Entry<Class<?>, List<Object>> entry : callbacks.entrySet()) {
-                for (Object callback : entry.getValue()) {
-                    entries.add(new java.util.AbstractMap.SimpleEntry<Class<?>, Object>(entry.getKey(), callback));
-                }
-            }
-        }
-        return entries;
-    }
-
-    /**
      * Sends event code with args from model to the callbacks registered under model's class or
      * any of its superclasses and interfaces.
      */

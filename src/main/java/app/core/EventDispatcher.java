@@ -22,10 +22,6 @@ public class EventDispatcher {
         }
     }
 
-    public void unregister(Object listener) {
-        listeners.remove(listener);
-    }
-
     public void dispatch(int eventId, Object event) {
         for (Object listener : listeners) {
             for (Class<?> c = listener.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {

@@ -8,8 +8,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Per-channel record of the session a ProtoChannel is in and the service types subscribed in it.
- * ProtoChannel builds a new one on every reset. Its nested Subscribe marks model-event callback
+ * Per-channel record of the session a ProtoChannel is in and the service types subscribed in it;
+ * packets of those types go to the channel's listeners. ProtoChannel builds a new one on every
+ * reset. Its nested Subscribe marks model-event callback
  * methods (see EventBus).
  */
 public class EventHub {
@@ -21,10 +22,6 @@ public class EventHub {
     private int subId;
 
     private final Set<Integer> values = new LinkedHashSet<Integer>();
-
-    private int lastType = -1;
-
-    private byte[] lastData;
 
     public EventHub(ProtoChannel channel) {
         this.channel = channel;
@@ -60,14 +57,19 @@ public class EventHub {
     }
 
     /**
-     * Keeps the latest packet of a subscribed type; packets of other types are dropped.
+     * Hands a packet of a subscribed type to the channel's listeners as service data
+     * (SyncBytesPacket with the type as id); packets of other types are dropped.
      */
-    public synchronized void onPacket(int type, byte[] data) {
-        if (!values.contains(type)) {
-            return;
+    public void onPacket(int type, byte[] data) {
+        synchronized (this) {
+            if (!values.contains(type)) {
+                return;
+            }
         }
-        lastType = type;
-        lastData = data;
+        SyncPackets.SyncBytesPacket packet = new SyncPackets.SyncBytesPacket();
+        packet.id = type;
+        packet.payload = data;
+        channel.dispatchEvent(packet);
     }
 
     @Retention(RetentionPolicy.RUNTIME)

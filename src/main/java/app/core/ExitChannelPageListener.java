@@ -18,6 +18,6 @@ class ExitChannelPageListener implements AlertSimple.OperateListener
     @Override
     public void onClick()
     {
-        Event_Axn.ExitChannelPage.send( new Object[0] );
+        Event_Axn.ExitChannelPage.fire( new Object[0] );
     }
 }

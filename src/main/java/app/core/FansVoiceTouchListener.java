@@ -20,7 +20,7 @@ public class FansVoiceTouchListener implements View.OnTouchListener {
             // that long. A down event while a start is pending is ignored.
             case MotionEvent.ACTION_DOWN:
                 if (FansVoiceInput.getRecordStarter(voiceInput) == null) {
-                    FansVoiceInput.setRecordStarter(voiceInput, voiceInput.new RecordStarter());
+                    FansVoiceInput.setRecordStarter(voiceInput, voiceInput.new LongClickTask());
                     new Handler().postDelayed(FansVoiceInput.getRecordStarter(voiceInput),
                             500L);
                 }

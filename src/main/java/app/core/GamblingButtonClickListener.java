@@ -18,7 +18,7 @@ public class GamblingButtonClickListener implements View.OnClickListener
     public void onClick( View view )
     {
         // Opens the gambling page and records the click with the value gamblingBtn.
-        Event_Axn.OpenGamblingPage.send( new Object[0] );
+        Event_Axn.OpenGamblingPage.fire( new Object[0] );
         BizFacade.onEventWithValue( "10137", "gamblingBtn" );
     }
 }

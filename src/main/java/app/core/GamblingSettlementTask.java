@@ -32,7 +32,7 @@ class GamblingSettlementTask implements Runnable {
             // data sends nothing.
             GamblingData.GamblingSettlementInfo data = GameLiveGamblingModule.buildSettlementData(count, "2".equals(type), bet, presenter);
             if (data != null) {
-                Event_App.GamblingSettlementPush.send(data);
+                Event_App.GamblingSettlementPush.dispatch(data);
             }
         } else {
             Intent intent = new Intent(BaseApp.gContext, GamblingSettlementActivity.class);

@@ -19,7 +19,7 @@ public class GetBeanOpenClickListener implements View.OnClickListener
     {
         // Opening the page and logging the event happen first, so both take place even when no
         // listener is set.
-        Event_Axn.OpenGamblingPage.send( new Object[0] );
+        Event_Axn.OpenGamblingPage.fire( new Object[0] );
         BizFacade.onEventWithValue( "10137", "getBean" );
         if ( GetBeanView.getBeanViewListener( this.getBeanView ) != null )
         {

@@ -36,7 +36,7 @@ public class GetTicketClickListener implements View.OnClickListener
             // UserGotTicket is sent only when the status is 0.
             if ( GetTicketDialog.getStatus( this.dialog ) == 0 )
             {
-                Event_Axn.UserGotTicket.send( new Object[0] );
+                Event_Axn.UserGotTicket.fire( new Object[0] );
             }
         }
 

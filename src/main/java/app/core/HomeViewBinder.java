@@ -447,7 +447,7 @@ public class HomeViewBinder {
             } else {
                 count.setVisibility(View.GONE);
                 if (10002 == data.id && data.position != 2) {
-                    ext.setText(DynamicActivityState.minerData.get().redDotTips);
+                    ext.setText(DynamicActivityState.minerData.getValue().redDotTips);
                     tip.setVisibility(View.GONE);
                     go.setVisibility(View.GONE);
                     ext.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class HomeViewBinder {
             bar.setVisibility(View.GONE);
             listTitle.setVisibility(View.GONE);
             Object[] info = new Object[]{vl,data.vid};
-            Event_Axn.VideoShow.send(info);
+            Event_Axn.VideoShow.fire(info);
             activity.setToPlay(false);
         }else if(activity.getToReplay() && activity.getVsf().getDiffPosition() == position){//需要重播
             play.setVisibility(View.GONE);

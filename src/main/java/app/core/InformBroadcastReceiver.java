@@ -17,7 +17,7 @@ public class InformBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The intent's contents are ignored. Any delivery sets the logged-in flag.
-        AppConfig2.isLoggedIn.set(true);
+        AppConfig2.isLoggedIn.setValue(true);
     }
 
 }

@@ -17,8 +17,8 @@ class LeftItemClickListener implements View.OnClickListener {
 		YyAppLauncher.ChannelLaunchInfo launchInfo = new YyAppLauncher.ChannelLaunchInfo(row.left.sid,
 				row.left.ssid, adapter.subPageName);
 		if (BizFacade.isNormalUser()) {
-			String account = AppConfig2.userAccount.get().username;
-			String pwd = AppConfig2.userAccount.get().password;
+			String account = AppConfig2.userAccount.getValue().username;
+			String pwd = AppConfig2.userAccount.getValue().password;
 			launchInfo.username = account;
 			launchInfo.password = pwd;
 		}

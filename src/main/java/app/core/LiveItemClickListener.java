@@ -34,7 +34,7 @@ final class LiveItemClickListener implements View.OnClickListener {
 
 		// An empty url leaves the current channelType unchanged.
 		if(!(TextUtils.isEmpty(url))){
-			AppConfig2.channelType.set(url);
+			AppConfig2.channelType.setValue(url);
 		}
 
 		Activity activity = (Activity) v.getContext();

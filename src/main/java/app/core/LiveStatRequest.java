@@ -24,7 +24,7 @@ public class LiveStatRequest extends HttpDataRequest {
 
         // No event is sent. On any failure hostCount keeps its previous value.
         if (succeed && data != null) {
-            DynamicActivityState.hostCount.set(data.channels);
+            DynamicActivityState.hostCount.setValue(data.channels);
         }
     }
 }

@@ -21,7 +21,7 @@ final class LiveTagClickListener implements View.OnClickListener {
 
 		// An empty livePortait keeps the previous channelType.
 		if (!TextUtils.isEmpty(live.livePortait)) {
-			AppConfig2.channelType.set(live.livePortait);
+			AppConfig2.channelType.setValue(live.livePortait);
 		}
 		ChannelNavigator.openLive((Activity) v.getContext(), (Model.Live) v.getTag(),
 				"recommend");

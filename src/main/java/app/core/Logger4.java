@@ -103,6 +103,10 @@ public class Logger4 {
         print(Log.WARN, null, message, null, null);
     }
 
+    public static void warn(Object source, Throwable cause) {
+        print(Log.WARN, source, null, null, cause);
+    }
+
     public static void error(Object source, String format, Object... args) {
         print(Log.ERROR, source, format, args, null);
     }

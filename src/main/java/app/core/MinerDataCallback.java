@@ -13,7 +13,7 @@ final class MinerDataCallback implements HttpClient2.HttpResponseCallback {
             Model.MinerData data = new Gson().fromJson(CryptoUtils.decrypt(new String(binaryData)), Model.MinerData.class);
             if ((data != null)  && (data.code == 1)) {
                 data.lastGotData = System.currentTimeMillis();
-                DynamicActivityState.minerData.set(data);
+                DynamicActivityState.minerData.setValue(data);
             }
         } catch (Exception e) {
             Logger4.e(UpdateManager.class, "queryMiner fail: %s", e);

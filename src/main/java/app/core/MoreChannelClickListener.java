@@ -18,8 +18,8 @@ public class MoreChannelClickListener implements View.OnClickListener {
 		YyAppLauncher.ChannelLaunchInfo launchInfo = new YyAppLauncher.ChannelLaunchInfo(0L, 0L,
 				"100000");
 		if (BizFacade.isNormalUser()) {
-			String account = AppConfig2.userAccount.get().username;
-			String pwd = AppConfig2.userAccount.get().password;
+			String account = AppConfig2.userAccount.getValue().username;
+			String pwd = AppConfig2.userAccount.getValue().password;
 			launchInfo.username = account;
 			launchInfo.password = pwd;
 		}

@@ -18,7 +18,7 @@ public class NewsDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        NewsDetails.getDoubleTop(details).setVisibility(View.GONE);
+        NewsDetails.getDoubleTop(details).setVisibility2(View.GONE);
 
         // The view hides now; the stored false flag keeps the dismissal for later reads.
         PreferenceStore.getInstance(BaseApp.gContext).putBoolean("double_tap", false);

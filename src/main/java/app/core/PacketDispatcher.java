@@ -144,7 +144,7 @@ public class PacketDispatcher {
             // read login information from TableImpl and store them in memory
             LoginInfo.getInstance().load();
 
-            listener.session.getReporter().setAnonymous(r.flag);
+            listener.session.getReporter().setReportEnabled(r.flag);
             ConnectionFacade.getInstance().getListener()
                     .sendData(protoType, opCode, data);
         }

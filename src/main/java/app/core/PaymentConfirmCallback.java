@@ -21,7 +21,7 @@ public class PaymentConfirmCallback implements HttpCallback {
             e.printStackTrace();
             // Both failure paths mark the result false and broadcast "UnKnownError" with code 0.
             AppIdentityUtil.setResult(false);
-            Event_Biz.YBPayConfirmResult.send(new YBPayModule.ConfirmResult("UnKnownError", 0));
+            Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult("UnKnownError", 0));
         }
     }
 
@@ -29,6 +29,6 @@ public class PaymentConfirmCallback implements HttpCallback {
     public void onError(Exception e) {
         Logger4.e(this, "doPaymentConfirm fail!%s", e.getMessage());
         AppIdentityUtil.setResult(false);
-        Event_Biz.YBPayConfirmResult.send(new YBPayModule.ConfirmResult("UnKnownError", 0));
+        Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult("UnKnownError", 0));
     }
 }

@@ -20,11 +20,11 @@ public class PaymentConfirmJsonCallback implements HttpCallback {
             // Both keys must be present. code arrives as a string and is parsed into an int below.
             String code = root.getString("code");
             String info = root.getString("info");
-            Event_Biz.YBPayConfirmResult.send(new YBPayModule.ConfirmResult(info, Integer.parseInt(code)));
+            Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult(info, Integer.parseInt(code)));
         } catch (JSONException e) {
             e.printStackTrace();
             AppIdentityUtil.setResult(false);
-            Event_Biz.YBPayConfirmResult.send(new YBPayModule.ConfirmResult("UnKnownError", 0));
+            Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult("UnKnownError", 0));
         }
     }
 
@@ -32,6 +32,6 @@ public class PaymentConfirmJsonCallback implements HttpCallback {
     public void onError(Exception e) {
         Logger4.e(this, "doPaymentConfirm fail!%s", e.getMessage());
         AppIdentityUtil.setResult(false);
-        Event_Biz.YBPayConfirmResult.send(new YBPayModule.ConfirmResult("UnKnownError", 0));
+        Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult("UnKnownError", 0));
     }
 }

@@ -27,7 +27,7 @@ public class ProxyEventHandler implements EventListener {
             case 4: {
                 SyncPackets.SyncStatePacket statePacket = (SyncPackets.SyncStatePacket) event;
                 Logger4.debug("ProxyTransmitModule", "ETSvcChannelState:state = %d", statePacket.state);
-                DynamicActivityState.taskCount.set(Integer.valueOf(statePacket.state));
+                DynamicActivityState.taskCount.setValue(Integer.valueOf(statePacket.state));
                 if (statePacket.state == 2) {
                     ProtoMessages2.IntListAckMessage intListAck = new ProtoMessages2.IntListAckMessage(null);
                     intListAck.values = CollectionUtil.toIntArray(ProxyTransmitModule.getSvcDispatcher(proxyModule).getSvcTypes());

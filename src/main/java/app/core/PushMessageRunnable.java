@@ -3,16 +3,15 @@ package app.core;
 import android.os.RemoteException;
 
 import com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager;
-import com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager$4;
 import com.duowan.kiwipad.services.kiwiservice.entity.PushMessage;
 
 public class PushMessageRunnable implements Runnable {
 
-    final KiwiServiceManager$4 outer;
+    final EventCallback outer;
 
     final PushMessage message;
 
-    public PushMessageRunnable(KiwiServiceManager$4 outer, PushMessage message) {
+    public PushMessageRunnable(EventCallback outer, PushMessage message) {
         this.outer = outer;
         this.message = message;
     }

@@ -77,7 +77,7 @@ public class RecommendRequest extends HttpDataRequest {
         int realUid = ViewBinder.newInstance(HelperModel.class).getRealUid();
         streamLive.liveNick = String.format("123:%s", HistoryManager.buildGameIdsString());
         streamLive.contentIntro =
-                String.format("uid : %d,%d", realUid, AppConfig2.loginMode.get().ordinal());
+                String.format("uid : %d,%d", realUid, AppConfig2.loginMode.getValue().ordinal());
         streamLive.startTime = AppUtils2.currentTimeSeconds();
         list.add(streamLive);
         return list;

@@ -149,7 +149,7 @@ public class RegistrationManager {
                 currentAids.add(String.valueOf(reg.aid));
                 if (showSystemNotification && !getLastLivingAids().contains(String.valueOf(reg.aid))) {
                     if(AppConfig2.presenterTypeProvider.current() != reg.subChannelId ){
-                        AppConfig2.isLoggedIn.set(true);
+                        AppConfig2.isLoggedIn.setValue(true);
                         showSystemNotification = false;
                     }
                 }
@@ -230,7 +230,7 @@ public class RegistrationManager {
     }
 
     private void requestByType(String type) {
-        int uid = AppConfig2.loginState.get().intValue();
+        int uid = AppConfig2.loginState.getValue().intValue();
         // A uid of 0 sends nothing and leaves lastInformTime unchanged.
         if (uid != 0) {
             HttpClient2.HttpRequest params = HistoryManager.buildRequestParams();

@@ -99,7 +99,7 @@ public class ResponseRouter {
     }
 
     /**
-     * Registered under type 20; dispatches an IntPacket.
+     * Registered under type 20; dispatches a PlainIntPacket.
      */
     class ChannelTimeHandler implements ResponseHandler2 {
 
@@ -113,7 +113,7 @@ public class ResponseRouter {
     }
 
     /**
-     * Registered under type 19; dispatches an IntBoolPacket.
+     * Registered under type 19; dispatches a FlagBoolPacket2.
      */
     class ChannelRoomHandler implements ResponseHandler2 {
 
@@ -358,7 +358,7 @@ public class ResponseRouter {
     }
 
     /**
-     * Registered under type 11; dispatches a PairPacket2.
+     * Registered under type 11; dispatches a PlainPairPacket.
      */
     class ChannelStateHandler implements ResponseHandler2 {
 

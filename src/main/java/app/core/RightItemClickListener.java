@@ -17,8 +17,8 @@ class RightItemClickListener implements View.OnClickListener {
 		YyAppLauncher.ChannelLaunchInfo launchInfo = new YyAppLauncher.ChannelLaunchInfo(row.right.sid,
 				row.right.ssid, adapter.subPageName);
 		if (BizFacade.isNormalUser()) {
-			String account = AppConfig2.userAccount.get().username;
-			String pwd = AppConfig2.userAccount.get().password;
+			String account = AppConfig2.userAccount.getValue().username;
+			String pwd = AppConfig2.userAccount.getValue().password;
 			launchInfo.username = account;
 			launchInfo.password = pwd;
 		}

@@ -20,7 +20,7 @@ class ScrollToToggleRunnable implements Runnable
     public void run()
     {
         // Scroll down when the share view is shown, up otherwise
-        ( ( ScrollView ) SettingFragment.getSettingScroll( this.listener.fragment ).get() ).fullScroll( SettingFragment.getShareView( this.listener.fragment ).getVisibility() == 0 ? 130 : 33 );
+        ( ( ScrollView ) SettingFragment.getSettingScroll( this.listener.fragment ).getView() ).fullScroll( SettingFragment.getShareView( this.listener.fragment ).getVisibility2() == 0 ? 130 : 33 );
         // Clears its own stored reference once it has run.
         SettingFragment.setScrollRunnable( this.listener.fragment, null );
     }

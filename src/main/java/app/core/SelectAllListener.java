@@ -21,9 +21,9 @@ public class SelectAllListener implements View.OnClickListener {
         // the next click takes.
         MyRecord.setSelectAll(record, !MyRecord.isSelectAll(record));
         String selectAllText = MyRecord.isSelectAll(record) ? record.getString(R.string.history_unselect_all) : record.getString(R.string.history_select_all);
-        ((Button) MyRecord.getSelectAllBtn(record).get()).setText(selectAllText);
+        ((Button) MyRecord.getSelectAllBtn(record).getView()).setText(selectAllText);
         // The broadcast carries the state after the toggle, the same value the label was built
         // from.
-        Event_App.OnSelectAll.send(MyRecord.isSelectAll(record));
+        Event_App.OnSelectAll.dispatch(MyRecord.isSelectAll(record));
     }
 }

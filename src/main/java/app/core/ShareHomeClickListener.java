@@ -14,10 +14,10 @@ public class ShareHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shares the current user's own card; userInfo must already be set.
-        ChannelNavigator.buildHostJoinData(home, DynamicActivityState.userInfo.get().name,
-            DynamicActivityState.userInfo.get().avatar,
-            DynamicActivityState.userInfo.get().fans,
-            DynamicActivityState.userInfo.get().uid,
+        ChannelNavigator.buildHostJoinData(home, DynamicActivityState.userInfo.getValue().name,
+            DynamicActivityState.userInfo.getValue().avatar,
+            DynamicActivityState.userInfo.getValue().fans,
+            DynamicActivityState.userInfo.getValue().uid,
             0);
     }
 }

@@ -31,7 +31,7 @@ public class ShowHotCommentsListener implements View.OnClickListener {
                 // The placeholder keeps the hot list from rendering empty.
                 FansDetails.FansDetailsFragment.getFansData(fragment).add(FansDetails.FansDetailsFragment.getNullObject(fragment));
             }
-            FansDetails.FansDetailsFragment.setListData(fragment, FansDetails.FansDetailsFragment.getFansData(fragment), PullFragment.RefreshType.ReplaceAll);
+            fragment.updateItems(FansDetails.FansDetailsFragment.getFansData(fragment), PullFragment.RefreshType.ReplaceAll);
             FansDetails.FansDetailsFragment.refreshHeadView(fragment);
         }
     }

@@ -36,7 +36,7 @@ public class ShowLatestCommentsListener implements View.OnClickListener {
             } else {
                 fragment.setIncreasable(true);
             }
-            FansDetails.FansDetailsFragment.replaceListData(fragment, FansDetails.FansDetailsFragment.getMessageData(fragment), PullFragment.RefreshType.ReplaceAll);
+            fragment.updateItems(FansDetails.FansDetailsFragment.getMessageData(fragment), PullFragment.RefreshType.ReplaceAll);
             FansDetails.FansDetailsFragment.refreshHeadView(fragment);
         }
     }

@@ -15,8 +15,8 @@ public class ShowUpgradeDialogRunnable implements Runnable {
     public void run() {
         // The flag is set before the event is sent, so handlers already see an install in
         // progress.
-        UpgradeFlags.installing.set(true);
-        Event_Axn.RequestShowUpgradeDialog.send();
+        UpgradeFlags.installing.setValue(true);
+        Event_Axn.RequestShowUpgradeDialog.fire();
     }
 
 

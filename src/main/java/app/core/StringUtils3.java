@@ -13,6 +13,10 @@ public class StringUtils3 {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
+    }
+
     /**
      * Two nulls are equal; a null never equals a non-null string.
      */

@@ -64,7 +64,7 @@ public class SubscribeManager {
                 AppUtils2.reportEventWithOrientation("10121");
             }
             // The event carries the requested state, not a confirmed one.
-            Event_Axn.RequestSubscribe.send(subscribe);
+            Event_Axn.RequestSubscribe.fire(subscribe);
             BizFacade.onEventWithValue("10165", "subscribeBtnOK");
         } else {
             BizFacade.onEventWithValue("10165", "subscribeBtnClickTooOften");

@@ -202,7 +202,7 @@ public class SystemUiHelper {
      */
     public static void requestStatusBarVisible(boolean bVisible) {
         // Sends an event instead of touching flags, so the receiver decides how to apply it.
-        Event_Axn.RequestStatusBarVisible.send(bVisible);
+        Event_Axn.RequestStatusBarVisible.fire(bVisible);
     }
 
     public static boolean isLegacyDevice() {

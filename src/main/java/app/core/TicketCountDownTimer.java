@@ -19,13 +19,13 @@ public class TicketCountDownTimer extends CountDownTimer
 	public void onTick(long millisUntilFinished)
 	{
 		// Posts both the formatted remaining time and the raw milliseconds.
-		Event_App.TicketCountDown.post(GetTicketModule.getFormatter(module).format(millisUntilFinished), millisUntilFinished);
+		Event_App.TicketCountDown.dispatch(GetTicketModule.getFormatter(module).format(millisUntilFinished), millisUntilFinished);
 	}
 
 	@Override
 	public void onFinish()
 	{
 		// Zero is reported explicitly, since the last tick is not guaranteed to land on zero.
-		Event_App.TicketCountDown.post("00:00", 0L);
+		Event_App.TicketCountDown.dispatch("00:00", 0L);
 	}
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.duowan.kiwipad.channelpage.supernatant.titlebar.AutoExitTimeSettingView;
 
-class TimeSettingViewListener implements AutoExitTimeSettingView.OnTimeSettingListener
+class TimeSettingViewListener implements AutoExitTimeSettingView.TimeSettingViewListener
 {
 
     final TimerSettingPresenter presenter;

@@ -9,8 +9,23 @@ import com.yy.yyappupdate.log.ULogImpl;
  */
 public class ULog {
 
-    public static void init(String logPath, LogDelegate delegate, TaskExecutor executor) {
-        ULogImpl.INSTANCE.init(logPath, delegate, executor);
+    /**
+     * delegate is a LogDelegate, a LogSink (taken as one) or null.
+     */
+    public static void init(String logPath, Object delegate, TaskExecutor executor) {
+        LogDelegate target = null;
+        if (delegate instanceof LogDelegate) {
+            target = (LogDelegate) delegate;
+        } else if (delegate instanceof LogSink) {
+            final LogSink sink = (LogSink) delegate;
+            target = new LogDelegate() {
+                @Override
+                public void println(int priority, String msg, Object... args) {
+                    sink.log(priority, msg, args);
+                }
+            };
+        }
+        ULogImpl.INSTANCE.init(logPath, target, executor);
     }
 
     public static void info(String msg, Object... args) {

@@ -21,7 +21,7 @@ class UpdateDialogTask implements Runnable {
         // When the channel page is already on top, an event is sent instead of opening the update
         // dialog over it.
         if (KiwiApplication.isTopActivity(owner.application, ChannelPage.class.getName())) {
-            Event_App.UpdateNotifyClicked.send();
+            Event_App.UpdateNotifyClicked.dispatch();
         } else {
             Intent intent = new Intent(BaseApp.gContext, DialogActivity.class);
             // The activity is started from the application context, not an activity, so

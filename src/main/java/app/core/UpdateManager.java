@@ -206,7 +206,7 @@ public class UpdateManager
         boolean result = false;
         Calendar currentDate = Calendar.getInstance();
         Calendar qureyDate = Calendar.getInstance();
-        qureyDate.setTimeInMillis(DynamicActivityState.lastOpenMiner.get().longValue());
+        qureyDate.setTimeInMillis(DynamicActivityState.lastOpenMiner.getValue().longValue());
         // only shown when the miner wasn't opened yet today
         if ((currentDate.get(1) != qureyDate.get(1)) || (currentDate.get(6) != qureyDate.get(6))) {
             Model.MinerData minerData = DynamicActivityState.minerData.get();
@@ -221,7 +221,7 @@ public class UpdateManager
         Model.MinerData minerData = DynamicActivityState.minerData.get();
         long lastGotData = minerData.lastGotData;
         if (minerData.requestInterval + lastGotData <= System.currentTimeMillis()) {
-            String str = buildMessageUrl(KiwiApplication.gContext, DynamicActivityState.minerData.get().requestTime);
+            String str = buildMessageUrl(KiwiApplication.gContext, DynamicActivityState.minerData.getValue().requestTime);
             KiwiApplication.gAsyncHttpClient.get(str, new MinerDataCallback());
         }
     }

@@ -17,6 +17,6 @@ public class UpgradeDialogIgnoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ServiceLocator.getInstance().getModule(UpgradeModule.class).ignore();
         dialog.dismiss();
-        Event_Axn.UpgradeIgnore.send();
+        Event_Axn.UpgradeIgnore.fire();
     }
 }

@@ -19,6 +19,6 @@ public class VideoFrameInfoSwitchListener implements CompoundButton.OnCheckedCha
     {
         // Broadcasts the new checked state as the single Boolean argument of
         // VideoFrameInfoVisible.
-        Event_Axn.VideoFrameInfoVisible.send( new Object[] { Boolean.valueOf( checked ) } );
+        Event_Axn.VideoFrameInfoVisible.fire( new Object[] { Boolean.valueOf( checked ) } );
     }
 }

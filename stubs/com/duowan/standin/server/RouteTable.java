@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,8 @@ import java.util.regex.Pattern;
  * matches answers. A route's keys:
  * <ul>
  * <li>match: "method" ("GET,POST"), "host" (regex on the Host name), "path" (regex on the whole
- * path; groups are $path:1...), "params" ({"cancel": "1"}: param equal to the value, "" = absent).</li>
+ * path; groups are $path:1...), "params" ({"cancel": "1"}: param equal to the value, "" = absent),
+ * "exists" (collection: some record passes where/search).</li>
  * <li>records: "where" ({"field": template}: the record's field, a dotted path, is one of the
  * comma-separated values; skipped when the value is empty), "search" ({"param", "fields"}:
  * case-insensitive substring in any field), "page" ({"param", "size" (param name), "default",
@@ -37,13 +39,16 @@ import java.util.regex.Pattern;
  * with id and createdAt; "prepend"), "update" (collection; "set" template on records that pass
  * "where"; "upsert" adds one when none did), "remove" (collection; records that pass "where").</li>
  * <li>answer: "file" (template naming an upload or a file under the data folder), or "reply"
- * (JSON template; a bare string answers as text), "status", "type", "headers" (templates).</li>
+ * (JSON template; a bare string, or any reply with a "prefix" text before it, answers as text),
+ * "status", "type", "headers" (templates).</li>
  * </ul>
  * Template strings: $list:NAME (records passing where/search, paged), $count:NAME (before paging),
- * $first:NAME, $all:NAME, $map:NAME:FIELD (object keyed by the field), $p:KEY (param), $json:KEY
- * (param parsed as JSON), $path:N, $header:NAME, $seq (one new id per request), $now (ms),
- * $nowSec, $page, $pageSize, $record (the stored record), $upload (the kept upload's name),
- * $body; any other string is copied.
+ * $first:NAME[.FIELD], $any:NAME (true/false), $all:NAME, $map:NAME:FIELD (object keyed by the
+ * field), $p:KEY (param), $json:KEY[.FIELD] (param parsed as JSON), $b64:KEY[:N] (param decoded
+ * from Base64, or its N-th ':' part), $path:N, $header:NAME, $seq (one new id per request), $now (ms),
+ * $nowSec, $page, $nextPage, $pageSize, $record (the stored record), $upload (the kept upload's
+ * name), $body, $str:TOKEN (the token's value as JSON text); any other string is copied. NAME may
+ * carry literal filters: $list:fans?privs=1,3.
  */
 class RouteTable {
 
@@ -108,6 +113,9 @@ class RouteTable {
                 ctx.req = req;
                 ctx.route = route;
                 ctx.path = path;
+                if (route.has("exists") && select(route.get("exists").getAsString(), ctx).isEmpty()) {
+                    continue;
+                }
                 return run(ctx);
             }
         }
@@ -168,10 +176,11 @@ class RouteTable {
         }
         if (route.has("update")) {
             JsonObject set = expand(route.get("set"), ctx).getAsJsonObject();
-            JsonArray records = collection(route.get("update").getAsString());
+            String name = route.get("update").getAsString();
+            JsonArray records = collection(name);
             boolean any = false;
             for (JsonElement record : records) {
-                if (passes(record, ctx)) {
+                if (passes(record, name, ctx)) {
                     for (Map.Entry<String, JsonElement> e : set.entrySet()) {
                         record.getAsJsonObject().add(e.getKey(), e.getValue());
                     }
@@ -180,7 +189,10 @@ class RouteTable {
                 }
             }
             if (!any && route.has("upsert") && route.get("upsert").getAsBoolean()) {
-                JsonObject record = expand(route.get("where"), ctx).getAsJsonObject();
+                JsonObject record = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : expand(route.get("where"), ctx).getAsJsonObject().entrySet()) {
+                    record.add(e.getKey().substring(e.getKey().indexOf(':') + 1), e.getValue());
+                }
                 for (Map.Entry<String, JsonElement> e : set.entrySet()) {
                     record.add(e.getKey(), e.getValue());
                 }
@@ -189,9 +201,10 @@ class RouteTable {
             }
         }
         if (route.has("remove")) {
-            JsonArray records = collection(route.get("remove").getAsString());
+            String name = route.get("remove").getAsString();
+            JsonArray records = collection(name);
             for (int i = records.size() - 1; i >= 0; i--) {
-                if (passes(records.get(i), ctx)) {
+                if (passes(records.get(i), name, ctx)) {
                     records.remove(i);
                 }
             }
@@ -211,8 +224,9 @@ class RouteTable {
             reply = new Reply(status, type(route, name.endsWith(".json") ? "application/json" : "application/octet-stream"), body);
         } else if (route.has("reply")) {
             JsonElement body = expand(route.get("reply"), ctx);
-            if (body.isJsonPrimitive()) {
-                reply = new Reply(status, type(route, "text/plain; charset=utf-8"), body.getAsString().getBytes("UTF-8"));
+            String prefix = route.has("prefix") ? route.get("prefix").getAsString() : "";
+            if (body.isJsonPrimitive() || route.has("prefix")) {
+                reply = new Reply(status, type(route, "text/plain; charset=utf-8"), (prefix + text(body)).getBytes("UTF-8"));
             } else {
                 reply = new Reply(status, type(route, "application/json; charset=utf-8"), body.toString().getBytes("UTF-8"));
             }
@@ -275,8 +289,12 @@ class RouteTable {
         } else if ("count".equals(name)) {
             return new JsonPrimitive(select(arg, ctx).size());
         } else if ("first".equals(name)) {
-            List<JsonElement> found = select(arg, ctx);
-            return found.isEmpty() ? JsonNull.INSTANCE : found.get(0).deepCopy();
+            int dot = arg.indexOf('.');
+            List<JsonElement> found = select(dot < 0 ? arg : arg.substring(0, dot), ctx);
+            JsonElement value = found.isEmpty() ? null : dot < 0 ? found.get(0) : field(found.get(0), arg.substring(dot + 1));
+            return value == null ? JsonNull.INSTANCE : value.deepCopy();
+        } else if ("any".equals(name)) {
+            return new JsonPrimitive(!select(arg, ctx).isEmpty());
         } else if ("all".equals(name)) {
             return collection(arg).deepCopy();
         } else if ("map".equals(name)) {
@@ -293,8 +311,24 @@ class RouteTable {
             String value = req.params.get(arg);
             return value == null ? JsonNull.INSTANCE : new JsonPrimitive(value);
         } else if ("json".equals(name)) {
-            String value = req.params.get(arg);
-            return value == null || value.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(value);
+            int dot = arg.indexOf('.');
+            String value = req.params.get(dot < 0 ? arg : arg.substring(0, dot));
+            JsonElement json = value == null || value.isEmpty() ? null : JsonParser.parseString(value);
+            json = json == null || dot < 0 ? json : field(json, arg.substring(dot + 1));
+            return json == null ? JsonNull.INSTANCE : json;
+        } else if ("b64".equals(name)) {
+            String[] parts = arg.split(":");
+            String value = req.params.get(parts[0]);
+            if (value == null) {
+                return JsonNull.INSTANCE;
+            }
+            String text = new String(Base64.getMimeDecoder().decode(value.trim().replace('-', '+').replace('_', '/')), "UTF-8");
+            if (parts.length > 1) {
+                String[] pieces = text.split(":");
+                int n = Integer.parseInt(parts[1]);
+                return n < pieces.length ? new JsonPrimitive(pieces[n]) : JsonNull.INSTANCE;
+            }
+            return new JsonPrimitive(text);
         } else if ("path".equals(name)) {
             String value = ctx.path.group(Integer.parseInt(arg));
             return value == null ? JsonNull.INSTANCE : new JsonPrimitive(value);
@@ -309,6 +343,10 @@ class RouteTable {
             return new JsonPrimitive(System.currentTimeMillis() / 1000);
         } else if ("page".equals(name)) {
             return new JsonPrimitive(page(ctx));
+        } else if ("nextPage".equals(name)) {
+            return new JsonPrimitive(Math.max(page(ctx), first(ctx) - 1) + 1);
+        } else if ("str".equals(name)) {
+            return new JsonPrimitive(text(token(arg, ctx)));
         } else if ("pageSize".equals(name)) {
             return new JsonPrimitive(pageSize(ctx, 0));
         } else if ("record".equals(name)) {
@@ -328,27 +366,51 @@ class RouteTable {
         return ctx.seq;
     }
 
+    /** NAME or NAME?field=value&field=value (literal values, comma lists allowed). */
     private List<JsonElement> select(String name, Context ctx) throws IOException {
+        String[] filters = new String[0];
+        int question = name.indexOf('?');
+        if (question >= 0) {
+            filters = name.substring(question + 1).split("&");
+            name = name.substring(0, question);
+        }
         List<JsonElement> found = new ArrayList<JsonElement>();
         for (JsonElement record : collection(name)) {
-            if (passes(record, ctx)) {
+            boolean pass = passes(record, name, ctx);
+            for (String filter : filters) {
+                int eq = filter.indexOf('=');
+                pass = pass && in(field(record, filter.substring(0, eq)), filter.substring(eq + 1));
+            }
+            if (pass) {
                 found.add(record);
             }
         }
         return found;
     }
 
-    private boolean passes(JsonElement record, Context ctx) throws IOException {
+    private static boolean in(JsonElement value, String wanted) {
+        return value != null && !value.isJsonNull() && value.isJsonPrimitive()
+                && ("," + wanted + ",").contains("," + value.getAsString() + ",");
+    }
+
+    /** A "where" key "field" applies to every collection, "NAME:field" to collection NAME only. */
+    private boolean passes(JsonElement record, String collection, Context ctx) throws IOException {
         JsonObject route = ctx.route;
         if (route.has("where")) {
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("where").entrySet()) {
+                String key = e.getKey();
+                int colon = key.indexOf(':');
+                if (colon >= 0) {
+                    if (!key.substring(0, colon).equals(collection)) {
+                        continue;
+                    }
+                    key = key.substring(colon + 1);
+                }
                 JsonElement wanted = expand(e.getValue(), ctx);
                 if (wanted.isJsonNull() || wanted.getAsString().isEmpty()) {
                     continue;
                 }
-                JsonElement value = field(record, e.getKey());
-                if (value == null || value.isJsonNull()
-                        || !("," + wanted.getAsString() + ",").contains("," + value.getAsString() + ",")) {
+                if (!in(field(record, key), wanted.getAsString())) {
                     return false;
                 }
             }

@@ -14,20 +14,20 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.AdminHandler;
+import app.core.AdminRouteHandler;
 import app.core.AppEnvironment;
 import app.core.AppIdentityUtil;
 import app.core.ArgumentHolder;
 import app.core.BaseModule;
-import core.CpuStatusHandler;
+import app.core.MemoryStatusRouteHandler;
 import app.core.CpuUsageMonitor;
-import core.DumpStackHandler;
+import app.core.DumpStackRouteHandler;
 import app.core.FlagStore2;
-import core.GcHandler;
+import app.core.RunGcRouteHandler;
 import app.core.GlobalRouteHandler;
 import app.core.HttpRouter;
-import core.IndexHandler;
-import core.LogLevelHandler;
+import app.core.IndexRouteHandler;
+import app.core.LogLevelRouteHandler;
 import app.core.Logger4;
 import app.core.ModuleSetting;
 import app.core.ReflectTypes;
@@ -119,16 +119,16 @@ public class HTTPDModule extends BaseModule
         }
 
         router = new HttpRouter(BaseApp.gArkConfig.httpd.routerPort);
-        router.addRoute("/", new IndexHandler(this));
+        router.addRoute("/", new IndexRouteHandler(this));
         router.addRoute("/test", new DebugInfoRouteHandler(this));
-        router.addRoute("/admin", new AdminHandler(this));
+        router.addRoute("/admin", new AdminRouteHandler(this));
         router.addRoute("/suicide", new SuicideRouteHandler(this));
-        router.addRoute("/dump_stack", new DumpStackHandler(this));
+        router.addRoute("/dump_stack", new DumpStackRouteHandler(this));
 
         RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.PUT, "/api/switch", new SetSwitchRouteHandler(this));
-        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.POST, "/api/method/gc", new GcHandler(this));
-        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.POST, "/api/status/cpu/\\w+", new CpuStatusHandler(this));
-        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.GET, "/api/log", new LogLevelHandler(this));
+        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.POST, "/api/method/gc", new RunGcRouteHandler(this));
+        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.POST, "/api/status/cpu/\\w+", new MemoryStatusRouteHandler(this));
+        RouterRegistry.getInstance().addRoute(NanoHTTPD.Method.GET, "/api/log", new LogLevelRouteHandler(this));
 
         router.addRoute("/api/.+", new GlobalRouteHandler(this));
 

@@ -15,7 +15,7 @@ import app.core.VersionedEntry;
 /**
  * Static hub of the module tree. The root module is named "yy"; modules register under a dotted
  * path ("yy" puts them right below the root) and are found by path plus their own name, e.g.
- * "yy.service". callInterface calls the method a MethodDescriptor names (getTarget) on the module
+ * "yy.service" (a module named "service" or "yy.service" below the root). callInterface calls the method a MethodDescriptor names (getTarget) on the module
  * at its path (getMethodName); when that module lacks the method, each module right below it that
  * has the method is called instead, so "start" on "yy" starts every registered module. Event
  * delegates are kept by the root module.
@@ -60,8 +60,12 @@ public class ModuleCenter {
             return null;
         }
         BaseModule module = root;
+        StringBuilder fullName = new StringBuilder(ROOT_NAME);
         for (int i = 1; i < names.length && module != null; i++) {
-            module = module.findModule(names[i]);
+            fullName.append('.').append(names[i]);
+            BaseModule child = module.findModule(names[i]);
+            // A module may also carry its full dotted name, e.g. "yy.service".
+            module = child != null ? child : module.findModule(fullName.toString());
         }
         return module;
     }

@@ -20,13 +20,13 @@ public enum E_Interface_App implements MethodDescriptor
     E_setPayType("setPayType",GameReportConstants.ARG_TYPES_GAME_PAY,"yy.gamelive"),
     E_queryUserCard("queryUserCard",ServiceConstants.NO_PARAMS,"yy.gamelive"),
     E_queryFansBadgeCount("queryFansBadgeCount",ServiceConstants.NO_PARAMS,"yy.gamelive"),
-    E_rechargeCardByType("rechargeCardByType",ServiceConstants.PARAMS_INTEGER,"yy.gamelive"),
-    E_delFansBadge("delFansBadge",ServiceConstants.PARAMS_INTEGER,"yy.gamelive"),
-    E_yuanbaoShopTaskRegister("yuanbaoShopTaskRegister",ServiceConstants.PARAMS_STRING,"yy.gamelive"),
+    E_rechargeCardByType("rechargeCardByType",ServiceConstants.INTEGER_PARAMS,"yy.gamelive"),
+    E_delFansBadge("delFansBadge",ServiceConstants.INTEGER_PARAMS,"yy.gamelive"),
+    E_yuanbaoShopTaskRegister("yuanbaoShopTaskRegister",ServiceConstants.STRING_PARAMS,"yy.gamelive"),
 
     E_queryOnlineCount("queryOnlineCount",GameReportConstants.ARG_TYPES_LONG_PAIR,"yy.gamelive"),
-    E_actReg("actReg",ServiceConstants.PARAMS_STRING_BOOLEAN,"yy.gamematch"),
-    E_checkReg("checkReg",ServiceConstants.PARAMS_STRING,"yy.gamematch"),
+    E_actReg("actReg",ServiceConstants.STRING_BOOLEAN_PARAMS,"yy.gamematch"),
+    E_checkReg("checkReg",ServiceConstants.STRING_PARAMS,"yy.gamematch"),
 
     E_getUserBean("getUserBean",ServiceConstants.NO_PARAMS,"yy.gamelivepushdata"),
 

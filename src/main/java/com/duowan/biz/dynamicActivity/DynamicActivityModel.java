@@ -117,7 +117,7 @@ public class DynamicActivityModel extends BizModel
         // A non-zero code or empty text leaves the state unchanged and fires no event.
         if (code == 0 && !CollectionUtil.isEmptyString(tasks))
         {
-            DynamicActivityState.dynamicState.set(State.Reading);
+            DynamicActivityState.dynamicState.setValue(State.Reading);
 
             List<Task> result = new Gson().fromJson(tasks, new TaskListTypeToken(this).getType());
             // Only the first task's occasion_task is checked. A value of 0 there clears the cached
@@ -132,7 +132,7 @@ public class DynamicActivityModel extends BizModel
             }
 
             reportManager.newTaskGot();
-            DynamicActivityState.dynamicState.set(State.Got);
+            DynamicActivityState.dynamicState.setValue(State.Got);
 
             // Listeners are notified only after every task is dispatched and the state is Got.
             notifyEvent(0);
@@ -185,10 +185,10 @@ public class DynamicActivityModel extends BizModel
 
     private void clearCaches()
     {
-        DynamicActivityState.advertisementList.get().clear();
-        DynamicActivityState.discoveryList.get().clear();
-        DynamicActivityState.myRecordList.get().clear();
-        DynamicActivityState.dialogList.get().clear();
+        DynamicActivityState.advertisementList.getValue().clear();
+        DynamicActivityState.discoveryList.getValue().clear();
+        DynamicActivityState.myRecordList.getValue().clear();
+        DynamicActivityState.dialogList.getValue().clear();
     }
 
     /**

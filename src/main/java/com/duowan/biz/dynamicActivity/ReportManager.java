@@ -331,7 +331,7 @@ public class ReportManager
                 tasks.add(task);
         }
 
-        private void startCountdown()
+        public void startCountdown()
         {
             long millis = DateUtils.SecondsConverter.toMillis(delay);
             // The interval equals the total. A delay of 300 gives 300,000 ms for both.

@@ -250,7 +250,7 @@ public class FansHelper {
      * other host needs privs 1 or 3.
      */
     public static boolean allowDelete(HostInfo host, int authorId) {
-    	if (DynamicActivityState.userInfo.get().uid == host.uid) {
+    	if (DynamicActivityState.userInfo.getValue().uid == host.uid) {
     		return true;
     	} else if (host.uid == authorId) {
     		return false;
@@ -265,7 +265,7 @@ public class FansHelper {
      * The current user may always comment. Otherwise the host needs privs 2 or 3.
      */
     public static boolean allowComment(HostInfo host) {
-    	if (DynamicActivityState.userInfo.get().uid == host.uid) {
+    	if (DynamicActivityState.userInfo.getValue().uid == host.uid) {
     		return true;
     	} else if (host.privs == 2 || host.privs == 3) {
     		return true;

@@ -37,10 +37,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import app.core.AppEnvironment;
-import core.BaseListener;
+import app.core.ModelCallback;
 import app.core.BitmapFileUtils;
 import app.core.BizFacade;
-import core.CollectionUtils;
+import app.core.CollectionUtil;
 import app.core.DateUtils;
 import app.core.DynamicActivityState;
 import app.core.EventBus;
@@ -198,10 +198,10 @@ public class FansModel extends BizModel {
                             }
                         }
 
-                        boolean hasMore = SMALL_EVERY_TIME == CollectionUtils.size(records);
+                        boolean hasMore = SMALL_EVERY_TIME == CollectionUtil.size(records);
 
                         notifyEvent(CallbackMessage.COMMENT_LIST, true, postId, page, hasMore,
-                                CollectionUtils.toList(records), tResponse.count);
+                                CollectionUtil.toList(records), tResponse.count);
                     }
 
                     @Override
@@ -229,9 +229,9 @@ public class FansModel extends BizModel {
                     }
                 }
 
-                boolean hasMore = SMALL_EVERY_TIME == CollectionUtils.size(replies);
+                boolean hasMore = SMALL_EVERY_TIME == CollectionUtil.size(replies);
 
-                notifyEvent(CallbackMessage.MESSAGE_LIST, true, page, hasMore, CollectionUtils.toList(replies));
+                notifyEvent(CallbackMessage.MESSAGE_LIST, true, page, hasMore, CollectionUtil.toList(replies));
 
                 updateUnreadMessages(0);
             }
@@ -277,7 +277,7 @@ public class FansModel extends BizModel {
             public void success(Posts.BatchQueryPostResponse response) {
                 List<Common.PostInfoForList> records = FansHelper.fetchPostInfos(response);
 
-                if(!CollectionUtils.isEmpty(records)) {
+                if(!CollectionUtil.isEmpty(records)) {
                     Iterator<Common.PostInfoForList> itr = records.iterator();
                     while(itr.hasNext()) {
                         final Common.PostInfoForList postInfoList = itr.next();
@@ -287,14 +287,14 @@ public class FansModel extends BizModel {
 
                 FansHelper.downloadVoice(records, mAccessKey, mAccessSecret);
 
-                boolean hasMore = 15 == CollectionUtils.size(records);
+                boolean hasMore = 15 == CollectionUtil.size(records);
 
                 notifyEvent(CallbackMessage.ALL_POST_LIST, true, page, hasMore, records);
                 if(page == 1) {
                     // save data
                     if (records.size() != 0) {
                         DynamicActivityState.isHostLoading.get();
-                        DynamicActivityState.postListB.set(records);
+                        DynamicActivityState.postListB.setValue(records);
                         FansHelper.savePostInfoFollow(response);
                     }
                 }
@@ -318,12 +318,12 @@ public class FansModel extends BizModel {
 
                 FansHelper.downloadVoice(records, mAccessKey, mAccessSecret);
 
-                boolean hasMore = 15 == CollectionUtils.size(records);
+                boolean hasMore = 15 == CollectionUtil.size(records);
 
                 notifyEvent(CallbackMessage.RECOMMENDED_POST_LIST, true, page, hasMore, records);
                 if(page == 1) {
                     if (records.size() != 0) {
-                        DynamicActivityState.postListA.set(records);
+                        DynamicActivityState.postListA.setValue(records);
                         // save data
                         FansHelper.savePostInfoRecommend(response);
                     }
@@ -345,7 +345,7 @@ public class FansModel extends BizModel {
             @Override
             public void success(Hosts.PostsResponse tResponse) {
                 Common.PostInfoForList[] records = tResponse.records;
-                if(!CollectionUtils.isEmpty(records)) {
+                if(!CollectionUtil.isEmpty(records)) {
                     for(Common.PostInfoForList post : records) {
                         post.hostInfo = tResponse.host;
 
@@ -355,11 +355,11 @@ public class FansModel extends BizModel {
                     }
                 }
 
-                FansHelper.downloadVoice(CollectionUtils.toList(records), mAccessKey, mAccessSecret);
+                FansHelper.downloadVoice(CollectionUtil.toList(records), mAccessKey, mAccessSecret);
 
-                boolean hasMore = SMALL_EVERY_TIME == CollectionUtils.size(records);
+                boolean hasMore = SMALL_EVERY_TIME == CollectionUtil.size(records);
 
-                notifyEvent(CallbackMessage.POST_LIST, true, hostId, page, hasMore, CollectionUtils.toList(records));
+                notifyEvent(CallbackMessage.POST_LIST, true, hostId, page, hasMore, CollectionUtil.toList(records));
             }
 
             @Override
@@ -387,7 +387,7 @@ public class FansModel extends BizModel {
                 Map<Integer, Common.UserInfo> usersMap = postInfoSingle.users;
                 for(int i = 0; i < praiseUidCount; i++) {
                     praiseUsersInfo[i] = usersMap.get(praiseUids[i]);
-                    if(praiseUsersInfo[i].uid == DynamicActivityState.userInfo.get().uid) {
+                    if(praiseUsersInfo[i].uid == DynamicActivityState.userInfo.getValue().uid) {
                         postInfoSingle.hadPraised = 1;
                     }
                 }
@@ -414,12 +414,12 @@ public class FansModel extends BizModel {
                 List<Common.UserInfo> userInfos = new ArrayList<Common.UserInfo>();
 
                 if(data != null) {
-                    userInfos.addAll(CollectionUtils.toList(data.admins.records));
+                    userInfos.addAll(CollectionUtil.toList(data.admins.records));
 
-                    userInfos.addAll(CollectionUtils.toList(data.fans.records));
+                    userInfos.addAll(CollectionUtil.toList(data.fans.records));
                 }
 
-                boolean hasMore = SMALL_EVERY_TIME == CollectionUtils.size(userInfos);
+                boolean hasMore = SMALL_EVERY_TIME == CollectionUtil.size(userInfos);
 
                 notifyEvent(CallbackMessage.FAN_LIST, true, hostId, page, hasMore, userInfos);
             }
@@ -439,9 +439,9 @@ public class FansModel extends BizModel {
                 Hosts.FansResponseData data = tResponse.data;
                 List<Common.UserInfo> userInfos = new ArrayList<Common.UserInfo>();
                 if(data != null) {
-                    userInfos.addAll(CollectionUtils.toList(data.admins.records));
+                    userInfos.addAll(CollectionUtil.toList(data.admins.records));
 
-                    userInfos.addAll(CollectionUtils.toList(data.fans.records));
+                    userInfos.addAll(CollectionUtil.toList(data.fans.records));
                 }
 
                 notifyEvent(CallbackMessage.FAN_LIST_BY_KEYWORD, true, hostId, keyword, userInfos);
@@ -467,7 +467,7 @@ public class FansModel extends BizModel {
 
     public void allowComment(int appId) {
         verify();
-        mHosts.fansSetComment(mToken, DynamicActivityState.userInfo.get().uid, appId,
+        mHosts.fansSetComment(mToken, DynamicActivityState.userInfo.getValue().uid, appId,
                 new CommonCallback(CallbackMessage.ALLOW_COMMENT_RESULT, appId));
     }
 
@@ -478,7 +478,7 @@ public class FansModel extends BizModel {
 
     public void forbidComment(int appId) {
         verify();
-        mHosts.fansUnsetComment(mToken, DynamicActivityState.userInfo.get().uid, appId, new CommonCallback(
+        mHosts.fansUnsetComment(mToken, DynamicActivityState.userInfo.getValue().uid, appId, new CommonCallback(
                 CallbackMessage.FORBID_COMMENT_RESULT, appId));
     }
 
@@ -489,13 +489,13 @@ public class FansModel extends BizModel {
 
     public void setAdmin(int appId) {
         verify();
-        mHosts.fansSetAdmin(mToken, DynamicActivityState.userInfo.get().uid, appId, new CommonCallback(
+        mHosts.fansSetAdmin(mToken, DynamicActivityState.userInfo.getValue().uid, appId, new CommonCallback(
                 CallbackMessage.SET_ADMIN_RESULT, appId));
     }
 
     public void cancelAdmin(int appId) {
         verify();
-        mHosts.fansUnsetAdmin(mToken, DynamicActivityState.userInfo.get().uid, appId, new CommonCallback(
+        mHosts.fansUnsetAdmin(mToken, DynamicActivityState.userInfo.getValue().uid, appId, new CommonCallback(
                 CallbackMessage.CANCEL_ADMIN_RESULT, appId));
     }
 
@@ -515,7 +515,7 @@ public class FansModel extends BizModel {
         mFans.follow(mToken, hostId, new Callback<Fans.FollowResponse>() {
             @Override
             public void success(Fans.FollowResponse followResponse, Response response) {
-                if(CollectionUtils.isEmpty(followResponse.error)) {
+                if(CollectionUtil.isEmpty(followResponse.error)) {
                     notifyEvent(CallbackMessage.FOLLOW_HOST, SUCCESS, hostId);
                 } else {
                     if(followResponse.error.equals("too_many_host")) {
@@ -579,7 +579,7 @@ public class FansModel extends BizModel {
         super.start();
         mExecutor = new HandlerExecutor("FansThread");
         HttpClient.instance().setExecutor(mExecutor);
-        HttpClient.instance().setUrl("http://172.19.104.157");
+        HttpClient.instance().setUrl(URL_PREFIX);
         mLogin = new Login();
         mPosts = new Posts();
         mComments = new Comments();
@@ -615,7 +615,7 @@ public class FansModel extends BizModel {
     }
 
     @ViewBinder.EventBinding(target = LoginModel.class)
-    private BaseListener mLoginModelCallback = new BaseListener() {
+    private ModelCallback mLoginModelCallback = new ModelCallback() {
         @EventListener.Event(id = 3)
         public void onMyInfo() {
             anyncLogin();
@@ -731,15 +731,15 @@ public class FansModel extends BizModel {
         // restore the cached fans data
         Common.FansStorageInfo fansInfo = FansHelper.getFansInfo(true);
         Gson gson = new Gson();
-        if(!CollectionUtils.isEmpty(fansInfo.postsSquare)) {
+        if(!CollectionUtil.isEmpty(fansInfo.postsSquare)) {
             Posts.BatchQueryPostResponse bResponse;
             bResponse = gson.fromJson(fansInfo.postsSquare, Posts.BatchQueryPostResponse.class);
-            DynamicActivityState.postListA.set(FansHelper.fetchPostInfos(bResponse));
+            DynamicActivityState.postListA.setValue(FansHelper.fetchPostInfos(bResponse));
         }
 
-        if(!CollectionUtils.isEmpty(fansInfo.postsFollow)) {
+        if(!CollectionUtil.isEmpty(fansInfo.postsFollow)) {
             Posts.BatchQueryPostResponse bResponse = gson.fromJson(fansInfo.postsFollow, Posts.BatchQueryPostResponse.class);
-            DynamicActivityState.postListB.set(FansHelper.fetchPostInfos(bResponse));
+            DynamicActivityState.postListB.setValue(FansHelper.fetchPostInfos(bResponse));
         }
 
         FansHelper.downloadVoice(DynamicActivityState.postListB.get(),mAccessKey,mAccessSecret);
@@ -789,8 +789,8 @@ public class FansModel extends BizModel {
             @Override
             public void success(Hosts.HostsResponse tResponse) {
                 if(query) {
-                    notifyEvent(CallbackMessage.HOST_LIST, true, page, 20 == CollectionUtils.size(tResponse.records),
-                            CollectionUtils.toList(tResponse.records));
+                    notifyEvent(CallbackMessage.HOST_LIST, true, page, 20 == CollectionUtil.size(tResponse.records),
+                            CollectionUtil.toList(tResponse.records));
                 } else {
                     updateHosts(tResponse);
                 }
@@ -917,13 +917,13 @@ public class FansModel extends BizModel {
     }
 
     final void updateHosts(Hosts.HostsResponse response) {
-        DynamicActivityState.hostList.set(CollectionUtils.toList(response.records));
+        DynamicActivityState.hostList.set(CollectionUtil.toList(response.records));
 
         Common.UserInfo userInfo = response.user;
         if(userInfo == null) {
             setUserType(UserType.QueryFail);
         } else {
-            DynamicActivityState.userInfo.set(userInfo);
+            DynamicActivityState.userInfo.setValue(userInfo);
 
             setUserType(userInfo.type == 2 ? UserType.Host : UserType.Fans);
         }
@@ -932,7 +932,7 @@ public class FansModel extends BizModel {
     final void setUserType(UserType type) {
         UserType current = DynamicActivityState.fansUserType.get();
         if(current != type) {
-            DynamicActivityState.fansUserType.set(type);
+            DynamicActivityState.fansUserType.setValue(type);
 
             notifyEvent(CallbackMessage.USER_CHANGE, type);
         }
@@ -941,7 +941,7 @@ public class FansModel extends BizModel {
     final void updateUnreadMessages(int count) {
         int current = DynamicActivityState.fansCount.get();
         if(current != count) {
-            DynamicActivityState.fansCount.set(count);
+            DynamicActivityState.fansCount.setValue(count);
 
             notifyEvent(CallbackMessage.UNREAD_COUNT_CHANGE, count);
             if(BizFacade.isUserLoggedIn()) {
@@ -953,7 +953,7 @@ public class FansModel extends BizModel {
     final void updateNewPost(boolean newPost) {
         boolean old = DynamicActivityState.isHostLoading.get();
         if(old != newPost) {
-            DynamicActivityState.isHostLoading.set(newPost);
+            DynamicActivityState.isHostLoading.setValue(newPost);
             if(BizFacade.isUserLoggedIn()) {
                 FansHelper.saveNewPost(newPost);
             }
@@ -968,12 +968,12 @@ public class FansModel extends BizModel {
 
         updateUnreadMessages(0);
 
-        DynamicActivityState.hostList.clear();
-        DynamicActivityState.postListB.clear();
-        DynamicActivityState.postListA.clear();
+        DynamicActivityState.hostList.reset();
+        DynamicActivityState.postListB.reset();
+        DynamicActivityState.postListA.reset();
         // 清空缓存的用户数据
-        DynamicActivityState.userInfo.clear();
-        DynamicActivityState.isHostLoading.clear();
+        DynamicActivityState.userInfo.reset();
+        DynamicActivityState.isHostLoading.reset();
     }
 
     final boolean isOK(String response) {

@@ -65,7 +65,7 @@ public class FreeProp {
     private void doRechargeCard(CallbackEx<Void, Integer> cb) {
         Logger4.debug(TAG, "doRechargeCard");
         mRechargeCallback = cb;
-        Event_App.RechargeCardResp.a(this, "onRechargeCardResp");
+        Event_App.RechargeCardResp.register(this, "onRechargeCardResp");
         
         BizFacade.callInterface(E_Interface_App.E_rechargeCardByType,CARD_TYPE_MENG);
     }
@@ -76,7 +76,7 @@ public class FreeProp {
      */
     public void onRechargeCardResp(Integer code) {
         Logger4.info(TAG, "onRechargeCardResp, %d", code);
-        Event_App.RechargeCardResp.b(this, "onRechargeCardResp");
+        Event_App.RechargeCardResp.unregister(this, "onRechargeCardResp");
         if (mRechargeCallback != null) {
             if (code == 0) {
                 mRechargeCallback.onSuccess(null);
@@ -93,7 +93,7 @@ public class FreeProp {
     private void queryHaveEnoughProps(Callback<GameItemType> cb) {
         Logger4.debug(TAG, "queryHaveEnoughProps");
         mQueryHaveEnoughPropsCallback = cb;
-        Event_App.GetUserCardPackage.a(this, "onGetUserCardPackage");
+        Event_App.GetUserCardPackage.register(this, "onGetUserCardPackage");
         BizFacade.callInterface(E_Interface_App.E_queryUserCard);
     }
     
@@ -137,21 +137,21 @@ public class FreeProp {
     public void sendToHost(Integer hostUserId, GameItemType itemType, Callback<Void> cb) {
         Logger4.debug(TAG, "sendToHost(%d, %s)", hostUserId, itemType.toString());
         mSendToHostCallback = cb;
-        Event_App.SendGameItemFailed.a(this, "onSendItemFailed");
-        Event_App.SendGameItemSuccess.a(this, "onSendItemSuccess");
+        Event_App.SendGameItemFailed.register(this, "onSendItemFailed");
+        Event_App.SendGameItemSuccess.register(this, "onSendItemSuccess");
         // Sends a quantity of 1 of the given item.
         BizFacade.callInterface(E_Interface_App.E_sendCardPackageItemByUid, false, itemType, 1, "", hostUserId);
     }
 
     private void disconnectPropEvent() {
-        Event_App.SendGameItemSuccess.b(this, "onSendItemSuccess");
-        Event_App.SendGameItemFailed.b(this, "onSendItemFailed");
+        Event_App.SendGameItemSuccess.unregister(this, "onSendItemSuccess");
+        Event_App.SendGameItemFailed.unregister(this, "onSendItemFailed");
     }
     
     public void onSendItemSuccess(GameProtocol.GameItemSummary gis) {
         // A summary whose price differs from the login state value is ignored. The handlers stay
         // connected and the pending flag stays set.
-        if (gis.price == AppConfig2.loginState.get().intValue()) {
+        if (gis.price == AppConfig2.loginState.getValue().intValue()) {
             Logger4.info(TAG, "onSendItemSuccess");
             PreferenceStore.getInstance(KiwiBizApp.gContext).setBoolean(KEY_SEND_TO_HOST_PENDING, false);
             disconnectPropEvent();
@@ -177,13 +177,13 @@ public class FreeProp {
 	public void queryBadgeCount(Callback<Integer> cb) {
         Logger4.debug(TAG, "queryBadgeCount");
         mQueryBadgeCountCallback = cb;
-        Event_App.GetFansBadgeCount.a(this, "onGetFansBadgeListRespPacket");
+        Event_App.GetFansBadgeCount.register(this, "onGetFansBadgeListRespPacket");
         BizFacade.callInterface(E_Interface_App.E_queryFansBadgeCount);
 	}
 	
     public void onGetFansBadgeListRespPacket(Integer badgeCount) {
         Logger4.info(TAG, "onGetFansBadgeListRespPacket, %d", badgeCount);
-        Event_App.GetFansBadgeCount.b(this, "onGetFansBadgeListRespPacket");
+        Event_App.GetFansBadgeCount.unregister(this, "onGetFansBadgeListRespPacket");
         if (mQueryBadgeCountCallback != null) {
             mQueryBadgeCountCallback.onSuccess(badgeCount);
             mQueryHaveEnoughPropsCallback = null;
@@ -239,13 +239,13 @@ public class FreeProp {
 	public void deleteFansBadge(int hostUid, Callback<Void> cb) {
         Logger4.debug(TAG, "deleteFansBadge, hostUid: %d", hostUid);
         mDeleteFansBadge = cb;
-        Event_App.DelFansBadgeResp.a(this, "onDelFansBadgeResp");
+        Event_App.DelFansBadgeResp.register(this, "onDelFansBadgeResp");
         BizFacade.callInterface(E_Interface_App.E_delFansBadge, hostUid);
 	}
 	
     public void onDelFansBadgeResp(Integer hostUid) {
         Logger4.info(TAG, "onDelFansBadgeResp, hostUid: %d", hostUid);
-        Event_App.DelFansBadgeResp.b(this, "onDelFansBadgeResp");
+        Event_App.DelFansBadgeResp.unregister(this, "onDelFansBadgeResp");
         if (mDeleteFansBadge != null) {
             mDeleteFansBadge.onSuccess(null);
             mDeleteFansBadge = null;

@@ -52,7 +52,7 @@ public class GameLiveGamblingModule extends BaseModule {
 
 
     public GameLiveGamblingModule() {
-        moduleName = ServiceConstants.createModuleName("yy.gamelivegambling");
+        moduleName = ServiceConstants.simpleNameOf("yy.gamelivegambling");
         Event_Biz.LeaveChannel.register(this, "onLeaveChannel");
 
         registerPacketHandlers();
@@ -235,7 +235,7 @@ public class GameLiveGamblingModule extends BaseModule {
             }
         }
         // The listener receives the live cache list, not a copy.
-        Event_App.GamblingStart.notify(gamblingDataList);
+        Event_App.GamblingStart.dispatch(gamblingDataList);
     }
 
     /**
@@ -248,18 +248,18 @@ public class GameLiveGamblingModule extends BaseModule {
             // continueBet can retry the same bet.
             currentBetId = -1;
             GameEnumConstant.GameResponseCode err = GameEnumConstant.GameResponseCode.fromResponse(newPacket.responseCode);
-            Event_App.BetFailed.notify(err);
+            Event_App.BetFailed.dispatch(err);
             Logger4.error(TAG, "onBuyBetRespNewPacket " + newPacket.responseCode.getValue());
         } else {
             // A positive center is the amount above what remains in the pool.
             if (newPacket.center.getValue() <= 0) {
                 // 投注金额没超过投注池的剩余金额,投注成功
                 currentBetId = -1;
-                Event_App.BetSuccess.notify(newPacket.right.getLongValue(),
+                Event_App.BetSuccess.dispatch(newPacket.right.getLongValue(),
                         GameEnumConstant.BetType.fromValue(newPacket.leader.getValue()));
             } else {
                 // 投注失败，投注金额超过投注池剩下的投注额度
-                Event_App.BetPondNotEnough.notify(GameEnumConstant.BetType.fromValue(newPacket.leader.getValue()),
+                Event_App.BetPondNotEnough.dispatch(GameEnumConstant.BetType.fromValue(newPacket.leader.getValue()),
                         newPacket.right.getLongValue(), (float) newPacket.left.getValue() / 10,
                         newPacket.center.getLongValue(), (float) newPacket.reserve.getValue() / 10);
             }
@@ -289,7 +289,7 @@ public class GameLiveGamblingModule extends BaseModule {
                     }
                 }
             }
-            Event_App.GamblingInfoChanged.notify(betInfo);
+            Event_App.GamblingInfoChanged.dispatch(betInfo);
             break;
         }
     }
@@ -344,7 +344,7 @@ public class GameLiveGamblingModule extends BaseModule {
                     }
                 }
                 betInfo.result = GameEnumConstant.GameResult.fromValue(newPacket.item.getValue());
-                Event_App.GamblingEnd.notify(newPacket.giver.getValue(), newPacket.taker.getValue(),
+                Event_App.GamblingEnd.dispatch(newPacket.giver.getValue(), newPacket.taker.getValue(),
                         GameEnumConstant.GameResult.fromValue(newPacket.item.getValue()));
                 // Once an earlier game is still running, the all-finished check cannot succeed, so
                 // the scan can stop.
@@ -358,7 +358,7 @@ public class GameLiveGamblingModule extends BaseModule {
         }
         // Also true when the cache is empty, so GamblingAllEnd fires even if no game is known.
         if (allFinished) {
-            Event_App.GamblingAllEnd.notify(new Object[0]);
+            Event_App.GamblingAllEnd.dispatch(new Object[0]);
         }
     }
 
@@ -368,7 +368,7 @@ public class GameLiveGamblingModule extends BaseModule {
     public void onSuspendGameRespNewPacket(Ping newPacket) {
         Logger4.debug(TAG, "onSuspendGameRespNewPacket " + newPacket.responseCode.getValue());
         if (newPacket.responseCode.getValue() == 0) {
-            Event_App.GamblingPause.notify(new Object[0]);
+            Event_App.GamblingPause.dispatch(new Object[0]);
         } else {
             Logger4.error(TAG, "gambling pause error " + newPacket.responseCode.getValue());
         }
@@ -380,7 +380,7 @@ public class GameLiveGamblingModule extends BaseModule {
     public void onResumeGameRespNewPacket(Tag newPacket) {
         Logger4.debug(TAG, "onResumeGameRespNewPacket " + newPacket.responseCode.getValue());
         if (newPacket.responseCode.getValue() == 0) {
-            Event_App.GamblingResume.notify(new Object[0]);
+            Event_App.GamblingResume.dispatch(new Object[0]);
         } else {
             Logger4.error(TAG, "gambling resume error " + newPacket.responseCode.getValue());
         }
@@ -400,7 +400,7 @@ public class GameLiveGamblingModule extends BaseModule {
         // Dropped together with the cache so that no bet id from the old channel is reused.
         currentBetId = -1;
         gamblingDataList.clear();
-        Event_App.GamblingEndLeaveChannel.notify(new Object[0]);
+        Event_App.GamblingEndLeaveChannel.dispatch(new Object[0]);
     }
 
     /**
@@ -437,7 +437,7 @@ public class GameLiveGamblingModule extends BaseModule {
         }
         // One event is sent for each cached game, including games that have finished.
         for (GamblingBetInfo betInfo : gamblingDataList) {
-            Event_App.GamblingQueryMyBetResponse.notify(betInfo);
+            Event_App.GamblingQueryMyBetResponse.dispatch(betInfo);
         }
     }
 }

@@ -117,7 +117,7 @@ public class GameLiveGetPresentModule extends BizModel {
         private void requestUserPresentCount() {
             Logger4.debug("onGetUserPresentCountResp", "call");
             ExtraRecord emg = new ExtraRecord();
-            emg.extra = new ProtoIntValue(AppConfig2.loginState.get().intValue());
+            emg.extra = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
             BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, 50017, 552536, emg);
         }
 
@@ -148,7 +148,7 @@ public class GameLiveGetPresentModule extends BizModel {
                     // 没有领奖机会
                     setState(STATE_HIDDEN);
 
-                    Event_App.NoPresent.notify(new Object[0]);
+                    Event_App.NoPresent.dispatch(new Object[0]);
                     return;
                 }
                 setState(STATE_SHOWN);
@@ -171,16 +171,16 @@ public class GameLiveGetPresentModule extends BizModel {
         // 插件失败
         if (1 == newPacket.responseCode.getValue() && newPacket.step.getValue() > 0) {
             // 发送领奖结果,有异常
-            Event_App.GotPresentResult.notify(new Object[] { gameItemDetail, " " });
-            Event_App.NoPresent.notify(new Object[0]);
+            Event_App.GotPresentResult.dispatch(new Object[] { gameItemDetail, " " });
+            Event_App.NoPresent.dispatch(new Object[0]);
             Logger4.error("GetPresentResp", "failure the plugin");
             return;
         }
         // 今日额度已用完
         if (2 == newPacket.responseCode.getValue()) {
             // 发送领奖结果,有异常
-            Event_App.GotPresentResult.notify(new Object[] { gameItemDetail, " " });
-            Event_App.NoPresent.notify(new Object[0]);
+            Event_App.GotPresentResult.dispatch(new Object[] { gameItemDetail, " " });
+            Event_App.NoPresent.dispatch(new Object[0]);
             Logger4.error("GetPresentResp", "failure today's quota has been brought out");
             return;
         }
@@ -217,11 +217,11 @@ public class GameLiveGetPresentModule extends BizModel {
                 // -1 means the value is unset and counts as 0 before the amount is added.
                 long tmpTime = DynamicActivityState.minerStartTime.get() != -1
                         ? DynamicActivityState.minerStartTime.get() : 0;
-                DynamicActivityState.minerStartTime.set(tmpTime + gameItemDetail.quantity);
+                DynamicActivityState.minerStartTime.setValue(tmpTime + gameItemDetail.quantity);
             } else if (GameEnumConstant.GameItemType.GreenBean == gameItemDetail.itemType) {
                 long tmpTime = DynamicActivityState.lastOpenMinerTime.get() == -1 ? 0
                         : DynamicActivityState.lastOpenMinerTime.get();
-                DynamicActivityState.lastOpenMinerTime.set(tmpTime + gameItemDetail.quantity);
+                DynamicActivityState.lastOpenMinerTime.setValue(tmpTime + gameItemDetail.quantity);
             }
 
             // Runs only after a successful parse. A JSON error leaves the stage unchanged, and the
@@ -230,7 +230,7 @@ public class GameLiveGetPresentModule extends BizModel {
         } catch (JSONException e) {
             e.printStackTrace();
             // receive json error
-            Event_App.NoPresent.notify(new Object[0]);
+            Event_App.NoPresent.dispatch(new Object[0]);
             if (dataStr != null) {
                 Logger4.error("GetPresentResp", "failure resp json error" + dataStr);
             } else {
@@ -238,7 +238,7 @@ public class GameLiveGetPresentModule extends BizModel {
             }
         }
         // 发送领奖结果
-        Event_App.GotPresentResult.notify(new Object[] { gameItemDetail,
+        Event_App.GotPresentResult.dispatch(new Object[] { gameItemDetail,
                 GameEnumConstant.CardType.Third_State == curCardType ? null
                         : buildTimeString(cardType.getDuration()) });
     }
@@ -290,7 +290,7 @@ public class GameLiveGetPresentModule extends BizModel {
     private void finishAward(Integer reason) {
         cancelCountDownTimer();
         cardType = GameEnumConstant.CardType.First_State;
-        Event_App.AwardEnd.notify(reason);
+        Event_App.AwardEnd.dispatch(reason);
     }
 
     /**
@@ -335,7 +335,7 @@ public class GameLiveGetPresentModule extends BizModel {
 
         final long duration = cardType.getDuration();
         // 通知倒计时总时间，方便做进度条
-        Event_App.LotteryWaitTime.notify(duration);
+        Event_App.LotteryWaitTime.dispatch(duration);
 
         // Ticks every 1000 ms for the current stage's duration.
         createCountDownTimer(duration);

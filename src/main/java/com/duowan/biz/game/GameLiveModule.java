@@ -39,9 +39,8 @@ import app.core.ConnectionFacade;
 import app.core.DataLoader;
 import app.core.DateUtils;
 import app.core.DynamicActivityState;
-import core.GamePub;
+import app.core.GameProtocol;
 import app.core.HttpClient2;
-import core.JoinChannelTask;
 import app.core.Logger4;
 import app.core.MediaController;
 import app.core.OnlineCountHandler;
@@ -91,7 +90,7 @@ public class GameLiveModule extends BaseModule
     }
 
     public GameLiveModule() {
-        moduleName = ServiceConstants.resolve("yy.gamelive");
+        moduleName = ServiceConstants.simpleNameOf("yy.gamelive");
 
         registerPacketHandlers();
 
@@ -108,6 +107,25 @@ public class GameLiveModule extends BaseModule
     public void onJoinChannel()
     {
         BaseApp.runAsync(new JoinChannelTask(this));
+    }
+
+    /**
+     * On joining a channel the user's card package (gifts held) is asked for again.
+     */
+    private static class JoinChannelTask implements Runnable
+    {
+        final GameLiveModule module;
+
+        JoinChannelTask(GameLiveModule module)
+        {
+            this.module = module;
+        }
+
+        @Override
+        public void run()
+        {
+            module.queryCardPackage();
+        }
     }
 
     /**
@@ -205,34 +223,34 @@ public class GameLiveModule extends BaseModule
 
         // Each handler is named by a string, so renaming a handler method also means changing its
         // name here.
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(577880), Messages2.NamedVersion.class, this, "onPersonalCardInfoPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(577880), Messages2.NamedVersion.class, this, "onPersonalCardInfoPacket");
         // 订阅计数信息
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482904), Messages2.TwoFieldRecord.class, this, "onPersonalCardSubscribeCountInfoPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482904), Messages2.TwoFieldRecord.class, this, "onPersonalCardSubscribeCountInfoPacket");
         // 道具发送结果响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(480088), Messages2.MixedFieldRecord.class, this, "onSendItemReqPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(480088), Messages2.MixedFieldRecord.class, this, "onSendItemReqPacket");
         // 订阅响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(479576), Messages2.RefRecord.class, this, "onPresenterSubscribeRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(479576), Messages2.RefRecord.class, this, "onPresenterSubscribeRespPacket");
         // 准备确认响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(478552), Messages2.CountRecord.class, this, "onAddonReadyConfirmPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(478552), Messages2.CountRecord.class, this, "onAddonReadyConfirmPacket");
         // 查询卡牌包响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(515160), Messages2.NestedRecord.class, this, "onQueryCardPackageRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(515160), Messages2.NestedRecord.class, this, "onQueryCardPackageRespPacket");
         // 发送道具响应
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482648), Messages2.MixedKeyRecord.class, this, "onSendCardPackageItemRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(482648), Messages2.MixedKeyRecord.class, this, "onSendCardPackageItemRespPacket");
         // 广播道具信息
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(516440), Messages2.ConfigRecord.class, this, "onSendItemNoticePacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(516440), Messages2.ConfigRecord.class, this, "onSendItemNoticePacket");
         // 守护信息
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(536664), Messages2.IoRecord.class, this, "onPresenterGuardianNoticeV2Packet");
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(525400), Messages2.NamedRecord.class, this, "onActivePropsListNoticePacket");
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(585048), Messages2.MapRecord.class, this, "onGetUserCardPackageRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(536664), Messages2.IoRecord.class, this, "onPresenterGuardianNoticeV2Packet");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(525400), Messages2.NamedRecord.class, this, "onActivePropsListNoticePacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(585048), Messages2.MapRecord.class, this, "onGetUserCardPackageRespPacket");
         // 获取粉丝徽章数目返回
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(590424), Messages2.ItemListRecord.class, this, "onGetFansBadgeListRespPacket");
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(635736), Messages2.StateRecord.class, this, "onPhoneRechargeCardByTypeRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(590424), Messages2.ItemListRecord.class, this, "onGetFansBadgeListRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(635736), Messages2.StateRecord.class, this, "onPhoneRechargeCardByTypeRespPacket");
         // 删除粉丝徽章返回
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(591448), Messages2.PairRecord.class, this, "onDelFansBadgeRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(591448), Messages2.PairRecord.class, this, "onDelFansBadgeRespPacket");
         // 注册任务答复
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(603736), Messages2.HeaderOnly.class, this, "onClientTaskRegisterRespPacket");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(603736), Messages2.HeaderOnly.class, this, "onClientTaskRegisterRespPacket");
         // 获取总人数
-        BizFacade.call(E_Interface_App.E_RegTransmitProto, Integer.valueOf(1024344), Messages2.BlobHolder.class, this, "onWebTotalCount");
+        BizFacade.callInterface(E_Interface_App.E_RegTransmitProto, Integer.valueOf(1024344), Messages2.BlobHolder.class, this, "onWebTotalCount");
     }
 
     /**
@@ -396,7 +414,7 @@ public class GameLiveModule extends BaseModule
         refCountRecord.presenterUid = ProtoIntValue.of(uid);
         refCountRecord.action = ProtocolKeyType.of(action);
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10058), Integer.valueOf(479320), refCountRecord);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10058), Integer.valueOf(479320), refCountRecord);
     }
 
     /**
@@ -461,7 +479,7 @@ public class GameLiveModule extends BaseModule
 
         fullProfile.webToken = UAuth.getWebToken();
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10058), Integer.valueOf(482392), fullProfile);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10058), Integer.valueOf(482392), fullProfile);
 
         Logger4.info(TAG, "sendCardPackageItemReqPacketByUid, (type, count) = (%d, %d)", new Object[] { Integer.valueOf(fullProfile.itemType.intValue()),
                 Integer.valueOf(fullProfile.itemCount.intValue()) });
@@ -475,7 +493,7 @@ public class GameLiveModule extends BaseModule
      * becomes the item count and message (filled from clientVersion) becomes the order id. confirm
      * is sent as false.
      */
-    public void confirmSendCardPackageItemReqPacket(GamePub.GamePayResponse payResponse)
+    public void confirmSendCardPackageItemReqPacket(GameProtocol.GamePayResponse payResponse)
     {
         if (payResponse == null)
             return;
@@ -516,7 +534,7 @@ public class GameLiveModule extends BaseModule
                 propType = propConfig.type;
             }
 
-            GamePub.GamePayResponse payResponse = new GamePub.GamePayResponse();
+            GameProtocol.GamePayResponse payResponse = new GameProtocol.GamePayResponse();
             payResponse.itemType = GameEnumConstant.GameItemType.fromValue(propType);
             payResponse.status = loginRecord.appId.intValue();
             payResponse.responseCode2 = GameEnumConstant.GameResponseCode.fromResponse(loginRecord.responseCode);
@@ -568,8 +586,8 @@ public class GameLiveModule extends BaseModule
             propType = propConfig.type;
         }
 
-        GamePub.GameItemSummary summary = new GamePub.GameItemSummary();
-        summary.flag = session.flag.intValue();
+        GameProtocol.GameItemSummary summary = new GameProtocol.GameItemSummary();
+        summary.flags = session.flag.intValue();
         summary.itemType = GameEnumConstant.GameItemType.fromValue(propType);
         summary.count = session.count.intValue();
         summary.name = StringUtils3.decode(session.name);
@@ -609,7 +627,7 @@ public class GameLiveModule extends BaseModule
 
         Messages2.AmountHeader header = new Messages2.AmountHeader();
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(514904), header);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(514904), header);
     }
 
     public void onQueryCardPackageRespPacket(Messages2.NestedRecord nestedRecord)
@@ -641,7 +659,7 @@ public class GameLiveModule extends BaseModule
             propType = propConfig.type;
         }
 
-        GamePub.GameItemRecord itemRecord = new GamePub.GameItemRecord();
+        GameProtocol.GameItemRecord itemRecord = new GameProtocol.GameItemRecord();
         itemRecord.itemType = GameEnumConstant.GameItemType.fromValue(propType);
         itemRecord.amount = configRecord.limit.intValue();
         itemRecord.price = configRecord.timeout.intValue();
@@ -681,7 +699,7 @@ public class GameLiveModule extends BaseModule
         Messages2.CodeRecord codeRecord = new Messages2.CodeRecord();
         codeRecord.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(584792), codeRecord);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(584792), codeRecord);
     }
 
     /**
@@ -723,7 +741,7 @@ public class GameLiveModule extends BaseModule
         Messages2.CounterRecord counterRecord = new Messages2.CounterRecord();
         counterRecord.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10066), Integer.valueOf(590168), counterRecord);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10066), Integer.valueOf(590168), counterRecord);
     }
 
     /**
@@ -744,7 +762,7 @@ public class GameLiveModule extends BaseModule
         Messages2.ValueRecord valueRecord = new Messages2.ValueRecord();
         valueRecord.cardType = new ProtoIntValue(rechargType.intValue());
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(635480), valueRecord);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(635480), valueRecord);
     }
 
     public void onPhoneRechargeCardByTypeRespPacket(Messages2.StateRecord stateRecord)
@@ -763,7 +781,7 @@ public class GameLiveModule extends BaseModule
         rangeRecord.uid = new ProtoIntValue(uid);
         rangeRecord.badgeId = new ProtoIntValue(fansBadgeId.intValue());
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10066), Integer.valueOf(591192), rangeRecord);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(10066), Integer.valueOf(591192), rangeRecord);
     }
 
     public void onDelFansBadgeRespPacket(Messages2.PairRecord pairRecord)
@@ -784,7 +802,7 @@ public class GameLiveModule extends BaseModule
         taggedRecord.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());
         taggedRecord.platform = platform;
 
-        BizFacade.call(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(603992), taggedRecord);
+        BizFacade.callInterface(E_Interface_App.E_SendTransmitProto, Integer.valueOf(50017), Integer.valueOf(603992), taggedRecord);
 
         BizFacade.onEvent("10142");
 

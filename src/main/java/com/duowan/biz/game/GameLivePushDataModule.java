@@ -18,7 +18,7 @@ import app.core.ServiceConstants;
 public class GameLivePushDataModule extends BaseModule {
 
     public GameLivePushDataModule() {
-        moduleName = ServiceConstants.createModuleName("yy.gamelivepushdata");
+        moduleName = ServiceConstants.simpleNameOf("yy.gamelivepushdata");
 
         registerPacketHandlers();
     }
@@ -57,13 +57,13 @@ public class GameLivePushDataModule extends BaseModule {
         // A response is accepted only when it succeeded and is for this app's id. Otherwise the
         // values and the event are skipped.
         if (result.responseCode.getValue() == 0 && result.first.getValue() == BizFacade.getAppId()) {
-            DynamicActivityState.startTimeA.set(result.second.getLongValue());
-            DynamicActivityState.startTimeC.set(result.third.getLongValue());
-            DynamicActivityState.startTimeD.set(result.fourth.getLongValue());
+            DynamicActivityState.startTimeA.setValue(result.second.getLongValue());
+            DynamicActivityState.startTimeC.setValue(result.third.getLongValue());
+            DynamicActivityState.startTimeD.setValue(result.fourth.getLongValue());
             // B is the sum of C and D. For example, 100 and 50 give 150.
-            DynamicActivityState.startTimeB.set(result.third.getLongValue() + result.fourth.getLongValue());
+            DynamicActivityState.startTimeB.setValue(result.third.getLongValue() + result.fourth.getLongValue());
 
-            Event_App.QueryUserBean.notify(new Object[0]);
+            Event_App.QueryUserBean.dispatch(new Object[0]);
         }
     }
 

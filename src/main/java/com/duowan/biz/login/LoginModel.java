@@ -188,8 +188,8 @@ public class LoginModel extends BizModel implements EventListener {
 
     private void sendUserInfo() {
         Messages2.SparseBytesPacket _p = new Messages2.SparseBytesPacket();
-        _p.putItem(2, AppConfig2.password.get().getBytes());// 昵称
-        _p.putItem(54, AppConfig2.lastUrl.get().getBytes()); // 签名
+        _p.putItem(2, AppConfig2.password.getValue().getBytes());// 昵称
+        _p.putItem(54, AppConfig2.lastUrl.getValue().getBytes()); // 签名
         BizFacade.getChannelModel().send(_p);
     }
 
@@ -224,8 +224,8 @@ public class LoginModel extends BizModel implements EventListener {
     private void performLogin(Tables.UserAccount _u) {
         Logger4.debug(tag, "login %s", _u.username);
 
-        AppConfig2.userAccount.set(_u);
-        AppConfig2.userName.set(_u.username);
+        AppConfig2.userAccount.setValue(_u);
+        AppConfig2.userName.setValue(_u.username);
         clearLoginState();
 
         Messages2.SessionPacket _p = new Messages2.SessionPacket(_u.username, _u.password);
@@ -305,7 +305,7 @@ public class LoginModel extends BizModel implements EventListener {
             Logger4.error(tag, "duplicated LoginResEvent!");
             AppIdentityUtil.assertTrue(false);
         } else {
-            AppConfig2.loginMode.set(LoginMode.LM_UserLogin);
+            AppConfig2.loginMode.setValue(LoginMode.LM_UserLogin);
             Tables.UserAccount _ua = AppConfig2.userAccount.get();
 
             // 持久化帐号
@@ -338,14 +338,14 @@ public class LoginModel extends BizModel implements EventListener {
     private void handleUserInfo(PacketProtocol.RecordReply _response) {
         PacketProtocol.RecordData _data = _response.userInfo;
         int uid = _data.getInt(1);
-        AppConfig2.loginState.set(uid);
-        AppConfig2.userName.set(new String(_data.getBytes3(104)));
-        AppConfig2.verifyImageBytes.set(_data.getBytes3(103));
-        AppConfig2.captchaBytes.set(_data.getBytes3(105));
+        AppConfig2.loginState.setValue(uid);
+        AppConfig2.userName.setValue(new String(_data.getBytes3(104)));
+        AppConfig2.verifyImageBytes.setValue(_data.getBytes3(103));
+        AppConfig2.captchaBytes.setValue(_data.getBytes3(105));
 
         if (uid > 0) {
             notifyEvent(NotifyCode.LOGIN_SUCCESS);
-            Event_Biz.LoginSuccessful.send();
+            Event_Biz.LoginSuccessful.dispatch();
         }
 
         if (uid != 0) {
@@ -362,10 +362,10 @@ public class LoginModel extends BizModel implements EventListener {
         for (PacketProtocol.StringMap _sub : _groupMap.groups) {
             String idValue = new String(_sub.get("id"));
             int id = Integer.valueOf(idValue);
-            if (id == AppConfig2.loginState.get().intValue()) {
+            if (id == AppConfig2.loginState.getValue().intValue()) {
                 applyThirdPartyUser(_sub);
                 break;
-            } else if (id == AppConfig2.networkType.get().intValue()) {
+            } else if (id == AppConfig2.networkType.getValue().intValue()) {
                 applyNickName(_sub);
                 break;
             }
@@ -373,16 +373,16 @@ public class LoginModel extends BizModel implements EventListener {
     }
 
     private void applyThirdPartyUser(PacketProtocol.StringMap _sub) {
-        AppConfig2.serverTime.set(Long.valueOf(new String(_sub.get("yyno"))));
-        AppConfig2.lastUrl.set(new String(_sub.get("sign")));
+        AppConfig2.serverTime.setValue(Long.valueOf(new String(_sub.get("yyno"))));
+        AppConfig2.lastUrl.setValue(new String(_sub.get("sign")));
         String nickName = new String(_sub.get("nick"));
 
-        if (BizFacade.isTemporaryUser() && nickName.equals(AppConfig2.userAccount.get().username)) {
+        if (BizFacade.isTemporaryUser() && nickName.equals(AppConfig2.userAccount.getValue().username)) {
             String _lastThirdNick = PreferenceStore.getInstance(BaseApp.gContext).getString("lastThirdNick", "");
-            AppConfig2.password.set(_lastThirdNick);
+            AppConfig2.password.setValue(_lastThirdNick);
             sendUserInfo();
         } else
-            AppConfig2.password.set(nickName);
+            AppConfig2.password.setValue(nickName);
 
         String logoUrl = pickAvatarUrl(_sub);
         if (BizFacade.isTemporaryUser()) {
@@ -391,12 +391,12 @@ public class LoginModel extends BizModel implements EventListener {
                 logoUrl = _tmpLastThirdAvatar;
             }
         }
-        AppConfig2.verifyCode.set(logoUrl);
+        AppConfig2.verifyCode.setValue(logoUrl);
         notifyEvent(NotifyCode.THIRD_PARTY_UPDATED);
     }
 
     private void applyNickName(PacketProtocol.StringMap _sub) {
-        AppConfig2.presenterName.set(new String(_sub.get("nick")));
+        AppConfig2.presenterName.setValue(new String(_sub.get("nick")));
     }
 
     private String pickAvatarUrl(PacketProtocol.StringMap _sub) {
@@ -506,5 +506,9 @@ public class LoginModel extends BizModel implements EventListener {
 
     public static void uploadAvatarOf(LoginModel model, Bitmap bitmap) {
         model.uploadAvatar(bitmap);
+    }
+
+    public static void performLogoutOf(LoginModel model) {
+        model.performLogout();
     }
 }

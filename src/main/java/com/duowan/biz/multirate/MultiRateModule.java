@@ -204,7 +204,7 @@ public class MultiRateModule extends BizModel {
 			previousDefinition = currentDefinition;
 			currentDefinition = definition;
 			volume.setViewport(rate, streamId);
-			Event_App.MultiRateDefinitionChanged.send(currentDefinition, true);
+			Event_App.MultiRateDefinitionChanged.dispatch(currentDefinition, true);
 			// Fresh counters stop streaks gathered at the old rate from firing right after the
 			// switch.
 			createCounters();
@@ -298,7 +298,7 @@ public class MultiRateModule extends BizModel {
 
 		// The handler is bound by its method name as a string, so renaming onLeaveChannel breaks
 		// this subscription.
-		Event_Biz.LeaveChannel.connect(this, "onLeaveChannel");
+		Event_Biz.LeaveChannel.register(this, "onLeaveChannel");
 
 		createCounters();
 	}
@@ -306,7 +306,7 @@ public class MultiRateModule extends BizModel {
 	public void onLeaveChannel() {
 		reset();
 		// 0 reports that no rates are available.
-		Event_App.MultiRateArrived.send(0);
+		Event_App.MultiRateArrived.dispatch(0);
 	}
 
 	private void reset() {
@@ -380,7 +380,7 @@ public class MultiRateModule extends BizModel {
 		// The saved rate picks the starting definition. An unknown rate falls back to low.
 		currentDefinition = rateToIndex(getCommonVideoRate());
 		previousDefinition = currentDefinition;
-		Event_App.MultiRateArrived.send(codeRates.size());
+		Event_App.MultiRateArrived.dispatch(codeRates.size());
 
 		Logger4.debug(TAG, "onCodeRateNotify " + resp.count + " "
 				+ resp.items.size() + resp.items);
@@ -393,7 +393,7 @@ public class MultiRateModule extends BizModel {
 					info.timestamp, info.value);
 			if (!isMiniRate()
 					&& 8 == info.value) {
-				Event_App.IFrameLoss.send();
+				Event_App.IFrameLoss.dispatch();
 				iFrameLoss = true;
 				Logger4.info(TAG, "NoVideoInfo streamId %d reason %d", info.timestamp,
 						info.value);
@@ -420,7 +420,7 @@ public class MultiRateModule extends BizModel {
 							decodesLossRatio)) {
 				if (OmxConfig.isOmxSupported()
 						&& !OmxConfig.isSwitchOn() && OmxConfig.isModelSupported()) {
-					Event_App.FrameDecodeTooSlow.send(info.height, info.frames, 0);
+					Event_App.FrameDecodeTooSlow.dispatch(info.height, info.frames, 0);
 					// Once the decode event is sent, net loss and play count are not checked for
 					// this sample.
 					return;
@@ -434,7 +434,7 @@ public class MultiRateModule extends BizModel {
 								AppConfig3.getInstance()
 										.getNetLossFrame(),
 								netLossRatio)) {
-					Event_App.FrameNetLoss.send(info.height, info.fps);
+					Event_App.FrameNetLoss.dispatch(info.height, info.fps);
 					return;
 				}
 			}
@@ -444,7 +444,7 @@ public class MultiRateModule extends BizModel {
 			if (playCountCounter.isCountSustained(AppConfig3
 					.getInstance().getFramePlaySlow(),
 					info.bitrate)) {
-				Event_App.FramePlayCountTooLittle.send(info.height,
+				Event_App.FramePlayCountTooLittle.dispatch(info.height,
 						info.bitrate);
 			}
 		}
@@ -467,10 +467,10 @@ public class MultiRateModule extends BizModel {
 				decodeSlowRatio)) {
 			if (OmxConfig.isOmxSupported() && !OmxConfig.isSwitchOn() && OmxConfig.isModelSupported()) {
 				// The last argument is 0 on the OMX path and 1 on the rate-lowering path.
-				Event_App.FrameDecodeTooSlow.send(info.height, info.height
+				Event_App.FrameDecodeTooSlow.dispatch(info.height, info.height
 						- info.bitrate, 0);
 			} else if (hasMultiRate() && !isMiniRate()) {
-				Event_App.FrameDecodeTooSlow.send(info.height, info.height
+				Event_App.FrameDecodeTooSlow.dispatch(info.height, info.height
 						- info.bitrate, 1);
 			}
 		}
@@ -481,7 +481,7 @@ public class MultiRateModule extends BizModel {
         Logger4.info(TAG, "change code rate result %d appid %d codeRate %d", mode.third,
 				mode.first, mode.second);
 		if (mode.third == 0) {
-			Event_App.MultiRateDefinitionChanged.send(previousDefinition, false);
+			Event_App.MultiRateDefinitionChanged.dispatch(previousDefinition, false);
 		}
 
 		// A result of 1 is reported as a stats event carrying the code rate.

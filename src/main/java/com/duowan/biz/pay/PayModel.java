@@ -16,7 +16,7 @@ import app.core.AppConfig2;
 import app.core.BalanceListener2;
 import app.core.ChannelQueryListener;
 import app.core.EventBus;
-import app.core.LoginCallback;
+import app.core.EventCallback;
 import app.core.PayCallback2;
 import app.core.PayChannel;
 import app.core.PayInitTask;
@@ -53,7 +53,7 @@ public class PayModel extends BizModel {
     private final String payChannel = "Zfb";
 
     @ViewBinder.EventBinding(target = LoginModel.class)
-    private LoginCallback loginListener = new LoginCallback() {
+    private EventCallback loginListener = new EventCallback() {
         @EventBus.Subscriber(type = 2)
         public void onLogOut() {
             AppConfig2.volume.reset();
@@ -133,7 +133,7 @@ public class PayModel extends BizModel {
         int uid = AppConfig2.loginState.get();
         // No logged-in user: the balance is set to 0 and no query is made.
         if (uid <= 0) {
-            AppConfig2.volume.set(0.0);
+            AppConfig2.volume.setValue(0.0);
             return;
         }
         // Looper.prepare throws if the thread already has a Looper, so it runs only when none

@@ -38,7 +38,7 @@ public class UserReportModule extends BaseModule {
     int reportedUid = 0;
 
     public UserReportModule() {
-        moduleName = ServiceConstants.getString("yy.userreport");
+        moduleName = ServiceConstants.simpleNameOf("yy.userreport");
         BaseApp.runAsync(new UserReportTask(this));
     }
 

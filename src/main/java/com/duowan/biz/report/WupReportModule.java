@@ -55,7 +55,7 @@ public class WupReportModule extends BaseModule {
     }
 
     public WupReportModule() {
-        moduleName = ServiceConstants.getString("yy.wupreport");
+        moduleName = ServiceConstants.simpleNameOf("yy.wupreport");
         pendingItems = new ArrayList<ClientBaseItem>();
         scheduleFlush();
     }

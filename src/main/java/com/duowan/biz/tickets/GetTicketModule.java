@@ -33,7 +33,7 @@ public class GetTicketModule extends BizModel {
 
     public void getTickets() {
         DynamicActivityModel da = ViewBinder.newInstance(DynamicActivityModel.class);
-        da.taskFinished(DynamicActivityState.channelLeftInfo.get().task, 0);
+        da.taskFinished(DynamicActivityState.channelLeftInfo.getValue().task, 0);
         DynamicActivityState.channelLeftInfo.reset();
         Event_App.GotTicketEnd.dispatch();
     }

@@ -68,7 +68,7 @@ import app.core.HttpClient2;
 import app.core.InterestingGameTask;
 import app.core.JoinChannelTask;
 import app.core.JoinChannelWithExtrasTask;
-import app.core.LandscapeReversalController;
+import app.core.LandscapeOrientationController;
 import app.core.LayoutRestoreListener;
 import app.core.LazyView;
 import app.core.Logger;
@@ -103,7 +103,7 @@ public class ChannelPage extends NaughtyActivity {
     private MediaArea mMediaArea;
     private LazyView<FrameLayout> mMessageDetailFl;
 
-    private LandscapeReversalController mLandscapeReversal;
+    private LandscapeOrientationController mLandscapeReversal;
 
     private boolean mIsActive = false;
 
@@ -133,7 +133,7 @@ public class ChannelPage extends NaughtyActivity {
         initWindow();
         bindMediaAreaClick();
         addVideoFrame();
-        Event_Axn.ChannelPageFinish.send(false);
+        Event_Axn.ChannelPageFinish.fire(false);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ChannelPage extends NaughtyActivity {
 
     @Override
     protected void onDestroy() {
-        Event_Axn.ChannelPageFinish.send(true);
+        Event_Axn.ChannelPageFinish.fire(true);
         super.onDestroy();
     }
 
@@ -222,8 +222,8 @@ public class ChannelPage extends NaughtyActivity {
     public void finish() {
         if (BizFacade.isNormalUser()) {
             Intent nfs = new Intent();
-            nfs.putExtra("username", AppConfig2.userAccount.get().username);
-            nfs.putExtra("password", AppConfig2.userAccount.get().password);
+            nfs.putExtra("username", AppConfig2.userAccount.getValue().username);
+            nfs.putExtra("password", AppConfig2.userAccount.getValue().password);
             setResult(910, nfs);
         }
         super.finish();
@@ -304,7 +304,7 @@ public class ChannelPage extends NaughtyActivity {
     private void initWindow() {
         getWindow().setBackgroundDrawableResource(R.color.channel_white_dim);
 
-        mLandscapeReversal = new LandscapeReversalController(this);
+        mLandscapeReversal = new LandscapeOrientationController(this);
         setFullScreen(Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation, false);
         applyOrientation(getResources().getConfiguration().orientation);
     }
@@ -426,13 +426,13 @@ public class ChannelPage extends NaughtyActivity {
     @EventSubscribe2(event = Event_Axn.RequestShowUpgradeDialog)
     public void onRequestShowUpgradeDialog() {
         UpgradeDialog.showInstance(this);
-        UpgradeFlags.installing.mark();
+        UpgradeFlags.installing.setValue(true);
     }
 
     @EventSubscribe2(event = Event_Axn.ExitChannelPage)
     public void exitChannelPage() {
         Logger.info(TAG, "exitChannelPage");
-        Event_Axn.ChannelPageAboutToDestroy.send();
+        Event_Axn.ChannelPageAboutToDestroy.fire();
         quitChannelModule();
 
         finish();
@@ -441,8 +441,8 @@ public class ChannelPage extends NaughtyActivity {
     @EventSubscribe2(event = Event_Axn.FullScreen)
     public void setFullScreen(Boolean fullScreen, Boolean landscapeReversal) {
         applyLandscapeReversal(landscapeReversal);
-        mLandscapeReversal.applyOrientation(fullScreen ? LandscapeReversalController.LANDSCAPE
-                : LandscapeReversalController.PORTRAIT, true);
+        mLandscapeReversal.applyOrientation(fullScreen ? LandscapeOrientationController.LANDSCAPE
+                : LandscapeOrientationController.PORTRAIT, true);
         if (fullScreen) {
             mMessageDetailFl.getView().setVisibility(View.GONE);
         } else {
@@ -455,7 +455,7 @@ public class ChannelPage extends NaughtyActivity {
         Logger.debug(this, "joinChannel(%s)", extra);
         Intent intent = getIntent();
         long sid = intent.getLongExtra("sid", -1);
-        DynamicActivityState.isTaskOpen.set(AppUtils2.isPrivilegedId(intent.getLongExtra("sid", -1)));
+        DynamicActivityState.isTaskOpen.setValue(AppUtils2.isPrivilegedId(intent.getLongExtra("sid", -1)));
         if (-1 == sid || !mIsActive) {
             return;
         }

@@ -121,8 +121,8 @@ public class Discovery extends BasePullListFragment<Object> {
                 if (tryNum <= TOTALNUM)
                     DiscoveryNavigator.loadFindMessage(getActivity());
             } else {
-                AppConfig2.isMuted.set(messageTipItem.newMessage);
-                DynamicActivityState.messageTip.set(messageTipItem);
+                AppConfig2.isMuted.setValue(messageTipItem.newMessage);
+                DynamicActivityState.messageTip.setValue(messageTipItem);
             }
         }
     };
@@ -170,8 +170,8 @@ public class Discovery extends BasePullListFragment<Object> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = super.onCreateView(inflater, container, savedInstanceState);
-        mPullView.getPullListView().getRefreshableView().addHeaderView(new View(getActivity()));
-        mPullView.getPullListView().getRefreshableView().addFooterView(new View(getActivity()));
+        mPullView.getView().getRefreshableView().addHeaderView(new View(getActivity()));
+        mPullView.getView().getRefreshableView().addFooterView(new View(getActivity()));
         // Each bind here has a matching unbind in onDestroyView, so add or remove them in pairs.
         ValueBinding.bind(this, mUnreadMessages, DynamicActivityState.fansCount);
         ValueBinding.bind(this, mFansNewPost, DynamicActivityState.isHostLoading);

@@ -44,7 +44,7 @@ import app.core.CommentReportClickListener;
 import app.core.DeleteCommentListener;
 import app.core.DismissDialogListener;
 import app.core.EventBus;
-import core.EventHandlerBase;
+import app.core.ModelCallback;
 import app.core.FanStateStore;
 import app.core.FansDetailTouchListener;
 import app.core.FansVoicePlayer;
@@ -52,7 +52,7 @@ import app.core.FollowButtonClickListener;
 import app.core.FragmentLayout;
 import app.core.HomeViewBinder;
 import app.core.HostShareClickListener;
-import core.InputTextWatcher;
+import app.core.InputTextWatcher;
 import app.core.KeyboardUtil;
 import app.core.KeyboardVisibilityListener;
 import app.core.LazyView;
@@ -118,8 +118,8 @@ public class FansDetails extends BaseActivity {
 		CommentInfo mCommentTemp = null;
 		int mEmptyHint = 0;
 
-        @ViewBinder.EventBinding(a = FansModel.class)
-        private EventHandlerBase mHandler = new EventHandlerBase() {
+        @ViewBinder.EventBinding(target = FansModel.class)
+        private ModelCallback mHandler = new ModelCallback() {
 
             @EventBus.Subscribe(a = 4)
             public void onMessageResult(boolean succeed, int pageSize, int page, boolean hasNext, List<CommentInfo> resultList, int total) {
@@ -138,7 +138,7 @@ public class FansDetails extends BaseActivity {
 					mHostDetail.privs = 0;
 				}
 
-				// Set before setListData so the sentinel row, drawn in fillItemView, shows the
+				// Set before updateItems so the sentinel row, drawn in fillItemView, shows the
 				// hint for this result: the empty text on success, the error text on failure.
 				mEmptyHint = succeed?R.string.fans_details_empty:(R.string.wrong_list);
                 if (resultList == null) {
@@ -158,9 +158,9 @@ public class FansDetails extends BaseActivity {
                     if (page == 1 && CollectionUtil.isEmpty(resultList)) {
                         List<Object> list = new ArrayList<Object>();
                         list.add(nullObject);
-                        setListData(list, RefreshType.ReplaceAll);
+                        updateItems(list, RefreshType.ReplaceAll);
                     } else {
-                        setListData(resultList, page == 1 ? RefreshType.ReplaceAll : RefreshType.LoadMore);
+                        updateItems(resultList, page == 1 ? RefreshType.ReplaceAll : RefreshType.LoadMore);
                     }
                     if (succeed) {
                         setIncreasable(hasNext);
@@ -189,7 +189,7 @@ public class FansDetails extends BaseActivity {
                     for (Common.UserInfo object : result.praiseUsers) {
                         list.add(object);
                     }
-                    setListData(list, RefreshType.ReplaceAll);
+                    updateItems(list, RefreshType.ReplaceAll);
                 } else {
                     stopRefreshing();
                 }
@@ -582,6 +582,82 @@ public class FansDetails extends BaseActivity {
 
         private List<Object> getMessageList() {
             return mMessageData;
+        }
+
+        public static List<Object> getMessageList(FansDetailsFragment f) {
+            return f.getMessageList();
+        }
+
+        public static FansVoicePlayer getAudioPlayer(FansDetailsFragment f) {
+            return f.mAudioPlayer;
+        }
+
+        public static List<Object> getFansData(FansDetailsFragment f) {
+            return f.mFansData;
+        }
+
+        public static View getHeadView(FansDetailsFragment f) {
+            return f.mHeadView;
+        }
+
+        public static Hosts.HostDetail getHostDetail(FansDetailsFragment f) {
+            return f.mHostDetail;
+        }
+
+        public static ChatInputBar getInputBar(FansDetailsFragment f) {
+            return f.mInputBar;
+        }
+
+        public static TextView getInputText(FansDetailsFragment f) {
+            return f.mInputText;
+        }
+
+        public static List<Object> getMessageData(FansDetailsFragment f) {
+            return f.mMessageData;
+        }
+
+        public static int getMessageId(FansDetailsFragment f) {
+            return f.mMessageId;
+        }
+
+        public static void setMessageId(FansDetailsFragment f, int messageId) {
+            f.mMessageId = messageId;
+        }
+
+        public static Object getNullObject(FansDetailsFragment f) {
+            return f.nullObject;
+        }
+
+        public static PostInfoSingle getPostInfoSingle(FansDetailsFragment f) {
+            return f.mPostInfoSingle;
+        }
+
+        public static LazyView<TextView> getPraiseText(FansDetailsFragment f) {
+            return f.mPraiseText;
+        }
+
+        public static boolean isComment(FansDetailsFragment f) {
+            return f.mIsComment;
+        }
+
+        public static void setIsComment(FansDetailsFragment f, boolean isComment) {
+            f.mIsComment = isComment;
+        }
+
+        public static void setCommentTemp(FansDetailsFragment f, CommentInfo comment) {
+            f.mCommentTemp = comment;
+        }
+
+        public static void refreshHeadView(FansDetailsFragment f) {
+            f.updateHeadView();
+        }
+
+        public static void showInputKeyboard(FansDetailsFragment f) {
+            f.showInputKeyboard();
+        }
+
+        public static boolean closeEditing(FansDetailsFragment f) {
+            return f.closeEditing();
         }
 
         private void bindListeners(View view) {

@@ -32,7 +32,6 @@ import app.core.ActivityLayout;
 import app.core.PreferenceStore;
 import app.core.BitmapFileUtils;
 import app.core.ViewBinder;
-import app.core.AppStates;
 import app.core.DynamicActivityState;
 import app.core.ChannelNavigator;
 
@@ -144,7 +143,7 @@ public class FansHome extends BaseActivity {
 
         updateButtonBar();
         bindActionButtons();
-        AppStates.fansHomeState.reset();
+        DynamicActivityState.isHostLoading.reset();
         FansHelper.saveNewPost(false);
     }
 

@@ -371,7 +371,7 @@ super.onCreateOptionsMenu(menu, inflater);
 private void updateMenu(Menu menu) {
 if (menu != null) {
 // On the user's own page only "write" shows; on other hosts' pages only "more" shows.
-boolean isMy = mHostDetail.uid == DynamicActivityState.userInfo.get().uid;
+boolean isMy = mHostDetail.uid == DynamicActivityState.userInfo.getValue().uid;
 menu.findItem(R.id.fans_detail_write).setVisible(isMy);
 menu.findItem(R.id.fans_detail_more).setVisible(!isMy);
 }
@@ -447,7 +447,7 @@ mAudioPlayer.bindImageView(audioImage);
 FansPostMenuClickListener menuListener = new FansPostMenuClickListener(this, data);
 FansPostReplyClickListener replyListener = new FansPostReplyClickListener(this, data);
 // The delete action is bound only on the user's own page.
-if (mHostDetail.uid == DynamicActivityState.userInfo.get().uid) {
+if (mHostDetail.uid == DynamicActivityState.userInfo.getValue().uid) {
 HomeViewBinder.bindPost(view, data, praiseListener, commentListener, null, menuListener, deleteListener, replyListener);
 } else {
 HomeViewBinder.bindPost(view, data, praiseListener, commentListener, null, menuListener, null, replyListener);
@@ -460,7 +460,7 @@ protected void onItemClicked(Object item) {
 }
 
 private boolean initListView() {
-boolean isSelf = AppConfig2.loginState.get().intValue() == mHostDetail.uid;
+boolean isSelf = AppConfig2.loginState.getValue().intValue() == mHostDetail.uid;
 FansFollowConfirmCallback listener = new FansFollowConfirmCallback(this);
 // The user's own page always passes. For other hosts, FollowGuard decides from the follow state
 // and may confirm through the callback.
@@ -501,7 +501,7 @@ mName = (TextView) mHead.findViewById(R.id.name);
 }
 
 private void updateHeadViews() {
-boolean isSelf = AppConfig2.loginState.get().intValue() == mHostDetail.uid;
+boolean isSelf = AppConfig2.loginState.getValue().intValue() == mHostDetail.uid;
 mLiving.setVisibility(isSelf ? View.GONE : View.VISIBLE);
 mFollow.setVisibility(isSelf ? View.GONE : View.VISIBLE);
 mFansList.setVisibility(isSelf ? View.VISIBLE : View.GONE);

@@ -65,7 +65,7 @@ class FansList$FansListFragment$1
       }
     }
     // Page 1 replaces the list and later pages are appended.
-    this.fragment.setListData(list, page == 1 ? PullFragment.RefreshType.ReplaceAll : PullFragment.RefreshType.LoadMore);
+    this.fragment.updateItems(list, page == 1 ? PullFragment.RefreshType.ReplaceAll : PullFragment.RefreshType.LoadMore);
   }
   
   @EventBus.Subscribe(value = 17)

@@ -76,7 +76,7 @@ public class FansList extends FansLoginedActivity {
             // Load-more asks for the next page and any other refresh starts again at page 1. For
             // example, after page 2 a load-more sends 3.
             mLastPage = type == RefreshType.LoadMore ? ++mLastPage : 1;
-            ViewBinder.newInstance(FansModel.class).queryFanList(DynamicActivityState.userInfo.get().uid, mLastPage);
+            ViewBinder.newInstance(FansModel.class).queryFanList(DynamicActivityState.userInfo.getValue().uid, mLastPage);
         }
 
         @Override

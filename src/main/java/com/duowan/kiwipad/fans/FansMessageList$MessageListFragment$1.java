@@ -40,6 +40,6 @@ class FansMessageList$MessageListFragment$1
       this.fragment.mLastPage -= 1;
       this.fragment.setEmptyResId(R.string.wrong_list);
     }
-    this.fragment.setListData(list, page == 1 ? PullFragment.RefreshType.ReplaceAll : PullFragment.RefreshType.LoadMore);
+    this.fragment.updateItems(list, page == 1 ? PullFragment.RefreshType.ReplaceAll : PullFragment.RefreshType.LoadMore);
   }
 }

@@ -42,7 +42,7 @@ class FansSearch$FansSearchFragment$1
       // Search results arrive as one page, so load-more is turned off and the list is always
       // replaced.
       this.fragment.setIncreasable(false);
-      this.fragment.setListData(list, PullFragment.RefreshType.ReplaceAll);
+      this.fragment.updateItems(list, PullFragment.RefreshType.ReplaceAll);
     }
   }
   

@@ -123,7 +123,7 @@ public class FansSearch extends FansLoginedActivity {
             // A null or empty keyword sends no query. The page number is not used, since search
             // has no paging.
             if (!StringUtils3.isEmpty(mSearchText)) {
-                int uid = DynamicActivityState.userInfo.get().uid;
+                int uid = DynamicActivityState.userInfo.getValue().uid;
                 ViewBinder.newInstance(FansModel.class).queryFansListByKeyword(uid, mSearchText);
 			}
 		}

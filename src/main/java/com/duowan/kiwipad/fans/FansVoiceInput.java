@@ -116,7 +116,7 @@ public class FansVoiceInput extends FansLoginedActivity
 
         private boolean started = false;
 
-        private LongClickTask()
+        public LongClickTask()
         {
         }
 
@@ -478,4 +478,28 @@ public class FansVoiceInput extends FansLoginedActivity
         }
     }
     
+    // Accessors for FansVoiceTouchListener: the pending long press, the recorder, and ending a take.
+    public static LongClickTask getRecordStarter(FansVoiceInput input)
+    {
+        return input.mLongClick;
+    }
+
+    public static void setRecordStarter(FansVoiceInput input, LongClickTask task)
+    {
+        input.mLongClick = task;
+    }
+
+    public static AudioRecord getVoiceRecorder(FansVoiceInput input)
+    {
+        return input.mAudioRecord;
+    }
+
+    public static void finishRecord(FansVoiceInput input)
+    {
+        if (input.mTimeOut != null)
+        {
+            input.mTimeOut.cancel();
+        }
+        input.stopRecording();
+    }
 }

@@ -121,7 +121,7 @@ public class Homepage extends BaseActivity {
 	public void onRequestShowUpgradeDialog() {
 		UpgradeDialog.showInstance(this);
 		// The flag is cleared so that onResume does not open the dialog a second time.
-		UpgradeFlags.installing.clear();
+		UpgradeFlags.installing.reset();
 	}
 
 	public void onUpgradeIgnore() {

@@ -41,7 +41,7 @@ import app.core.AppUtils2;
 import app.core.Logger;
 import app.core.ModelCallback.Subscribe;
 import app.core.ModelCallback;
-import app.core.NetworkUtils2;
+import app.core.NetworkHelper;
 import app.core.PlayActivityProgressUpdater;
 import app.core.PlayActivityReceiver;
 import app.core.SubscribeClickListener2;
@@ -260,7 +260,7 @@ public class VideoPlayActivty extends BaseActivity {
 	}
 
 	public void subscribe(String aid) {
-		if (!BizFacade.isLoggedIn()) {
+		if (!BizFacade.isUserLoggedIn()) {
 			ChannelNavigator.openLoginFlow(this, false);
 		} else {
 
@@ -274,7 +274,7 @@ public class VideoPlayActivty extends BaseActivity {
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.put("aid", aid);
 			httpRequest.put("session_id", colorSessionId);
-			if (NetworkUtils2.isNetworkAvailable(this)) {
+			if (NetworkHelper.isNetworkAvailable(this)) {
 				ViewBinder.newInstance(DataModel.class).subscribe(httpRequest);
 			} else {
 				Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -293,8 +293,8 @@ public class VideoPlayActivty extends BaseActivity {
 	private void requestLogin(boolean subscribeAfterLogin, String aid) {
 		// A request is sent only when the account is logged in, the network is up and no
 		// session_id is cached; otherwise nothing happens.
-		if (BizFacade.isLoggedIn()) {
-			if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (BizFacade.isUserLoggedIn()) {
+			if (!NetworkHelper.isNetworkAvailable(this)) {
 				Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
 				return;
 			}

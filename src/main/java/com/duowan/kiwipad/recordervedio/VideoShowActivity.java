@@ -536,7 +536,7 @@ public class VideoShowActivity extends KiwiActivity {
                 if (TextUtils.isEmpty(sessionId)) {
                     LoginCallback mLoginHandler = new LoginCallback(subscribe, aid);
                     HttpClient2.HttpRequest request = new HttpClient2.HttpRequest();
-                    request.put("yyuid", "" + AppConfig2.loginState.getYyUid() + "");
+                    request.put("yyuid", "" + AppConfig2.loginState.getValue() + "");
                     String ticket = UAuth.getToken("YOUR_APP_ID");
                     request.put("ticket", ticket);
                     request.put("appid", "YOUR_APP_ID");
@@ -641,7 +641,7 @@ public class VideoShowActivity extends KiwiActivity {
         private boolean isFirst = true;
 
         private void initListView() {
-            mPullView.getRefreshListView().setOnScrollListener(new ScrollListener(this));
+            mPullView.getView().setOnScrollListener(new ScrollListener(this));
         }
 
         /**
@@ -764,8 +764,8 @@ public class VideoShowActivity extends KiwiActivity {
             }
 
             // Visible positions index both the adapter and the map filled by addView.
-            int first = mPullView.getRefreshListView().getRefreshableView().getFirstVisiblePosition();
-            int last = mPullView.getRefreshListView().getRefreshableView().getLastVisiblePosition();
+            int first = mPullView.getView().getRefreshableView().getFirstVisiblePosition();
+            int last = mPullView.getView().getRefreshableView().getLastVisiblePosition();
 
             for (int pos = first; pos <= last; pos++) {
 
@@ -813,9 +813,9 @@ public class VideoShowActivity extends KiwiActivity {
 
         public void setSelection(int position) {
 
-            if (mPullView.getRefreshListView() != null) {
+            if (mPullView.getView() != null) {
 
-                mPullView.getRefreshListView().getRefreshableView().setSelection(position);
+                mPullView.getView().getRefreshableView().setSelection(position);
             }
         }
 

@@ -18,7 +18,7 @@ import app.core.AppUtils2;
 import app.core.Logger;
 import app.core.ModelCallback.Subscribe;
 import app.core.ModelCallback;
-import app.core.NetworkUtils2;
+import app.core.NetworkHelper;
 import app.core.ViewBinder;
 import app.core.ViewBinder.EventBinding;
 
@@ -69,8 +69,8 @@ public class VideoShowModel extends BizModel {
 	}
 
 	public void login() {
-		if (BizFacade.isLoggedIn()) {
-			if (!NetworkUtils2.isNetworkAvailable(KiwiApplication.gContext)) {
+		if (BizFacade.isUserLoggedIn()) {
+			if (!NetworkHelper.isNetworkAvailable(KiwiApplication.gContext)) {
 				Toast.makeText(KiwiApplication.gContext, "网络不可用", Toast.LENGTH_SHORT).show();
 				return;
 			}

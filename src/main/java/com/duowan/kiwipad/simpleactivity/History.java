@@ -97,19 +97,19 @@ public class History extends BaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            Event_App.DeleteHistory.connect(this, "deleteHistory");
-            Event_App.OnDeleteModeChanged.connect(this, "onDeleteModeChange");
-            Event_App.OnSelectAll.connect(this, "onSelect");
-            Event_App.RefreshMyRecord.connect(this, "refresh");
+            Event_App.DeleteHistory.register(this, "deleteHistory");
+            Event_App.OnDeleteModeChanged.register(this, "onDeleteModeChange");
+            Event_App.OnSelectAll.register(this, "onSelect");
+            Event_App.RefreshMyRecord.register(this, "refresh");
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            Event_App.DeleteHistory.disconnect(this, "deleteHistory");
-            Event_App.OnDeleteModeChanged.disconnect(this, "onDeleteModeChange");
-            Event_App.OnSelectAll.disconnect(this, "onSelect");
-            Event_App.RefreshMyRecord.disconnect(this, "refresh");
+            Event_App.DeleteHistory.unregister(this, "deleteHistory");
+            Event_App.OnDeleteModeChanged.unregister(this, "onDeleteModeChange");
+            Event_App.OnSelectAll.unregister(this, "onSelect");
+            Event_App.RefreshMyRecord.unregister(this, "refresh");
         }
 
         @Override
@@ -125,7 +125,7 @@ public class History extends BaseActivity {
         private void initListView() {
             // The delete control is offered only when the page is visible to the user and has at
             // least one item.
-            Event_App.SetDeleteVisible.send(mIsVisibleToUser && getItemCount() > 0);
+            Event_App.SetDeleteVisible.dispatch(mIsVisibleToUser && getItemCount() > 0);
         }
 
         public void deleteHistory() {
@@ -287,7 +287,7 @@ public class History extends BaseActivity {
                 mSelectAll = true;
             }
             // Sends the selected count and the total count.
-            Event_App.RefreshCount.send(count, mItemData.size());
+            Event_App.RefreshCount.dispatch(count, mItemData.size());
         }
 
         @Override
@@ -326,9 +326,9 @@ public class History extends BaseActivity {
 
         final void resetDeleteMode() {
             mMode = false;
-            Event_App.UpdateDeleteMode.send(false);
+            Event_App.UpdateDeleteMode.dispatch(false);
             mSelectAll = false;
-            mHistoryDownBar.setVisibility(View.GONE);
+            mHistoryDownBar.setVisibility2(View.GONE);
             // The delete button goes back to a zero count and is greyed out and made unclickable.
             mHistoryDelete.getView().setText(getString(R.string.history_delete, 0));
             {

@@ -55,13 +55,13 @@ public class InformActivity extends LoginedActivity {
             super.onCreate(savedInstanceState);
             setEmptyResId(R.string.empty_notification);
             setValidTime(0);
-            Event_App.RefreshMyRecord.connect(this, "refresh");
+            Event_App.RefreshMyRecord.register(this, "refresh");
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            Event_App.RefreshMyRecord.disconnect(this, "refresh");
+            Event_App.RefreshMyRecord.unregister(this, "refresh");
         }
 
         @Override
@@ -97,7 +97,7 @@ public class InformActivity extends LoginedActivity {
         protected void loadData(PullFragment.RefreshType type) {
             // When loginState is 0 no request is made; the list is cleared and the subscription
             // tip is shown.
-            if (AppConfig2.loginState.get().intValue() == 0) {
+            if (AppConfig2.loginState.getValue().intValue() == 0) {
                 setEmptyResId(R.string.tip_subscription_living);
                 setItems(null);
             } else {

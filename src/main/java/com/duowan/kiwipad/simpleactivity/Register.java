@@ -130,14 +130,14 @@ public class Register extends KiwiActivity {
 	public void onGetVerifyCodeSuccess() {
 		// The image stays unclickable from refreshVerifyCode until one of these two handlers runs,
 		// so clicks cannot start another fetch meanwhile.
-		mVerifyImage.setClickable(true);
-		mVerifyImageLoading.setVisibility(View.INVISIBLE);
+		mVerifyImage.setClickable2(true);
+		mVerifyImageLoading.setVisibility2(View.INVISIBLE);
 	}
 
 	@EventSubscribe(bizType = Event_Biz.LoginRegister_GetVerifyCode_Fail)
 	public void onGetVerifyCodeFail() {
-		mVerifyImage.setClickable(true);
-		mVerifyImageLoading.setVisibility(View.INVISIBLE);
+		mVerifyImage.setClickable2(true);
+		mVerifyImageLoading.setVisibility2(View.INVISIBLE);
 		showVerifyCodeError(R.string.get_verify_code_fail);
 	}
 
@@ -164,12 +164,12 @@ public class Register extends KiwiActivity {
 		mUserName.getView().addTextChangedListener(inputWatcher);
 		mPassword.getView().addTextChangedListener(inputWatcher);
 		mVerifyCode.getView().addTextChangedListener(inputWatcher);
-		mUserName.setOnFocusChangeListener(new RegisterFocusListener(this));
-		mPassword.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
-		mVerifyCode.setOnFocusChangeListener(new RegisterFocusLostListener(this));
+		mUserName.setOnFocusChangeListener2(new RegisterFocusListener(this));
+		mPassword.setOnFocusChangeListener2(new RegisterPasswordFocusListener(this));
+		mVerifyCode.setOnFocusChangeListener2(new RegisterFocusLostListener(this));
 		mVerifyCode.getView().setOnKeyListener(new RegisterKeyListener(this));
-		mVerifyImage.setOnClickListener(new RegisterClickListener(this));
-		mRegister.setOnClickListener(new RegisterSubmitClickListener(this));
+		mVerifyImage.setOnClickListener2(new RegisterClickListener(this));
+		mRegister.setOnClickListener2(new RegisterSubmitClickListener(this));
 	}
 
 	private void dismissRegistering() {
@@ -179,8 +179,8 @@ public class Register extends KiwiActivity {
 	}
 
 	private void refreshVerifyCode() {
-		mVerifyImageLoading.setVisibility(View.VISIBLE);
-		mVerifyImage.setClickable(false);
+		mVerifyImageLoading.setVisibility2(View.VISIBLE);
+		mVerifyImage.setClickable2(false);
 		BizFacade.callInterface(E_Interface_Biz.E_getVerifyCode);
 	}
 
@@ -340,7 +340,7 @@ public class Register extends KiwiActivity {
 
 	private void markUserNameValid() {
 		mUserNameRight = true;
-		mErrorUserName.setVisibility(View.INVISIBLE);
+		mErrorUserName.setVisibility2(View.INVISIBLE);
 		retryRegister();
 	}
 
@@ -349,33 +349,33 @@ public class Register extends KiwiActivity {
 		// show…Error methods set these flags back to false.
 		mUserNameRight = false;
 		mErrorUserName.getView().setText(resId);
-		mErrorUserName.setVisibility(View.VISIBLE);
+		mErrorUserName.setVisibility2(View.VISIBLE);
 		cancelRegistering();
 	}
 
 	private void markPasswordValid() {
 		mPasswordRight = true;
-		mErrorPassword.setVisibility(View.INVISIBLE);
+		mErrorPassword.setVisibility2(View.INVISIBLE);
 		retryRegister();
 	}
 
 	private void showPasswordError(int resId) {
 		mPasswordRight = false;
 		mErrorPassword.getView().setText(resId);
-		mErrorPassword.setVisibility(View.VISIBLE);
+		mErrorPassword.setVisibility2(View.VISIBLE);
 		cancelRegistering();
 	}
 
 	private void markVerifyCodeValid() {
 		mVerifyCodeRight = true;
-		mErrorVerifyCode.setVisibility(View.INVISIBLE);
+		mErrorVerifyCode.setVisibility2(View.INVISIBLE);
 		retryRegister();
 	}
 
 	private void showVerifyCodeError(int resId) {
 		mVerifyCodeRight = false;
 		mErrorVerifyCode.getView().setText(resId);
-		mErrorVerifyCode.setVisibility(View.VISIBLE);
+		mErrorVerifyCode.setVisibility2(View.VISIBLE);
 		cancelRegistering();
 	}
 
@@ -386,9 +386,9 @@ public class Register extends KiwiActivity {
 	private void updateRegisterButton() {
 		boolean disable = TextUtils.isEmpty(getUserName()) || TextUtils.isEmpty(getPassword()) || TextUtils.isEmpty(getVerifyCode());
 		if (disable) {
-			mRegister.setEnabled(false);
+			mRegister.setEnabled2(false);
 		} else {
-			mRegister.setEnabled(true);
+			mRegister.setEnabled2(true);
 		}
 	}
 

@@ -51,7 +51,7 @@ public class Search extends BaseActivity {
 			// A null or empty result leaves the title hidden and the list unchanged. The adapter
 			// only appends.
 			if (!CollectionUtil.isEmpty(listGame)) {
-				mSearchTitle.setVisibility(View.VISIBLE);
+				mSearchTitle.setVisibility2(View.VISIBLE);
 				mAdapter.addAll(listGame);
 			}
 		}
@@ -125,15 +125,15 @@ public class Search extends BaseActivity {
 	}
 
 	private void resetSearchState() {
-		mSearchTitle.setVisibility(View.GONE);
+		mSearchTitle.setVisibility2(View.GONE);
 		// Clear before reloading history, because onDataGame only appends to the adapter.
 		mAdapter.clear();
-		mSearchLayout.setVisibility(View.VISIBLE);
+		mSearchLayout.setVisibility2(View.VISIBLE);
 		mDataModel.refreshSearchHistory();
 	}
 
 	private void runSearch(String text) {
-		mSearchLayout.setVisibility(View.INVISIBLE);
+		mSearchLayout.setVisibility2(View.INVISIBLE);
 		mSearchFragment.search(text);
 	}
 
@@ -148,7 +148,7 @@ public class Search extends BaseActivity {
 		public void search(String text) {
 			// Store the text before refresh, since loadData and the result handler both read it.
 			mSearchText = text;
-			mPullView.setVisibility(View.GONE);
+			mPullView.setVisibility2(View.GONE);
 			refresh();
 		}
 

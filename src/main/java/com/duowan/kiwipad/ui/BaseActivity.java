@@ -20,7 +20,7 @@ import app.core.TaskHandler;
 import app.core.ViewBinder;
 
 public abstract class BaseActivity extends BizActivity {
-    @ViewBinder.EventBinding(model = DynamicActivityModel.class)
+    @ViewBinder.EventBinding(target = DynamicActivityModel.class)
     private TaskHandler mDynamicActivityHandler = new TaskHandler() {
         @EventBus.Subscribe(priority = 0)
         public void onNewTaskGot() {

@@ -15,7 +15,7 @@ import app.core.ViewBinder;
  * @see BaseActivity
  */
 public class BaseFragment extends BizFragment {
-    @ViewBinder.EventBinding(model = DynamicActivityModel.class)
+    @ViewBinder.EventBinding(target = DynamicActivityModel.class)
     private TaskHandler mDynamicActivityHandler = new TaskHandler() {
         @EventBus.Subscribe(priority = 0)
         public void onNewTaskGot() {

@@ -17,7 +17,7 @@ import app.core.ViewBinder;
 public abstract class BasePullListFragment<T> extends PullListFragment<T> {
 
     // DynamicActivity 状态判断
-    @ViewBinder.EventBinding(model = DynamicActivityModel.class)
+    @ViewBinder.EventBinding(target = DynamicActivityModel.class)
     private TaskHandler mDynamicActivityHandler = new TaskHandler() {
         @EventBus.Subscribe(priority = 0)
         public void onNewTaskGot() {

@@ -189,7 +189,7 @@ public class UpdateDialog extends KiwiDialog{
 		boolean isForce = (Boolean) BizFacade.callInterface(E_Interface_Biz.E_isForceUpdate);
 		
 		if(isForce && !AutoDownloadInstaller.isPending(2)){
-			Event_Axn.ExitChannelPage.send();
+			Event_Axn.ExitChannelPage.fire();
 		}
 	}
 

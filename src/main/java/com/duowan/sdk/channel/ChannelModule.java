@@ -133,7 +133,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		// The failure event (kind 2) is sent here, but the method does not return and the join
 		// still goes ahead.
 		if (!FlagStore.enabled.getValue()) {
-			Event_Biz.JoinChannelFailed.send(2, (int) topSid);
+			Event_Biz.JoinChannelFailed.dispatch(2, (int) topSid);
 		}
 		// An anchor equal to ERR_JOIN_CODE skips the media offset call.
 		if (ERR_JOIN_CODE != anchor) {
@@ -171,7 +171,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		AppConfig2.currentUid.setValue(topSid);
 		AppConfig2.currentYyUid.setValue(subSid);
 
-		Event_Biz.JoinChannelStart.send(topSid, subSid);
+		Event_Biz.JoinChannelStart.dispatch(topSid, subSid);
 	}
 
 	private void leave() {
@@ -181,8 +181,8 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		BizFacade.getChannelService().release();
 		BizFacade.getGameModel().reset();
 
-		Event_Biz.QuitChannel.send();
-		Event_Biz.LeaveChannel.send();
+		Event_Biz.QuitChannel.dispatch();
+		Event_Biz.LeaveChannel.dispatch();
 
 		// The counts are flushed and emptied on leaving, so the next channel starts from zero. The
 		// pending update is then dropped.
@@ -196,7 +196,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 				transfer.getStatus(), transfer.getCount(), msg.length(), msg);
 
 		BizFacade.getPlayerModel().handle(appinfo);
-		Event_Biz.TextAboutToSend.send(msg);
+		Event_Biz.TextAboutToSend.dispatch(msg);
 
 		int defKey = 0;
 		// Key 0 counts sent texts; reportCounts treats it as the total.
@@ -222,7 +222,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 			Logger4.debug(tag, "onJoinRes, %s", resp.toString());
 			AppConfig2.currentTopSid.setValue(resp.topSid);
 
-			Event_Biz.JoinChannel.send();
+			Event_Biz.JoinChannel.dispatch();
 			scheduleUpdate();
 
 			sendSetMask();
@@ -231,9 +231,9 @@ public class ChannelModule extends BizModel implements ChannelListener {
 			Logger4.error(tag, "onJoinRes, %s", resp.toString());
 			// Result code 6 maps to failure kind 3; every other code maps to kind 1.
 			if (6 == resp.resultCode) {
-				Event_Biz.JoinChannelFailed.send(3, resp.uid);
+				Event_Biz.JoinChannelFailed.dispatch(3, resp.uid);
 			} else {
-				Event_Biz.JoinChannelFailed.send(1, resp.uid);
+				Event_Biz.JoinChannelFailed.dispatch(1, resp.uid);
 			}
 		}
 
@@ -288,7 +288,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		pt.sender = sender;
 		pt.text = text;
 
-		Event_Biz.PubText.send(pt);
+		Event_Biz.PubText.dispatch(pt);
 	}
 
 	private void onChannelInfo(ProtoMessages.ChannelInfoMessage msg) {
@@ -344,7 +344,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 				Logger4.info(tag, "mic queue empty");
 				int oldSpeaker = AppConfig2.networkType.getValue();
 				clearMicState();
-				Event_Biz.SessionMicChanged.send(oldSpeaker, 0);
+				Event_Biz.SessionMicChanged.dispatch(oldSpeaker, 0);
 				notifyEvent(0, 0);
 				return;
 			}
@@ -354,7 +354,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 				Logger4.info(tag, "mic queue first uid " + uid);
 				int oldSpeaker = AppConfig2.networkType.getValue();
 				clearMicState();
-				Event_Biz.SessionMicChanged.send(oldSpeaker, 0);
+				Event_Biz.SessionMicChanged.dispatch(oldSpeaker, 0);
 				notifyEvent(0, 0);
 				return;
 			}
@@ -364,7 +364,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 				AppConfig2.networkType.setValue(uid);
 				LoginModel biz = ViewBinder.getBiz(LoginModel.class);
 				biz.querySpeakerIMUInfo();
-				Event_Biz.SessionMicChanged.send(0, uid);
+				Event_Biz.SessionMicChanged.dispatch(0, uid);
 				notifyEvent(0, uid);
 				Logger4.info(tag, "mic queue set " + evt.getUid());
 				return;
@@ -375,7 +375,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 			if (AppConfig2.networkType.getValue() != uid) {
 				int oldSpeaker = AppConfig2.networkType.getValue();
 				clearMicState();
-				Event_Biz.SessionMicChanged.send(oldSpeaker, 0);
+				Event_Biz.SessionMicChanged.dispatch(oldSpeaker, 0);
 				notifyEvent(0, 0);
 				Logger4.info(tag, "mic queue reset " + evt.getUid());
 			}
@@ -387,7 +387,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 	private void onSessionEvent(ProtoMessages.ChannelResponse resp) {
 		// Kind 2 is sent and all channel state is reset. onUserEnter sends kind 1 only when the
 		// entering uid is the user's own.
-		Event_Biz.SessionEvent.send(2);
+		Event_Biz.SessionEvent.dispatch(2);
 		clearState();
 	}
 
@@ -395,16 +395,16 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		int uid = ViewBinder.getBiz(HelperModel.class).getRealUid();
 		Logger4.info(tag, "uid " + msg.uid + " realuid " + uid);
 		if (msg.uid == uid) {
-			Event_Biz.SessionEvent.send(1);
+			Event_Biz.SessionEvent.dispatch(1);
 		}
 	}
 
 	private void onKickNeeded(ProtoMessages.KickNeededMessage msg) {
-		Event_Biz.JoinChannelNeedKickOtherClient.send(new String(msg.data));
+		Event_Biz.JoinChannelNeedKickOtherClient.dispatch(new String(msg.data));
 	}
 
 	private void onKickOut(ProtoMessages.KickOutMessage msg) {
-		Event_Biz.ChannelKickOut.send();
+		Event_Biz.ChannelKickOut.dispatch();
 	}
 
 	private void onVideoChanged(ProtoMessages.VideoChangedMessage msg) {
@@ -417,7 +417,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 	private void onSubChannelChanged(ProtoMessages.ChannelJoinResponse msg) {
 		// Only result code 200 announces a sub channel change.
 		if (200 == msg.resultCode) {
-			Event_Biz.ChangeSubChannel.send(msg.subChannelId);
+			Event_Biz.ChangeSubChannel.dispatch(msg.subChannelId);
 		}
 	}
 

@@ -10,29 +10,29 @@ import app.core.ServiceConstants;
 public enum E_Interface_Biz implements MethodDescriptor {
 
     // Module.Data
-    E_addData("addData", ServiceConstants.PARAMS_MX),
-    E_removeData("removeData", ServiceConstants.PARAMS_MX),
-    E_containsData("containsData", ServiceConstants.PARAMS_MX),
-    E_lookupData("lookupData", ServiceConstants.PARAMS_STRING),
+    E_addData("addData", ServiceConstants.MODULE_DATA_PARAMS),
+    E_removeData("removeData", ServiceConstants.MODULE_DATA_PARAMS),
+    E_containsData("containsData", ServiceConstants.MODULE_DATA_PARAMS),
+    E_lookupData("lookupData", ServiceConstants.STRING_PARAMS),
 
     // Module.Event
-    E_sendEvent("sendEvent", ServiceConstants.PARAMS_INTEGER_OBJECTS),
+    E_sendEvent("sendEvent", ServiceConstants.INTEGER_OBJECT_ARRAY_PARAMS),
 
     // Module.YService
     E_createYService("createYService", ServiceConstants.NO_PARAMS, "yy.service"),
     E_startYService("startYService", ServiceConstants.NO_PARAMS, "yy.service"),
-    E_post("post", ServiceConstants.PARAMS_RUNNABLE, "yy.service"),
-    E_postDelayed("postDelayed", ServiceConstants.PARAMS_RUNNABLE_LONG, "yy.service"),
-    E_removeCallbacks("removeCallbacks", ServiceConstants.PARAMS_RUNNABLE, "yy.service"),
+    E_post("post", ServiceConstants.RUNNABLE_PARAMS, "yy.service"),
+    E_postDelayed("postDelayed", ServiceConstants.RUNNABLE_LONG_PARAMS, "yy.service"),
+    E_removeCallbacks("removeCallbacks", ServiceConstants.RUNNABLE_PARAMS, "yy.service"),
     E_getMediaLooper("getMediaLooper", ServiceConstants.NO_PARAMS, "yy.service"),
 
     // Module.Register
     E_getServerTime("getServerTime", ServiceConstants.NO_PARAMS, "yy.register"),
     E_getVerifyCode("getVerifyCode", ServiceConstants.NO_PARAMS, "yy.register"),
-    E_checkUserName("checkUserName", ServiceConstants.PARAMS_STRING, "yy.register"),
-    E_checkPassword("checkPassword", ServiceConstants.PARAMS_STRING_STRING, "yy.register"),
-    E_checkVerifyCode("checkVerifyCode", ServiceConstants.PARAMS_STRING, "yy.register"),
-    E_doRegister("doRegister", ServiceConstants.PARAMS_STRING_STRING_STRING, "yy.register"),
+    E_checkUserName("checkUserName", ServiceConstants.STRING_PARAMS, "yy.register"),
+    E_checkPassword("checkPassword", ServiceConstants.STRING_STRING_PARAMS, "yy.register"),
+    E_checkVerifyCode("checkVerifyCode", ServiceConstants.STRING_PARAMS, "yy.register"),
+    E_doRegister("doRegister", ServiceConstants.STRING_STRING_STRING_PARAMS, "yy.register"),
 
     // Module.Net
     E_isNetworkAvailable("isNetworkAvailable", ServiceConstants.NO_PARAMS, "yy.net"),

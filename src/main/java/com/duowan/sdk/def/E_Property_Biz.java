@@ -6,7 +6,7 @@ import app.core.ServiceConstants;
 
 public enum E_Property_Biz implements MethodSignature {
 
-    E_User_Login("onUserLogin", ServiceConstants.PARAMS_LOGIN_MODE),
+    E_User_Login("onUserLogin", ServiceConstants.LOGIN_MODE_PARAMS),
     E_GameLiveSubscribe("gameLiveSubscribe", ReflectTypes.INTEGER_TYPES),
 
     /**

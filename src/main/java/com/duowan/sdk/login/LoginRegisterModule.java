@@ -17,7 +17,7 @@ import app.core.HttpCallback;
 import app.core.HttpRequester;
 import app.core.Logger4;
 import app.core.RegisterCallback;
-import app.core.RegisterTypes.VerifyImage;
+import app.core.AppConfig2.VerifyImage;
 import app.core.ServerTimeCallback;
 import app.core.ServiceConstants;
 import app.core.VerifyCodeCallback;
@@ -67,7 +67,7 @@ public class LoginRegisterModule extends BaseModule {
     }
 
     public LoginRegisterModule() {
-        moduleName = ServiceConstants.moduleNameOf("yy.register");
+        moduleName = ServiceConstants.simpleNameOf("yy.register");
         // Requested at construction so later requests can be signed with the server's time. The
         // reply arrives asynchronously.
         getServerTime();

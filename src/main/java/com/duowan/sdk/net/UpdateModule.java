@@ -55,7 +55,7 @@ public class UpdateModule extends BaseModule {
 
     public UpdateModule() {
         super();
-        moduleName = ServiceConstants.get("yy.net.update");
+        moduleName = ServiceConstants.simpleNameOf("yy.net.update");
         initProfileUrl();
         // Registered so that a check which ended in Error while updating is still set can be
         // retried when the network returns.
@@ -315,5 +315,29 @@ public class UpdateModule extends BaseModule {
         // Every set dispatches UpdateResult_Arrived, even when the value is unchanged.
         updateResult = result;
         Event_Biz.UpdateResult_Arrived.dispatch(updateResult);
+    }
+
+    public static void applyUpdateResult(UpdateModule m, UpdateResult result) {
+        m.setUpdateResult(result);
+    }
+
+    public static boolean checkUpdateNeeded(UpdateModule m) {
+        return m.isUpdateNeeded();
+    }
+
+    public static UpdateVersion getIgnoredVersion(UpdateModule m) {
+        return m.loadIgnoredVersion();
+    }
+
+    public static UpdateInfo getUpdateInfo(UpdateModule m) {
+        return m.updateInfo;
+    }
+
+    public static boolean handleUpdateJson(UpdateModule m, byte[] data) {
+        return m.parseUpdateJson(data);
+    }
+
+    public static void triggerPatchNoteFetch(UpdateModule m) {
+        m.fetchPatchNote();
     }
 }

@@ -30,7 +30,7 @@ public class ServiceModule extends BaseModule {
 
 	public ServiceModule() {
 		super();
-		moduleName = ServiceConstants.get("yy.service");
+		moduleName = ServiceConstants.simpleNameOf("yy.service");
 		mainHandler = new Handler(Looper.getMainLooper());
 		appContext = BaseApp.gContext;
 		ModuleCenter.addEventTo(MessageKey.APP_START, this, "onStart");

@@ -17,7 +17,7 @@ import app.core.Logger4;
 import app.core.PromptRecord;
 import app.core.QueryResult;
 import app.core.MarkInfoListener;
-import app.core.ResultCallback;
+import app.core.CheckListener;
 import app.core.ToastUtil;
 import app.core.UpdateVersion;
 import app.core.UpgradeDecisionHandler;
@@ -82,7 +82,7 @@ public class UpgradeModule extends BizModel {
         }
     }
 
-    class QueryCallback implements ResultCallback {
+    class QueryCallback implements CheckListener {
         private QueryCallback() {
         }
 
@@ -223,7 +223,7 @@ public class UpgradeModule extends BizModel {
 
     private void queryUpdateWithParams() {
         AppUpdateService.a().c();
-        AppUpdateService.a().a(AppConfig2.loginState.get().intValue(), AppConfig2.serverTime.get().longValue(),
+        AppUpdateService.a().a(AppConfig2.loginState.getValue().intValue(), AppConfig2.serverTime.getValue().longValue(),
                 new QueryCallback());
     }
 

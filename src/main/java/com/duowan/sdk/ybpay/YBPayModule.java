@@ -67,6 +67,6 @@ public class YBPayModule extends BaseModule {
         int code = Integer.parseInt(root.getString("code"));
         String info = root.getString("info");
         Logger4.info(module, "payment confirm %s: %d %s", confirm, code, info);
-        Event_Biz.YBPayConfirmResult.send(new ConfirmResult(info, code));
+        Event_Biz.YBPayConfirmResult.dispatch(new ConfirmResult(info, code));
     }
 }

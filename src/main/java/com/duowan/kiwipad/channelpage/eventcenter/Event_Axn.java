@@ -9,7 +9,7 @@ import com.duowan.kiwipad.data.Model;
 import java.lang.annotation.Annotation;
 
 import app.core.CallbackHost;
-import core.CallbackItem;
+import app.core.MethodSlot;
 import app.core.CallbackList;
 import app.core.EventBus2;
 import app.core.EventSubscribe2;
@@ -159,16 +159,16 @@ public enum Event_Axn implements CallbackHost {
     }
 
     public void registerSticky(Object target, String methodName, boolean sticky) {
-        // Each registration builds a fresh CallbackItem bound to this constant's parameter types.
-        CallbackItem cb = new CallbackItem(target, sticky, methodName,
+        // Each registration builds a fresh MethodSlot bound to this constant's parameter types.
+        MethodSlot cb = new MethodSlot(target, sticky, methodName,
                 getParameterTypes());
         addCallback(cb);
     }
 
     public void unregister(Object target, String methodName) {
         // Removal uses a newly built item with sticky false, so it only takes effect if
-        // CallbackItem matches it to the one that was added.
-        CallbackItem cb = new CallbackItem(target, false, methodName,
+        // MethodSlot matches it to the one that was added.
+        MethodSlot cb = new MethodSlot(target, false, methodName,
         		getParameterTypes());
         removeCallback(cb);
     }
@@ -193,12 +193,12 @@ public enum Event_Axn implements CallbackHost {
     }
 
     @Override
-    public synchronized void addCallback(CallbackItem cb) {
+    public synchronized void addCallback(MethodSlot cb) {
         dispatcher.addCallback(cb);
     }
 
     @Override
-    public synchronized void removeCallback(CallbackItem cb) {
+    public synchronized void removeCallback(MethodSlot cb) {
         dispatcher.removeCallback(cb);
     }
 }

@@ -79,7 +79,7 @@ public class PropsExpenseCenter {
         // 话筒默认存在
         mPackage.put(GameItemType.V520Speaker, -1999);
         // loginState is read as the uid, the same way savePayRemind uses it.
-        mPayRemind = AppUtils2.isPayRemindEnabled(AppConfig2.loginState.get().intValue());
+        mPayRemind = AppUtils2.isPayRemindEnabled(AppConfig2.loginState.getValue().intValue());
     }
 
     /**
@@ -110,8 +110,8 @@ public class PropsExpenseCenter {
     }
 
     private void sendItem(GameItemType gift, int num, String anonymousName) {
-        Event_Axn.DisplaySendProps.send(gift);
-        Event_Axn.PropsAboutToSend.send(gift, num);
+        Event_Axn.DisplaySendProps.fire(gift);
+        Event_Axn.PropsAboutToSend.fire(gift, num);
         BizFacade.callInterface(E_Interface_App.E_sendCardPackageItem, false, gift, num, anonymousName);
     }
 
@@ -231,7 +231,7 @@ public class PropsExpenseCenter {
         if (LoginMode.LM_UserLogin != mode) {
             mPayRemind = true;
         } else {
-            mPayRemind = AppUtils2.isPayRemindEnabled(AppConfig2.loginState.get().intValue());
+            mPayRemind = AppUtils2.isPayRemindEnabled(AppConfig2.loginState.getValue().intValue());
         }
     }
 

@@ -96,7 +96,7 @@ public class AlertHelper {
     public void onLoginSuccessful() {
         Logger4.debug(this, "E_LoginSuccessful");
         mAlertSwitcher.hideCurrent();
-        Event_Axn.JoinChannelIfAble.send(false, true);
+        Event_Axn.JoinChannelIfAble.fire(false, true);
     }
 
     // ///////////////////////////////////////////////////////////////////////////

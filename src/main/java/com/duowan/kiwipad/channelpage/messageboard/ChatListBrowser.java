@@ -98,7 +98,7 @@ public class ChatListBrowser extends ListView {
      * Pending incoming chat is buffered here. Every access goes through mLinkedObjectLock, and
      * drainLinkedList swaps in a new list.
      */
-    private LinkedList<ChannelModule.ChatInfo> linkedList = new LinkedList<ChannelModule.ChatInfo>();
+    private LinkedList<ChannelModule.PubTextMsg> linkedList = new LinkedList<ChannelModule.PubTextMsg>();
 
     public ChatListBrowser(Context context) {
         super(context);
@@ -161,8 +161,8 @@ public class ChatListBrowser extends ListView {
                 record.bonus == BizFacade.getAppId());
     }
 
-    public void insertOthersMessage(ChannelModule.ChatInfo ccinfo) {
-        insertMessage(new ChatMessage(ccinfo.nickname, ccinfo.time, ccinfo.text, false));
+    public void insertOthersMessage(ChannelModule.PubTextMsg ccinfo) {
+        insertMessage(new ChatMessage(ccinfo.sender, ccinfo.time, ccinfo.text, false));
     }
 
     public void insertMessage(BaseMessage message) {
@@ -191,7 +191,7 @@ public class ChatListBrowser extends ListView {
      * Only one feeder task is queued at a time. While one is pending, further batches are just
      * appended and get picked up by that task's next drain.
      */
-    public void insertOthersMessages(ArrayList<ChannelModule.ChatInfo> itemArray) {
+    public void insertOthersMessages(ArrayList<ChannelModule.PubTextMsg> itemArray) {
         synchronized (mLinkedObjectLock) {
             linkedList.addAll(itemArray);
             if (mAppendPubTextTask != null) {
@@ -215,11 +215,11 @@ public class ChatListBrowser extends ListView {
      * Swapping the list under the lock gives the caller a list no other thread adds to afterwards.
      * New batches go to the fresh list.
      */
-    private LinkedList<ChannelModule.ChatInfo> drainLinkedList() {
-        LinkedList<ChannelModule.ChatInfo> list = null;
+    private LinkedList<ChannelModule.PubTextMsg> drainLinkedList() {
+        LinkedList<ChannelModule.PubTextMsg> list = null;
         synchronized (mLinkedObjectLock) {
             list = linkedList;
-            linkedList = new LinkedList<ChannelModule.ChatInfo>();
+            linkedList = new LinkedList<ChannelModule.PubTextMsg>();
         }
 
         return list;

@@ -83,7 +83,7 @@ public class MessageBoard extends KiwiFragment {
     }
 
     @EventSubscribe(bizType = Event_Biz.PubText)
-    public void onPubText(final ChannelModule.ChatInfo ccinfo) {
+    public void onPubText(final ChannelModule.PubTextMsg ccinfo) {
         if (shouldPause()) {
             enqueueMessage(ccinfo);
         } else {
@@ -106,7 +106,7 @@ public class MessageBoard extends KiwiFragment {
     public void onSendItemServiceBroadcast(final GameProtocol.GameItemRecord summary) {
         // Broadcast items are shown only when their level equals the current network type; others
         // are dropped, even while paused.
-        boolean match = AppConfig2.networkType.get().intValue() == summary.level;
+        boolean match = AppConfig2.networkType.getValue().intValue() == summary.level;
         if (match) {
             if (shouldPause()) {
                 enqueueMessage(summary);

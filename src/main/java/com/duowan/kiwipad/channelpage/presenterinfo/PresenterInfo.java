@@ -83,7 +83,7 @@ public class PresenterInfo extends KiwiFragment
 		super.onStop();
 	}
 
-	@PropertyAnnotation(value = Property.SpeakerPortrait)
+	@PropertyAnnotation(property = Property.SpeakerPortrait)
 	public void onSpeakerPortrait(String portrait)
 	{
 		// "kiwi_default" gets the loading placeholder rather than a download. The tag records
@@ -99,19 +99,19 @@ public class PresenterInfo extends KiwiFragment
 		}
 	}
 
-	@PropertyAnnotation(value = Property.SpeakerName)
+	@PropertyAnnotation(property = Property.SpeakerName)
 	public void onSpeakerNameChanged(String speakerName)
 	{
 		mPresenterName.getView().setText(speakerName);
 	}
 
-	@PropertyAnnotation(value = Property.SubChannelName)
+	@PropertyAnnotation(property = Property.SubChannelName)
 	public void setSubChannelName(String name)
 	{
 		mChannelName.getView().setText(name);
 	}
 
-	@PropertyAnnotation(value = Property.PresenterUid)
+	@PropertyAnnotation(property = Property.PresenterUid)
 	public void onPresenterUidChanged(Integer uid)
 	{
 		// A uid of 0 sends no detail request.
@@ -121,7 +121,7 @@ public class PresenterInfo extends KiwiFragment
 		}
 	}
 
-	@EventSubscribe2(value = Event_Axn.MessageTabSelected)
+	@EventSubscribe2(event = Event_Axn.MessageTabSelected)
 	public void onMessageTabSelected(Integer index)
 	{
 		// Index 0 is this page's tab. The reporter exists only when the fans coil entry is

@@ -61,8 +61,8 @@ public class ShareGridView extends LifeCycleFrameLayout {
         }
         String title = getContext().getString(R.string.share_title);
         String content = AppConfig2.presenterName.getValue();
-        String url = AppConfig.LIVE_URL + "?sid=" + AppConfig2.presenterIdProvider.value()
-                + "&subsid=" + AppConfig2.presenterTypeProvider.value();
+        String url = AppConfig.LIVE_URL + "?sid=" + AppConfig2.presenterIdProvider.get()
+                + "&subsid=" + AppConfig2.presenterTypeProvider.get();
         ShareHelper.share(type, (Activity) getContext(), title, content, url, new ShareHelper.ShareCallback() {
             @Override
             public void onSuccess() {

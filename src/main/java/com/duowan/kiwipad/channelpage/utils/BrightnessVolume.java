@@ -173,7 +173,7 @@ public class BrightnessVolume {
         int mini = (int) (brightness / MAX_BRIGHTNESS * 100);
         tipsView.setText(tipsView.getResources().getString(R.string.brightness, mini));
 
-        Event_Axn.SlidBrightness.send(mini);
+        Event_Axn.SlidBrightness.fire(mini);
     }
 
     private void adjustVolume(float y) {

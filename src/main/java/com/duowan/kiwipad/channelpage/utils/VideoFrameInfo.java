@@ -110,14 +110,14 @@ public class VideoFrameInfo extends KiwiFragment {
             int value = (int) list.next();
             info += (" " + value);
         }
-        mRateInfo.get().setText(info);
+        mRateInfo.getView().setText(info);
     }
 
     private void showDecodeInfo(MediaConstants.ConfigData decodeInfo) {
         String info = getString(R.string.frame_decode_info);
         info += String.format("streamId: %d bitRate: %d frameRate: %d decodeRate: %d",
                 decodeInfo.timestamp, decodeInfo.width, decodeInfo.height, decodeInfo.bitrate);
-        mDecodeInfo.get().setText(info);
+        mDecodeInfo.getView().setText(info);
     }
 
     private void showFrameLossInfo(MediaConstants.StatsData frameLossInfo) {
@@ -125,14 +125,14 @@ public class VideoFrameInfo extends KiwiFragment {
         info += String.format("playCount: %d netLossCnt: %d discardCnt: %d total: %d",
                 frameLossInfo.bitrate, frameLossInfo.fps, frameLossInfo.frames,
                 frameLossInfo.bitrate + frameLossInfo.fps + frameLossInfo.frames);
-        mFrameLossInfo.get().setText(info);
+        mFrameLossInfo.getView().setText(info);
     }
 
     private void showNoVideoInfo(MediaConstants.TimeData noVideoInfo) {
         String info = getString(R.string.frame_no_video_info);
         info += String.format("streamId: %d reason: %d",
                 noVideoInfo.timestamp, noVideoInfo.value);
-        mNoVideoInfo.get().setText(info);
+        mNoVideoInfo.getView().setText(info);
     }
 
     private void showRateChangeInfo(MediaConstants.TripleMode rateChangeInfo) {
@@ -140,14 +140,14 @@ public class VideoFrameInfo extends KiwiFragment {
         info += String.format("appId: %d codeRate: %d result: %s",
                 rateChangeInfo.third, rateChangeInfo.second,
                 (1 == rateChangeInfo.result ? "SUCCESS" : "FAILED"));
-        mRateChangeInfo.get().setText(info);
+        mRateChangeInfo.getView().setText(info);
     }
 
     private void showFpsInfo(MediaConstants.FrameData fpsInfo) {
         String info = getString(R.string.frame_fps_info);
         info += String.format("streamId: %d bitRate: %d frameRate: %d",
                 fpsInfo.timestamp, fpsInfo.width, fpsInfo.height);
-        mFpsInfo.get().setText(info);
+        mFpsInfo.getView().setText(info);
     }
 
     /**

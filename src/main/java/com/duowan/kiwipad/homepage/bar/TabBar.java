@@ -154,7 +154,7 @@ public class TabBar extends BizFragment {
 
         // Registered again on every resume, because onChannelPageFinish unregisters itself after a
         // true event.
-        Event_Axn.ChannelPageFinish.register(this, "onChannelPageFinish", true);
+        Event_Axn.ChannelPageFinish.registerSticky(this, "onChannelPageFinish", true);
     }
 
     // looked up by name through Event_Axn

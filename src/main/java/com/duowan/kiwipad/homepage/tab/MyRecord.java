@@ -121,7 +121,7 @@ public class MyRecord extends BaseFragment {
 	public static LazyView<TextView> getPageYyCoin(MyRecord object) {
 		return object.mPageYyCoin;
 	}
-	@ViewBinder.EventBinding(value = LoginModel.class)
+	@ViewBinder.EventBinding(target = LoginModel.class)
 	private ModelCallback mUserInfoCallBack = new MyRecordUserCallback(this);
 
 	private MethodSignature mUnreadInformsCount = new UnreadCountProvider(
@@ -311,7 +311,7 @@ public class MyRecord extends BaseFragment {
 	}
 
 	private void requestRecordRefresh() {
-		Event_App.RefreshMyRecord.send();
+		Event_App.RefreshMyRecord.dispatch();
 	}
 
 	class MyRecordPagerAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.a {

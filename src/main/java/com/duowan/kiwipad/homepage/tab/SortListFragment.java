@@ -38,7 +38,7 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 	 */
 	int mLastPage = -1;
 
-	@ViewBinder.EventBinding(value = DataModel.class)
+	@ViewBinder.EventBinding(target = DataModel.class)
 	private ModelCallback mHandler = new SortListDataCallback(this);
 
 	public static final String TITLE = "title";

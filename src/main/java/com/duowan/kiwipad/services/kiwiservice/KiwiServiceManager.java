@@ -74,7 +74,7 @@ public class KiwiServiceManager
 
                 if (pushMessages == null)
                 {
-                	AppConfig2.lineIndex.set(0);
+                	AppConfig2.lineIndex.setValue(0);
                 }
                 else
                 {
@@ -98,7 +98,7 @@ public class KiwiServiceManager
                         }
                     }
                     
-                    AppConfig2.lineIndex.set(readCount);
+                    AppConfig2.lineIndex.setValue(readCount);
                 }
             }
         }
@@ -221,8 +221,8 @@ public class KiwiServiceManager
 
 		PreferenceStore.getInstance(BaseApp.gContext).registerListener(prefListener);
 
-        Event_Biz.JoinChannel.a(this, "onJoinChannel");
-        Event_Biz.LeaveChannel.a(this, "onLeaveChannel");
+        Event_Biz.JoinChannel.register(this, "onJoinChannel");
+        Event_Biz.LeaveChannel.register(this, "onLeaveChannel");
         
         ValueBinding.bind(this, channelListener, AppConfig2.isLoggedIn);
         ValueBinding.bind(this, regListener, AppConfig2.serverTime);

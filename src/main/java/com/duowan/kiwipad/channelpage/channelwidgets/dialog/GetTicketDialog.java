@@ -180,7 +180,7 @@ public class GetTicketDialog extends KiwiDialog
         default:
             break;
         }
-        mTicketIcon.getView().setImageURI(DynamicActivityState.channelLeftInfo.get().iconUrl);
+        mTicketIcon.getView().setImageURI(DynamicActivityState.channelLeftInfo.getValue().iconUrl);
         mTicketContent.getView().setText(content);
     }
 

@@ -99,9 +99,9 @@ public class LoginGetTicketDialog extends KiwiDialog
     {
         String ticket = getString(R.string.ticket);
         // Integer division truncates: 150 gives 2, and anything below 60 gives 0.
-        long delayTime = DynamicActivityState.channelLeftInfo.get().reportDelay / 60;
+        long delayTime = DynamicActivityState.channelLeftInfo.getValue().reportDelay / 60;
         mTitle.getView().setText(getString(R.string.get_ticket_title, ticket));
-        mTicketIcon.getView().setImageURI(DynamicActivityState.channelLeftInfo.get().iconUrl);
+        mTicketIcon.getView().setImageURI(DynamicActivityState.channelLeftInfo.getValue().iconUrl);
         mLoginTips.getView().setText(getString(R.string.watch_login, Long.valueOf(delayTime), ticket));
     }
 }

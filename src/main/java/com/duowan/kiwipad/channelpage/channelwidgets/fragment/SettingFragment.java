@@ -224,6 +224,29 @@ public class SettingFragment extends KiwiFragment
 
     private Runnable mScrollRunnable = null;
 
+    public static AudioManager getAudioManager(SettingFragment f) { return f.mAudioManager; }
+    public static int getMaxVolume(SettingFragment f) { return f.mMaxVolume; }
+    public static int getVolumeCurrent(SettingFragment f) { return f.mVolumeCurrent; }
+    public static void setVolumeCurrent(SettingFragment f, int v) { f.mVolumeCurrent = v; }
+    public static int getLastVolumeProgress(SettingFragment f) { return f.mLastVolumeProgress; }
+    public static void setLastVolumeProgress(SettingFragment f, int v) { f.mLastVolumeProgress = v; }
+    public static float getLightCurrent(SettingFragment f) { return f.mLightCurrent; }
+    public static void setLightCurrent(SettingFragment f, float v) { f.mLightCurrent = v; }
+    public static int getLastLightProgress(SettingFragment f) { return f.mLastLightProgress; }
+    public static void setLastLightProgress(SettingFragment f, int v) { f.mLastLightProgress = v; }
+    public static boolean isSelfChange(SettingFragment f) { return f.mSelfChange; }
+    public static void setSelfChange(SettingFragment f, boolean v) { f.mSelfChange = v; }
+    public static SettingListener getSettingListener(SettingFragment f) { return f.mSettingListener; }
+    public static Runnable getScrollRunnable(SettingFragment f) { return f.mScrollRunnable; }
+    public static void setScrollRunnable(SettingFragment f, Runnable r) { f.mScrollRunnable = r; }
+    public static LazyView<ScrollView> getSettingScroll(SettingFragment f) { return f.mSettingScroll; }
+    public static LazyView<TextView> getShareBtn(SettingFragment f) { return f.mShareBtn; }
+    public static LazyView<ShareGridView> getShareView(SettingFragment f) { return f.mShareView; }
+    public static void invokeFormatVolume(SettingFragment f, int percent) { f.formatVolumePercent(percent); }
+    public static void invokeFormatBrightness(SettingFragment f, int percent) { f.formatBrightnessPercent(percent); }
+    public static void invokeStopScroll(SettingFragment f) { f.stopScroll(); }
+    public static void invokeSyncVolume(SettingFragment f) { f.syncVolume(); }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {

@@ -359,10 +359,10 @@ public class GamblingFragment extends KiwiFragment {
         // minerStartTime before being stored and shown.
         long updateValue = DynamicActivityState.lastOpenMinerTime.get() - bet;
         if (GameEnumConstant.BetType.BetTypeGreenBeen == betType) {
-            DynamicActivityState.lastOpenMinerTime.set(updateValue);
+            DynamicActivityState.lastOpenMinerTime.setValue(updateValue);
         } else {
             updateValue = DynamicActivityState.minerStartTime.get() - bet;
-            DynamicActivityState.minerStartTime.set(updateValue);
+            DynamicActivityState.minerStartTime.setValue(updateValue);
         }
         mBetOrder.getView().setMyBean(updateValue, betType);
     }

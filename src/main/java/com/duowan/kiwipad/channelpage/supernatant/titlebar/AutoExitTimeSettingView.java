@@ -25,7 +25,7 @@ public class AutoExitTimeSettingView extends LinearLayout {
     private SeekBar mSeekBar;
     private View mPickerLayout;
     /**
-     * Cleared by setSwitch. No method in this class sets it back to true.
+     * Cleared by setSwitch; the switch's check listener sets it back to true.
      */
     private boolean mCheckedByUser = true;   //点击了开关
     private TimeSettingViewListener mTimeSettingViewListener;
@@ -101,5 +101,33 @@ public class AutoExitTimeSettingView extends LinearLayout {
 
     public void setHideViewWhenSwitchOff(boolean hide){
         mNeedHideView = hide;
+    }
+
+    public static TextView getRemainingTextView(AutoExitTimeSettingView v) {
+        return v.mRemainingTextView;
+    }
+
+    public static SeekBar getSeekBar(AutoExitTimeSettingView v) {
+        return v.mSeekBar;
+    }
+
+    public static View getPickerLayout(AutoExitTimeSettingView v) {
+        return v.mPickerLayout;
+    }
+
+    public static TimeSettingViewListener getListener(AutoExitTimeSettingView v) {
+        return v.mTimeSettingViewListener;
+    }
+
+    public static boolean isNeedHideView(AutoExitTimeSettingView v) {
+        return v.mNeedHideView;
+    }
+
+    public static boolean isCheckedByUser(AutoExitTimeSettingView v) {
+        return v.mCheckedByUser;
+    }
+
+    public static void setCheckedByUser(AutoExitTimeSettingView v, boolean checkedByUser) {
+        v.mCheckedByUser = checkedByUser;
     }
 }

@@ -119,4 +119,28 @@ public class AutoExitTimer {
     public Status getStatus() {
         return status;
     }
+
+    public static void setStatus(Status s) {
+        status = s;
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    public static Handler getHandler(AutoExitTimer t) {
+        return t.handler;
+    }
+
+    public static long getDurationMs(AutoExitTimer t) {
+        return t.durationMs;
+    }
+
+    public static long getStartTime(AutoExitTimer t) {
+        return t.startTime;
+    }
+
+    public static TimerListener getListener(AutoExitTimer t) {
+        return t.listener;
+    }
 }

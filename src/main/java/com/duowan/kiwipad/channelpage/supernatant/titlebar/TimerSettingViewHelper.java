@@ -166,7 +166,7 @@ public enum TimerSettingViewHelper {
         dialog = new AppDialog.Builder(currentContext())
                 .negativeText(currentContext().getString(R.string.auto_exit_reset))
                 .positiveText(currentContext().getString(R.string.auto_exit_known))
-                .message(formatRemaining(timer.getLeftTime() / 1000L))
+                .message(formatRemaining(timer.getRemaining() / 1000L))
                 .listener(new ResetDialogListener(this))
                 .create();
         dialog.show();
@@ -217,7 +217,7 @@ public enum TimerSettingViewHelper {
     private void resumeTimerState() {
         // ALERTED shows the reset dialog and STOPPED shows the exit dialog. Every other state
         // shows nothing.
-        switch (timer.getState()) {
+        switch (timer.getStatus()) {
             case ALERTED:
                 displayResetDialog();
                 break;

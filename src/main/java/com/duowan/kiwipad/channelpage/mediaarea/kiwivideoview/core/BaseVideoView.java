@@ -14,7 +14,7 @@ import app.core.ConnectionFacade;
 import app.core.Logger4;
 import app.core.MediaController;
 import app.core.OmxConfig;
-import app.core.VideoNotify;
+import app.core.MediaConstants;
 import app.core.VideoSurface;
 
 public abstract class BaseVideoView extends VideoStatus implements VideoSurface {
@@ -25,30 +25,30 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
     public static final String TAG = BaseVideoView.class.getName();
     private MediaController mVideoController = null;
     private Handler mHandler = null;
-    private VideoNotify.PlaybackState mCurrentStream = null;
+    private MediaConstants.PlaybackState mCurrentStream = null;
     private boolean mStarted = false;
 
     /**
      * These static dispatchers let callers outside this class reach the private handlers; each one
      * only forwards its payload to the given view.
      */
-    public static void dispatchVideoLink(BaseVideoView view, VideoNotify.FlagState streamInfo) {
+    public static void dispatchVideoLink(BaseVideoView view, MediaConstants.FlagState streamInfo) {
         view.logVideoLink(streamInfo);
     }
 
-    public static void dispatchNoVideoNotify(BaseVideoView view, VideoNotify.TimeData streamInfo) {
+    public static void dispatchNoVideoNotify(BaseVideoView view, MediaConstants.TimeData streamInfo) {
         view.logNoVideoNotify(streamInfo);
     }
 
-    public static void dispatchRenderNotify(BaseVideoView view, VideoNotify.UnitType streamInfo) {
+    public static void dispatchRenderNotify(BaseVideoView view, MediaConstants.UnitType streamInfo) {
         view.handleRenderNotify(streamInfo);
     }
 
-    public static void dispatchStreamNotify(BaseVideoView view, VideoNotify.PlaybackState streamInfo) {
+    public static void dispatchStreamNotify(BaseVideoView view, MediaConstants.PlaybackState streamInfo) {
         view.handleStreamNotify(streamInfo);
     }
 
-    public static void dispatchBroadcastNotify(BaseVideoView view, VideoNotify.TripleValue streamInfo) {
+    public static void dispatchBroadcastNotify(BaseVideoView view, MediaConstants.TripleValue streamInfo) {
         view.handleBroadcastNotify(streamInfo);
     }
 
@@ -67,9 +67,9 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
         mStarted = true;
         mVideoController.setHandler(mHandler);
         // These registrations are undone one for one in stop(), using the same method names.
-        Event_App.MultiRateDefinitionChanged.register(this, "onMultiRateDefinitionChanged", true);
-        Event_Biz.SessionEvent.register(this, "onSessionEvent", true);
-        Event_Biz.ChangeSubChannel.register(this, "onChangeSubChannel", true);
+        Event_App.MultiRateDefinitionChanged.registerListener(this, "onMultiRateDefinitionChanged", true);
+        Event_Biz.SessionEvent.registerWithFlag(this, "onSessionEvent", true);
+        Event_Biz.ChangeSubChannel.registerWithFlag(this, "onChangeSubChannel", true);
 
         startPlayback();
     }
@@ -157,7 +157,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
     /**
      * Codes other than 1, 2 and 3 are ignored.
      */
-    private void handleStreamNotify(final VideoNotify.PlaybackState streamInfo) {
+    private void handleStreamNotify(final MediaConstants.PlaybackState streamInfo) {
         // 1: stream arrived, 2: stream started, 3: stream stopped
         switch (streamInfo.count) {
             case 1:{
@@ -177,7 +177,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
         }
     }
 
-    private void logNoVideoNotify(final VideoNotify.TimeData streamInfo) {
+    private void logNoVideoNotify(final MediaConstants.TimeData streamInfo) {
         Logger4.info(TAG, "no video notify streamId %d reason %d", streamInfo.timestamp, streamInfo.value);
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
      * Render code 0 maps to RENDER_START and 1 to RENDER_STOP; any other value leaves the status
      * unchanged.
      */
-    private void handleRenderNotify(final VideoNotify.UnitType streamInfo) {
+    private void handleRenderNotify(final MediaConstants.UnitType streamInfo) {
         if (streamInfo.value == 0) {
             Logger4.debug(TAG, "video render start");
             setStatus(Status.RENDER_START);
@@ -198,7 +198,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
     /**
      * third 0 means NO_VIDEO and 1 means LOADING; other values only get logged.
      */
-    private void handleBroadcastNotify(final VideoNotify.TripleValue streamInfo) {
+    private void handleBroadcastNotify(final MediaConstants.TripleValue streamInfo) {
         Logger4.debug(TAG, "video broad cast " + streamInfo.third + " appId " + streamInfo.first);
         if (streamInfo.third == 0) {
             setStatus(Status.NO_VIDEO);
@@ -207,7 +207,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
         }
     }
 
-    private void logVideoLink(final VideoNotify.FlagState streamInfo) {
+    private void logVideoLink(final MediaConstants.FlagState streamInfo) {
         Logger4.debug(TAG, "video link " + streamInfo.flags);
     }
 
@@ -215,7 +215,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
      * Streams are matched by endTime alone. A repeat of the current stream only sets PLAYING. A
      * new one replaces the current stream and sets LOADING.
      */
-    private void handleStreamArrived(final VideoNotify.PlaybackState streamInfo) {
+    private void handleStreamArrived(final MediaConstants.PlaybackState streamInfo) {
         Logger4.info(TAG, "Video stream arrived notify");
         //New stream has arrived
         if (null == streamInfo || null == mVideoController || null == getView()) {
@@ -257,7 +257,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
      * A stop for any stream other than the current one (compared by endTime) is logged and
      * otherwise ignored.
      */
-    private void handleStreamStop(VideoNotify.PlaybackState streamInfo) {
+    private void handleStreamStop(MediaConstants.PlaybackState streamInfo) {
         //Notify that old stream has stopped
         if (null == mCurrentStream) {
             Logger4.debug(TAG, "video stop notify userGroupId %d streamId %d",
@@ -276,7 +276,7 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
         }
     }
 
-    private void handleStreamStart(VideoNotify.PlaybackState streamInfo) {
+    private void handleStreamStart(MediaConstants.PlaybackState streamInfo) {
         Logger4.debug(TAG, "video start notify userGroupId %d streamId %d",
                 streamInfo.startTime, streamInfo.endTime);
         setStatus(Status.PLAYING);
