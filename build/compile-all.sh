@@ -14,7 +14,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   --extra-packages com.duowan.ark:uk.co.senab.photoview > "$OUT/aapt.log" 2>&1 \
   || { echo "aapt failed:"; cat "$OUT/aapt.log"; }
 { find src/main/java stubs "$OUT/gen" -name '*.java' 2>/dev/null; } > "$OUT/sources.txt"
-javac -nowarn -encoding UTF-8 --release 8 -Xmaxerrs 100000 -implicit:none -proc:none -cp "$CP" \
+javac -nowarn -encoding UTF-8 --release 8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -implicit:none -proc:none -cp "$CP" \
   -d "$OUT/classes" @"$OUT/sources.txt" > "$OUT/javac.log" 2>&1
 grep -oE '^[^ :]+\.java:[0-9]+: error' "$OUT/javac.log" | cut -d: -f1 | sort | uniq -c | sort -rn > "$OUT/error-files.txt"
 echo "javac errors: $(grep -cE '^[^ :]+\.java:[0-9]+: error' "$OUT/javac.log")"

@@ -28,3 +28,11 @@ for c in stubs/jni/*.c; do
     gcc -shared -fPIC -O1 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -o "$lib" "$c"
   fi
 done
+# 4. A self-signed certificate for the local web stand-in's https hosts (every name in the test hosts file);
+#    the tests trust it through javax.net.ssl.trustStore
+ks="$(dirname "$RES_APK")/standin.p12"
+if [ ! -f "$ks" ] && [ -f src/test/resources/hosts ]; then
+  san=$(awk '!/^#/ && NF>1 {for (i=2;i<=NF;i++) print "dns:" $i}' src/test/resources/hosts | sort -u | paste -sd, -)
+  "$JAVA_HOME/bin/keytool" -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
+    -ext "SAN=$san,ip:127.0.0.1" -storetype PKCS12 -keystore "$ks" -storepass changeit -keypass changeit >/dev/null
+fi

@@ -1,13 +1,15 @@
 // Stand-in for libsignalsdk, the native signalling SDK behind com.bratevik.jni.YYSdk, which can't be
 // had here. stubs/jni/signalsdk.c forwards each YYSdk native to the static method of the same name
-// below. Requests go to the RequestHandler that setHandler installs (the protocol logic that answers
-// login, join, chat... is not here); it answers with postEvent, which calls YYSdk.onEvent on the
-// stand-in's own thread, as the SDK's network thread would. queryInfo, getRow and getAllRows answer
-// from the state that putInfo and putRow store. With no handler set, requests get no answer.
+// below. Requests go to the RequestHandler that setHandler installs, by default the SignalServer
+// that InitSDK starts (the protocol logic that answers login, join, chat...); it answers with
+// postEvent, which calls YYSdk.onEvent on the stand-in's own thread, as the SDK's network thread
+// would. queryInfo, getRow and getAllRows answer from the state that putInfo and putRow store.
+// With setHandler(null) after InitSDK, requests get no answer.
 package stubs.signal;
 
 import com.bratevik.jni.YYSdk;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Map;
@@ -46,8 +48,14 @@ public class SignalSdkStandIn {
 
     // --- YYSdk natives ---
 
+    /**
+     * Starts a fresh SignalServer session unless another handler was set.
+     */
     public static void InitSDK(YYSdk self) {
         sdk = self;
+        if (handler == null || handler instanceof SignalServer) {
+            handler = new SignalServer();
+        }
     }
 
     public static void DeInitSDK() {
@@ -119,6 +127,14 @@ public class SignalSdkStandIn {
 
     public static void setHandler(RequestHandler h) {
         handler = h;
+    }
+
+    /**
+     * The data folder SignalServer answers from (else the signal.data system property, else the
+     * data folder on the class path).
+     */
+    public static void setDataDir(File dir) {
+        SignalData.setDataDir(dir);
     }
 
     /**

@@ -19,7 +19,7 @@ public class ChannelQueryListener implements ChannelListCallback {
     public void onChannels(ChannelListResult result) {
         for (PayChannel ch : result.getChannels()) {
             if (ch.channelId.equals("Zfb") && ch.channelName.equals("WapApp")) {
-                PayModel.assignPayConfig(payModel, ch);
+                PayModel.storePayChannel(payModel, ch);
                 break;
             }
         }

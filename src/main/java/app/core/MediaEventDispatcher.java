@@ -292,7 +292,7 @@ public class MediaEventDispatcher implements MediaEventListener {
 			engine.getChannel().sendRequest(request);
 		} else if (MODULE_STATS == event.module) {
 			Messages2.LoginRequest request = new Messages2.LoginRequest("stats", true, event.msgId, event.payload);
-			engine.getCore().send(request);
+			engine.getCore().submit(request);
 		}
 	}
 

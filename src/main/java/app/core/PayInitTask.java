@@ -11,6 +11,6 @@ public class PayInitTask implements Runnable {
 
     @Override
     public void run() {
-        PayModel.callFetchBalance(payModel);
+        PayModel.runFetchBalance(payModel);
     }
 }

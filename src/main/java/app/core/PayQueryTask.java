@@ -11,6 +11,6 @@ public class PayQueryTask implements Runnable {
 
     @Override
     public void run() {
-        PayModel.callInitPayChannels(payModel);
+        PayModel.runInitPayChannels(payModel);
     }
 }

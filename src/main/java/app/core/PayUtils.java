@@ -99,7 +99,7 @@ public class PayUtils {
      */
     public static boolean isPayAvailable() {
         // Without a context, this reports unavailable instead of throwing.
-        final Context context = PayConfig.INSTANCE.e();
+        final Context context = PayConfig.INSTANCE.getContext();
         if (context == null) {
             return false;
         }
@@ -157,7 +157,7 @@ public class PayUtils {
      */
     public static String getPhoneNumber() {
         // This throws if no context is set. getLine1Number may return null or an empty string.
-        final Context context = PayConfig.INSTANCE.e();
+        final Context context = PayConfig.INSTANCE.getContext();
         TelephonyManager tMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         return tMgr.getLine1Number();
     }
@@ -245,7 +245,7 @@ public class PayUtils {
         }
         String yyOper = op.name();
         if (TextUtils.isEmpty(yyOper)) {
-            yyOper = PayConstant.PayOp.a.name();
+            yyOper = PayConstant.PayOp.none.name();
         }
         if (op == PayConstant.PayOp.none) {
             yyOper = "";
@@ -272,7 +272,7 @@ public class PayUtils {
         String dataUrlCode = PayUtils.urlEncode(dataContent);
         String dataFormat = String.format(DATA_FORMAT, dataContent);
         String dataUrlCodeFormat = String.format(DATA_FORMAT, dataUrlCode);
-        String sign = Token.INSTANCE.a(dataFormat, provider);
+        String sign = Token.INSTANCE.sign(dataFormat, provider);
         String signUrlCode = PayUtils.urlEncode(sign);
         String signFormat = String.format(SIGN_FORMAT, signUrlCode, dataUrlCodeFormat);
         return String.format(PAY_URL_FORMAT, gate, appId, signFormat);
@@ -283,7 +283,7 @@ public class PayUtils {
         String dataUrlCode = PayUtils.urlEncode(dataJsonFormat);
         String dataFormat = String.format(DATA_FORMAT, dataJsonFormat);
         String dataUrlCodeFormat = String.format(DATA_FORMAT, dataUrlCode);
-        String sign = Token.INSTANCE.a(dataFormat, provider);
+        String sign = Token.INSTANCE.sign(dataFormat, provider);
         String signUrlCode = PayUtils.urlEncode(sign);
         String signFormat = String.format(SIGN_FORMAT, signUrlCode, dataUrlCodeFormat);
         return String.format(QUERY_URL_FORMAT, gate, appId, signFormat);
@@ -416,7 +416,7 @@ public class PayUtils {
         String dataFormat = String.format(DATA_FORMAT, dataJsonFormat);
         String dataUrlCodeFormat = String.format(DATA_FORMAT, dataUrlCode);
 
-        String sign = Token.INSTANCE.a(dataFormat, provider);
+        String sign = Token.INSTANCE.sign(dataFormat, provider);
         String signUrlCode = urlEncode(sign);
         String signFormat = String.format(SIGN_FORMAT, signUrlCode, dataUrlCodeFormat);
         return String.format(CHECK_SIGN_URL_FORMAT, gate, appId, signFormat);
@@ -428,7 +428,7 @@ public class PayUtils {
         String dataUrlCode = urlEncode(dataJsonFormat);
         String dataFormat = String.format(DATA_FORMAT, dataJsonFormat);
         String dataUrlCodeFormat = String.format(DATA_FORMAT, dataUrlCode);
-        String sign = Token.INSTANCE.a(dataFormat, provider);
+        String sign = Token.INSTANCE.sign(dataFormat, provider);
         String signUrlCode = urlEncode(sign);
         String signFormat = String.format(SIGN_FORMAT, signUrlCode, dataUrlCodeFormat);
         return String.format(BALANCE_QUERY_URL_FORMAT, gate, appId, signFormat);
@@ -465,7 +465,7 @@ public class PayUtils {
 
         // The format string from PayConfig must take exactly three %s values, in the order app id,
         // signature, data; all three are already URL-encoded.
-        return String.format(PayConfig.INSTANCE.f(), appIdEncode, signee, dataFormatEncode);
+        return String.format(PayConfig.INSTANCE.getConfigUrl(), appIdEncode, signee, dataFormatEncode);
     }
 
     /**
@@ -479,12 +479,12 @@ public class PayUtils {
         String dataFormat = String.format(DATA_FORMAT, dataJsonFormat);
         String dataUrlCodeFormat = String.format(DATA_FORMAT, dataUrlCode);
 
-        String sign = Token.INSTANCE.a(dataFormat, provider);
+        String sign = Token.INSTANCE.sign(dataFormat, provider);
         String signUrlCode = urlEncode(sign);
         String signFormat = String.format(SIGN_FORMAT, signUrlCode, dataUrlCodeFormat);
 
-        return String.format(ACTIVE_CHANNELS_URL_FORMAT, PayConfig.INSTANCE.d(),
-                PayConfig.INSTANCE.c(), signFormat);
+        return String.format(ACTIVE_CHANNELS_URL_FORMAT, PayConfig.INSTANCE.getGateUrl(),
+                PayConfig.INSTANCE.getChannelId(), signFormat);
     }
 
     /**

@@ -13,7 +13,7 @@ public class ProductListListener implements ProductListCallback {
 
     @Override
     public void onProducts(List<ProductInfo> products) {
-        PayModel.assignPayProducts(payModel, products);
+        PayModel.storeProducts(payModel, products);
     }
 
     @Override

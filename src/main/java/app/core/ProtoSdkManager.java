@@ -227,7 +227,7 @@ public class ProtoSdkManager implements SdkHost {
 
         if (loginData == null) {
             Messages2.SessionPacket packet = new Messages2.SessionPacket("", "");
-            getCore().sendRequest(packet);
+            getCore().submit(packet);
         } else {
             Messages2.SessionPacket packet = new Messages2.SessionPacket(loginData.account, loginData.token);
             packet.setFlags(loginData.flags);
@@ -237,7 +237,7 @@ public class ProtoSdkManager implements SdkHost {
                     packet.putExtra(loginData.extras.keyAt(idx), loginData.extras.get(loginData.extras.keyAt(idx)));
                 }
             }
-            getCore().sendRequest(packet);
+            getCore().submit(packet);
         }
         Logger.info("YYSDK", "protoMgrImp init success");
     }
@@ -264,7 +264,7 @@ public class ProtoSdkManager implements SdkHost {
 
         if (creds == null) {
             Messages2.SessionPacket packet = new Messages2.SessionPacket("", "");
-            getCore().sendRequest(packet);
+            getCore().submit(packet);
         } else {
             Messages2.SessionPacket packet = new Messages2.SessionPacket(creds.account, creds.token);
             packet.setFlags(creds.flags);
@@ -274,7 +274,7 @@ public class ProtoSdkManager implements SdkHost {
                     packet.putExtra(creds.extras.keyAt(idx), creds.extras.get(creds.extras.keyAt(idx)));
                 }
             }
-            getCore().sendRequest(packet);
+            getCore().submit(packet);
         }
         Logger.info("YYSDK", "protoMgrImp init success");
     }
@@ -393,7 +393,7 @@ public class ProtoSdkManager implements SdkHost {
                 }
             }
             Log.i("YYSDK", "send ConfigDbgAPReq mode " + (int) dualBuffer.flags + " signal ip " + new String(dualBuffer.bufferA) + "signal port " + new String(dualBuffer.bufferB) + " svc ip " + new String(dualBuffer.bufferC) + "svc port " + new String(dualBuffer.bufferD));
-            getCore().sendRequest(dualBuffer);
+            getCore().submit(dualBuffer);
         }
     }
 

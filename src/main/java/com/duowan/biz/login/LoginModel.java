@@ -190,7 +190,7 @@ public class LoginModel extends BizModel implements EventListener {
         Messages2.SparseBytesPacket _p = new Messages2.SparseBytesPacket();
         _p.putItem(2, AppConfig2.password.getValue().getBytes());// 昵称
         _p.putItem(54, AppConfig2.lastUrl.getValue().getBytes()); // 签名
-        BizFacade.getChannelModel().send(_p);
+        BizFacade.getChannelModel().submit(_p);
     }
 
     private void uploadAvatar(Bitmap _bitmap) {
@@ -209,7 +209,7 @@ public class LoginModel extends BizModel implements EventListener {
             inForeground = _f;
             PreferenceStore.getInstance(BaseApp.gContext).putBoolean("foreGround", inForeground);
             Messages2.TimestampPacket _tp = new Messages2.TimestampPacket(_f);
-            BizFacade.getChannelModel().send(_tp);
+            BizFacade.getChannelModel().submit(_tp);
         }
     }
 
@@ -218,7 +218,7 @@ public class LoginModel extends BizModel implements EventListener {
         _vp.bufferA = _captcha;
         _vp.bufferB = _verifyCode;
         _vp.buffers = _newCaptcha;
-        BizFacade.getChannelModel().send(_vp);
+        BizFacade.getChannelModel().submit(_vp);
     }
 
     private void performLogin(Tables.UserAccount _u) {
@@ -245,14 +245,14 @@ public class LoginModel extends BizModel implements EventListener {
                 }
                 break;
         }
-        BizFacade.getChannelModel().send(_p);
+        BizFacade.getChannelModel().submit(_p);
     }
 
     private void performLogout() {
         Logger4.debug(tag, "log out");
         resetLoginState();
         Messages2.EmptyPacket2 _sp = new Messages2.EmptyPacket2();
-        BizFacade.getChannelModel().send(_sp);
+        BizFacade.getChannelModel().submit(_sp);
         TokenManager.getInstance().requestLogout();
         notifyEvent(LoginModel.NotifyCode.LOGOUT);
     }
@@ -429,7 +429,7 @@ public class LoginModel extends BizModel implements EventListener {
         _lp.buffers.add("sign".getBytes());
         _lp.buffers.add("custom_logo".getBytes());
         _lp.buffers.add("hd_logo_144".getBytes());
-        BizFacade.getChannelModel().send(_lp);
+        BizFacade.getChannelModel().submit(_lp);
     }
 
     private void requestUserInfoByUid() {

@@ -116,9 +116,9 @@ public class PayModel extends BizModel {
 
     private void initPayService() {
         PayConfig config = PayConfig.INSTANCE;
-        config.a(BizApp.gContext);
-        config.a(appId);
-        config.a(false);
+        config.init(BizApp.gContext);
+        config.setChannelId(appId);
+        config.setTestMode(false);
 
         payService = PayService.INSTANCE;
 
@@ -141,7 +141,7 @@ public class PayModel extends BizModel {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        payService.a(uid, new BalanceListener2(this));
+        payService.queryProductList(uid, new BalanceListener2(this));
     }
 
     private void doRecharge(final Activity activity, double amount) {
@@ -162,7 +162,7 @@ public class PayModel extends BizModel {
         PayRequest request = new PayRequest(product.productId, amount, PayConstant.PayUnit.RMB,
                 AppConfig2.loginState.get(), product.price);
 
-        payService.a(activity, payConfig.payType, request, new PayCallback2(this));
+        payService.pay(activity, payConfig.payType, request, new PayCallback2(this));
     }
 
     private void loadProducts() {
@@ -170,11 +170,11 @@ public class PayModel extends BizModel {
             Looper.prepare();
         }
 
-        payService.a(true, new ChannelQueryListener(this));
+        payService.fetchConfig(true, new ChannelQueryListener(this));
     }
 
     private void fetchPayConfig() {
-        payService.a(bizId, signKey, new ProductListListener(this));
+        payService.queryBalanceUrl(bizId, signKey, new ProductListListener(this));
     }
 
 }

@@ -285,4 +285,20 @@ public enum PayService {
 	public String getErrorMessage(int errorCode){
 		return PayUtils.getErrorMessage(errorCode);
 	}
+
+	public static ChannelListResult getCachedConfig(PayService service) {
+		return service.cachedConfig;
+	}
+
+	public static void setCachedConfig(PayService service, ChannelListResult config) {
+		service.cachedConfig = config;
+	}
+
+	public static void dispatchOrderList(PayService service, String response, ProductListCallback cb) {
+		service.handleOrderList(response, cb);
+	}
+
+	public static void dispatchVerifyResult(PayService service, Object response, ChannelResultCallback cb) {
+		service.handleVerifyResult(response, cb);
+	}
 }

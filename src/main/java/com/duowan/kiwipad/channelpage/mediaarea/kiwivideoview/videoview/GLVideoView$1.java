@@ -26,7 +26,7 @@ public class GLVideoView$1 extends MediaEventReceiver {
     @MediaEvents.Subscribe(value = 1)
     public void onRenderStart()
     {
-        Logger4.debug(GlVideoRenderView.clearStream(), "YGLVideo render start");
+        Logger4.debug(GlVideoRenderView.getLogLabel(), "YGLVideo render start");
         GlVideoRenderView.dispatchStatus(mVideoView, VideoStatus.Status.RENDER_START);
     }
 
