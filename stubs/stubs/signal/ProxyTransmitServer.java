@@ -1,8 +1,9 @@
 // Stand-in for the business services reached by proxy-transmit through the signalling SDK's
-// service data channel (subscriptions, props), which can't be had here. SignalServer hands it
-// each payload the app's ProxyTransmitModule.sendProto wrote (the record's uri, then the record
-// in the app.core.Messages2 layout); answers are app.core.Messages2 records written with the
-// app's ProtoWriter and sent back as SyncBytesPacket data of the same service type. Fans counts,
+// service data channel (subscriptions, props, beans; bets go on to GamblingServer, activity
+// tasks to ActivityServer), which can't be had here. SignalServer hands it each payload the
+// app's ProxyTransmitModule.sendProto wrote (the record's uri, then the record in the
+// app.core.Messages2 layout); answers are app.core.Messages2 records written with the app's
+// ProtoWriter and sent back as SyncBytesPacket data of the same service type. Fans counts,
 // balances and prop prices come from SignalData; subscriptions and spending are kept here.
 package stubs.signal;
 
@@ -13,6 +14,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import app.core.ExtraProtocol;
 import app.core.Messages2;
 import app.core.ProtoIntValue;
 import app.core.ProtoReader;
@@ -41,6 +43,8 @@ public class ProxyTransmitServer {
     static final int ACTION_UNSUBSCRIBE = 2;
 
     private final SignalServer server;
+    private final GamblingServer gambling;
+    private final ActivityServer activity;
 
     /** presenter uid -> the uids that subscribed in this session */
     private final Map<Integer, Set<Integer>> subscribers = new HashMap<Integer, Set<Integer>>();
@@ -51,6 +55,8 @@ public class ProxyTransmitServer {
 
     public ProxyTransmitServer(SignalServer server) {
         this.server = server;
+        this.gambling = new GamblingServer(server, this);
+        this.activity = new ActivityServer(server, this);
     }
 
     void onProto(int svcType, byte[] payload) {
@@ -65,20 +71,35 @@ public class ProxyTransmitServer {
                 sub.readFrom(in);
                 onSubscribe(svcType, sub);
                 break;
+            case ExtraProtocol.AmountExtra.TYPE_ID:
+                ExtraProtocol.AmountExtra query = new ExtraProtocol.AmountExtra();
+                query.readFrom(in);
+                onUserBeans(svcType, query);
+                break;
             case Messages2.FullProfile.TYPE_ID:
                 // FullProfile has no readFrom (it throws); its fields are read in writeTo's order.
                 onSendItem(svcType, in);
                 break;
             default:
+                if (svcType == GamblingServer.SVC_GAMBLING) {
+                    gambling.onProto(uri, in);
+                } else if (svcType == ActivityServer.SVC_ACTIVITY) {
+                    activity.onProto(uri, in);
+                }
                 break;
         }
     }
 
     /**
      * ExtraHeader, sent to each service when the user joined a channel: the game service answers
-     * with the presenter's subscriber count (TwoFieldRecord: presenter uid, count).
+     * with the presenter's subscriber count (TwoFieldRecord: presenter uid, count), the betting
+     * service with the channel's games.
      */
     private void onChannelReady(int svcType) {
+        if (svcType == GamblingServer.SVC_GAMBLING) {
+            gambling.onChannelReady();
+            return;
+        }
         if (svcType != SVC_GAME_LIVE || server.getTopSid() == 0) {
             return;
         }
@@ -112,6 +133,21 @@ public class ProxyTransmitServer {
         Set<Integer> removed = unsubscribers.get(presenter);
         long n = base + (added == null ? 0 : added.size()) - (removed == null ? 0 : removed.size());
         return (int) Math.max(0, n);
+    }
+
+    /**
+     * AmountExtra (value: the app id): the user's beans as a QuadExtRecord (first the app id,
+     * second white beans, third green beans, fourth green beans held elsewhere: none here).
+     */
+    private void onUserBeans(int svcType, ExtraProtocol.AmountExtra query) {
+        int uid = server.getUid();
+        ExtraProtocol.QuadExtRecord res = new ExtraProtocol.QuadExtRecord();
+        res.responseCode = new StatusCode(uid == 0 ? RESP_PARAM_ERR : RESP_OK);
+        res.first = query.value;
+        res.second = new ProtoIntValue(Math.max(0, gambling.beans(uid, GamblingServer.BET_WHITE)));
+        res.third = new ProtoIntValue(Math.max(0, gambling.beans(uid, GamblingServer.BET_GREEN)));
+        res.fourth = new ProtoIntValue(0);
+        send(svcType, ExtraProtocol.QuadExtRecord.TYPE_ID, res);
     }
 
     /**
@@ -231,7 +267,7 @@ public class ProxyTransmitServer {
     /**
      * A payload as ProxyTransmitModule reads it: the uri, then the record.
      */
-    private void send(int svcType, int uri, ProtocolWritable record) {
+    void send(int svcType, int uri, ProtocolWritable record) {
         ProtoWriter out = new ProtoWriter();
         out.writeValue(new ProtoIntValue(uri));
         out.write(record);

@@ -1,6 +1,6 @@
 // Stand-in for the signalling servers' records (accounts, profiles, live channels, balances),
-// which can't be had here: read from the JSON files of a data folder (users.json, lives.json,
-// balances.json, and signal.json for what those lack). The folder is the one setDataDir names,
+// which can't be had here: read from the JSON files of a data folder (accounts.json, users.json,
+// lives.json, hosts.json, balances.json, and signal.json for what those lack). The folder is the one setDataDir names,
 // else the `signal.data` system property, else the `data` folder on the class path.
 package stubs.signal;
 
@@ -101,12 +101,15 @@ public class SignalData {
     // --- lookups ---
 
     /**
-     * The user whose username, or uid in digits, is account; null when none is.
+     * The account (uid, username, password) whose username, or uid in digits, is account, from
+     * accounts.json, else users.json; null when none is.
      */
     public static JsonObject userByAccount(String account) {
-        for (JsonObject u : list("users.json")) {
-            if (account.equals(str(u, "username", null)) || account.equals(str(u, "uid", null))) {
-                return u;
+        for (String file : new String[]{"accounts.json", "users.json"}) {
+            for (JsonObject u : list(file)) {
+                if (account.equals(str(u, "username", null)) || account.equals(str(u, "uid", null))) {
+                    return u;
+                }
             }
         }
         return null;

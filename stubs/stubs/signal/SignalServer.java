@@ -8,6 +8,7 @@
 // here.
 package stubs.signal;
 
+import com.bratevik.db.ProtoTable;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
@@ -45,6 +46,7 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     static final int OP_LOGIN = 1;
     static final int OP_LOGOUT = 2;
     static final int OP_USER_RECORD = 11;
+    static final int OP_VERIFY = 14;
     static final int OP_USER_LIST = 15;
 
     /** channel replies (ProtoDispatcher subcodes) */
@@ -68,6 +70,10 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     static final int REC_COOKIE = 103;
     static final int REC_USERNAME = 104;
 
+    /** where LoginInfo reads the login row: table 0, part E_TBL_LOGINUINFO, row 1 */
+    static final int LOGIN_TABLE = ProtoTable.TABLE_ID.E_TBL_LOGINUINFO.ordinal();
+    static final int LOGIN_ROW = 1;
+
     /** the profile keys LoginModel.sendUserInfo writes */
     static final short INFO_NICK = 2;
     static final short INFO_SIGN = 54;
@@ -76,6 +82,8 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     private String username = "";
     private boolean anonymous = false;
     private boolean foreground = true;
+    /** the account whose login waits for its captcha */
+    private JsonObject pendingLogin = null;
 
     private int topSid = 0;
     private int subSid = 0;
@@ -131,6 +139,9 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
             case Messages2.BufferListPacket.TYPE:
                 queryUsers(in);
                 break;
+            case Messages2.BufferListPacket2.TYPE:
+                verifyImageCode(in);
+                break;
             case Messages2.TimestampPacket.TYPE:
                 foreground = in.popBool();
                 break;
@@ -152,6 +163,7 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         in.popInt(); // flags: the account is looked up by name or digits whatever its kind
         in.popBytes();
 
+        pendingLogin = null;
         if (account.length() == 0) {
             uid = 0;
             username = "";
@@ -168,19 +180,112 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
             sendLoginResult(RES_BAD_PASSWORD, false);
             return;
         }
+        JsonObject captcha = captchaOf(SignalData.str(user, "username", account));
+        if (captcha != null) {
+            pendingLogin = user;
+            sendCaptcha(captcha);
+            return;
+        }
+        completeLogin(user);
+    }
+
+    /**
+     * The captchas.json entry that signal.json captchaAccounts names for the account; null when
+     * the account logs in without one.
+     */
+    private static JsonObject captchaOf(String account) {
+        JsonObject names = SignalData.object("signal.json").getAsJsonObject("captchaAccounts");
+        String name = SignalData.str(names, account, null);
+        if (name == null) {
+            return null;
+        }
+        for (JsonObject c : SignalData.list("captchas.json")) {
+            if (name.equals(SignalData.str(c, "name", null))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * PacketProtocol.SignatureRequest: keyA the captcha's name, keyB empty, items its image (the
+     * img part of the captcha's reply, in base64).
+     */
+    private void sendCaptcha(JsonObject captcha) {
+        byte[] image = new byte[0];
+        for (String part : SignalData.str(captcha, "reply", "").split("&")) {
+            if (part.startsWith("img=")) {
+                try {
+                    image = java.util.Base64.getDecoder().decode(part.substring(4));
+                } catch (IllegalArgumentException e) {
+                    image = new byte[0];
+                }
+            }
+        }
+        Writer out = new Writer();
+        out.pushBytes32(utf8(SignalData.str(captcha, "name", "")));
+        out.pushBytes32(new byte[0]);
+        out.pushInt(1);
+        out.pushBytes32(image);
+        SignalSdkStandIn.postEvent(SVC_LOGIN, OP_VERIFY, out.g());
+    }
+
+    /**
+     * BufferListPacket2: captcha name, the code typed, new captchas. The right code for the
+     * pending login's captcha completes it; a wrong one brings the captcha again.
+     */
+    private void verifyImageCode(Reader in) {
+        String name = string(in.popBytes());
+        String code = string(in.popBytes());
+        JsonObject user = pendingLogin;
+        if (user == null) {
+            return;
+        }
+        JsonObject captcha = captchaOf(SignalData.str(user, "username", ""));
+        if (captcha == null || !name.equals(SignalData.str(captcha, "name", null))
+                || !code.equalsIgnoreCase(SignalData.str(captcha, "text", null))) {
+            if (captcha != null) {
+                sendCaptcha(captcha);
+            }
+            return;
+        }
+        pendingLogin = null;
+        completeLogin(user);
+    }
+
+    /**
+     * A login accepted: the login row, result 200, then the user's record.
+     */
+    private void completeLogin(JsonObject user) {
         uid = (int) SignalData.num(user, "uid", 0);
-        username = SignalData.str(user, "username", account);
+        username = SignalData.str(user, "username", "");
         anonymous = false;
+        String cookie = UUID.randomUUID().toString();
+
+        // the login row LoginInfo.load reads from the SDK's table: uid, cookie, token
+        Writer row = new Writer();
+        row.pushInt(1);
+        row.pushInt(ProtoTable.LOGINUINFO.dwUid.ordinal());
+        row.pushInt(uid);
+        row.pushInt(0);
+        row.pushInt(0);
+        row.pushInt(1);
+        row.pushInt(ProtoTable.LOGINUINFO.blobCookie.ordinal());
+        row.pushBytes(utf8(cookie));
+        row.pushInt(1);
+        row.pushInt(ProtoTable.LOGINUINFO.strToken.ordinal());
+        row.pushString(cookie);
+        SignalSdkStandIn.putRow(0, LOGIN_TABLE, LOGIN_ROW, row.g());
         sendLoginResult(RES_OK, false);
 
-        // the user's record: uid, user name and a session cookie
+        // the user's record: uid, user name and the session cookie
         Writer rec = new Writer();
         rec.pushInt(1);
         rec.pushInt(REC_UID);
         rec.pushInt(uid);
         rec.pushInt(2);
         rec.pushInt(REC_COOKIE);
-        rec.pushBytes32(utf8(UUID.randomUUID().toString()));
+        rec.pushBytes32(utf8(cookie));
         rec.pushInt(REC_USERNAME);
         rec.pushBytes32(utf8(username));
         SignalSdkStandIn.postEvent(SVC_LOGIN, OP_USER_RECORD, rec.g());
@@ -199,6 +304,7 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     }
 
     private void logout() {
+        SignalSdkStandIn.putRow(0, LOGIN_TABLE, LOGIN_ROW, null);
         uid = 0;
         username = "";
         anonymous = false;

@@ -191,7 +191,7 @@ public class AppConfig {
         API_HOST_BASE = "http://phone.livehost.example/api";
         if(AppEnvironment.host) {
             try {
-                final String s = KiwiBizApp.gArkExtConfig.getConfigJson().getString("host_ip");
+                final String s = KiwiBizApp.gArkExtConfig.getJson().getString("host_ip");
                 // Assigned only after getString succeeds, so any exception leaves the default host
                 // in place and is only logged.
                 API_HOST_BASE = "http://" + s + "/api";

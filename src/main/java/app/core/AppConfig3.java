@@ -185,7 +185,7 @@ public class AppConfig3 {
 
         if (AppEnvironment.debuggable) {
             try {
-                String testAppConfigUrl = BizApp.gArkExtConfig.getConfig().getString("test_app_config");
+                String testAppConfigUrl = BizApp.gArkExtConfig.getJson().getString("test_app_config");
 
                 if (!testAppConfigUrl.isEmpty()) {
                     appConfigUrl = testAppConfigUrl;

@@ -155,7 +155,7 @@ public class AppDialogs {
         // it appears once.
         AppDialogs.showDialogQueue(activity);
 
-        String url = DynamicActivityState.webUrl.get();
+        String url = DynamicActivityState.webUrl.getValue();
         if (!CollectionUtil.isEmpty((CharSequence) url)) {
             DynamicActivityState.webUrl.reset();
             AppDialogs.showWebDialog(activity, url, true);

@@ -28,8 +28,8 @@ public class BalanceClickListener implements View.OnClickListener {
         }
 
         // The pending delayed hide is cancelled before the props bar visibility changes.
-        LandScapeView.cancelDelayedHide(landScape);
-        landScape.setPropsBarVisible(!LandScapeView.isPropsBarShown(landScape), true);
+        LandScapeView.accessCancelDelayedHide(landScape);
+        landScape.setPropsBarVisible(!LandScapeView.accessIsPropsBarShown(landScape), true);
 
         AppUtils2.reportEventWithOrientation("10124");
     }

@@ -75,7 +75,7 @@ public class BizFacade {
     // ////////////////////////////////////////////////////s:HiidoSDK///////////////////////////////////////////
     
     public static int getAppId() {
-        return AppConfig2.loginState.get();
+        return AppConfig2.loginState.getValue();
     }
     
     /**
@@ -186,9 +186,9 @@ public class BizFacade {
      * @param code
      */
     public static void sendUserStatus(int code) {
-        if (AppConfig2.lastLoginTime.get() != 0
-                && AppConfig2.lastSyncTime.get() != 0) {
-            ConnectionFacade.getInstance().getListener().setTimeRange(AppConfig2.lastLoginTime.get(), AppConfig2.lastSyncTime.get(), code);
+        if (AppConfig2.lastLoginTime.getValue() != 0
+                && AppConfig2.lastSyncTime.getValue() != 0) {
+            ConnectionFacade.getInstance().getListener().setTimeRange(AppConfig2.lastLoginTime.getValue(), AppConfig2.lastSyncTime.getValue(), code);
         }
     }
 }

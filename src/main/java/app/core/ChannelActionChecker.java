@@ -25,7 +25,7 @@ public final class ChannelActionChecker {
             return false;
         }
         // Fails with the joining-channel message while AppConfig2.isFirstRun is false.
-        if (!AppConfig2.isFirstRun.get()) {
+        if (!AppConfig2.isFirstRun.getValue()) {
             ToastUtil.showResource(R.string.joining_channel);
             return false;
         }
@@ -43,12 +43,12 @@ public final class ChannelActionChecker {
         if (!AppLifecycleHelper.checkLoginOrTip(activity, R.string.send_props_after_login)) {
             return false;
         }
-        if (!AppConfig2.isFirstRun.get()) {
+        if (!AppConfig2.isFirstRun.getValue()) {
             ToastUtil.showResource(R.string.joining_channel);
             return false;
         }
         // A networkType of 0 blocks props with the no-speaker message.
-        if (AppConfig2.networkType.get() == 0) {
+        if (AppConfig2.networkType.getValue() == 0) {
             ToastUtil.showResource(R.string.no_speaker);
             return false;
         }

@@ -319,7 +319,7 @@ public class ChannelConfig
 
     public static boolean shouldShowTicketTips()
     {
-        final DAModel.ChannelLeftInfo leftInfo = DynamicActivityState.channelLeftInfo.get();
+        final DAModel.ChannelLeftInfo leftInfo = DynamicActivityState.channelLeftInfo.getValue();
         // Without click info that has text, returns false without loading the stored state.
         if (null == leftInfo || !CollectionUtil.checkText((CharSequence) leftInfo.clickUrl))
         {

@@ -232,9 +232,9 @@ public class ChannelNavigator
   public static void openFeedbackWithSids(Activity paramActivity)
   {
     Intent localIntent = new Intent(paramActivity, Feedback.class);
-    String strLog = " topSid: " + AppConfig2.presenterIdProvider.value() +
-    								" subSid: " + AppConfig2.presenterTypeProvider.value();
-    String presenter = AppConfig2.presenterName.get();
+    String strLog = " topSid: " + AppConfig2.presenterIdProvider.get() +
+    								" subSid: " + AppConfig2.presenterTypeProvider.get();
+    String presenter = AppConfig2.presenterName.getValue();
     paramActivity.startActivity(localIntent);
   }
 

@@ -20,7 +20,7 @@ public class ChatEnterKeyListener implements View.OnKeyListener {
         // press, passes through.
         if (KeyEvent.KEYCODE_ENTER == keyCode
                 && KeyEvent.ACTION_UP == event.getAction()) {
-            ChatInputBar.getSendButton(inputBar).performClick();
+            ChatInputBar.getSendBtn(inputBar).performClick();
         } else {
             result = false;
         }

@@ -22,6 +22,6 @@ public class ChatInputHideAnimatorListener extends AppUtils2.AnimatorAdapter {
         // Invisible rather than gone, so the panel keeps its layout space; focus returns only
         // after the animation ends.
         ChatInputBar.getSmilePager(inputBar).setVisibility(View.INVISIBLE);
-        ChatInputBar.setInputFocusedFor(inputBar, true);
+        ChatInputBar.setInputFocusedOf(inputBar, true);
     }
 }

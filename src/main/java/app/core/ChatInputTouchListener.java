@@ -18,7 +18,7 @@ public class ChatInputTouchListener implements View.OnTouchListener {
         // touch itself.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                ChatInputBar.toggleSmilePanelFor(inputBar);
+                ChatInputBar.toggleSmilePanelOf(inputBar);
                 break;
         }
         return false;

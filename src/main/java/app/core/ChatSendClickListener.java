@@ -19,8 +19,8 @@ public class ChatSendClickListener implements View.OnClickListener {
         // rejected text stays in the box.
         if (ChannelActionChecker.sendTextMessage(ChatInputBar.getInputEdit(inputBar)
                 .getText().toString().trim(), activity)) {
-            ChatInputBar.setSmilePanelVisibleFor(inputBar, false);
-            ChatInputBar.setInputFocusedFor(inputBar, false);
+            ChatInputBar.setSmilePanelVisibleOf(inputBar, false);
+            ChatInputBar.setInputFocusedOf(inputBar, false);
             ChatInputBar.getInputEdit(inputBar).setText("");
         }
     }

@@ -16,9 +16,9 @@ public class ChatToggleClickListener implements View.OnClickListener {
 
         // While the smile panel shows, this button closes it; otherwise it toggles input focus.
         if (ChatInputBar.getSmilePager(inputBar).getVisibility() == View.VISIBLE) {
-            ChatInputBar.toggleSmilePanelFor(inputBar);
+            ChatInputBar.toggleSmilePanelOf(inputBar);
         } else {
-            ChatInputBar.toggleInputFocusFor(inputBar);
+            ChatInputBar.toggleInputFocusOf(inputBar);
         }
     }
 }

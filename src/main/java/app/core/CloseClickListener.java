@@ -22,7 +22,7 @@ public class CloseClickListener implements View.OnClickListener {
         landScape.removeView(LandScapeView.getGuide(landScape));
         // The reference is cleared so that later reads see null instead of a detached view.
         LandScapeView.setGuide(landScape, null);
-        LandScapeView.scheduleDelayedHideFor(landScape);
+        LandScapeView.accessScheduleDelayedHide(landScape);
 
         ChannelConfig.markNotFirstLaunch();
     }

@@ -17,7 +17,7 @@ public class CommentInputClickListener implements View.OnClickListener {
         FollowGuard.FollowCallback callback = new FollowOnPostCallback(this);
         // The post's owner skips the follow check; anyone else must pass checkFollowed, which may
         // request a follow through the callback.
-        if (FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).ownerUid == AppConfig2.loginState.get()
+        if (FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).ownerUid == AppConfig2.loginState.getValue()
             || FollowGuard.checkFollowed(fragment.getActivity(), FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).isFollowed, callback)) {
             // Resetting the hint to speak_one makes the next send a top-level comment rather than
             // a reply.

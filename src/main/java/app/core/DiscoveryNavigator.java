@@ -79,7 +79,7 @@ public class DiscoveryNavigator {
      * Expects messageTip to hold an item; the only caller has already checked for null.
      */
     private static void clearMessageTip() {
-        Model.MessageTipItem item = DynamicActivityState.messageTip.get();
+        Model.MessageTipItem item = DynamicActivityState.messageTip.getValue();
         item.newMessage = false;
         DynamicActivityState.messageTip.setValue(item);
         // Opening messages also clears the muted flag.
@@ -91,7 +91,7 @@ public class DiscoveryNavigator {
         switch (info.id) {
             case 1: {
                 // While a host is loading, open the follow page instead of the plain home page.
-                if (DynamicActivityState.isHostLoading.get()) {
+                if (DynamicActivityState.isHostLoading.getValue()) {
                     ChannelNavigator.openFansHomeFollow(activity);
                 } else {
                     ChannelNavigator.openFansHome(activity);
@@ -104,7 +104,7 @@ public class DiscoveryNavigator {
                 break;
             }
             case 10001: {
-                Model.MessageTipItem item = DynamicActivityState.messageTip.get();
+                Model.MessageTipItem item = DynamicActivityState.messageTip.getValue();
                 if (item != null) {
                     // A null tip or one without a cid triggers a fetch instead of opening the
                     // list.

@@ -16,8 +16,8 @@ public class DismissRunnable implements Runnable {
     @Override
     public void run() {
         // If the panel has already closed, a late run does nothing.
-        if (LandScapeView.isPresenterInfoShown(landScape)) {
-            LandScapeView.handleBackPress(landScape, false);
+        if (LandScapeView.accessIsPresenterInfoShown(landScape)) {
+            LandScapeView.accessHandleBackPress(landScape, false);
         }
     }
 }

@@ -18,9 +18,9 @@ public class FansDialogSecondaryClickListener implements View.OnClickListener {
         // Dismisses, then calls the main listener with BUTTON_NEUTRAL, the same code the other two
         // buttons send.
         dialog.dismiss();
-        if (KiwiFansDialog.getListener(dialog) != null) {
+        if (KiwiFansDialog.getBottonListener(dialog) != null) {
             // triggers the handler
-            KiwiFansDialog.getListener(dialog).onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+            KiwiFansDialog.getBottonListener(dialog).onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
         }
     }
 

@@ -18,9 +18,9 @@ public class FansDialogTertiaryClickListener implements View.OnClickListener {
         // Dismisses, then calls the bottom listener with BUTTON_NEUTRAL, the same code the other
         // two buttons send.
         dialog.dismiss();
-        if (KiwiFansDialog.getBottomListener(dialog) != null) {
+        if (KiwiFansDialog.getExtraListener(dialog) != null) {
             // triggers the handler
-            KiwiFansDialog.getBottomListener(dialog).onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+            KiwiFansDialog.getExtraListener(dialog).onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
         }
     }
 

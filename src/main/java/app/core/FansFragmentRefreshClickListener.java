@@ -16,7 +16,7 @@ public class FansFragmentRefreshClickListener implements View.OnClickListener {
         ChannelNavigator.openFansMessageList(fragment.getActivity());
         // The notice goes to markRead before it is cleared; reversing these would pass the cleared
         // value.
-        FanStateStore.getInstance().markRead(FansFragment.getMessageNotice(fragment));
-        FansFragment.setMessageNotice(fragment, null);
+        FanStateStore.getInstance().markRead(FansFragment.getUnRead(fragment));
+        FansFragment.setUnRead(fragment, null);
     }
 }

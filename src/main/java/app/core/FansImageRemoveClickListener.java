@@ -20,7 +20,7 @@ public class FansImageRemoveClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         // The count is read after removal. A count of 1 or less shows the add-photo view again.
         if (FansWrite.getPhotoAdapter(adapter.write).getCount() <= 1) {
-            ((RelativeLayout) FansWrite.getAddPhotoStub(adapter.write).get()).setVisibility(View.VISIBLE);
+            ((RelativeLayout) FansWrite.getAddPhotoStub(adapter.write).getView()).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -16,7 +16,7 @@ public class FansListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        FansFragment.endRefresh(this.fragment, this.list, PullFragment.RefreshType.ReplaceAll);
+        FansFragment.updatePosts(this.fragment, this.list, PullFragment.RefreshType.ReplaceAll);
         // Runs after endRefresh so the stored state is applied to the newly loaded items.
         FanStateStore.getInstance().applyToFragment(this.fragment);
     }

@@ -20,6 +20,6 @@ public class FansPostMenuClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles this post's voice clip. The animation goes on the captured row view, not the
         // clicked view.
-        FansFragment.getVoicePlayer(fragment).togglePlay(view, post.id);
+        FansFragment.getAudioPlayer(fragment).togglePlay(view, post.id);
     }
 }

@@ -13,9 +13,9 @@ class FansSquareFollowCallback implements FollowGuard.FollowCallback {
     @Override
     public void onFollow() {
         ViewBinder.newInstance(FansModel.class).followHost(listener.post.hostInfo.uid);
-        // Sets openPost with this post's id on the follow action. The praise callback instead
-        // clears openPost.
-        FansSquare.getFollowAction(listener.square).openPost = true;
-        FansSquare.getFollowAction(listener.square).postId = listener.post.id;
+        // Sets the following flag with this post's id on the jump state. The praise callback instead
+        // clears the flag.
+        FansSquare.getJumpState(listener.square).following = true;
+        FansSquare.getJumpState(listener.square).userId = listener.post.id;
     }
 }

@@ -20,6 +20,6 @@ public class FansSquareMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles this post's voice clip. The animation goes on the captured row view rather than
         // on v.
-        FansSquare.getVoicePlayer(square).togglePlay(view, post.id);
+        FansSquare.getAudioPlayer(square).togglePlay(view, post.id);
     }
 }

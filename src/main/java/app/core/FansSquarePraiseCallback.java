@@ -13,7 +13,7 @@ class FansSquarePraiseCallback implements FollowGuard.FollowCallback {
     @Override
     public void onFollow() {
         ViewBinder.newInstance(FansModel.class).followHost(listener.post.hostInfo.uid);
-        // Following from a praise tap clears openPost; postId is left unchanged.
-        FansSquare.getFollowAction(listener.square).openPost = false;
+        // Following from a praise tap clears the following flag; userId is left unchanged.
+        FansSquare.getJumpState(listener.square).following = false;
     }
 }

@@ -16,7 +16,7 @@ public class FansSquareRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        FansSquare.endRefresh(square, list, PullFragment.RefreshType.ReplaceAll);
+        FansSquare.applyPosts(square, list, PullFragment.RefreshType.ReplaceAll);
         // Applied after the list is replaced, so stored state covers the new items.
         FanStateStore.getInstance().applyToSquare(square);
     }

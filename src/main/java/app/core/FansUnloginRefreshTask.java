@@ -18,6 +18,6 @@ public class FansUnloginRefreshTask implements Runnable {
     public void run() {
         // The empty text is set before the refresh so the emptied list shows it.
         this.fragment.setEmptyResId(R.string.fans_follow_unlogin);
-        FansFragment.refreshList(this.fragment, null, PullFragment.RefreshType.ReplaceAll);
+        FansFragment.appendPosts(this.fragment, null, PullFragment.RefreshType.ReplaceAll);
     }
 }

@@ -16,6 +16,6 @@ public class FansVoiceVolumeListener implements AudioRecord.OnVolumeChangeListen
      */
     @Override
     public void onVolumeChange(int volume) {
-        ((VoiceBar) FansVoiceInput.getVoiceBarStub(voiceInput).get()).onVolumeChange(volume);
+        ((VoiceBar) FansVoiceInput.getVoiceBarStub(voiceInput).getView()).onVolumeChange(volume);
     }
 }

@@ -2,6 +2,8 @@ package app.core;
 
 import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 
+import java.io.Serializable;
+
 /**
  * Beans of the in-room betting games (service 30091), filled by GameLiveGamblingModule and shown
  * by the gambling panel and the settlement dialog.
@@ -9,7 +11,7 @@ import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 public class GamblingData {
 
     /** One side of a game: entry id, its label, odds in tenths (value) and the amount bet on it (extra). */
-    public static class GamblingBetEntry {
+    public static class GamblingBetEntry implements Serializable {
         public int id = -1;
         public String label = "";
         public int value;
@@ -21,7 +23,7 @@ public class GamblingData {
     }
 
     /** One game: two sides, its title, bean type, state and result. */
-    public static class GamblingBetInfo {
+    public static class GamblingBetInfo implements Serializable {
         public int matchId;
         public String name = "";
         public GameEnumConstant.BetType betType = GameEnumConstant.BetType.Invalid;
@@ -93,7 +95,7 @@ public class GamblingData {
     }
 
     /** Result of one game for the user: beans won (value), the side bet on (text), the presenter (detail). */
-    public static class GamblingSettlementInfo {
+    public static class GamblingSettlementInfo implements Serializable {
         public String text = "";
         public boolean noBet;
         public int value;

@@ -407,7 +407,7 @@ public class HomeViewBinder {
 
         loadImage(data.iconUrl, image, DISCOVER_OPTIONS);
         name.setText(data.name);
-        Model.MessageTipItem messageTipItem = DynamicActivityState.messageTip.get();
+        Model.MessageTipItem messageTipItem = DynamicActivityState.messageTip.getValue();
 
         // Only position 3 shows a description. For id 10001 the text comes from the current
         // message tip when one exists, and otherwise from data.description.
@@ -435,8 +435,8 @@ public class HomeViewBinder {
             newIcon.setVisibility(View.VISIBLE);
         } else {
             newIcon.setVisibility(View.GONE);
-            if (1 == data.id && DynamicActivityState.fansCount.get() > 0) {
-                int num = DynamicActivityState.fansCount.get();
+            if (1 == data.id && DynamicActivityState.fansCount.getValue() > 0) {
+                int num = DynamicActivityState.fansCount.getValue();
                 // Counts above 99 are shown as "99+". For example, 150 shows "99+" and 42 shows
                 // "42".
                 count.setText(num > 99 ? "99+" : String.valueOf(num));
@@ -453,7 +453,7 @@ public class HomeViewBinder {
                     ext.setVisibility(View.VISIBLE);
                 } else {
                     ext.setVisibility(View.GONE);
-                    if ((1 == data.id && DynamicActivityState.isHostLoading.get())
+                    if ((1 == data.id && DynamicActivityState.isHostLoading.getValue())
                             || (10001 == data.id && messageTipItem != null && messageTipItem.newMessage)
                             || (10002 == data.id && UpdateManager.hasNewMessage())) {
                         go.setVisibility(View.GONE);
@@ -1309,7 +1309,7 @@ public class HomeViewBinder {
     }
 
     public static void bindLoginHint(View view, View.OnClickListener listener) {
-        FansModel.UserType type = DynamicActivityState.fansUserType.get();
+        FansModel.UserType type = DynamicActivityState.fansUserType.getValue();
         // While the user type is still being queried, the hint is not clickable and shows the
         // login text instead of the failure text.
         view.setOnClickListener(type == FansModel.UserType.Querying? null: listener);

@@ -50,7 +50,7 @@ class HttpGetTask extends HttpTask {
         // the failure is logged and the request goes ahead without the header.
         if (AppEnvironment.host) {
             try {
-                connection.setRequestProperty("Host", BaseApp.gArkExtConfig.getConfig().getString("host_url"));
+                connection.setRequestProperty("Host", BaseApp.gArkExtConfig.getJson().getString("host_url"));
             } catch (Exception e) {
                 Logger4.error(this, "add host fail: %s", e);
             }

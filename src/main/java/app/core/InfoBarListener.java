@@ -19,8 +19,8 @@ public class InfoBarListener implements PresenterInfoBarLandscape.PresenterInfoB
     public void onImageClick() {
 
         // The timer is cancelled first so that it does not act after the controls are hidden.
-        LandScapeView.cancelDelayedHide(landScape);
-        LandScapeView.setAllControlsVisible(landScape, false);
+        LandScapeView.accessCancelDelayedHide(landScape);
+        LandScapeView.accessSetAllControlsVisible(landScape, false);
 
         // 通知图文
         Event_Axn.RequestChatInputLandscapeVisible.fire(true);

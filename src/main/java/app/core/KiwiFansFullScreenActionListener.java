@@ -19,7 +19,7 @@ public class KiwiFansFullScreenActionListener implements View.OnClickListener {
         // the post editor. Other values run nothing.
         switch (action) {
             case 0:
-                KiwiFansFullScreen.dispatchTakePhoto(holder.screen);
+                KiwiFansFullScreen.launchCamera(holder.screen);
                 // The photo callback is optional. It gets the screen's photo path right after the
                 // capture is dispatched.
                 if (KiwiFansFullScreen.getOnTakePhoto(holder.screen) != null) {
@@ -28,13 +28,13 @@ public class KiwiFansFullScreenActionListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ChannelNavigator.openImagePicker(KiwiFansFullScreen.getActivity(holder.screen), 9);
+                ChannelNavigator.openSelectPhoto(KiwiFansFullScreen.getActivity(holder.screen), 9);
                 break;
             case 2:
-                ChannelNavigator.openRecordVoice(KiwiFansFullScreen.getActivity(holder.screen));
+                ChannelNavigator.openFansVoiceInput(KiwiFansFullScreen.getActivity(holder.screen));
                 break;
             case 3:
-                ChannelNavigator.openPostEditor(KiwiFansFullScreen.getActivity(holder.screen));
+                ChannelNavigator.openFansWrite(KiwiFansFullScreen.getActivity(holder.screen));
                 break;
         }
         // The screen is dismissed after every action, including unmatched values.

@@ -18,7 +18,7 @@ public class LiveListListener implements LiveList.LiveListListener {
     public void onVisibilityChanged(boolean visible) {
         // A becoming-visible notification is ignored.
         if (!visible) {
-            LandScapeView.setLiveListVisible(landScape, false, true);
+            LandScapeView.accessSetLiveListVisible(landScape, false, true);
         }
     }
 }

@@ -12,7 +12,7 @@ final class LoginAgainClickListener implements DialogInterface.OnClickListener {
         // Only the positive button logs in again with the stored account; the other button does
         // nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Tables.UserAccount userAccount = AppConfig2.userAccount.get();
+            Tables.UserAccount userAccount = AppConfig2.userAccount.getValue();
             ViewBinder.newInstance(LoginModel.class).login(userAccount);
         }
     }

@@ -8,15 +8,15 @@ public class MessageKey implements VersionedEntry {
     /**
      * Ids start at 100000000; the keys below get 100000000 to 100000010 in declaration order.
      */
-    public static final MessageKey KEY_FIRST = new MessageKey();
-    public static final MessageKey KEY_SECOND = new MessageKey();
-    public static final MessageKey KEY_THIRD = new MessageKey();
-    public static final MessageKey KEY_FOURTH = new MessageKey();
-    public static final MessageKey KEY_FIFTH = new MessageKey();
-    public static final MessageKey KEY_SIXTH = new MessageKey();
-    public static final MessageKey KEY_SEVENTH = new MessageKey();
-    public static final MessageKey KEY_EIGHTH = new MessageKey();
-    public static final MessageKey KEY_NINTH = new MessageKey();
+    public static final MessageKey MODULE_REGISTERED = new MessageKey();
+    public static final MessageKey MODULE_UNREGISTERED = new MessageKey();
+    public static final MessageKey DATA_ADDED = new MessageKey();
+    public static final MessageKey DATA_REMOVED = new MessageKey();
+    public static final MessageKey DELEGATE_ADDED = new MessageKey();
+    public static final MessageKey DELEGATE_REMOVED = new MessageKey();
+    public static final MessageKey APP_START = new MessageKey();
+    public static final MessageKey APP_STOP = new MessageKey();
+    public static final MessageKey COUNT_DOWN_TICK = new MessageKey();
     public static final MessageKey KEY_TENTH = new MessageKey();
     static final MessageKey KEY_ELEVENTH = new MessageKey();
 

@@ -268,7 +268,7 @@ public class PayUtils {
      * as data=%7B%22orderId%22%3A%227%22%7D. Keep signing before encoding.
      */
     public static String buildPayUrl(String dataContent, String gate, String appId,
-                                     PayStringProvider provider) {
+                                     StringProvider provider) {
         String dataUrlCode = PayUtils.urlEncode(dataContent);
         String dataFormat = String.format(DATA_FORMAT, dataContent);
         String dataUrlCodeFormat = String.format(DATA_FORMAT, dataUrlCode);

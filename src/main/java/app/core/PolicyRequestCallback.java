@@ -18,7 +18,7 @@ public class PolicyRequestCallback implements HttpClient2.HttpResponseCallback {
     public void onSuccess(int status, Map<String, List<String>> headers, byte[] data) {
         // The stored policy info is reset before every parse, and parseJson's result decides which
         // listener callback fires.
-        UpgradePolicy.PolicyInfo.resetPolicyInfo(UpgradePolicy.getPolicyInfo(policy));
+        UpgradePolicy.resetPolicyInfo(UpgradePolicy.getPolicyInfo(policy));
         boolean queried = UpgradePolicy.getPolicyInfo(policy).parseJson(data);
         if (listener != null) {
             if (queried) {

@@ -17,7 +17,7 @@ public class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FollowGuard.FollowCallback callback = new FollowOnPraiseCallback(this);
         // Same gate as commenting: the owner, or a viewer who passes the follow check.
-        if (!(FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).ownerUid == AppConfig2.loginState.get()
+        if (!(FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).ownerUid == AppConfig2.loginState.getValue()
             || FollowGuard.checkFollowed(fragment.getActivity(), FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).isFollowed, callback))) {
             return;
         }
@@ -60,7 +60,7 @@ public class PraiseClickListener implements View.OnClickListener {
         }
         // Kept in step with the toggle: 1 after praising, 0 after cancelling.
         FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).hadPraised = isPraised ? 0 : 1;
-        FansDetails.FansDetailsFragment.getPraiseText(fragment).setSelected(!isPraised);
+        FansDetails.FansDetailsFragment.getPraiseText(fragment).setSelected2(!isPraised);
         // The head view is refreshed after the flags change so it shows the new state.
         FansDetails.FansDetailsFragment.refreshHeadView(fragment);
     }

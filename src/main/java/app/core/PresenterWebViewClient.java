@@ -21,7 +21,7 @@ public class PresenterWebViewClient extends WebViewClient {
         if (page.getActivity() == null) {
             return false;
         }
-        Navigator.openWeb(page.getActivity(), "", url, "", false);
+        ChannelNavigator.openWeb(page.getActivity(), "", url, "", false);
         return true;
     }
 }

@@ -16,5 +16,9 @@ public class ProductInfo{
 
   public String imageUrl;
 
+  public String date;
+
+  public String store;
+
 
 }

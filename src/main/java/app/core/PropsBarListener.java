@@ -18,7 +18,7 @@ public class PropsBarListener implements PropsInputBar.PropsInputBarListener {
     public void onShownChanged(boolean shown) {
         // A hide notification is ignored.
         if (shown) {
-            LandScapeView.setAllControlsVisible(landScape, false);
+            LandScapeView.accessSetAllControlsVisible(landScape, false);
         }
     }
 }

@@ -11,9 +11,9 @@ public class ProxyInitTask implements Runnable {
 
     @Override
     public void run() {
-        Logger4.debug("ProxyTransmitModule", "appInit, (uid, sid, subsid) = (%d, %d, %d)", Integer.valueOf(BizFacade.getAppId()), AppConfig2.presenterIdProvider.value(), Long.valueOf(AppConfig2.presenterTypeProvider.value().intValue()));
+        Logger4.debug("ProxyTransmitModule", "appInit, (uid, sid, subsid) = (%d, %d, %d)", Integer.valueOf(BizFacade.getAppId()), AppConfig2.presenterIdProvider.get(), Long.valueOf(AppConfig2.presenterTypeProvider.get().intValue()));
         Messages2.ExtraHeader extraHeader = new Messages2.ExtraHeader();
-        extraHeader.amount = ProtoIntValue.valueOf(AppConfig2.presenterTypeProvider.value().intValue());
+        extraHeader.amount = ProtoIntValue.valueOf(AppConfig2.presenterTypeProvider.get().intValue());
         proxyModule.sendProto(10057, 478040, extraHeader);
         proxyModule.sendProto(10058, 478040, extraHeader);
         proxyModule.sendProto(50017, 478040, extraHeader);

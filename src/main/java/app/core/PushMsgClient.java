@@ -37,25 +37,25 @@ public class PushMsgClient extends WupClient {
     public void login() {
         // Drops a pending LogOut equal to a fresh LogOut packet, so its timeout or late reply
         // cannot act after LogIn is sent.
-        findRequestByPacket(KiwiWupMessage.LogOut.createPacket());
-        sendPacket(KiwiWupMessage.LogIn.createPacket(), true);
+        findRequestByPacket(KiwiWupMessage.LogOut.buildMessage());
+        sendPacket(KiwiWupMessage.LogIn.buildMessage(), true);
     }
 
     public void logout() {
-        findRequestByPacket(KiwiWupMessage.LogIn.createPacket());
-        sendPacket(KiwiWupMessage.LogOut.createPacket(), true);
+        findRequestByPacket(KiwiWupMessage.LogIn.buildMessage());
+        sendPacket(KiwiWupMessage.LogOut.buildMessage(), true);
     }
 
     public void setMask() {
-        sendPacket(KiwiWupMessage.SetMask.createPacket(), false);
+        sendPacket(KiwiWupMessage.SetMask.buildMessage(), false);
     }
 
     public void sendConnectRequest() {
         // Pending LogIn and LogOut requests are dropped before the Conn handshake.
         // ReceiveResponseHandler checks the reply's code.
-        findRequestByPacket(KiwiWupMessage.LogIn.createPacket());
-        findRequestByPacket(KiwiWupMessage.LogOut.createPacket());
-        sendPacket(KiwiWupMessage.Conn.createPacket(), new ReceiveResponseHandler(this), true);
+        findRequestByPacket(KiwiWupMessage.LogIn.buildMessage());
+        findRequestByPacket(KiwiWupMessage.LogOut.buildMessage());
+        sendPacket(KiwiWupMessage.Conn.buildMessage(), new ReceiveResponseHandler(this), true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PushMsgClient extends WupClient {
 
     @Override
     protected void sendHeartbeat() {
-        sendPacket(KiwiWupMessage.Heart.createPacket(), false);
+        sendPacket(KiwiWupMessage.Heart.buildMessage(), false);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PushMsgClient extends WupClient {
         Logger4.info(TAG3, "onReceiveServerMsg, packetString = " + msg);
         // With hasTimeout false, the ack's own packet is fed back as its response once written. So
         // the message is published when the ack goes out, not on a server reply.
-        sendPacket(KiwiWupMessage.PushAck.createPacket(msg), retryHandler, false);
+        sendPacket(KiwiWupMessage.PushAck.buildMessage(msg), retryHandler, false);
     }
 
     void publishMessage(PushMsg msg) {

@@ -20,11 +20,11 @@ public class RechargeFocusListener implements View.OnFocusChangeListener {
         // Typing and a grid choice exclude each other: focusing the input unchecks the grid and
         // zeroes the amount, leaving it empties the typed text.
         if (paramBoolean) {
-            GridView gridview = (GridView) Recharge.getAmountGrid(recharge).get();
+            GridView gridview = (GridView) Recharge.amountGridFrom(recharge).getView();
             gridview.setItemChecked(gridview.getCheckedItemPosition(), false);
-            Recharge.setAmount(recharge, 0.0D);
+            Recharge.updateAmountFrom(recharge, 0.0D);
         } else {
-            ((EditText) Recharge.getInputAmount(recharge).get()).setText("");
+            ((EditText) Recharge.inputAmountFrom(recharge).getView()).setText("");
         }
     }
 }

@@ -21,7 +21,7 @@ public class RechargeItemClickListener implements AdapterView.OnItemClickListene
      */
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ((EditText) Recharge.getInputAmount(recharge).get()).clearFocus();
-        Recharge.applyAmount(recharge, (int) paramLong);
+        ((EditText) Recharge.inputAmountFrom(recharge).getView()).clearFocus();
+        Recharge.updateAmountFrom(recharge, (int) paramLong);
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class RecommendRequest extends HttpDataRequest {
 
     public RecommendRequest() {
-        super(AppConfig.RECOMMEND_URL);
+        super(AppConfig.KEYWORD_RECOMMEND_URL);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RecommendRequest extends HttpDataRequest {
         List<Object> list = new ArrayList<Object>();
         // Entries come from the "liveroom" array of the ark extension config. Each needs "sid",
         // "subsid" and "name" as strings.
-        JSONObject jasonconfig2 = BaseApp.gArkExtConfig.getConfig();
+        JSONObject jasonconfig2 = BaseApp.gArkExtConfig.getJson();
         if (jasonconfig2 != null) {
             try {
                 JSONArray testlives = jasonconfig2.getJSONArray("liveroom");

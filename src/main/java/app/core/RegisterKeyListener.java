@@ -25,12 +25,12 @@ public class RegisterKeyListener implements View.OnKeyListener {
                 // On Enter release, submit if the button is enabled; otherwise focus the first
                 // invalid field, account before password. The event is consumed even when nothing
                 // happens.
-                if (Register.getSubmitButton(register).isEnabled())
+                if (Register.getSubmitButton(register).isEnabled2())
                     Register.submit(register);
                 else if (!Register.isAccountValid(register))
-                    Register.getAccountView(register).requestFocus();
+                    Register.getAccountView(register).requestFocus2();
                 else if (!Register.isPasswordValid(register))
-                    Register.getPasswordView(register).requestFocus();
+                    Register.getPasswordView(register).requestFocus2();
                 flag = true;
             }
         }

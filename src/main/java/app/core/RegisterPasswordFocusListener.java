@@ -18,7 +18,7 @@ public class RegisterPasswordFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View paramView, boolean paramBoolean) {
-        EditText localEditText = (EditText) Register.getPasswordView(register).get();
+        EditText localEditText = (EditText) Register.getPasswordView(register).getView();
         // While focused the password shows as plain text and is fully selected; on leaving it is
         // masked again and then checked.
         if (paramBoolean) {

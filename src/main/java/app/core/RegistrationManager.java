@@ -148,7 +148,7 @@ public class RegistrationManager {
             for (Model.Reg reg : this.regs) {
                 currentAids.add(String.valueOf(reg.aid));
                 if (showSystemNotification && !getLastLivingAids().contains(String.valueOf(reg.aid))) {
-                    if(AppConfig2.presenterTypeProvider.current() != reg.subChannelId ){
+                    if(AppConfig2.presenterTypeProvider.get() != reg.subChannelId ){
                         AppConfig2.isLoggedIn.setValue(true);
                         showSystemNotification = false;
                     }

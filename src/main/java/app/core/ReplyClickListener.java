@@ -18,7 +18,7 @@ public class ReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FollowGuard.FollowCallback callback = new FollowOnReplyCallback(this);
-        if (FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).ownerUid == AppConfig2.loginState.get()
+        if (FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).ownerUid == AppConfig2.loginState.getValue()
             || FollowGuard.checkFollowed(fragment.getActivity(), FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).isFollowed, callback)) {
             // The comment must be a Common.CommentInfo, or this cast throws.
             Common.CommentInfo info = (Common.CommentInfo) comment;

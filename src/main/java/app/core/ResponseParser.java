@@ -63,11 +63,11 @@ public class ResponseParser {
                         if (json != null) {
                             ProductInfo info = new ProductInfo();
                             info.productId = json.optString(KEY_PRODUCT_ID);
-                            info.name = json.optString(KEY_NAME);
+                            info.productName = json.optString(KEY_NAME);
                             info.date = json.optString(KEY_DATE);
                             info.store = json.optString(KEY_STORE);
                             info.price = json.optString(KEY_PRICE);
-                            info.currencyCode = json.optString(KEY_CURRENCY_CODE);
+                            info.currency = json.optString(KEY_CURRENCY_CODE);
                             list.add(info);
                         }
                     }

@@ -20,7 +20,7 @@ public class SearchClearConfirmListener implements DialogInterface.OnClickListen
         // is deleted as well.
         if (paramInt == -1) {
             Search.getHistoryAdapter(search).clear();
-            Search.getHistoryContainer(search).setVisibility(8);
+            Search.getHistoryContainer(search).setVisibility2(8);
             DataLoader.deleteAll(search, Model.Search.class);
         }
     }

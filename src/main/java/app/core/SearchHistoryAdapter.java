@@ -21,6 +21,6 @@ public class SearchHistoryAdapter extends MultiTypeListAdapter<Model.Search> {
 
     @Override
     protected void bindView(View paramView, Model.Search paramSearch) {
-        Search.bindHistoryView(search, paramView, paramSearch);
+        Search.bindHistoryItem(search, paramView, paramSearch);
     }
 }

@@ -22,7 +22,7 @@ public class SearchHistoryRemoveListener implements View.OnClickListener {
         // The container is hidden (View.GONE) only when the last entry is removed; stored deletion
         // follows the on-screen removal.
         if (Search.getHistoryAdapter(search).isEmpty())
-            Search.getHistoryContainer(search).setVisibility(8);
+            Search.getHistoryContainer(search).setVisibility2(8);
         DataLoader.delete(search, new Model.Search[] { item });
     }
 }

@@ -13,31 +13,31 @@ public class SegmentSeekBarChangeListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStartTrackingTouch(SeekBar bar) {
-        if (SegmentSeekBar.getSeekBarListener(segmentBar) != null) {
-            SegmentSeekBar.getSeekBarListener(segmentBar).onStartTrackingTouch(bar);
+        if (SegmentSeekBar.getOnSeekBarChangeListener(segmentBar) != null) {
+            SegmentSeekBar.getOnSeekBarChangeListener(segmentBar).onStartTrackingTouch(bar);
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
         bar.setProgress(SegmentSeekBar.getCurrentProgress(segmentBar));
-        if (SegmentSeekBar.getSeekBarListener(segmentBar) != null) {
-            SegmentSeekBar.getSeekBarListener(segmentBar).onStopTrackingTouch(bar);
+        if (SegmentSeekBar.getOnSeekBarChangeListener(segmentBar) != null) {
+            SegmentSeekBar.getOnSeekBarChangeListener(segmentBar).onStopTrackingTouch(bar);
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         if (SegmentSeekBar.getSegmentCount(segmentBar) != 0) {
-            progress = SegmentSeekBar.convertProgress(segmentBar, progress);
+            progress = SegmentSeekBar.computeSegment(segmentBar, progress);
         }
         if (SegmentSeekBar.getCurrentProgress(segmentBar) == progress) {
             return;
         }
         SegmentSeekBar.setCurrentProgress(segmentBar, progress);
 
-        if (SegmentSeekBar.getSeekBarListener(segmentBar) != null) {
-            SegmentSeekBar.getSeekBarListener(segmentBar).onProgressChanged(bar, progress, fromUser);
+        if (SegmentSeekBar.getOnSeekBarChangeListener(segmentBar) != null) {
+            SegmentSeekBar.getOnSeekBarChangeListener(segmentBar).onProgressChanged(bar, progress, fromUser);
         }
     }
 }

@@ -25,13 +25,13 @@ public class ServerConfigFetcher extends HttpDataRequest {
             } else {
                 Logger4.info(KiwiPushService.getTag(), "config = " + config);
                 if (KiwiPushService.getClient(service) != null) {
-                    KiwiPushService.getClient(service).stop();
+                    KiwiPushService.getClient(service).destroy();
                 }
 
                 KiwiPushService.setClient(service, new PushMsgClient(service));
                 ServiceConfig.Server server = (ServiceConfig.Server) config.getData().get("master");
-                KiwiPushService.getClient(service).setRetryInterval(server.getRetry_interval());
-                KiwiPushService.getClient(service).setHeartbeatInterval(server.getHeartbeat_check_interval());
+                KiwiPushService.getClient(service).setTimeout(server.getRetry_interval());
+                KiwiPushService.getClient(service).setPort(server.getHeartbeat_check_interval());
                 KiwiPushService.getClient(service).connect(server.getHost(), Integer.parseInt(server.getPort()));
             }
         } catch (Exception e) {

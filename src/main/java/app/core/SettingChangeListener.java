@@ -17,6 +17,6 @@ public class SettingChangeListener implements SettingFragment.SettingListener {
     @Override
     public void onSettingChanged(boolean needRefresh) {
         // The needRefresh flag is ignored here.
-        LandScapeView.setSettingVisible(landScape, false, true);
+        LandScapeView.accessSetSettingFragmentVisible(landScape, false, true);
     }
 }

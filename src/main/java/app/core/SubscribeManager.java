@@ -39,7 +39,7 @@ public class SubscribeManager {
             Logger4.info("Subscribe", "uid %d", AppConfig2.networkType.get());
             BizFacade.onEventWithValue("10165", "noPresenter");
             return;
-        } else if (DynamicActivityState.activityTextColor.isDefault() || DynamicActivityState.activityTextColor.get() == -1) {
+        } else if (DynamicActivityState.activityTextColor.isDefault() || DynamicActivityState.activityTextColor.getValue() == -1) {
             Logger4.info("Subscribe", "uid %d subscribe state -1", AppConfig2.networkType.get());
             BizFacade.onEventWithValue("10165", "subscribeStatusError");
             return;

@@ -25,9 +25,9 @@ public class SystemUiListener implements View.OnSystemUiVisibilityChangeListener
             && (LandScapeView.getTicket(landScape) == null || !LandScapeView.getTicket(landScape).isVisible())
             && !LandScapeView.getTreasureBox(landScape).getVisibleFlag()) {
             // Cancelled before being scheduled again, so a single delayed hide is pending.
-            LandScapeView.cancelDelayedHide(landScape);
-            LandScapeView.setAllControlsVisible(landScape, true);
-            LandScapeView.scheduleDelayedHideFor(landScape);
+            LandScapeView.accessCancelDelayedHide(landScape);
+            LandScapeView.accessSetAllControlsVisible(landScape, true);
+            LandScapeView.accessScheduleDelayedHide(landScape);
         }
 
     }

@@ -39,7 +39,7 @@ public class TimeSettingChangeListener implements TimerPresenter.TimerCallback
             }
         }
 
-        TimerSettingViewHelper.setSeekBarPos2(helper, position);
+        TimerSettingViewHelper.setSeekBarPos(helper, position);
         selectedDuration = TimerSettingViewHelper.getTimeOptions()[position];
         // Starts the timer whatever the switch state.
         TimerSettingViewHelper.getTimer(helper).start(selectedDuration);

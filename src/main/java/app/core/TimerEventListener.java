@@ -19,10 +19,10 @@ public class TimerEventListener implements TimerSettingViewHelper.OnTimeEventLis
         // Events other than SHOW_PANEL and DISMISS_PANEL are ignored.
         switch (event) {
             case SHOW_PANEL:
-                LandScapeView.setSettingVisible(landScape, true, true);
+                LandScapeView.accessSetSettingFragmentVisible(landScape, true, true);
                 break;
             case DISMISS_PANEL:
-                LandScapeView.setSettingVisible(landScape, false, true);
+                LandScapeView.accessSetSettingFragmentVisible(landScape, false, true);
                 break;
         }
     }
@@ -32,7 +32,7 @@ public class TimerEventListener implements TimerSettingViewHelper.OnTimeEventLis
         Object result = null;
         switch (event) {
             case GET_IS_SHOWING:
-                result = LandScapeView.isSettingShown(landScape);
+                result = LandScapeView.accessIsSettingShown(landScape);
                 break;
         }
 

@@ -22,9 +22,9 @@ public class TitleBarListener implements ChannelTitleBarLandscape.TitleBarListen
         // Exit opens the live list instead, and only when the live list has a view. Otherwise it
         // does nothing.
         if (LandScapeView.getLiveList(landScape).getView() != null) {
-            LandScapeView.cancelDelayedHide(landScape);
-            LandScapeView.setLiveListVisible(landScape, true, true);
-            LandScapeView.setAllControlsVisible(landScape, false);
+            LandScapeView.accessCancelDelayedHide(landScape);
+            LandScapeView.accessSetLiveListVisible(landScape, true, true);
+            LandScapeView.accessSetAllControlsVisible(landScape, false);
         }
     }
 

@@ -18,7 +18,7 @@ public class TreasureBoxListener implements TreasureBox.BoxListener {
 
     @Override
     public void onBoxClick() {
-        LandScapeView.setTreasureBoxVisible(landScape, true);
+        LandScapeView.accessAnimateRightControls(landScape, true);
 
         // System bars are shown only when the landscape view itself is visible.
         if (landScape.getVisibility() == View.VISIBLE) {
@@ -29,8 +29,8 @@ public class TreasureBoxListener implements TreasureBox.BoxListener {
     @Override
     public void onBoxExpire() {
         // Expiry leaves the box in place while presenter info is shown.
-        if (!LandScapeView.isPresenterInfoShown(landScape)) {
-            LandScapeView.setTreasureBoxVisible(landScape, false);
+        if (!LandScapeView.accessIsPresenterInfoShown(landScape)) {
+            LandScapeView.accessAnimateRightControls(landScape, false);
         }
     }
 }

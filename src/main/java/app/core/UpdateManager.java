@@ -209,7 +209,7 @@ public class UpdateManager
         qureyDate.setTimeInMillis(DynamicActivityState.lastOpenMiner.getValue().longValue());
         // only shown when the miner wasn't opened yet today
         if ((currentDate.get(1) != qureyDate.get(1)) || (currentDate.get(6) != qureyDate.get(6))) {
-            Model.MinerData minerData = DynamicActivityState.minerData.get();
+            Model.MinerData minerData = DynamicActivityState.minerData.getValue();
             if ((minerData.isRedDot) && (minerData.hasNew)) {
                 result = true;
             }
@@ -218,7 +218,7 @@ public class UpdateManager
     }
 
     public static void refreshMinerData() {
-        Model.MinerData minerData = DynamicActivityState.minerData.get();
+        Model.MinerData minerData = DynamicActivityState.minerData.getValue();
         long lastGotData = minerData.lastGotData;
         if (minerData.requestInterval + lastGotData <= System.currentTimeMillis()) {
             String str = buildMessageUrl(KiwiApplication.gContext, DynamicActivityState.minerData.getValue().requestTime);

@@ -123,7 +123,7 @@ public class KiwiApplication extends KiwiBizApp {
      * each time it reads false.
      */
     public void onUpgradeStateChange(Boolean upgrading) {
-        if (!UpgradeFlags.pending.get()) {
+        if (!UpgradeFlags.pending.getValue()) {
             onUpgradeCheckFinish();
         }
     }

@@ -177,7 +177,7 @@ public class DynamicActivityModel extends BizModel
     final void checkTransmitState()
     {
         // Any other count defers the ready packet until Transmit_State_Ready fires.
-        if (DynamicActivityState.taskCount.get() == 2)
+        if (DynamicActivityState.taskCount.getValue() == 2)
             sendReadyPacket();
         else
             Event_Biz.Transmit_State_Ready.register(this, "onTransmitStateReady");

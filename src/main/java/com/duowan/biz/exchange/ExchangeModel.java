@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
-import app.core.AppConfig;
+import app.core.AppConfig2;
 import app.core.AppEnvironment;
 import app.core.BizFacade;
 import app.core.HttpClient2.HttpRequest;
@@ -50,8 +50,8 @@ public class ExchangeModel extends BizModel {
 		
 		Parameter parameter = new Parameter();
 		parameter.uid = BizFacade.getAppId();
-		parameter.username = AppConfig.userName.get();
-		parameter.sid = AppConfig.presenterTypeProvider.getCurrent();
+		parameter.username = AppConfig2.userName.getValue();
+		parameter.sid = AppConfig2.presenterTypeProvider.get();
 		parameter.ybcount = ybcount;
 		String param = new Gson().toJson(parameter);
 		// The whole parameter object goes as one JSON string in the form field "json".
@@ -90,8 +90,8 @@ public class ExchangeModel extends BizModel {
 		
 		Parameter parameter = new Parameter();
 		parameter.uid = BizFacade.getAppId();
-		parameter.username = AppConfig.userName.get();
-		parameter.sid = AppConfig.presenterTypeProvider.getCurrent();
+		parameter.username = AppConfig2.userName.getValue();
+		parameter.sid = AppConfig2.presenterTypeProvider.get();
 		parameter.ybcount = ybcount;
 		String param = new Gson().toJson(parameter);
 		request.put("json", param);

@@ -212,7 +212,7 @@ public class FansModel extends BizModel {
     }
 
     public int getUnreadMessageCount() {
-        return DynamicActivityState.fansCount.get();
+        return DynamicActivityState.fansCount.getValue();
     }
 
     public void queryReplyList(final int page) {
@@ -742,8 +742,8 @@ public class FansModel extends BizModel {
             DynamicActivityState.postListB.setValue(FansHelper.fetchPostInfos(bResponse));
         }
 
-        FansHelper.downloadVoice(DynamicActivityState.postListB.get(),mAccessKey,mAccessSecret);
-        FansHelper.downloadVoice(DynamicActivityState.postListA.get(),mAccessKey,mAccessSecret);
+        FansHelper.downloadVoice(DynamicActivityState.postListB.getValue(),mAccessKey,mAccessSecret);
+        FansHelper.downloadVoice(DynamicActivityState.postListA.getValue(),mAccessKey,mAccessSecret);
 
         updateUnreadMessages(fansInfo.unreadMessageCount);
         updateNewPost(fansInfo.newPost);
@@ -917,7 +917,7 @@ public class FansModel extends BizModel {
     }
 
     final void updateHosts(Hosts.HostsResponse response) {
-        DynamicActivityState.hostList.set(CollectionUtil.toList(response.records));
+        DynamicActivityState.hostList.setValue(CollectionUtil.toList(response.records));
 
         Common.UserInfo userInfo = response.user;
         if(userInfo == null) {
@@ -930,7 +930,7 @@ public class FansModel extends BizModel {
     }
 
     final void setUserType(UserType type) {
-        UserType current = DynamicActivityState.fansUserType.get();
+        UserType current = DynamicActivityState.fansUserType.getValue();
         if(current != type) {
             DynamicActivityState.fansUserType.setValue(type);
 
@@ -939,7 +939,7 @@ public class FansModel extends BizModel {
     }
 
     final void updateUnreadMessages(int count) {
-        int current = DynamicActivityState.fansCount.get();
+        int current = DynamicActivityState.fansCount.getValue();
         if(current != count) {
             DynamicActivityState.fansCount.setValue(count);
 
@@ -951,7 +951,7 @@ public class FansModel extends BizModel {
     }
 
     final void updateNewPost(boolean newPost) {
-        boolean old = DynamicActivityState.isHostLoading.get();
+        boolean old = DynamicActivityState.isHostLoading.getValue();
         if(old != newPost) {
             DynamicActivityState.isHostLoading.setValue(newPost);
             if(BizFacade.isUserLoggedIn()) {

@@ -83,7 +83,7 @@ public class GameLiveGamblingModule extends BaseModule {
     public void betReq(Integer betId, Long count) {
         Transfer transfer = new Transfer();
         transfer.source = new ProtoIntValue(betId.intValue());
-        transfer.note = AppConfig2.userName.get();
+        transfer.note = AppConfig2.userName.getValue();
         transfer.amount = new ProtoIntValue(count.longValue());
         for (GamblingBetInfo betInfo : gamblingDataList) {
             for (GamblingBetEntry entry : betInfo.betEntries) {
@@ -109,7 +109,7 @@ public class GameLiveGamblingModule extends BaseModule {
         }
         Transfer transfer = new Transfer();
         transfer.source = new ProtoIntValue(currentBetId);
-        transfer.note = AppConfig2.userName.get();
+        transfer.note = AppConfig2.userName.getValue();
         transfer.amount = new ProtoIntValue(fee.longValue());
         // The ratio travels in tenths, and the cast drops the rest. For example, 1.5 becomes 15
         // and 1.25 becomes 12. onBuyBetRespNewPacket divides by 10 to reverse this.

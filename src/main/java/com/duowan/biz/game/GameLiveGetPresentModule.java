@@ -215,12 +215,12 @@ public class GameLiveGetPresentModule extends BizModel {
 
             if (GameEnumConstant.GameItemType.WhiteBean == gameItemDetail.itemType) {
                 // -1 means the value is unset and counts as 0 before the amount is added.
-                long tmpTime = DynamicActivityState.minerStartTime.get() != -1
-                        ? DynamicActivityState.minerStartTime.get() : 0;
+                long tmpTime = DynamicActivityState.minerStartTime.getValue() != -1
+                        ? DynamicActivityState.minerStartTime.getValue() : 0;
                 DynamicActivityState.minerStartTime.setValue(tmpTime + gameItemDetail.quantity);
             } else if (GameEnumConstant.GameItemType.GreenBean == gameItemDetail.itemType) {
-                long tmpTime = DynamicActivityState.lastOpenMinerTime.get() == -1 ? 0
-                        : DynamicActivityState.lastOpenMinerTime.get();
+                long tmpTime = DynamicActivityState.lastOpenMinerTime.getValue() == -1 ? 0
+                        : DynamicActivityState.lastOpenMinerTime.getValue();
                 DynamicActivityState.lastOpenMinerTime.setValue(tmpTime + gameItemDetail.quantity);
             }
 

@@ -283,7 +283,7 @@ public class GameLiveModule extends BaseModule
      */
     private boolean isDebugTypeMatch(PropConfig propConfig, int type)
     {
-        return AppEnvironment.debuggable && AppConfig2.presenterIdProvider.current().intValue() == 82911092
+        return AppEnvironment.debuggable && AppConfig2.presenterIdProvider.get().intValue() == 82911092
                 && type == propConfig.typeD;
     }
     
@@ -293,7 +293,7 @@ public class GameLiveModule extends BaseModule
      */
     private boolean hasDebugType(PropConfig propConfig)
     {
-        return AppEnvironment.debuggable && AppConfig2.presenterIdProvider.current().intValue() == 82911092
+        return AppEnvironment.debuggable && AppConfig2.presenterIdProvider.get().intValue() == 82911092
                 && -1 != propConfig.typeD;
     }
     
@@ -341,7 +341,7 @@ public class GameLiveModule extends BaseModule
         if (pcInfo.cardInfo.url == null || pcInfo.cardInfo.url.isEmpty()) {
             AppConfig2.channelType.setValue("");
         } else {
-            if (AppEnvironment.debuggable && AppConfig2.presenterIdProvider.current().intValue() == 82911092)
+            if (AppEnvironment.debuggable && AppConfig2.presenterIdProvider.get().intValue() == 82911092)
             	AppConfig2.channelType.setValue("http://test.img.example/avatar/" + pcInfo.cardInfo.url);
             else
             	AppConfig2.channelType.setValue("http://img.example/avatar/" + pcInfo.cardInfo.url);
@@ -972,7 +972,7 @@ public class GameLiveModule extends BaseModule
         if (propConfig != null)
             return propConfig;
 
-        if (AppEnvironment.debuggable && AppConfig2.presenterIdProvider.current().intValue() == 82911092) {
+        if (AppEnvironment.debuggable && AppConfig2.presenterIdProvider.get().intValue() == 82911092) {
             int size = propConfigs.size();
             for (int i = 0; i < size; ++i)
                 if (propConfigs.valueAt(i).typeD == type)

@@ -194,7 +194,7 @@ public class LoginModel extends BizModel implements EventListener {
     }
 
     private void uploadAvatar(Bitmap _bitmap) {
-        byte[] loginCookie = AppConfig2.verifyImageBytes.get();
+        byte[] loginCookie = AppConfig2.verifyImageBytes.getValue();
 
         HttpClient2.HttpRequest req = new HttpClient2.HttpRequest();
         req.put("uid", String.valueOf(AppConfig2.loginState.get()));
@@ -306,7 +306,7 @@ public class LoginModel extends BizModel implements EventListener {
             AppIdentityUtil.assertTrue(false);
         } else {
             AppConfig2.loginMode.setValue(LoginMode.LM_UserLogin);
-            Tables.UserAccount _ua = AppConfig2.userAccount.get();
+            Tables.UserAccount _ua = AppConfig2.userAccount.getValue();
 
             // 持久化帐号
             persistPassportAccount(_ua);
@@ -433,8 +433,8 @@ public class LoginModel extends BizModel implements EventListener {
     }
 
     private void requestUserInfoByUid() {
-        if (AppConfig2.networkType.get() != 0) {
-            requestUserInfo(new int[] { AppConfig2.networkType.get() });
+        if (AppConfig2.networkType.getValue() != 0) {
+            requestUserInfo(new int[] { AppConfig2.networkType.getValue() });
         }
     }
 

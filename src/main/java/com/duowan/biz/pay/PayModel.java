@@ -130,7 +130,7 @@ public class PayModel extends BizModel {
     }
 
     private void fetchBalance() {
-        int uid = AppConfig2.loginState.get();
+        int uid = AppConfig2.loginState.getValue();
         // No logged-in user: the balance is set to 0 and no query is made.
         if (uid <= 0) {
             AppConfig2.volume.setValue(0.0);
@@ -160,7 +160,7 @@ public class PayModel extends BizModel {
         // Only the first product is used. An empty list throws here.
         ProductInfo product = payProducts.get(0);
         PayRequest request = new PayRequest(product.productId, amount, PayConstant.PayUnit.RMB,
-                AppConfig2.loginState.get(), product.price);
+                AppConfig2.loginState.getValue(), product.price);
 
         payService.pay(activity, payConfig.payType, request, new PayCallback2(this));
     }

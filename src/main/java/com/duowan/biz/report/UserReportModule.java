@@ -72,7 +72,7 @@ public class UserReportModule extends BaseModule {
     final void reportUserInfo() {
         // A report is sent only when taskCount is exactly 2, which the log treats as the channel
         // being ready; otherwise it waits for onTransmitStateReady.
-        if (DynamicActivityState.taskCount.get() != 2) {
+        if (DynamicActivityState.taskCount.getValue() != 2) {
             Logger4.warn(logTag, "svc channel state not ready");
             return;
         }

@@ -179,9 +179,9 @@ public class ChannelPage extends NaughtyActivity {
 
         mSwitchTimestamp = SystemClock.uptimeMillis();
         if (NetworkHelper.isMobileNetwork(BaseApp.gContext) && !mAgreeUsing2G3G) {
-            ChannelDialogHelper.showMobileNetworkDialog(this);
+            ChannelDialogHelper.showMobileNetDialog(this);
         } else {
-            if (!ChannelDialogHelper.isDialogShowing(this)) {
+            if (!ChannelDialogHelper.hasMobileNetDialog(this)) {
                 if (mNextJoinDelay) {
                     mNextJoinDelay = false;
                     joinChannelDelayed(null, 500);
@@ -265,7 +265,7 @@ public class ChannelPage extends NaughtyActivity {
                     mNextJoinDelay = true;
                 }
             } else {
-                if (!BizFacade.isUserLoggedIn() || !AppConfig.userName.get().equals(account)) {
+                if (!BizFacade.isUserLoggedIn() || !AppConfig2.userName.getValue().equals(account)) {
                     EventBus.register(LoginModel.class, mLoginCallback);
                     ViewBinder.newInstance(LoginModel.class).userLogin(account,
                             thirdIntent.getStringExtra("password"));
@@ -385,7 +385,7 @@ public class ChannelPage extends NaughtyActivity {
 
     @EventSubscribe(bizType = Event_Biz.JoinChannelNeedKickOtherClient, sticky = true)
     public void onNeedKickOtherClient(String otherClientTerminal) {
-        ChannelDialogHelper.showKickOtherClientDialog(this, otherClientTerminal);
+        ChannelDialogHelper.showKickOtherEquipmentAlert(this, otherClientTerminal);
     }
 
     @EventSubscribe(bizType = Event_Biz.ChannelKickOut, sticky = true)
@@ -402,14 +402,14 @@ public class ChannelPage extends NaughtyActivity {
     @EventSubscriber(event = Event.NetworkStatusChanged)
     public void onNetworkStatusChanged(boolean connected) {
         if (!connected) {
-            ChannelDialogHelper.dismissDialog(this);
+            ChannelDialogHelper.dismissMobileNetDialog(this);
         }
-        if (NetworkHelper.isNetworkAvailable(BaseApp.gContext) && ChannelDialogHelper.isDialogShowing(this)) {
-            ChannelDialogHelper.dismissDialog(this);
+        if (NetworkHelper.isNetworkAvailable(BaseApp.gContext) && ChannelDialogHelper.hasMobileNetDialog(this)) {
+            ChannelDialogHelper.dismissMobileNetDialog(this);
             reJoinChannel();
         }
         if (NetworkHelper.isMobileNetwork(BaseApp.gContext)) {
-            ChannelDialogHelper.showMobileNetworkDialog(this);
+            ChannelDialogHelper.showMobileNetDialog(this);
         }
     }
 
@@ -468,7 +468,7 @@ public class ChannelPage extends NaughtyActivity {
         if (onlineCount == 0) {
             BizFacade.callInterface(E_Interface_App.E_queryOnlineCount, sid, subSid);
         } else {
-            AppConfig.onlineCount.set(onlineCount);
+            AppConfig2.currentSubSid.setValue(onlineCount);
         }
 
         int commonRate = -2015;
@@ -497,7 +497,7 @@ public class ChannelPage extends NaughtyActivity {
     @EventSubscribe2(event = Event_Axn.JoinChannelIfAble)
     public void joinChannelIfAble(Boolean autoLogin, Boolean auto) {
         Logger.debug(this, "joinChannelIfAble(%b, %b)", autoLogin, auto);
-        if (!ChannelDialogHelper.isDialogShowing(this)) {
+        if (!ChannelDialogHelper.hasMobileNetDialog(this)) {
             joinChannel(null);
         }
     }
@@ -623,6 +623,26 @@ public class ChannelPage extends NaughtyActivity {
     private float frameY = 0;
     private float preFrameY = 0;
     private boolean mZoom = false;
+
+    public static float getPreFrameY(ChannelPage page) {
+        return page.preFrameY;
+    }
+
+    public static LazyView<FrameLayout> getMessageDetailFl(ChannelPage page) {
+        return page.mMessageDetailFl;
+    }
+
+    public static MediaArea getMediaArea(ChannelPage page) {
+        return page.mMediaArea;
+    }
+
+    public static InteractArea getInteractArea(ChannelPage page) {
+        return page.mInteractArea;
+    }
+
+    public static int getGameIdOf(ChannelPage page) {
+        return page.getGameId();
+    }
 
     @EventSubscribe2(event = Event_Axn.MessageDetailZoomOut)
     public void zoom(Boolean zoom, String status) {

@@ -144,9 +144,9 @@ public class DataModel extends BizModel {
             // A page above 0 is a load-more. Page 0 and -1 (no page) show no toast.
             if (result.page > 0) { // 尝试刷新更多
                 if (!result.success) {
-                    ToastUtil.showToast(R.string.wrong_load_more);
+                    ToastUtil.showResource(R.string.wrong_load_more);
                 } else if (CollectionUtil.isEmpty(result.items)) {
-                    ToastUtil.showToast(R.string.empty_load_more);
+                    ToastUtil.showResource(R.string.empty_load_more);
                 }
             }
         }

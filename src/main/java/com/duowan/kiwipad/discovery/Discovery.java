@@ -57,7 +57,7 @@ public class Discovery extends BasePullListFragment<Object> {
         // result must be mutable, because items are inserted at its front.
         @EventBus.Subscribe(event = 11)
         public void onDataResult(List<Object> result) {
-            List<Model.DiscoveryInfo> disList = DynamicActivityState.discoveryList.get();
+            List<Model.DiscoveryInfo> disList = DynamicActivityState.discoveryList.getValue();
             if (!CollectionUtil.isEmpty(disList)) {
                 // an empty entry separates the extra items from the list
                 result.add(0, new Model.DiscoveryInfo());

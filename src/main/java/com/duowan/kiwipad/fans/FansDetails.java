@@ -561,7 +561,7 @@ public class FansDetails extends BaseActivity {
             if (mPostInfoSingle == null) {
                 getActivity().finish();
             } else {
-				HomeViewBinder.bindPostDetail(this.mHeadView, this.mPostInfoSingle, showHotCommentsListener, showLatestCommentsListener, hostShareClickListener, followButtonClickListener, mIsComment);
+				HomeViewBinder.bindPostSingle(this.mHeadView, this.mPostInfoSingle, showHotCommentsListener, showLatestCommentsListener, hostShareClickListener, followButtonClickListener, mIsComment);
                 addHeaderView(this.mHeadView);
             }
         }

@@ -448,9 +448,9 @@ FansPostMenuClickListener menuListener = new FansPostMenuClickListener(this, dat
 FansPostReplyClickListener replyListener = new FansPostReplyClickListener(this, data);
 // The delete action is bound only on the user's own page.
 if (mHostDetail.uid == DynamicActivityState.userInfo.getValue().uid) {
-HomeViewBinder.bindPost(view, data, praiseListener, commentListener, null, menuListener, deleteListener, replyListener);
+HomeViewBinder.bindPostWithDelete(view, data, praiseListener, commentListener, null, menuListener, deleteListener, replyListener);
 } else {
-HomeViewBinder.bindPost(view, data, praiseListener, commentListener, null, menuListener, null, replyListener);
+HomeViewBinder.bindPostWithDelete(view, data, praiseListener, commentListener, null, menuListener, null, replyListener);
 }
 }
 }

@@ -94,7 +94,7 @@ class FansList$FansListFragment$1
   
   private void showToast(boolean success, int resId)
   {
-    ToastUtil.showToast(resId);
+    ToastUtil.showResource(resId);
     // Only a successful change reloads the list, so the rows show the new rights.
     if (success) {
       this.fragment.refresh();

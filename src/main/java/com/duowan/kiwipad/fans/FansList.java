@@ -118,9 +118,9 @@ public class FansList extends FansLoginedActivity {
             boolean canSpeak = item.canSpeak();
             FansListAdminListener adminListener = new FansListAdminListener(this, isAdmin, item);
             FansListCommentListener commentListener = new FansListCommentListener(this, canSpeak, item);
-            new KiwiFansDialog.Builder(getActivity()).setTopText(getString(isAdmin ? R.string.fans_cancel_administrator : R.string.fans_administrator))
-                    .setBottomText(getString(canSpeak ? R.string.fans_forbid_comment : R.string.fans_allow_comment)).setTopListener(adminListener)
-                    .setBottomListener(commentListener).createAndShow();
+            new KiwiFansDialog.Builder(getActivity()).setTopText2(getString(isAdmin ? R.string.fans_cancel_administrator : R.string.fans_administrator))
+                    .setBottonText2(getString(canSpeak ? R.string.fans_forbid_comment : R.string.fans_allow_comment)).setTopListener(adminListener)
+                    .setBottonListener(commentListener).createAndShow();
         }
     }
 

@@ -25,7 +25,7 @@ public class FansLoginedActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    FansModel.UserType userType = DynamicActivityState.fansUserType.get();
+    FansModel.UserType userType = DynamicActivityState.fansUserType.getValue();
     // A result is passed on only while logged in and the user type is neither Anonymity nor
     // QueryFail. Otherwise the screen closes.
     if ((BizFacade.isUserLoggedIn()) && (FansModel.UserType.Anonymity != userType) && (FansModel.UserType.QueryFail != userType)) {

@@ -72,7 +72,7 @@ class FansSearch$FansSearchFragment$1
   
   private void showToast(boolean success, int resId)
   {
-    ToastUtil.showToast(resId);
+    ToastUtil.showResource(resId);
     // A successful change reruns the current search, so the rows show the new rights.
     if (success) {
       this.fragment.refresh();

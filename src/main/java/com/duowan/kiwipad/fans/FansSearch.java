@@ -148,14 +148,14 @@ public class FansSearch extends FansLoginedActivity {
 			FansSearchCommentListener commentListener = new FansSearchCommentListener(this,
 					canSpeak, item);
 			new KiwiFansDialog.Builder(getActivity())
-					.setTopText(
+					.setTopText2(
 							getString(isAdmin ? R.string.fans_cancel_administrator
 									: R.string.fans_administrator))
-					.setBottomText(
+					.setBottonText2(
 							getString(canSpeak ? R.string.fans_forbid_comment
 									: R.string.fans_allow_comment))
 					.setTopListener(adminListener)
-					.setBottomListener(commentListener).createAndShow();
+					.setBottonListener(commentListener).createAndShow();
 
 		}
 	}

@@ -382,6 +382,38 @@ public class FansVoiceInput extends FansLoginedActivity
         mAudioPath = null;
     }
 
+    public static void clearVoice(FansVoiceInput v) {
+        v.resetViews();
+    }
+
+    public static void startPlayback(FansVoiceInput v) {
+        v.startPlaying();
+    }
+
+    public static void stopPlayback(FansVoiceInput v) {
+        v.stopPlaying();
+    }
+
+    public static AudioRecord getAudioRecord(FansVoiceInput v) {
+        return v.mAudioRecord;
+    }
+
+    public static LazyView<VoiceBar> getVoiceBarStub(FansVoiceInput v) {
+        return v.mVolume;
+    }
+
+    public static void setPhotoPath(FansVoiceInput v, String path) {
+        v.mPhotoPath = path;
+    }
+
+    public static DialogInterface.OnClickListener getTakePhotoListener(FansVoiceInput v) {
+        return v.mTakePhoto;
+    }
+
+    public static DialogInterface.OnClickListener getSelectPhotoListener(FansVoiceInput v) {
+        return v.mSelectSinglePhoto;
+    }
+
     private void showError()
     {
         // With the touch listener removed, the button can no longer start a recording.

@@ -143,6 +143,31 @@ public class FansWrite extends FansLoginedActivity implements AdapterView.OnItem
         ViewBinder.newInstance(FansModel.class).clean();
     }
 
+    public static View.OnTouchListener getInputTouchListener(FansWrite w)
+    {
+        return w.mOnTouchListener;
+    }
+
+    public static PhotoAdapter getPhotoAdapter(FansWrite w)
+    {
+        return w.mWriteAdapter;
+    }
+
+    public static ChatInputBar getSmileInput(FansWrite w)
+    {
+        return w.mInputBar;
+    }
+
+    public static void setPhotoPath(FansWrite w, String path)
+    {
+        w.mCurrentPhotoPath = path;
+    }
+
+    public static LazyView<RelativeLayout> getAddPhotoStub(FansWrite w)
+    {
+        return w.mReminder;
+    }
+
     private void initAdapter()
     {
         mWriteAdapter = new PhotoAdapter();
@@ -289,6 +314,7 @@ public class FansWrite extends FansLoginedActivity implements AdapterView.OnItem
      */
     public class PhotoAdapter extends NoScrollGridView.ItemAdapter
     {
+        public final FansWrite write = FansWrite.this;
 
         PhotoAdapter()
         {

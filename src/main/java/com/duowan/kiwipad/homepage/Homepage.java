@@ -144,7 +144,7 @@ public class Homepage extends BaseActivity {
 
 		AppLifecycleHelper.checkForceUpgrade(this);
 		UpdateManager.refreshMinerData();
-		if (UpgradeFlags.installing.get()) {
+		if (UpgradeFlags.installing.getValue()) {
 			onRequestShowUpgradeDialog();
 		}
 	}

@@ -183,7 +183,17 @@ public class VideoPlayActivty extends BaseActivity {
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 	}
 
+	public static VideoPlayerController getVideoViewHelp(VideoPlayActivty activity) {
+		return activity.videoViewHelp;
+	}
+
+	public static boolean isTimerRun(VideoPlayActivty activity) {
+		return activity.timerRun;
+	}
+
 	public class ProgressTimerTask extends TimerTask {
+		public final VideoPlayActivty activity = VideoPlayActivty.this;
+
 		@Override
 		public void run() {
 			// The TimerTask runs on the Timer's own thread, so the progress update is posted to

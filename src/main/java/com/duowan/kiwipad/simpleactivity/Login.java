@@ -62,6 +62,8 @@ public class Login extends BaseFragment {
     private static final int TYPE_PASSPORT = 0;
     private static final int TYPE_THIRD_SINA = 1;
     private static final int TYPE_THIRD_QQ = 2;
+    /** Request code of the third-party login page (ChannelNavigator.openThirdBind). */
+    private static final int THIRD_BIND_REQUEST = 44;
 
     private LazyView<AutoCompleteTextView> mLoginAccount;
     private LazyView<EditText> mLoginPassword;
@@ -185,7 +187,11 @@ public class Login extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Sina's authorization page answers here; LoginModel passes it on to the third-party helper.
+        // The third-party page (request 44) answers here; LoginModel passes it on to the
+        // third-party helper, which logs in with the bound account.
+        if (requestCode == THIRD_BIND_REQUEST && resultCode == Activity.RESULT_OK) {
+            showLoggingIn();
+        }
         ViewBinder.newInstance(LoginModel.class).sinaAuthorizeCallBack(requestCode, resultCode, data);
     }
 
@@ -202,7 +208,6 @@ public class Login extends BaseFragment {
         if (activity == null) {
             return;
         }
-        showLoggingIn();
         ViewBinder.newInstance(LoginModel.class).thirdLogin(activity, type);
     }
 

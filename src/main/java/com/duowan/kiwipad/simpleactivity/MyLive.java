@@ -132,7 +132,7 @@ public class MyLive extends LoginedActivity {
         @Override
         protected void loadData(RefreshType refreshType) {
             // 未登录时给出提示。
-            if (AppConfig2.loginState.get() == 0) {
+            if (AppConfig2.loginState.getValue() == 0) {
                 setEmptyResId(R.string.tip_subscription);
                 // Clears the grid so the subscription tip shows as the empty text; no request is
                 // sent.

@@ -392,4 +392,48 @@ public class Register extends KiwiActivity {
 		}
 	}
 
+	public static LazyView<Button> getSubmitButton(Register r) {
+		return r.mRegister;
+	}
+
+	public static LazyView<EditText> getAccountView(Register r) {
+		return r.mUserName;
+	}
+
+	public static LazyView<EditText> getPasswordView(Register r) {
+		return r.mPassword;
+	}
+
+	public static boolean isAccountValid(Register r) {
+		return r.mUserNameRight;
+	}
+
+	public static boolean isPasswordValid(Register r) {
+		return r.mPasswordRight;
+	}
+
+	public static void submit(Register r) {
+		r.startRegister();
+	}
+
+	public static void handleClick(Register r) {
+		r.refreshVerifyCode();
+	}
+
+	public static void updateSubmitState(Register r) {
+		r.updateRegisterButton();
+	}
+
+	public static void validateAccount(Register r) {
+		r.checkUserName();
+	}
+
+	public static void checkPassword(Register r) {
+		r.checkPassword();
+	}
+
+	public static void validateForm(Register r) {
+		r.checkVerifyCode();
+	}
+
 }

@@ -137,6 +137,30 @@ public class Search extends BaseActivity {
 		mSearchFragment.search(text);
 	}
 
+	public static void doSearch(Search s, String text) {
+		s.runSearch(text);
+	}
+
+	public static void resetSearch(Search s) {
+		s.resetSearchState();
+	}
+
+	public static MultiTypeListAdapter<Model.Search> getHistoryAdapter(Search s) {
+		return s.mAdapter;
+	}
+
+	public static LazyView<FrameLayout> getHistoryContainer(Search s) {
+		return s.mSearchTitle;
+	}
+
+	public static SearchWidget getSearchWidget(Search s) {
+		return s.mSearchWidget;
+	}
+
+	public static void bindHistoryItem(Search s, View view, Model.Search data) {
+		s.bindHistoryItem(view, data);
+	}
+
 	public void onBackClick(View view) {
 		finish();
 	}

@@ -83,6 +83,31 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		ViewBinder.execute(task);
 	}
 
+	public static void doJoinChannel(ChannelModule m, long topSid, long subSid, String title, int anchor,
+			String channelKey) {
+		m.doJoin(topSid, subSid, title, anchor, channelKey);
+	}
+
+	public static void leaveChannel(ChannelModule m) {
+		m.leave();
+	}
+
+	public static void sendText(ChannelModule m, String msg) {
+		m.sendTextMsg(msg);
+	}
+
+	public static Handler getHandler(ChannelModule m) {
+		return m.handler;
+	}
+
+	public static Runnable getUpdateTask(ChannelModule m) {
+		return m.updateTask;
+	}
+
+	public static void reportLive(ChannelModule m, long mainId, long subId, int deviceType, int uid) {
+		m.reportLive(mainId, subId, deviceType, uid);
+	}
+
 	public static class PubTextMsg {
 		public long time;
 		public String sender;

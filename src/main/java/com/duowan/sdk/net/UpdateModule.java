@@ -109,7 +109,7 @@ public class UpdateModule extends BaseModule {
         // unreadable value falls back to the daily profile. Release builds always use update_url.
         if (AppEnvironment.debuggable) {
             try {
-                profileUrl = BizApp.gArkExtConfig.getConfig().getString("test_update_url");
+                profileUrl = BizApp.gArkExtConfig.getJson().getString("test_update_url");
                 if (profileUrl.isEmpty()) {
                     profileUrl = BizApp.gContext.getString(R.string.daily_update_url);
                 }

@@ -128,7 +128,7 @@ public class UpgradeModule extends BizModel {
             builder.enableDebug();
         }
         AppUpdateConfig config = builder.build();
-        AppUpdateService.a().a(config);
+        AppUpdateService.getInstance().init(config);
         Event.NetworkStatusChanged.registerWithFlag(this, "onNetworkStatusChanged", true);
     }
 
@@ -214,7 +214,7 @@ public class UpgradeModule extends BizModel {
     }
 
     public void unInitService() {
-        AppUpdateService.a().d();
+        AppUpdateService.getInstance().release();
     }
 
     private void startPolicyQuery() {
@@ -222,14 +222,14 @@ public class UpgradeModule extends BizModel {
     }
 
     private void queryUpdateWithParams() {
-        AppUpdateService.a().c();
-        AppUpdateService.a().a(AppConfig2.loginState.getValue().intValue(), AppConfig2.serverTime.getValue().longValue(),
+        AppUpdateService.getInstance().clearRequest();
+        AppUpdateService.getInstance().startRangeTask(AppConfig2.loginState.getValue().intValue(), AppConfig2.serverTime.getValue().longValue(),
                 new QueryCallback());
     }
 
     private void queryUpdate() {
-        AppUpdateService.a().c();
-        AppUpdateService.a().a(new QueryCallback());
+        AppUpdateService.getInstance().clearRequest();
+        AppUpdateService.getInstance().startTask(new QueryCallback());
     }
 
     private void upgradeAvailable(String pn) {
@@ -240,7 +240,7 @@ public class UpgradeModule extends BizModel {
     }
 
     private void installApk() {
-        boolean success = AppUpdateService.a().a(new UpgradeInstallListener(this));
+        boolean success = AppUpdateService.getInstance().startFollowUpTask(new UpgradeInstallListener(this));
         if (!success) {
             Logger4.error(TAG, "installApk reject! request error!");
         }

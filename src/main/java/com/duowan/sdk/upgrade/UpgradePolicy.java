@@ -214,12 +214,24 @@ public class UpgradePolicy {
         return shouldPrompt;
     }
 
+    public static PolicyInfo getPolicyInfo(UpgradePolicy policy) {
+        return policy.policyInfo;
+    }
+
+    public static void resetPolicyInfo(PolicyInfo info) {
+        info.reset();
+    }
+
+    public static void setRequestTask(UpgradePolicy policy, HttpTask task) {
+        policy.requestTask = task;
+    }
+
     private void loadTestUrl() {
         // Debuggable builds may override the URL from the ext config. An empty or unreadable value
         // falls back to the debug URL. Release builds keep upgrade_policy_url.
         if (AppEnvironment.debuggable) {
             try {
-                policyUrl = BizApp.gArkExtConfig.getConfig().getString("test_upgrade_policy_url");
+                policyUrl = BizApp.gArkExtConfig.getJson().getString("test_upgrade_policy_url");
                 if (policyUrl.isEmpty()) {
                     policyUrl = BizApp.gContext.getString(R.string.upgrade_policy_url_debug);
                 }

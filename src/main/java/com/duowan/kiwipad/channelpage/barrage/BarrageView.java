@@ -94,7 +94,7 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 
 			// The +0.5 rounds y to the nearest pixel before the row is computed.
 			int previousLine = rowOf((int) (shell.getYValues()[0] + 0.5), shell.bitmap.getHeight());
-			BarrageMessage nextMessage = getShells(BarrageView.this).poll();
+			BarrageMessage nextMessage = getShells(BarrageView.this).dequeue();
 			if (null != nextMessage) {
 				BarrageRenderer.RenderResult nextShell = mShellBuilder.render(nextMessage);
 				// The next shell reuses this row's y and listener, so the row stays locked and the
@@ -235,7 +235,7 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 		// The cache keeps one polled message across frames, so it is not lost while every row is
 		// busy.
 		if (mShellCache == null) {
-			BarrageMessage shellRes = mShells.poll();
+			BarrageMessage shellRes = mShells.dequeue();
 			if (shellRes != null) {
 				mShellCache = createShell(mShellBuilder.render(shellRes), KInValid);
 			}
@@ -312,7 +312,7 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 	private void launchShells() {
 		for (int i = 0; i < mLockers.length; ++i) {
 			if (!mLockers[i].get()) {
-				BarrageMessage nextMessage = mShells.poll();
+				BarrageMessage nextMessage = mShells.dequeue();
 				if (null != nextMessage) {
 					BarrageRenderer.RenderResult nextShell = mShellBuilder.render(nextMessage);
 					createShell(nextShell, KTopMargin + i * nextShell.bitmap.getHeight()).setListener(mAnimationListenerImpl[i])
@@ -377,7 +377,7 @@ public class BarrageView extends IconAnimationView implements HasLifeCycle {
 			}
 			BarrageMessage msg = new BarrageMessage(BarrageMessage.LEVEL_HIGH, text);
 			msg.color = 0xFFFF6600;
-			mShells.add(msg);
+			mShells.enqueue(msg);
 			if (mOnOff.get()) {
 				if (needsReset()) {
 					endAllAnimation();

@@ -137,7 +137,7 @@ public class PropsExpenseCenter {
         if (-2 >= mMyGreenBean && -2 >= mMyWhiteBean) {
             return true;
         }
-        float yCoin = AppConfig2.volume.get();
+        float yCoin = AppConfig2.volume.getValue();
         // Price index 0 is the Y coin price, as in showYCoinConfirm.
         float ybi = PropCache.getPriceInfoValue(gift, 0);
         if (num * ybi <= yCoin && -1 != ybi) {
@@ -159,7 +159,7 @@ public class PropsExpenseCenter {
     private void savePayRemind(boolean remind) {
         // The setting is stored per uid, so the next reset or login reads it back for the same
         // user.
-        final int uid = AppConfig2.loginState.get();
+        final int uid = AppConfig2.loginState.getValue();
         mPayRemind = remind;
         AppUtils2.savePayRemind(uid, mPayRemind);
     }
@@ -244,14 +244,14 @@ public class PropsExpenseCenter {
     @AppEvent(event = Event_App.SendGameItemSuccess)
     public void onSendGameItemSuccess(final GameItemSummary item) {
         // The refresh happens only when item.price equals the current loginState value.
-        if (AppConfig2.loginState.get() == item.price) {
+        if (AppConfig2.loginState.getValue() == item.price) {
             queryUserCardInfo();
         }
     }
 
     @AppEvent(event = Event_App.SendItemServiceBroadcast)
     public void onSendItemServiceBroadcast(final GameItemRecord record) {
-        if (AppConfig2.loginState.get() == record.bonus) {
+        if (AppConfig2.loginState.getValue() == record.bonus) {
             queryUserCardInfo();
         }
     }

@@ -152,7 +152,7 @@ public class ChatListBrowser extends ListView {
     }
 
     public void insertProps(GameProtocol.GameItemSummary summary) {
-        insertPropsMessage(summary.icon, AppConfig2.presenterName.get(), summary.itemType,
+        insertPropsMessage(summary.icon, AppConfig2.presenterName.getValue(), summary.itemType,
                 summary.count, summary.price == BizFacade.getAppId());
     }
 
@@ -247,7 +247,7 @@ public class ChatListBrowser extends ListView {
     }
 
     private String getOwnNickname() {
-        return BizFacade.isUserLoggedIn() ? AppConfig2.password.get()
+        return BizFacade.isUserLoggedIn() ? AppConfig2.password.getValue()
                 : getResources().getString(R.string.default_my_nickname);
     }
 

@@ -64,7 +64,7 @@ public class FansFragment extends PullListFragment<Object> {
 				setEmptyResId(R.string.wrong_list);
 
 				if (mLastPage == 0) {
-					postList = DynamicActivityState.postListB.get();
+					postList = DynamicActivityState.postListB.getValue();
 				}
 			}
 
@@ -158,7 +158,7 @@ public class FansFragment extends PullListFragment<Object> {
 
 	private void loadCachedPosts() {
 		if (mFirstTime) {
-			List<Common.PostInfoForList> postList = DynamicActivityState.postListB.get();
+			List<Common.PostInfoForList> postList = DynamicActivityState.postListB.getValue();
 			if (!CollectionUtil.isEmpty(postList)) {
 				KiwiApplication.runAsync(new FansListRefreshTask(this, postList));
 			}
@@ -184,11 +184,11 @@ public class FansFragment extends PullListFragment<Object> {
 	protected void bindItemView(View root, Object data) {
 		if (data == mUnRead) {
 			FansFragmentRefreshClickListener listener = new FansFragmentRefreshClickListener(this);
-			HomeViewBinder.bindUnreadHeader(root,
+			HomeViewBinder.bindNewMsgCount(root,
 					ViewBinder.newInstance(FansModel.class).getUnreadMessageCount(), listener);
 		} else if (data == mLoginFail) {
 			FansLoginHintClickListener listener = new FansLoginHintClickListener(this);
-			HomeViewBinder.bindLoginFail(root, listener);
+			HomeViewBinder.bindLoginHint(root, listener);
 		} else if (data instanceof Common.PostInfoForList) {
 			bindPostItem(root, (Common.PostInfoForList) data);
 		}
@@ -214,7 +214,7 @@ public class FansFragment extends PullListFragment<Object> {
 				mAudioPlayer.bindImageView(voice);
 			}
 			FansPostMenuClickListener2 listener = new FansPostMenuClickListener2(this, root, data);
-			HomeViewBinder.bindPost(root, data, praiseListener, commentListener, hostListener, listener);
+			HomeViewBinder.bindPostWithActions(root, data, praiseListener, commentListener, hostListener, listener);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class FansFragment extends PullListFragment<Object> {
 
 		@Override
 		public void bindView(View root, Object data) {
-			HomeViewBinder.bindPhotoItem(root, data, getCount());
+			HomeViewBinder.bindPhotoGrid(root, data, getCount());
 		}
 
 		@Override
@@ -252,7 +252,7 @@ public class FansFragment extends PullListFragment<Object> {
 		// setupView creates mAudioPlayer, which every post row needs when it is bound.
 		setupView(root);
 		// The hint row starts from the last stored user type, before any code 14 event arrives.
-		updateLoginFailState(DynamicActivityState.fansUserType.get());
+		updateLoginFailState(DynamicActivityState.fansUserType.getValue());
 		return root;
 	}
 

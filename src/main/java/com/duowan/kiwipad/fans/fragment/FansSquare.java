@@ -57,7 +57,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 				setEmptyResId(R.string.wrong_list);
 
 				if (mLastPage == 0) {
-					postList = DynamicActivityState.postListA.get();
+					postList = DynamicActivityState.postListA.getValue();
 				}
 			}
 
@@ -146,7 +146,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 		}
 		FansSquareMenuClickListener menuListener = new FansSquareMenuClickListener(this, root, data);
 		FansSquareCommentClickListener commentListener = new FansSquareCommentClickListener(this, data);
-		HomeViewBinder.bindSquarePost(root, data, praiseListener, followListener, fansSquareHostClickListener,
+		HomeViewBinder.bindPostRecommend(root, data, praiseListener, followListener, fansSquareHostClickListener,
 				menuListener, commentListener);
 	}
 
@@ -166,7 +166,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 	private void loadCachedPosts() {
 		// The cached list is posted only on the first load after creation or after a login change.
 		if (mFirstTime) {
-			List<Common.PostInfoForList> postList = DynamicActivityState.postListA.get();
+			List<Common.PostInfoForList> postList = DynamicActivityState.postListA.getValue();
 			if (!CollectionUtil.isEmpty(postList)) {
 				KiwiApplication.runAsync(new FansSquareRefreshTask(this, postList));
 			}
@@ -181,7 +181,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 
 		@Override
 		public void bindView(View view, Object data) {
-			HomeViewBinder.bindPhotoItem(view, data, getCount());
+			HomeViewBinder.bindPhotoGrid(view, data, getCount());
 		}
 
 		@Override

@@ -85,6 +85,8 @@ public class KiwiFansFullScreen extends Dialog {
 
         private LayoutInflater inflater;
 
+        public final KiwiFansFullScreen screen = KiwiFansFullScreen.this;
+
         public FansActionAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
         }

@@ -262,7 +262,7 @@ public class MyRecord extends BaseFragment {
 		ViewBinder.newInstance(DataModel.class).refreshReg();
 		
 		// Applies the current value at once, without waiting for the next change.
-		updateUnreadCount(AppConfig2.lineIndex.get());
+		updateUnreadCount(AppConfig2.lineIndex.getValue());
 		Logger4.e(this, "---------onResume-----------");
 	}
 

@@ -147,7 +147,7 @@ public class KiwiServiceManager
         }
         else
         {
-            int loginType = AppConfig2.loginState.get();
+            int loginType = AppConfig2.loginState.getValue();
             long userId = uid;
 
             try
@@ -169,7 +169,7 @@ public class KiwiServiceManager
 
     public void onJoinChannel()
     {
-        int subId = AppConfig2.presenterTypeProvider.value();
+        int subId = AppConfig2.presenterTypeProvider.get();
         try
         {
             IKiwiService kiwiService = instance().getiKiwiService();

@@ -68,7 +68,7 @@ public class AlertRecommend extends LinearLayout implements AlertContent {
     public boolean update() {
         List<Model.Live> lives = LiveDataModel.getLiveData();
         if (null != lives && !lives.isEmpty()) {
-            long currentId = AppConfig2.currentYyUid.get();
+            long currentId = AppConfig2.currentYyUid.getValue();
             // Entries are never removed, so an id excluded once stays excluded. The list also
             // grows by one entry on every call, even for a repeated id.
             mInvalidIds.add(currentId);

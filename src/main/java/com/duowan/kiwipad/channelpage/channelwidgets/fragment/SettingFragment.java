@@ -65,7 +65,7 @@ public class SettingFragment extends KiwiFragment
                 if ( currentVolume != mVolumeCurrent ) {
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
                     mVolumeCurrent = currentVolume;
-                    ChannelConfig.SaveVolume(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), mVolumeCurrent, true);
+                    ChannelConfig.saveVolume();
                     mLastVolumeProgress = progress;
                 }
                 if ( mSettingListener != null ) {
@@ -288,9 +288,9 @@ public class SettingFragment extends KiwiFragment
             getActivity().getContentResolver().unregisterContentObserver(mSettingObserver);
         }
 
-        ChannelConfig.SaveBrightness(getActivity());
+        ChannelConfig.saveBrightness(getActivity());
         ChannelConfig.persistBrightness();
-        ChannelConfig.SaveVolume();
+        ChannelConfig.saveVolume();
 
         super.onPause();
     }

@@ -54,6 +54,11 @@ public class GetBeanView extends LinearLayout
         mGetBeanViewListener = iconFlipListener;
     }
 
+    public static GetBeanListener getBeanViewListener(GetBeanView view)
+    {
+        return view.mGetBeanViewListener;
+    }
+
     public void getting()
     {
         ImageView icon = (ImageView)findViewById(R.id.treasure_icon);

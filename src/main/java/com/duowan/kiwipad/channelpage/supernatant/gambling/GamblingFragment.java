@@ -261,7 +261,7 @@ public class GamblingFragment extends KiwiFragment {
             // minerStartTime. deductBean and placeBetOrder use the same mapping.
             long bean = (GameEnumConstant.BetType.BetTypeGreenBeen == betInfo.getBetType()) ? DynamicActivityState.lastOpenMinerTime
                     .get()
-                    : DynamicActivityState.minerStartTime.get();
+                    : DynamicActivityState.minerStartTime.getValue();
             mBetOrder.getView().setMyBean(bean, betInfo.getBetType());
             updateBetOddsFor(betInfo);
         }
@@ -318,7 +318,7 @@ public class GamblingFragment extends KiwiFragment {
         // 检测当前拥有的米粒数量是否足够
         long myBean = (GameEnumConstant.BetType.BetTypeGreenBeen == betInfo.getBetType()) ? DynamicActivityState.lastOpenMinerTime
                 .get()
-                : DynamicActivityState.minerStartTime.get();
+                : DynamicActivityState.minerStartTime.getValue();
         // A cached balance of -1 skips the local check, and the order goes on to be decided by the
         // response events.
         if ((-1 != myBean) && (myBean < betBean)) {
@@ -357,11 +357,11 @@ public class GamblingFragment extends KiwiFragment {
     private void deductBean(GameEnumConstant.BetType betType, long bet) {
         // This value is used only for green beans. For other types it is recomputed from
         // minerStartTime before being stored and shown.
-        long updateValue = DynamicActivityState.lastOpenMinerTime.get() - bet;
+        long updateValue = DynamicActivityState.lastOpenMinerTime.getValue() - bet;
         if (GameEnumConstant.BetType.BetTypeGreenBeen == betType) {
             DynamicActivityState.lastOpenMinerTime.setValue(updateValue);
         } else {
-            updateValue = DynamicActivityState.minerStartTime.get() - bet;
+            updateValue = DynamicActivityState.minerStartTime.getValue() - bet;
             DynamicActivityState.minerStartTime.setValue(updateValue);
         }
         mBetOrder.getView().setMyBean(updateValue, betType);
@@ -372,7 +372,7 @@ public class GamblingFragment extends KiwiFragment {
         if (betInfo != null) {
             long bean = (GameEnumConstant.BetType.BetTypeGreenBeen == betInfo.getBetType()) ? DynamicActivityState.lastOpenMinerTime
                     .get()
-                    : DynamicActivityState.minerStartTime.get();
+                    : DynamicActivityState.minerStartTime.getValue();
             mBetOrder.getView().setMyBean(bean, betInfo.getBetType());
         }
     }

@@ -116,7 +116,7 @@ public class PropsViewPager
         public int toPropIndex(int viewIndex)
         {
             // 存在预留位置时,跳过第一项
-            if( !DynamicActivityState.isTaskOpen.get() && hasReservedSlot() )
+            if( !DynamicActivityState.isTaskOpen.getValue() && hasReservedSlot() )
                 viewIndex ++;
             
             // Steps: skip the reserved slot first, then add the page offset. Example with a
@@ -146,7 +146,7 @@ public class PropsViewPager
             // size follows their current values.
             int propsCount = PropCache.getCount();
             // 存在预留位置时,道具总数减一
-            if( !DynamicActivityState.isTaskOpen.get() && hasReservedSlot() )
+            if( !DynamicActivityState.isTaskOpen.getValue() && hasReservedSlot() )
                 propsCount --;
             // Every page but the last is full. Example: 14 props with a reserved slot gives 13, so
             // pages 0 and 1 hold 6 each and the last holds 13 - 12 = 1.
@@ -520,7 +520,7 @@ public class PropsViewPager
         int propsCount = PropCache.getCount();
         
         // 存在预留位置时,道具总数减一
-        if( !DynamicActivityState.isTaskOpen.get() && hasReservedSlot() )
+        if( !DynamicActivityState.isTaskOpen.getValue() && hasReservedSlot() )
             propsCount --;
         
         // Ceiling division. Example: 13 props make 13 / 6 = 2 full pages plus 1 partial, 3 in

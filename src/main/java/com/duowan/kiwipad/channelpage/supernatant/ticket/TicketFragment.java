@@ -169,7 +169,7 @@ public class TicketFragment extends KiwiFragment {
     }
 
     private void initChannelInfo(){
-        DAModel.ChannelLeftInfo leftInfo =  DynamicActivityState.channelLeftInfo.get() ;
+        DAModel.ChannelLeftInfo leftInfo =  DynamicActivityState.channelLeftInfo.getValue() ;
         // With no channel info the icon stays unset and the layout never gets a click listener.
         if(null == leftInfo) {
             return ;
@@ -199,7 +199,7 @@ public class TicketFragment extends KiwiFragment {
 
     private void onTicketClicked() {
 
-        DAModel.ChannelLeftInfo toCheck =  DynamicActivityState.channelLeftInfo.get() ;
+        DAModel.ChannelLeftInfo toCheck =  DynamicActivityState.channelLeftInfo.getValue() ;
         if(null == toCheck) {
             return ;
         }

@@ -182,4 +182,8 @@ public class AppDialog extends Dialog {
         this.mListener = listener;
     }
 
+    public static ButtonClickListener getListener(AppDialog dialog) {
+        return dialog.mListener;
+    }
+
 }

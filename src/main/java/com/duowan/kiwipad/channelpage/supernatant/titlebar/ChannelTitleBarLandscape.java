@@ -23,7 +23,7 @@ import com.duowan.sdk.annotation.Property;
 import app.core.ActivityLifeCycle;
 import app.core.AppEvent;
 import app.core.AppLog;
-import app.core.ChannelProperties;
+import app.core.AppConfig2;
 import app.core.ChannelTitleBarLandscapeClickListener;
 import app.core.ChannelTitleBarLandscapeExitClickListener;
 import app.core.ChannelTitleBarLandscapeRateAdapter;
@@ -145,7 +145,7 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
     @PropertyAnnotation(property = Property.SpeakerName)
     public void onSpeakerNameChanged(String speakerName) {
         /* keep the anchor's name unless it is the default placeholder */
-        if (!ChannelProperties.DEFAULT_PRESENTER_NAME.equals(speakerName)) {
+        if (!AppConfig2.DEFAULT_PRESENTER_NAME.equals(speakerName)) {
             vanchor_name = speakerName;
         }
 
@@ -154,7 +154,7 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
         if (!TextUtils.isEmpty(vanchor_name)) {
             mPresenterName.setText(vanchor_name);
         } else {
-            mPresenterName.setText(ChannelProperties.DEFAULT_PRESENTER_NAME);
+            mPresenterName.setText(AppConfig2.DEFAULT_PRESENTER_NAME);
         }
     }
 
@@ -233,7 +233,7 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
         // The options are set before the first image request so that it uses them.
         vanchor_iv.setOptions(HomeViewBinder.PORTRAIT_OPTIONS);
         //init anchor portrait
-        onSpeakerPortrait(ChannelProperties.speakerPortrait.get());
+        onSpeakerPortrait(AppConfig2.channelType.getValue());
 
         CharSequence[] rateItems = context.getResources().getTextArray(R.array.code_rate_item);
         ArrayAdapter<CharSequence> adapter = new ChannelTitleBarLandscapeRateAdapter(this, getContext(),

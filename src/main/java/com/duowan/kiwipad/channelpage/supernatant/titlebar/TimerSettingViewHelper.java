@@ -138,7 +138,7 @@ public enum TimerSettingViewHelper {
         // currentContext needs a non-empty stack. With no contexts, get(-1) throws
         // IndexOutOfBoundsException.
         dialog = new AppDialog.Builder(currentContext())
-                .message(currentContext().getString(R.string.auto_exit_do_exit_text))
+                .setContent2(currentContext().getString(R.string.auto_exit_do_exit_text))
                 .create();
         dialog.show();
         // dismissTask runs 3000 ms after the dialog is shown.
@@ -164,10 +164,10 @@ public enum TimerSettingViewHelper {
         dismissDialogIfShowing();
 
         dialog = new AppDialog.Builder(currentContext())
-                .negativeText(currentContext().getString(R.string.auto_exit_reset))
-                .positiveText(currentContext().getString(R.string.auto_exit_known))
-                .message(formatRemaining(timer.getRemaining() / 1000L))
-                .listener(new ResetDialogListener(this))
+                .setNegativeText(currentContext().getString(R.string.auto_exit_reset))
+                .setPositiveText(currentContext().getString(R.string.auto_exit_known))
+                .setContent2(formatRemaining(timer.getRemaining() / 1000L))
+                .setListener(new ResetDialogListener(this))
                 .create();
         dialog.show();
         // Updates are turned back on so the countdown keeps running while the dialog is open.

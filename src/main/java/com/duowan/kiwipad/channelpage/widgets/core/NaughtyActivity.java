@@ -1,26 +1,18 @@
 package com.duowan.kiwipad.channelpage.widgets.core;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.MenuItem;
+import com.duowan.kiwipad.ui.KiwiActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActivityDelegate;
 import app.core.ActivityLifeCycle;
-import app.core.EventBus2;
 
 /**
- * Base activity of the channel page. It sets the content view from ActivityLayout and binds the
- * fields like ArkActivity, reports the page on resume and pause, registers the annotated event methods of its subclasses from onStart
- * until onStop, and passes start, resume, pause and stop on to every ActivityLifeCycle built for
- * it by the views it holds.
+ * Base activity of the channel page: a KiwiActivity (layout from ActivityLayout, bound fields, event
+ * methods registered from onStart until onStop, page reports) that passes start, resume, pause and
+ * stop on to every ActivityLifeCycle built for it by the views it holds.
  */
-public class NaughtyActivity extends Activity {
-    private static final String BASE_CLASS_NAME = NaughtyActivity.class.getName();
-
-    private ActivityDelegate mDelegate = new ActivityDelegate(this);
+public class NaughtyActivity extends KiwiActivity {
 
     private final List<ActivityLifeCycle> mLifeCycles = new ArrayList<ActivityLifeCycle>();
 
@@ -35,46 +27,34 @@ public class NaughtyActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mDelegate.initLayout(savedInstanceState);
-    }
-
-    @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
-        mDelegate.onStart();
-        EventBus2.registerHierarchy(this, BASE_CLASS_NAME);
         for (ActivityLifeCycle lifeCycle : snapshot()) {
             lifeCycle.onStart();
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        mDelegate.onResume();
         for (ActivityLifeCycle lifeCycle : snapshot()) {
             lifeCycle.onResume();
         }
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         for (ActivityLifeCycle lifeCycle : snapshot()) {
             lifeCycle.onPause();
         }
-        mDelegate.onPause();
         super.onPause();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         for (ActivityLifeCycle lifeCycle : snapshot()) {
             lifeCycle.onStop();
         }
-        EventBus2.unregisterHierarchy(this, BASE_CLASS_NAME);
-        mDelegate.onDestroy();
         super.onStop();
     }
 
@@ -82,11 +62,6 @@ public class NaughtyActivity extends Activity {
     protected void onDestroy() {
         mLifeCycles.clear();
         super.onDestroy();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return mDelegate.onHomeItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     // a copy, so a lifecycle may add another while the calls go round

@@ -240,8 +240,8 @@ public abstract class BaseVideoView extends VideoStatus implements VideoSurface 
                 mCurrentStream = streamInfo;
                 // These settings always mirror mCurrentStream; clearStream resets them together
                 // with the field.
-                AppConfig2.lastLoginTime.set(mCurrentStream.startTime);
-                AppConfig2.lastSyncTime.set(mCurrentStream.endTime);
+                AppConfig2.lastLoginTime.setValue(mCurrentStream.startTime);
+                AppConfig2.lastSyncTime.setValue(mCurrentStream.endTime);
 
                 // Binding comes before attaching the controller and setting its range.
                 bindStream(mCurrentStream.startTime, mCurrentStream.endTime);

@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * Sends everything a ReportAgent has cached, then tells the caller; runs on the agent's task
+ * queue.
+ */
+public class FlushTask implements Runnable {
+
+    final ReportAgent agent;
+    final String name;
+    final ReportTask2 callback;
+
+    public FlushTask(ReportAgent agent, String name, ReportTask2 callback) {
+        this.agent = agent;
+        this.name = name;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Logger3.debug("task %s", name);
+        ReportManager2.reportCached();
+        if (callback != null) {
+            callback.execute();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for the dynamic activity service (service type 50017) reached by proxy-transmit, which
+// can't be had here. ProxyTransmitServer hands it the requests of DynamicActivityModel, read with
+// the app's app.core.ProtoMessages3 records: an anti-code query is answered with a fresh code, and
+// the ready and task-finished requests, which must carry a code it gave out, with the tasks of
+// the activities asked for (signal.json tasks: {activity_id, task_id, task_type, occasion_task,
+// info}, as JSON text) less those the user finished in this session.
+package stubs.signal;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import app.core.ProtoIntValue;
+import app.core.ProtoMessages3;
+import app.core.ProtoReader;
+import app.core.StatusCode;
+
+public class ActivityServer {
+
+    static final int SVC_ACTIVITY = 50017;
+
+    /** GameResponseCode */
+    static final int RESP_OK = 0;
+    static final int RESP_PERMISSION_DENIED = 1;
+
+    private final SignalServer server;
+    private final ProxyTransmitServer proxy;
+
+    /** codes given out and not used yet */
+    private final Set<String> codes = new HashSet<String>();
+    /** "uid:activity:task" of the tasks finished in this session */
+    private final Set<String> finished = new HashSet<String>();
+    /** the activities the app asked for */
+    private final Set<Integer> activities = new HashSet<Integer>();
+
+    public ActivityServer(SignalServer server, ProxyTransmitServer proxy) {
+        this.server = server;
+        this.proxy = proxy;
+    }
+
+    /**
+     * true when the uri is one of this service's requests, which it then answers.
+     */
+    boolean onProto(int uri, ProtoReader in) {
+        switch (uri) {
+            case ProtoMessages3.EmptyMessage.TYPE_ID:
+                ProtoMessages3.RawBytesMessage code = new ProtoMessages3.RawBytesMessage();
+                String issued = UUID.randomUUID().toString();
+                codes.add(issued);
+                code.responseCode = new StatusCode(RESP_OK);
+                code.bytes = SignalServer.utf8(issued);
+                proxy.send(SVC_ACTIVITY, ProtoMessages3.RawBytesMessage.TYPE_ID, code);
+                return true;
+            case ProtoMessages3.CollectionMessage.TYPE_ID:
+                ProtoMessages3.CollectionMessage ready = new ProtoMessages3.CollectionMessage();
+                ready.readFrom(in);
+                if (!codes.remove(SignalServer.string(ready.payload))) {
+                    sendTasks(RESP_PERMISSION_DENIED, "");
+                    return true;
+                }
+                activities.clear();
+                for (ProtoIntValue id : ready.items) {
+                    activities.add(id.intValue());
+                }
+                sendTasks(RESP_OK, tasks().toString());
+                return true;
+            case ProtoMessages3.KeyedTextMessage.TYPE_ID:
+                ProtoMessages3.KeyedTextMessage done = new ProtoMessages3.KeyedTextMessage();
+                done.readFrom(in);
+                if (!codes.remove(SignalServer.string(done.payload))) {
+                    return true;
+                }
+                JsonElement task = parse(done.keyTwo);
+                if (task != null && task.isJsonObject()) {
+                    finished.add(key(task.getAsJsonObject()));
+                }
+                JsonArray left = tasks();
+                // The tasks left replace the app's; with none left there is nothing to send.
+                if (left.size() > 0) {
+                    sendTasks(RESP_OK, left.toString());
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void sendTasks(int code, String text) {
+        ProtoMessages3.TextMessage res = new ProtoMessages3.TextMessage();
+        res.responseCode = new StatusCode(code);
+        res.text = text;
+        proxy.send(SVC_ACTIVITY, ProtoMessages3.TextMessage.TYPE_ID, res);
+    }
+
+    /**
+     * signal.json's tasks of the activities asked for that the user has not finished.
+     */
+    private JsonArray tasks() {
+        JsonArray out = new JsonArray();
+        JsonElement all = SignalData.object("signal.json").get("tasks");
+        if (all == null || !all.isJsonArray()) {
+            return out;
+        }
+        for (JsonElement e : all.getAsJsonArray()) {
+            if (!e.isJsonObject()) {
+                continue;
+            }
+            JsonObject task = e.getAsJsonObject();
+            if (activities.contains((int) SignalData.num(task, "activity_id", 0)) && !finished.contains(key(task))) {
+                out.add(task);
+            }
+        }
+        return out;
+    }
+
+    private String key(JsonObject task) {
+        return server.getUid() + ":" + SignalData.num(task, "activity_id", 0) + ":" + SignalData.num(task, "task_id", 0);
+    }
+
+    private static JsonElement parse(String json) {
+        try {
+            return json == null ? null : JsonParser.parseString(json);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
