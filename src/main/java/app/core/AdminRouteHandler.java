@@ -12,6 +12,6 @@ public class AdminRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.serveAdmin(module, request);
+		return HTTPDModule.callServeAdmin(module, request);
 	}
 }

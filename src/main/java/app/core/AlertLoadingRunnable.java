@@ -18,6 +18,6 @@ public class AlertLoadingRunnable implements Runnable {
         BizFacade.onEventWithValue("video_loading", "30");
         // The task is cleared after reporting, so the listener no longer holds this finished
         // runnable.
-        AlertHelper.LoadingStatistical.setTimeoutTask(listener, null);
+        AlertHelper.setTimeoutTask(listener, null);
     }
 }

@@ -17,8 +17,8 @@ public class AlertRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertHelper.MediaAlertStatistical.reportSuccess(listener, value);
+        AlertHelper.reportAlert(listener, value);
         // The task is cleared only after the report has been made.
-        AlertHelper.MediaAlertStatistical.setTimeoutTask(listener, null);
+        AlertHelper.setTimeoutTask(listener, null);
     }
 }

@@ -139,7 +139,7 @@ public class AliAppPayService extends BasePayService {
 		if (result != null) {
 			handleRechargeResult(result, callback);
 		}else {
-			notifyError(-6, callback);
+			callback.onError(-6);
 		}
 	}
 }

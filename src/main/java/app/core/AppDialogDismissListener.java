@@ -16,7 +16,7 @@ public class AppDialogDismissListener implements DialogInterface.OnDismissListen
         // The listener is looked up on the AppDialog field, not on the argument; with none set,
         // nothing happens.
         if (AppDialog.getListener(this.dialog) != null) {
-            AppDialog.getListener(this.dialog).onDismissed();
+            AppDialog.getListener(this.dialog).onDismiss();
         }
     }
 }

@@ -165,7 +165,7 @@ public class AppDialogs {
     public static void showDialogQueue(Activity activity) {
         // Each queued entry becomes its own alert with only its non-empty fields set. A click
         // listener is added only when a positive URL exists.
-        for (DAModel.DialogInfo info : DynamicActivityState.dialogList.get()) {
+        for (DAModel.DialogInfo info : DynamicActivityState.dialogList.getValue()) {
             KiwiAlert.Builder builder = new KiwiAlert.Builder(activity);
             if (!CollectionUtil.isEmpty((CharSequence) info.title)) {
                 builder.setTitle(info.title);

@@ -92,7 +92,7 @@ public class AppDownloader {
             // "com.example.game" gives "/apk/game.apk". With no dot, lastIndexOf is -1 and the
             // whole name is used.
             String path = File.separator + "apk" + File.separator + packageName.substring(packageName.lastIndexOf(".") + 1) + ".apk";
-            int slot = Notifier.newSlot().getId();
+            int slot = Notifier.newSlot().getSlot();
             // Added before the download starts, so a second tap during the download shows the
             // downloading toast.
             downloadingApps.add(packageName);

@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.duowan.BizApp;
@@ -106,7 +108,7 @@ public class AppUtils2 {
 	public static void runOnBackground(Runnable run) {
 		// Runs inline when already on the async thread; otherwise it queues, so run may execute
 		// later.
-		if (Thread.currentThread().getId() != AppEnvironment.asyncThreadId) {
+		if (Thread.currentThread().getId() != AppEnvironment.mainThreadId) {
 			KiwiBizApp.runAsync(run);
 		} else {
 			run.run();
@@ -232,6 +234,22 @@ public class AppUtils2 {
 		String glEsVersion = String.valueOf((reqGlEsVersion & 0XFFFF0000) >> 16)
 				+ "." + String.valueOf(reqGlEsVersion & 0X0000FFFF);
 		return glEsVersion;
+	}
+
+	/**
+	 * Sets the window brightness from a 0-255 value. manualMode tells whether the system runs
+	 * manual brightness; the window override is applied in either mode. Returns false when there
+	 * is no window to set it on.
+	 */
+	public static boolean setBrightness(Activity activity, float brightness, boolean manualMode) {
+		if (activity == null || activity.getWindow() == null) {
+			return false;
+		}
+		Window window = activity.getWindow();
+		WindowManager.LayoutParams attributes = window.getAttributes();
+		attributes.screenBrightness = brightness / 255.0F;
+		window.setAttributes(attributes);
+		return true;
 	}
 
 	public static boolean isIgnoreForce() {

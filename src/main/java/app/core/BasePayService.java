@@ -83,7 +83,7 @@ public abstract class BasePayService {
     }
 
     /** A payment the server confirmed: the order goes to the caller. */
-    void notifyRechargeResult(RechargeResult2 result, PayFlowCallback callback) {
+    void notifyRechargeResult(OrderInfo result, PayFlowCallback callback) {
         handler.post(new PayOrderNotifier(this, callback, result));
     }
 }

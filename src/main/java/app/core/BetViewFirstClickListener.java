@@ -15,6 +15,6 @@ public class BetViewFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes index 0; the second-side listener passes 1.
-        BetView.handleVsClick(this.view, 0);
+        BetView.onVsClicked(this.view, 0);
     }
 }

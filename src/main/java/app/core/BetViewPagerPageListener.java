@@ -28,7 +28,7 @@ public class BetViewPagerPageListener implements ViewPager.OnPageChangeListener 
     @Override
     public void onPageSelected(int arg0) {
         BetViewPager.getMark(this.pager).setCurrentIndex(arg0);
-        BetViewPager.refreshPageAt(this.pager, arg0);
+        BetViewPager.reloadPage(this.pager, arg0);
         if (BetViewPager.getPagerListener(this.pager) != null) {
             BetViewPager.getPagerListener(this.pager).onPageSelected(arg0);
         }

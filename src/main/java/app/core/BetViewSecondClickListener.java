@@ -15,6 +15,6 @@ public class BetViewSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes index 1; the first-side listener passes 0.
-        BetView.handleVsClick(this.view, 1);
+        BetView.onVsClicked(this.view, 1);
     }
 }

@@ -19,12 +19,12 @@ public class CachedRequestRunnable implements Runnable {
     public void run() {
         // A null key skips the load entirely.
         if (this.key != null) {
-            HttpDataRequest cache = (HttpDataRequest) DataModel.getCache(model).get(this.key);
+            HttpDataRequest cache = (HttpDataRequest) DataModel.accessModelCache(model).get(this.key);
             // One CommentListRequest is cached per key, so repeated runs for the same key reuse
             // it.
             if (cache == null) {
                 cache = new CommentListRequest();
-                DataModel.getCache(model).put(this.key, cache);
+                DataModel.accessModelCache(model).put(this.key, cache);
             }
             cache.load(params, true);
         }

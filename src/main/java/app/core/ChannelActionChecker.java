@@ -17,7 +17,7 @@ public final class ChannelActionChecker {
             return false;
         }
         // The network check comes before login, so an offline user is never asked to log in.
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.send_msg_net_unavaliable);
             return false;
         }
@@ -36,7 +36,7 @@ public final class ChannelActionChecker {
         if (activity == null) {
             return false;
         }
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.send_msg_net_unavaliable);
             return false;
         }
@@ -59,7 +59,7 @@ public final class ChannelActionChecker {
         if (activity == null) {
             return false;
         }
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.send_msg_net_unavaliable);
             return false;
         }
@@ -70,14 +70,14 @@ public final class ChannelActionChecker {
      * No toast here: true when the flag is off or the user is logged in.
      */
     public static boolean isNetworkUnavailableOrLoggedIn() {
-        return !FlagStore.enabled.get() || BizFacade.isUserLoggedIn();
+        return !FlagStore.enabled.getValue() || BizFacade.isUserLoggedIn();
     }
 
     public static boolean canPlayGambling(Activity activity) {
         if (activity == null) {
             return false;
         }
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.gambling_net_unavailable);
             return false;
         }
@@ -116,7 +116,7 @@ public final class ChannelActionChecker {
         if (activity == null) {
             return false;
         }
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.ticket_net_unavailable);
             return false;
         }

@@ -190,6 +190,16 @@ public class ChannelConfig
     }
 
     /**
+     * whether the system runs automatic brightness
+     */
+    public static boolean isOpenSysAutoBrightness()
+    {
+        int mode = Settings.System.getInt(KiwiApplication.gContext.getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        return Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC == mode;
+    }
+
+    /**
      * save volume
      */
     public static void saveVolume()

@@ -12,6 +12,6 @@ public class DataModelClearRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the model's history query on whichever thread executes this.
-        DataModel.queryHistory(model);
+        DataModel.accessQueryHistory(model);
     }
 }

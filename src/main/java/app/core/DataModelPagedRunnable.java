@@ -21,6 +21,6 @@ public class DataModelPagedRunnable implements Runnable {
     @Override
     public void run() {
         // The page is fixed when this is built, so each page needs its own runnable.
-        DataModel.downloadPage(model, this.key, page, params);
+        DataModel.accessDownloadPage(model, this.key, page, params);
     }
 }

@@ -15,6 +15,6 @@ public class DataModelPositionRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the stored position to checkReg on the model's inform store.
-        DataModel.getInformStore(model).checkReg(this.position);
+        DataModel.accessInformStore(model).checkReg(this.position);
     }
 }

@@ -22,6 +22,6 @@ public class DataModelPostRunnable implements Runnable {
     public void run() {
         // Key, value and params go unchanged to downloadWithOffset; params are held by reference,
         // not copied.
-        DataModel.downloadWithOffset(model, key, value, params);
+        DataModel.accessDownloadWithOffset(model, key, value, params);
     }
 }

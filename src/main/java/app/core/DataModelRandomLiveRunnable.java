@@ -12,6 +12,6 @@ public class DataModelRandomLiveRunnable implements Runnable{
     @Override
     public void run() {
         // Asks the model's inform store to request a random live.
-        DataModel.getInformStore(model).requestRandomLive();
+        DataModel.accessInformStore(model).requestRandomLive();
     }
 }

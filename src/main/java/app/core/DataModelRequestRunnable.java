@@ -19,6 +19,6 @@ public class DataModelRequestRunnable implements Runnable {
     public void run() {
         // Params are held by reference, so changes made to them before run() still reach the
         // download.
-        DataModel.downloadType(model, this.key, this.params);
+        DataModel.accessDownloadType(model, this.key, this.params);
     }
 }

@@ -12,6 +12,6 @@ public class DataModelResetRunnable implements Runnable {
     @Override
     public void run() {
         // Only asks the inform store to request registrations; nothing is cleared here.
-        DataModel.getInformStore(model).requestReg();
+        DataModel.accessInformStore(model).requestReg();
     }
 }

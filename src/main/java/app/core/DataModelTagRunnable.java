@@ -15,6 +15,6 @@ public class DataModelTagRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the keyword search for the tag given at construction.
-        DataModel.searchKeyword(model, this.tag);
+        DataModel.accessSearchKeyword(model, this.tag);
     }
 }

@@ -21,6 +21,6 @@ public class DataModelUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Forwards aid, flag and type unchanged to sendActReg on the model's inform store.
-        DataModel.getInformStore(model).sendActReg(this.aid, this.flag, this.type);
+        DataModel.accessInformStore(model).sendActReg(this.aid, this.flag, this.type);
     }
 }

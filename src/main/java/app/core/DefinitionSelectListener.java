@@ -29,7 +29,7 @@ public class DefinitionSelectListener implements AdapterView.OnItemSelectedListe
         if(itemName == null || itemName.isEmpty()){
             return;
         }
-        int rate  = ChannelTitleBarLandscape.positionToRate(titleBar,position);
+        int rate  = ChannelTitleBarLandscape.getRateForPosition(titleBar,position);
         if(2 != rate){//确认可以判别该分辨率
             MultiRateModule rateModule = ServiceLocator.getInstance().getService(MultiRateModule.class);
             if(rateModule!= null){
@@ -56,13 +56,13 @@ public class DefinitionSelectListener implements AdapterView.OnItemSelectedListe
         // isSuccess false and shows the not-supported toast.
         switch (position){
             case 0:
-                isSuccess = ChannelTitleBarLandscape.applyDefinition(titleBar,2);
+                isSuccess = ChannelTitleBarLandscape.requestDefinition(titleBar,2);
                 break;
             case 1:
-                isSuccess = ChannelTitleBarLandscape.applyDefinition(titleBar,1);
+                isSuccess = ChannelTitleBarLandscape.requestDefinition(titleBar,1);
                 break;
             case 2:
-                isSuccess = ChannelTitleBarLandscape.applyDefinition(titleBar,0);
+                isSuccess = ChannelTitleBarLandscape.requestDefinition(titleBar,0);
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ public class DisabledItemClickListener implements SpinnerEx.OnDisableItemClickLi
 
     @Override
     public void onDisabledItemClick(int position) {
-        int rate  = ChannelTitleBarLandscape.positionToRate(titleBar, position);
+        int rate  = ChannelTitleBarLandscape.getRateForPosition(titleBar, position);
         // Rate 2 never produces a toast.
         if(2 == rate){
             return;

@@ -12,6 +12,6 @@ public class DumpStackRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.dumpStack(module, request);
+		return HTTPDModule.callDumpStack(module, request);
 	}
 }

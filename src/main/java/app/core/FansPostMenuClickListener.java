@@ -18,6 +18,6 @@ public class FansPostMenuClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Plays the post's audio through the fragment's player, passing the tapped view and the post
     // id.
-    FansHost.FansHostFragment.getAudioPlayer(fragment).play(view, post.id);
+    FansHost.FansHostFragment.getAudioPlayer(fragment).togglePlay(view, post.id);
   }
 }

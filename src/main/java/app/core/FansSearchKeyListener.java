@@ -16,12 +16,12 @@ public class FansSearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only the Enter release acts, so one press searches once.
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
-            String userId = FansSearch.getSearchInput(search).getEditableText().toString();
+            String userId = FansSearch.getEditText(search).getEditableText().toString();
             // Empty input leaves the search text unchanged.
             if (!StringUtils3.isEmpty(userId)) {
                 FansSearch.getSearchFragment(search).setSerachText(userId);
             }
-            KeyboardUtil.hideKeyboard(FansSearch.getSearchInput(search));
+            KeyboardUtil.hideKeyboard(FansSearch.getEditText(search));
         }
 
         // Returning false lets the key reach default handling too.

@@ -21,7 +21,7 @@ public class FansWritePhotoListener implements DialogInterface.OnClickListener {
         // A toast naming 9 appears only when the count exceeds 9. For example, count 10 shows the
         // toast and count 9 still opens the camera.
         if (9 < FansWrite.getPhotoAdapter(write).getCount()) {
-            AppUtils2.showToast(write.getString(R.string.fans_photo_limit, 9));
+            AppUtils2.showToastText(write.getString(R.string.fans_photo_limit, 9));
         } else {
             File file = null;
             try {

@@ -18,7 +18,7 @@ public class FollowButtonClickListener implements View.OnClickListener {
         if (FansDetails.FansDetailsFragment.getAudioPlayer(fragment).isPlaying()) {
             FansDetails.FansDetailsFragment.getAudioPlayer(fragment).stop();
         } else {
-            FansDetails.FansDetailsFragment.getAudioPlayer(fragment).play(FansDetails.FansDetailsFragment.getHeadView(fragment), FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).id);
+            FansDetails.FansDetailsFragment.getAudioPlayer(fragment).togglePlay(FansDetails.FansDetailsFragment.getHeadView(fragment), FansDetails.FansDetailsFragment.getPostInfoSingle(fragment).id);
         }
     }
 }

@@ -30,7 +30,7 @@ public abstract class FragmentManagerCompat {
      * Sets the static debug flag shared with the implementation.
      */
     public static void setDebugEnabled(boolean enabled) {
-    	ChannelPresenter.DEBUG = enabled;
+    	android.support.v4.app.FragmentManager.enableDebugLogging(enabled);
     }
     
     public abstract Fragment.SavedState saveFragmentInstanceState(Fragment f);

@@ -18,6 +18,6 @@ public class GamblingSettlementDismissListener implements View.OnClickListener
     {
         // Allowing state loss lets the close button work even after the activity has saved its
         // state; that dismissal is then not restored.
-        GamblingSettlementDialog.getDialog( this.parent ).dismissAllowingStateLoss();
+        this.parent.getFragment().dismissAllowingStateLoss();
     }
 }

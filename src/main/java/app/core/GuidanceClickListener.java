@@ -17,7 +17,7 @@ public class GuidanceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The finish flag lets only the first tap start the slide-out; later taps are ignored.
         if(!Guidance.isFinish(guidance)){
-            Guidance.slideOutView(guidance, view);
+            Guidance.slideOut(guidance, view);
             Guidance.setFinish(guidance, true);
         }
     }

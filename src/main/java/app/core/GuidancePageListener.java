@@ -29,12 +29,12 @@ public class GuidancePageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int index) {
-        for (int i = 0; i < ((LinearLayout) Guidance.getGuideDots(guidance).get()).getChildCount(); i++) {
+        for (int i = 0; i < ((LinearLayout) Guidance.guideDots(guidance).getView()).getChildCount(); i++) {
             if (i == index) {
-                ((LinearLayout) Guidance.getGuideDots(guidance).get()).getChildAt(i).setSelected(true);
+                ((LinearLayout) Guidance.guideDots(guidance).getView()).getChildAt(i).setSelected(true);
             }
             else {
-                ((LinearLayout) Guidance.getGuideDots(guidance).get()).getChildAt(i).setSelected(false);
+                ((LinearLayout) Guidance.guideDots(guidance).getView()).getChildAt(i).setSelected(false);
             }
         }
     }

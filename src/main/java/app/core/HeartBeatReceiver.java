@@ -19,7 +19,7 @@ public class HeartBeatReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("HEART_BEAT")) {
             Messages2.EmptyPacket packet = new Messages2.EmptyPacket();
-            YYSdk.sendRequest(packet.getModuleId(), packet.getRequestId(), packet.marshall());
+            YYSdk.sendRequest(packet.getModuleType(), packet.getMessageType(), packet.marshall());
         }
     }
 }

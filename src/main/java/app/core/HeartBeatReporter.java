@@ -37,7 +37,7 @@ public class HeartBeatReporter extends BaseReporter {
             ReportProtocol.ReportEvent reportEvent = ReportManager2.buildEventMessage(reportConfig.session, context,
                     ReportConstants.HEARTBEAT_KEY, null,duration,0);
             ReportManager2.report(reportConfig.session, reportEvent);
-            if (reportConfig.getStrategy() == StrategyEnum.STRATEGY_OF_IMMEDITALY) {
+            if (reportConfig.strategy == StrategyEnum.STRATEGY_OF_IMMEDITALY) {
                 Logger3.debug("SchedualHandler:heart beat envet produced. %s ", String.valueOf(ReportManager2.reportCached()));
             }
         }

@@ -21,6 +21,6 @@ public class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onLiveClick(live);
+        fragment.onItemClicked(live);
     }
 }

@@ -1228,7 +1228,7 @@ public class HomeViewBinder {
         ImageView isselected = (ImageView) view.findViewById(R.id.isselected);
 
         loadImage("file://" + data.path, image, buildRoundedOptions(filter));
-        isselected.setSelected(data.selected);
+        isselected.setSelected(data.checked);
     }
 
     public static void bindSelectPhotoPlain(View view, SelectPhoto.SelectedPhoto data) {
@@ -1530,7 +1530,7 @@ public class HomeViewBinder {
                 int w = PHOTO_SIZE;
                 gridView.getLayoutParams().width = 3 * w;
             }
-            List<String> items = new ArrayList<String>();
+            List<Object> items = new ArrayList<Object>();
             items.addAll(Arrays.asList(images));
             adapter.setItems(items);
             adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ public class HttpLogger {
     }
 
     public static void logSuccess(String url, String responseText) {
-        if (AppEnvironment.debug) {
+        if (AppEnvironment.debuggable) {
             // Debug builds log up to the first 200 characters of the body. Other builds log only
             // the URL.
             Logger4.debug("HTTP", "HttpRes: http success\n%s\n%s", url, responseText.substring(0, Math.min(200, responseText.length())));
@@ -35,7 +35,7 @@ public class HttpLogger {
     private static String toLogString(byte[] responseData) {
         // The body is decoded only in debug builds and only under 200 bytes; otherwise an empty
         // string is logged.
-        return AppEnvironment.debug && (responseData.length < 200) ? new String(responseData) : "";
+        return AppEnvironment.debuggable && (responseData.length < 200) ? new String(responseData) : "";
     }
 
 }

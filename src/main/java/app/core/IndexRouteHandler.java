@@ -12,6 +12,6 @@ public class IndexRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.serveIndex(module, request);
+		return HTTPDModule.callServeIndex(module, request);
 	}
 }

@@ -16,7 +16,7 @@ public class InfoBarListener implements PresenterInfoBarLandscape.PresenterInfoB
     }
 
     @Override
-    public void onImageClick() {
+    public void onClick() {
 
         // The timer is cancelled first so that it does not act after the controls are hidden.
         LandScapeView.accessCancelDelayedHide(landScape);

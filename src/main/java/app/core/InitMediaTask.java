@@ -16,7 +16,7 @@ class InitMediaTask implements Runnable {
     // callback is attached last.
     owner.mediaInterface = new MediaInterface();
     Logger.info(this, "MediaInterface to initialize");
-    owner.mediaInterface.initialize(owner.channelAudioOn.getContext(), owner.channelAudioOn.getConfig());
+    owner.mediaInterface.initialize(owner.channelAudioOn.getContext(), owner.channelAudioOn.getExtraBytes());
     Logger.debug(this, "MediaInterface to get ChannelSession");
     owner.channelSession = owner.mediaInterface.getChannelSession(owner.workHandler);
     Logger.debug(this, "got ChannelSession");

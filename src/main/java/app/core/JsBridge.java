@@ -29,6 +29,6 @@ public class JsBridge {
 
     @JavascriptInterface
     public void reportError(String errorCode, String errorContent, String stacktrace) {
-        agent.reportError(errorCode, errorContent, stacktrace);
+        agent.setError(errorCode, errorContent, stacktrace);
     }
 }

@@ -4,7 +4,7 @@ import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 import com.duowan.kiwipad.channelpage.supernatant.livelist.LiveList;
 
 /**
- * Forwards only the hidden state, so the landscape view's record of the live list stays in step.
+ * Hides the live list after a tap on another channel, so the landscape view's record of it stays in step.
  */
 public class LiveListListener implements LiveList.LiveListListener {
 
@@ -15,9 +15,9 @@ public class LiveListListener implements LiveList.LiveListListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        // A becoming-visible notification is ignored.
-        if (!visible) {
+    public void onLiveClicked(boolean equal) {
+        // A tap on the current channel leaves the list shown.
+        if (!equal) {
             LandScapeView.accessSetLiveListVisible(landScape, false, true);
         }
     }

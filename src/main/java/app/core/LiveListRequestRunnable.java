@@ -15,6 +15,6 @@ public class LiveListRequestRunnable implements Runnable {
     @Override
     public void run() {
         // Each run builds a new LiveDetailRequest for the type, with params made from the model.
-        new LiveDetailRequest(type).load(DataModel.createParams(model, "", 0), true);
+        new LiveDetailRequest(type).load(DataModel.accessCreateParams(model, "", 0), true);
     }
 }

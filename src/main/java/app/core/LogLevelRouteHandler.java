@@ -12,6 +12,6 @@ public class LogLevelRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.setLogLevel(module, request);
+		return HTTPDModule.callSetLogLevel(module, request);
 	}
 }

@@ -95,9 +95,9 @@ public class LoginImpl implements LoginService {
         pkt.age = imsi_mnc;
         pkt.level = imsi_mcc;
         pkt.timestamp = session.getSeqNo();
-        pkt.authBytes = session.getAuthBytes();
-        pkt.ticketBytes = session.getTicketBytes();
-        pkt.extraBytes = session.getExtraBytes();
+        pkt.avatar = session.getAuthBytes();
+        pkt.photo = session.getTicketBytes();
+        pkt.badge = session.getExtraBytes();
         String id = tm.getDeviceId();
 
         // 获取IMEI号
@@ -114,13 +114,13 @@ public class LoginImpl implements LoginService {
         if (SystemVersionInfo != null)
             pkt.intro = SystemVersionInfo;
 
-        if (pkt.extraBytes == null) {
+        if (pkt.badge == null) {
             String logFilePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
             String logFileName = FileLogger.getLogFileName();
 
             if (logFilePath != null && logFileName != null) {
-                pkt.extraBytes = (logFilePath + logFileName).getBytes();
+                pkt.badge = (logFilePath + logFileName).getBytes();
             }
         }
 
@@ -135,7 +135,7 @@ public class LoginImpl implements LoginService {
                 + " IMSI MNC (Mobile Network Code)= " + pkt.age
                 + " terminalType=" + pkt.timestamp + " phone model= "
                 + pkt.sign + " phone system ver=" + pkt.intro
-                + " logFilePath=" + pkt.extraBytes);
+                + " logFilePath=" + pkt.badge);
 
         submit(pkt);
     }

@@ -23,7 +23,7 @@ public class MediaAreaTouchListener implements View.OnTouchListener {
         if ( MotionEvent.ACTION_UP == event.getAction() ) {
             // getAction keeps pointer-index bits, so a second finger's ACTION_POINTER_UP does not
             // match.
-            MediaArea.getBrightnessVolume(area).reset();
+            MediaArea.getBrightnessVolume(area).onTouchUp();
         }
         // The detector's result decides whether the touch is consumed.
         return MediaArea.getClickGestureDetector(area).onTouchEvent(event);

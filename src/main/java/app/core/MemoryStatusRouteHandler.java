@@ -12,6 +12,6 @@ public class MemoryStatusRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.memoryStatus(module, request);
+		return HTTPDModule.callMemoryStatus(module, request);
 	}
 }

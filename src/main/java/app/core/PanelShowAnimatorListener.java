@@ -1,14 +1,13 @@
 package app.core;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 
 /**
  * Changes only the system bars, never a view's visibility.
  */
-public class PanelShowAnimatorListener extends AnimatorListenerAdapter {
+public class PanelShowAnimatorListener extends AppUtils2.AnimatorAdapter {
 
     final LandScapeView landScape;
     final boolean visible;

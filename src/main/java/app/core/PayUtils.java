@@ -543,7 +543,7 @@ public class PayUtils {
      * The listener gets the value of PayStorage.loadToken unchanged. A null listener throws.
      */
     public static void deliverPhoneNumber(ChannelListListener listener) {
-        listener.onResult(PayStorage.loadToken());
+        listener.onChannels(PayStorage.loadToken());
     }
 
     /**

@@ -16,7 +16,7 @@ public class PresenterInfoBarLandscapeClickListener implements View.OnClickListe
         // Forwards the click to the landscape bar's listener; the click is dropped while none is
         // set.
         if (PresenterInfoBarLandscape.getPresenterInfoBarLandscapeListener(this.landscape) != null) {
-            PresenterInfoBarLandscape.getPresenterInfoBarLandscapeListener(this.landscape).onClicked();
+            PresenterInfoBarLandscape.getPresenterInfoBarLandscapeListener(this.landscape).onClick();
         }
     }
 }

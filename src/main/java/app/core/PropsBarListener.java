@@ -15,7 +15,7 @@ public class PropsBarListener implements PropsInputBar.PropsInputBarListener {
     }
 
     @Override
-    public void onShownChanged(boolean shown) {
+    public void onVisibilityChanged(boolean shown) {
         // A hide notification is ignored.
         if (shown) {
             LandScapeView.accessSetAllControlsVisible(landScape, false);

@@ -205,12 +205,12 @@ public class ProtoSdkManager implements SdkHost {
     }
 
     public void init(Context context, Constants2.ByteBlobHolder config, Constants2.StringBlobHolder loginData) {
-        setAuthBytes(config.auth);
-        setTicketBytes(config.ticket);
-        setSessionId(config.sessionId);
-        mergeBlobs(config.blobs);
-        setSeqNo(config.seqNo);
-        setExtraBytes(config.extra);
+        setAuthBytes(config.dataA);
+        setTicketBytes(config.dataB);
+        setSessionId(config.size);
+        mergeBlobs(config.items);
+        setSeqNo(config.offset);
+        setExtraBytes(config.dataC);
         initialized = true;
         core = (LoginImpl) getCore();
         getChannel();
@@ -229,12 +229,12 @@ public class ProtoSdkManager implements SdkHost {
             Messages2.SessionPacket packet = new Messages2.SessionPacket("", "");
             getCore().submit(packet);
         } else {
-            Messages2.SessionPacket packet = new Messages2.SessionPacket(loginData.account, loginData.token);
-            packet.setFlags(loginData.flags);
-            if (loginData.extras.size() > 0) {
+            Messages2.SessionPacket packet = new Messages2.SessionPacket(loginData.textA, loginData.textB);
+            packet.setFlags(loginData.code);
+            if (loginData.blobs.size() > 0) {
                 int idx = 0;
-                for (; idx < loginData.extras.size(); idx++) {
-                    packet.putExtra(loginData.extras.keyAt(idx), loginData.extras.get(loginData.extras.keyAt(idx)));
+                for (; idx < loginData.blobs.size(); idx++) {
+                    packet.putExtra(loginData.blobs.keyAt(idx), loginData.blobs.get(loginData.blobs.keyAt(idx)));
                 }
             }
             getCore().submit(packet);
@@ -266,12 +266,12 @@ public class ProtoSdkManager implements SdkHost {
             Messages2.SessionPacket packet = new Messages2.SessionPacket("", "");
             getCore().submit(packet);
         } else {
-            Messages2.SessionPacket packet = new Messages2.SessionPacket(creds.account, creds.token);
-            packet.setFlags(creds.flags);
-            if (creds.extras.size() > 0) {
+            Messages2.SessionPacket packet = new Messages2.SessionPacket(creds.textA, creds.textB);
+            packet.setFlags(creds.code);
+            if (creds.blobs.size() > 0) {
                 int idx = 0;
-                for (; idx < creds.extras.size(); idx++) {
-                    packet.putExtra(creds.extras.keyAt(idx), creds.extras.get(creds.extras.keyAt(idx)));
+                for (; idx < creds.blobs.size(); idx++) {
+                    packet.putExtra(creds.blobs.keyAt(idx), creds.blobs.get(creds.blobs.keyAt(idx)));
                 }
             }
             getCore().submit(packet);

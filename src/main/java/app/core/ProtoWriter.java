@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Output of ProtocolWritable records, little-endian: ProtoIntValue 4 bytes, StatusCode 2,
+ * Output of ProtocolWritable records, little-endian: ProtoIntValue 4 bytes (an unset one as 0), StatusCode 2,
  * ProtocolKeyType 1, ProtocolFieldType 8; a string is a 16-bit length and its UTF-8 bytes, a byte
  * array a 32-bit length and the bytes. buffer() is the backing array, valid up to position().
  */
@@ -46,7 +46,7 @@ public class ProtoWriter {
 
     public void write(ProtoIntValue value) {
         ensure(4);
-        out.putInt(value.intValue());
+        out.putInt(value == null ? 0 : value.intValue());
     }
 
     public void writeValue(ProtoIntValue value) {

@@ -26,6 +26,6 @@ public class PullListAdapter extends MultiTypeListAdapter
 	@Override
 	protected void bindView(View view, Object data)
 	{
-		fragment.fillItemView(view, data);
+		fragment.bindView(view, data);
 	}
 }

@@ -356,7 +356,7 @@ public abstract class ReportAgent implements ReportApi {
      * @param stacktrace   错误内容
      */
     @Override
-    public void reportError(String errorCode, String errorContent, String stacktrace) {
+    public void setError(String errorCode, String errorContent, String stacktrace) {
         taskQueue.addTask(new ErrorMessageTask(this, "onError()", errorCode, errorContent,
                 stacktrace));
     }
@@ -392,7 +392,7 @@ public abstract class ReportAgent implements ReportApi {
      * @param callback
      */
     @Override
-    public void flush(ReportTask2 callback) {
+    public void setCallback(ReportTask2 callback) {
         taskQueue.addTask(new FlushTask(this, "flush()", callback));
     }
 
@@ -402,7 +402,7 @@ public abstract class ReportAgent implements ReportApi {
      * @param appKey
      */
     @Override
-    public void setAppKey(String appKey) {
+    public void setPageName(String appKey) {
         if (!TextUtils.isEmpty(appKey))
             taskQueue.addTask(new SetAppKeyTask(this, "setAppKey()", appKey));
     }
@@ -506,6 +506,11 @@ public abstract class ReportAgent implements ReportApi {
         setNetType(getPageName(context));
         sessionTimer.disable();
     }
+
+    /**
+     * Reports the installed apps when appsCollectEnabled is set; left to the concrete agent.
+     */
+    protected abstract void collectInstalledApps();
 
     private String getPageName(Context context) {
         String pageName = context.getClass().getName();
@@ -625,7 +630,6 @@ public abstract class ReportAgent implements ReportApi {
         session = sessionBuilder.build();
     }
 
-    @Override
     public void setResultCodeNotUsed() {
     }
 }

@@ -12,6 +12,6 @@ public class RunGcRouteHandler implements HttpRouter.RouteHandler {
 
 	@Override
 	public NanoHTTPD.Response handle(HttpRouter.RouteRequest request) {
-		return HTTPDModule.runGc(module, request);
+		return HTTPDModule.callRunGc(module, request);
 	}
 }

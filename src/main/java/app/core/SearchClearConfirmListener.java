@@ -19,7 +19,7 @@ public class SearchClearConfirmListener implements DialogInterface.OnClickListen
         // On BUTTON_POSITIVE the list is emptied, hidden (8 is View.GONE), and every stored search
         // is deleted as well.
         if (paramInt == -1) {
-            Search.getHistoryAdapter(search).clear();
+            Search.getHistoryAdapter(search).clear2();
             Search.getHistoryContainer(search).setVisibility2(8);
             DataLoader.deleteAll(search, Model.Search.class);
         }

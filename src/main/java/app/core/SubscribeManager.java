@@ -27,7 +27,7 @@ public class SubscribeManager {
     public static void setSubscribed(boolean subscribe, Activity activity) {
         // Each failed precondition reports event 10165 with its own reason and returns. The order
         // decides which reason is logged.
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.send_msg_net_unavaliable);
             BizFacade.onEventWithValue("10165", "netError");
             return;

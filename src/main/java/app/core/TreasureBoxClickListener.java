@@ -19,7 +19,7 @@ public class TreasureBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Clicks inside the click interval are ignored entirely, including the expire callback.
-        if (TreasureBox.getClickInterval(treasureBox).canClick()) {
+        if (TreasureBox.getClickInterval(treasureBox).tryPass()) {
             if (TreasureBox.getBoxListener(treasureBox) != null) {
                 TreasureBox.getBoxListener(treasureBox).onBoxExpire();
             }
@@ -29,7 +29,7 @@ public class TreasureBoxClickListener implements View.OnClickListener {
                 // the waiting dialog.
                 if ("00:00".compareTo(TreasureBox.getCurrentTime(treasureBox).toString()) == 0) {// 如果倒计时结束，则领取礼物
                     GetBeanDialog.showGetting(activity);
-                    TreasureBox.callShowNormalState(treasureBox);
+                    TreasureBox.showNormalStateOf(treasureBox);
                     // The flag is set even when the module lookup returned null, so later clicks
                     // never call getPresent again.
                     if (!TreasureBox.isReqPresent(treasureBox)) {

@@ -16,7 +16,7 @@ public class UpdateDialogActionListener implements UpdateDialog.OnDismissListene
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class VerifyOrderCallback implements ChannelResultCallback {
 	@Override
 	public void onResult(VerifyOrderResult svrResult) {
 		if (svrResult != null && svrResult.code == 1) {
-			task.service.notifyVerifyResult(svrResult, task.service.callback);
+			task.service.notifyRechargeResult(svrResult, task.service.callback);
 		} else {
 			task.service.retryVerify(-21);
 		}

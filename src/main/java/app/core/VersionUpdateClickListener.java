@@ -20,7 +20,7 @@ public class VersionUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With the flag off, only a toast is shown and no update starts.
-        if (!FlagStore.enabled.get()) {
+        if (!FlagStore.enabled.getValue()) {
             ToastUtil.showResource(R.string.net_unavailable);
             return;
         }

@@ -17,6 +17,6 @@ public class WupPostTask implements Runnable
 	public void run()
 	{
 		// Posts the payload captured at construction; the result is only logged.
-		Logger4.info("WupReportModule", "doPost, %b", WupReportModule.postPayload(module, "http://wup.example", data));
+		Logger4.info("WupReportModule", "doPost, %b", WupReportModule.send(module, "http://wup.example", data));
 	}
 }

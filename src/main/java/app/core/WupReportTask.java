@@ -15,7 +15,7 @@ public class WupReportTask implements Runnable
 	public void run()
 	{
 		// Flushes first, then schedules the next run for the same module.
-		WupReportModule.flushModule(module);
-		WupReportModule.scheduleModule(module);
+		WupReportModule.flush(module);
+		WupReportModule.reschedule(module);
 	}
 }

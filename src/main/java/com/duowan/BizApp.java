@@ -74,7 +74,7 @@ public class BizApp extends BaseApp {
     }
 
     @Override
-    protected void initPlugins() {
+    public void initPlugins() {
         super.initPlugins();
 
         OmxConfig.initOmx();

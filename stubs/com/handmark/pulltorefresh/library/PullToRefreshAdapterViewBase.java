@@ -1,7 +1,7 @@
 // Stands in for PullToRefreshAdapterViewBase of Android-PullToRefresh (com.handmark.pulltorefresh),
 // which no registry serves: pull-to-refresh around a list or grid, ready to pull when the list
 // shows its first (or last) item entirely, and telling an OnLastItemVisibleListener when scrolling
-// stops with the last item in view.
+// stops with the last item in view; scroll events also go on to a listener set with setOnScrollListener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> implements AbsListView.OnScrollListener {
     private boolean mLastItemVisible;
     private OnLastItemVisibleListener mOnLastItemVisibleListener;
+    private AbsListView.OnScrollListener mOnScrollListener;
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
@@ -30,6 +31,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mOnLastItemVisibleListener = listener;
     }
 
+    public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        mOnScrollListener = listener;
+    }
+
     @SuppressWarnings("unchecked")
     public void setAdapter(ListAdapter adapter) {
         ((AdapterView<ListAdapter>) mRefreshableView).setAdapter(adapter);
@@ -38,12 +43,18 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         mLastItemVisible = totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount - 1);
+        if (mOnScrollListener != null) {
+            mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
         if (state == SCROLL_STATE_IDLE && mOnLastItemVisibleListener != null && mLastItemVisible) {
             mOnLastItemVisibleListener.onLastItemVisible();
+        }
+        if (mOnScrollListener != null) {
+            mOnScrollListener.onScrollStateChanged(view, state);
         }
     }
 

@@ -131,7 +131,7 @@ public class HelperModel extends BizModel {
     }
 
     public void submitWithLog(String feedbackStr) {
-        ViewBinder.runAsync(new FeedbackRunnable(this, feedbackStr));
+        ViewBinder.execute(new FeedbackRunnable(this, feedbackStr));
     }
 
     @Override

@@ -38,6 +38,6 @@ public class KiwiBizApp extends BizApp {
 
     protected void initLogger() {
         AppConfig3 appConfig = AppConfig3.getInstance();
-        appConfig.init();
+        appConfig.fetchRemoteConfig();
     }
 }

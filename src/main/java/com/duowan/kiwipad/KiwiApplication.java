@@ -11,6 +11,7 @@ import com.duowan.BizApp;
 import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.jni.BreakPad;
 import com.duowan.ark.module.ModuleCenter;
+import com.duowan.biz.HelperModel;
 import com.duowan.biz.KiwiBizApp;
 import com.duowan.biz.exchange.ExchangeModel;
 import com.duowan.biz.fans.FansModel;
@@ -180,7 +181,7 @@ public class KiwiApplication extends KiwiBizApp {
     }
 
     public void onUpgradeCheckFinish() {
-        AppLog.info(this, "upgradeCheckFinish init DataModule");
+        AppLog.info("KiwiApplication", "upgradeCheckFinish init DataModule");
         initLogger();
     }
 
@@ -226,6 +227,18 @@ public class KiwiApplication extends KiwiBizApp {
         if ((System.currentTimeMillis() - lastCheckFeedbackTime) <= TimeUnit.DAYS.toMillis(7)) {
             FeedbackClient cpManager = new FeedbackClient(this);
             cpManager.getSession().fetchReplies(new FeedbackReplyListener(this));
+        }
+    }
+
+    /**
+     * Run by AppInitRunnable 5 minutes after start-up. A native crash that BreakPadCrashListener
+     * flagged in an earlier run is reported once through HelperModel, and the flag is cleared.
+     */
+    public static void runBackgroundTasks(KiwiApplication app) {
+        PreferenceStore ps = PreferenceStore.getInstance(app);
+        if (ps.getBoolean("need_report_breakpad", false)) {
+            ps.putBoolean("need_report_breakpad", false);
+            ServiceLocator.getInstance().getModel(HelperModel.class).breakPadReport();
         }
     }
 
@@ -279,6 +292,10 @@ public class KiwiApplication extends KiwiBizApp {
      * Returns false when the manager, task list, task or top component is missing. A match needs
      * the full class name. Since Android 5.0 getRunningTasks only reports the caller's own tasks.
      */
+    public static boolean isTopActivity(KiwiApplication application, String activityClass) {
+        return application.isTopActivityClass(activityClass);
+    }
+
     private boolean isTopActivityClass(String ActivityClass) {
         boolean result = false;
 

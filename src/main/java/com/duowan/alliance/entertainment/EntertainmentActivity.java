@@ -17,7 +17,7 @@ import app.core.ViewBinder;
 public class EntertainmentActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yychannel_layout);
         YYChannelPlugFragment multiFragment = YYChannelPlugFragment.newInstance();
@@ -28,7 +28,7 @@ public class EntertainmentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request and result code 1001 with non-null data log in with the returned
         // credentials. Only the username is logged.

@@ -115,6 +115,30 @@ public class YYChannelSubPageLiveFragment extends Fragment {
         super.onDestroy();
     }
 
+    public static void setCurrentPage(YYChannelSubPageLiveFragment f, int page) {
+        f.mCurrentPage = page;
+    }
+
+    public static int getAndIncrementPage(YYChannelSubPageLiveFragment f) {
+        return f.mCurrentPage++;
+    }
+
+    public static void refreshLiveList(YYChannelSubPageLiveFragment f) {
+        f.refreshLiveList();
+    }
+
+    public static void showContent(YYChannelSubPageLiveFragment f) {
+        f.showContent();
+    }
+
+    public static void showLiveList(YYChannelSubPageLiveFragment f, List<PageLiveInfo> liveList) {
+        f.showLiveList(liveList);
+    }
+
+    public static List<PageLiveInfo> parseResponse(YYChannelSubPageLiveFragment f, JSONObject rspJsonObject) {
+        return f.parseResponse(rspJsonObject);
+    }
+
     private void refreshLiveList() {
         // Network Check
         if (!NetworkHelper.isNetworkAvailable(getActivity())) {

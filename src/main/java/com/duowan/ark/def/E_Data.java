@@ -23,7 +23,7 @@ public enum E_Data implements NamedEntry {
 	}
 	
 	@Override
-	public String getName()
+	public String getTarget()
 	{
 		return key;
 	}

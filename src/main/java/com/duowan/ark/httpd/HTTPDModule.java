@@ -111,14 +111,14 @@ public class HTTPDModule extends BaseModule
     {
         File rootPath = new File("/").getAbsoluteFile();
 
-        httpServer = new SimpleWebServer(null, BaseApp.gArkConfig.httpd.port, rootPath, true);
+        httpServer = new SimpleWebServer(null, BaseApp.gArkConfig.httpd.filePort, rootPath, true);
         try {
             httpServer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        router = new HttpRouter(BaseApp.gArkConfig.httpd.routerPort);
+        router = new HttpRouter(BaseApp.gArkConfig.httpd.debugPort);
         router.addRoute("/", new IndexRouteHandler(this));
         router.addRoute("/test", new DebugInfoRouteHandler(this));
         router.addRoute("/admin", new AdminRouteHandler(this));

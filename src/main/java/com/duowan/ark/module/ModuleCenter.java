@@ -101,6 +101,10 @@ public class ModuleCenter {
         root.removeEventDelegate(key, target, method);
     }
 
+    public static void sendEvent(VersionedEntry key) {
+        root.sendEvent(key);
+    }
+
     public static void runAsync(Runnable task) {
         BaseModule.runAsync(task);
     }

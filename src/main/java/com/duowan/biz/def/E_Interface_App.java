@@ -43,9 +43,9 @@ public enum E_Interface_App implements MethodDescriptor
     E_ContinueBet("continueBet",GameReportConstants.ARG_TYPES_LONG_FLOAT,"yy.gamelivegambling"),
     E_QueryRemainBeanNum("queryRemainBeanNum",GameReportConstants.ARG_TYPES_INT,"yy.gamelivegambling"),
     E_QueryGamblingInfo("getGamblingData",GameReportConstants.ARG_TYPES_INT_ALT,"yy.gamelivegambling"),
-    E_HasGambling("hasGambling",GameReportConstants.ARG_TYPES_GAMBLING_QUERY,"yy.gamelivegambling"),
-    E_GetAllGamblingData("getAllGamblingData",GameReportConstants.ARG_TYPES_GAMBLING_QUERY,"yy.gamelivegambling"),
-    E_QueryMyBet("queryMyBet",GameReportConstants.ARG_TYPES_GAMBLING_QUERY,"yy.gamelivegambling"),
+    E_HasGambling("hasGambling",ServiceConstants.NO_PARAMS,"yy.gamelivegambling"),
+    E_GetAllGamblingData("getAllGamblingData",ServiceConstants.NO_PARAMS,"yy.gamelivegambling"),
+    E_QueryMyBet("queryMyBet",ServiceConstants.NO_PARAMS,"yy.gamelivegambling"),
 
     E_AddClientBaseItem("addClientBaseItem",GameReportConstants.ARG_TYPES_CLIENT_ITEM,"yy.wupreport"),
 

@@ -351,7 +351,7 @@ public class ReportManager
             }
         }
 
-        public static void startGroup(TaskGroup taskGroup)
+        public void startGroup(TaskGroup taskGroup)
         {
             taskGroup.startCountdown();
         }

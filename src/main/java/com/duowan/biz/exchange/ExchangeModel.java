@@ -154,7 +154,7 @@ public class ExchangeModel extends BizModel {
 			String string = new String(response, "UTF-8");
 			result = new Gson().fromJson(string, clazz);
 		} catch (Exception e) {
-			Logger.logException(this, e);
+			Logger.error(this, e);
 		}
 		
 		return result;

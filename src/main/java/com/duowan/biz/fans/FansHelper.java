@@ -275,7 +275,7 @@ public class FansHelper {
     }
     
     private static HostInfo findHost(int ownerUid) {
-    	for(HostInfo host : DynamicActivityState.hostList.get()) {
+    	for(HostInfo host : DynamicActivityState.hostList.getValue()) {
     		if (host.uid == ownerUid) {
     			return host;
     		}

@@ -1060,7 +1060,7 @@ public class FansModel extends BizModel {
             @Override
             protected void success(Hosts.HostJoinResponse tSuccess) {
                 if(tSuccess != null && tSuccess.data != null && tSuccess.data.length != 0) {
-                    ArrayList<Integer> groupUids = new ArrayList<Integer>(Arrays.asList(tSuccess.data));
+                    ArrayList<Hosts.HostJoinData> groupUids = new ArrayList<Hosts.HostJoinData>(Arrays.asList(tSuccess.data));
                     notifyEvent(CallbackMessage.IS_HOST_JOINED, true, groupUids);
                 } else {
                     notifyEvent(CallbackMessage.IS_HOST_JOINED, false, null);

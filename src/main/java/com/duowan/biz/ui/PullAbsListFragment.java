@@ -50,7 +50,7 @@ public abstract class PullAbsListFragment<T, V extends AbsListView> extends Pull
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mAdapter = new PullListAdapter<T>(this, getActivity(), getLayoutIds());
+        mAdapter = new PullListAdapter(this, getActivity(), getLayoutIds());
     }
 
     public int getColumnCount(int multiType) {

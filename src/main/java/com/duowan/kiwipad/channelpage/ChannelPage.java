@@ -194,8 +194,8 @@ public class ChannelPage extends NaughtyActivity {
                 KiwiApplication.runAsyncDelayed(mAddInterestingGameId, INTERESTING_TIME);
             }
 
-            ChannelConfig.refreshConfig();
-            ChannelConfig.refreshSettings();
+            ChannelConfig.captureVolume();
+            ChannelConfig.restoreVolume();
         }
 
     }
@@ -578,7 +578,7 @@ public class ChannelPage extends NaughtyActivity {
     /**
      * for third open on Kiwipad launch check upgrading if needed
      */
-    private void checkUpgrade() {
+    protected void checkUpgrade() {
         if (AppConfig3.getInstance().isThirdLaunchUpdate() && AppLifecycleHelper.isCalledFromOtherPackage(this)) {
             BizFacade.callInterface(E_Interface_Biz.E_checkUpdate);
         }
@@ -642,6 +642,10 @@ public class ChannelPage extends NaughtyActivity {
 
     public static int getGameIdOf(ChannelPage page) {
         return page.getGameId();
+    }
+
+    public static boolean isPageFlagSet(ChannelPage page) {
+        return page.isPageFlagSet();
     }
 
     @EventSubscribe2(event = Event_Axn.MessageDetailZoomOut)

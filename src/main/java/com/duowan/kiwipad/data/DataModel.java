@@ -404,17 +404,17 @@ public class DataModel extends BizModel {
             model = new RecommendLiveRequest();
             break;
         case "category":
-            model = new PagedDataRequest<Model.GameItemListData>(vt, Model.GameItemListData.class,
+            model = new PagedDataRequest<Model.GameContentItemItem>(vt, Model.GameItemListData.class,
                     AppConfig.CATEGORY_LIST_URL);
             break;
         case "reg":
-            model = new PagedDataRequest<Model.RegListData>(vt, Model.RegListData.class, AppConfig.RESERVED_URL);
+            model = new PagedDataRequest<Model.Reg>(vt, Model.RegListData.class, AppConfig.RESERVED_URL);
             break;
         case "randomLive":
-            model = new PagedDataRequest<Model.RegListData>(vt, Model.RegListData.class, AppConfig.RESERVED_URL);
+            model = new PagedDataRequest<Model.Reg>(vt, Model.RegListData.class, AppConfig.RESERVED_URL);
             break;
         case "inform":
-            model = new PagedDataRequest<Model.RegListData>(vt, Model.RegListData.class, AppConfig.RESERVED_URL);
+            model = new PagedDataRequest<Model.Reg>(vt, Model.RegListData.class, AppConfig.RESERVED_URL);
             break;
         case "banner":
             model = new BannerListRequest();
@@ -429,7 +429,7 @@ public class DataModel extends BizModel {
             model = new GameDataRequest();
             break;
         case "subject":
-            model = new PagedDataRequest<Model.LivePageData>(vt, Model.LivePageData.class,
+            model = new PagedDataRequest<Model.Live>(vt, Model.LivePageData.class,
                     AppConfig.SUBJECT_LIST_URL);
             break;
         case "recommend":

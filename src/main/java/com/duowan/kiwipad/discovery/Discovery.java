@@ -41,7 +41,7 @@ import app.core.ViewBinder;
 
 /**
  * Mixed list of DiscoveryInfo rows, List rows and Pair rows. getColumnCount maps each kind to a
- * number, and fillItemView binds it.
+ * number, and bindView binds it.
  */
 @FragmentLayout(R.layout.homepage_discovery)
 public class Discovery extends BasePullListFragment<Object> {
@@ -200,7 +200,7 @@ public class Discovery extends BasePullListFragment<Object> {
     }
 
     @Override
-    protected int[] showNoNetwork() {
+    protected int[] getLayoutIds() {
         // The layouts are ordered item, blank, ext, pair, which matches the values 0 to 3 returned
         // by getColumnCount.
         return new int[]{R.layout.homepage_discovery_item, R.layout.homepage_discovery_blank,
@@ -208,7 +208,7 @@ public class Discovery extends BasePullListFragment<Object> {
     }
 
     @Override
-    protected void fillItemView(View v, Object item) {
+    public void bindView(View v, Object item) {
         if (item instanceof Model.DiscoveryInfo) {
             Model.DiscoveryInfo info = (Model.DiscoveryInfo) item;
 
@@ -226,7 +226,7 @@ public class Discovery extends BasePullListFragment<Object> {
     }
 
     @Override
-    protected int getColumnCount(int _position) {
+    public int getColumnCount(int _position) {
         Object item = getItem(_position);
         // Returns 1 for DiscoveryInfo with an empty type and 0 for one with a type. It returns 2
         // for List, 3 for Pair and 0 for anything else.

@@ -29,7 +29,7 @@ import app.core.ViewBinder;
  */
 public class DiscoveryExt extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -68,12 +68,12 @@ public class DiscoveryExt extends BaseActivity {
         }
 
         @Override
-        protected int[] showNoNetwork() {
+        protected int[] getLayoutIds() {
             return new int[]{R.layout.homepage_discovery_item};
         }
 
         @Override
-        protected void fillItemView(View item, Model.DiscoveryInfo discoveryInfo) {
+        public void bindView(View item, Model.DiscoveryInfo discoveryInfo) {
             HomeViewBinder.bindDiscovery(item, discoveryInfo);
         }
 

@@ -67,7 +67,7 @@ import app.core.ViewBinder;
 
 public class FansDetails extends BaseActivity {
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The intent extras must hold a PostInfoSingle under DATA_KEY. The cast fails on any other
         // type.
@@ -138,7 +138,7 @@ public class FansDetails extends BaseActivity {
 					mHostDetail.privs = 0;
 				}
 
-				// Set before updateItems so the sentinel row, drawn in fillItemView, shows the
+				// Set before updateItems so the sentinel row, drawn in bindView, shows the
 				// hint for this result: the empty text on success, the error text on failure.
 				mEmptyHint = succeed?R.string.fans_details_empty:(R.string.wrong_list);
                 if (resultList == null) {
@@ -390,12 +390,12 @@ public class FansDetails extends BaseActivity {
         }
 
         @Override
-        protected int[] getItemLayouts() {
+        protected int[] getLayoutIds() {
             return new int[]{R.layout.fans_details_comment_item, R.layout.fans_list_item,R.layout.fans_details_empty_item};
         }
 
         @Override
-        protected void fillItemView(View convertView, Object data) {
+        public void bindView(View convertView, Object data) {
 
             // The sentinel is matched by identity. The row has only the hint text to fill.
             if (data == nullObject) {
@@ -451,8 +451,8 @@ public class FansDetails extends BaseActivity {
         }
 
         @Override
-        protected int getColumnCount(int position) {
-            // The value returned is an index into getItemLayouts: 0 comment row, 1 user row, 2
+        public int getColumnCount(int position) {
+            // The value returned is an index into getLayoutIds: 0 comment row, 1 user row, 2
             // empty sentinel row.
             if (getItem(position) == nullObject) return 2;
             return this.mIsComment ? 0 : 1;

@@ -99,13 +99,13 @@ public class FansHome extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         updateButtonBar();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // need_stop is a one-shot flag that defaults to true, so voice playback stops on every
         // pause unless something set it to false. In that case playback continues once and the
@@ -118,7 +118,7 @@ public class FansHome extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         final ActionBar actionBar = getActionBar();

@@ -70,7 +70,7 @@ public class FansHost extends BaseActivity {
     public static final String IS_MUTE = "mute";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 // getExtras() is dereferenced directly, so the starting intent must carry an extras bundle. A
@@ -84,7 +84,7 @@ int isMute = getIntent().getIntExtra(IS_MUTE, 0);
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Voice playback is stopped whenever the activity leaves the foreground, so audio never
         // continues behind another screen.
@@ -142,7 +142,7 @@ private boolean mIsQuerying = false;
 private int mHasPraised;
 /**
  * Sentinel row, compared by identity. It is the only item when the first page comes back empty,
- * and getColumnCount and fillItemView branch on it.
+ * and getColumnCount and bindView branch on it.
  */
 final Object mEmpty = new Object();
 private String mPhotoPath;
@@ -414,19 +414,19 @@ ViewBinder.newInstance(DataModel.class).queryLive(mHostJoinData.uid);
 }
 
 @Override
-protected int[] getItemLayouts() {
+protected int[] getLayoutIds() {
 return new int[] { R.layout.fans_main_text_item, R.layout.fans_host_empty_item };
 }
 
 @Override
-protected int getColumnCount(int pos) {
+public int getColumnCount(int pos) {
 // The placeholder returns 1 and posts return 0. Keep this in step with the two layouts listed in
-// getItemLayouts.
+// getLayoutIds.
 return getItem(pos) == mEmpty ? 1 : 0;
 }
 
 @Override
-protected void fillItemView(View view, Object item) {
+public void bindView(View view, Object item) {
 if (item != mEmpty) {
 Common.PostInfoForList data = (Common.PostInfoForList) item;
 GridView grid = (GridView) view.findViewById(R.id.photo_grid);

@@ -31,7 +31,7 @@ import app.core.FragmentLayout;
 public class FansHostList extends FansLoginedActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		HostListFragment fragment = new HostListFragment();
@@ -107,12 +107,12 @@ public class FansHostList extends FansLoginedActivity {
 		}
 
 		@Override
-		protected int[] getItemLayouts() {
+		protected int[] getLayoutIds() {
 			return new int[] { R.layout.fans_host_list_item };
 		}
 
 		@Override
-		protected void fillItemView(View view, Common.HostInfo data) {
+		public void bindView(View view, Common.HostInfo data) {
 			View deleteView = view.findViewById(R.id.host_delete);
 			// Delete markers depend on mIsDeleteMode, and toggling the mode redraws every item.
 			deleteView.setVisibility(mIsDeleteMode ? View.VISIBLE : View.GONE);

@@ -28,7 +28,7 @@ import app.core.ViewBinder;
 public class FansList extends FansLoginedActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FansListFragment fragment = new FansListFragment();
         getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
@@ -81,7 +81,7 @@ public class FansList extends FansLoginedActivity {
 
         @Override
         protected int[] getLayoutIds() {
-            // The order must match getItemViewType: type 0 is a fan row and type 1 is a divider.
+            // The order must match getColumnCount: type 0 is a fan row and type 1 is a divider.
             return new int[] {
                     R.layout.fans_list_item,
                     R.layout.fans_list_divider
@@ -89,7 +89,7 @@ public class FansList extends FansLoginedActivity {
         }
         
         @Override
-        protected int getItemViewType(int position) {
+        public int getColumnCount(int position) {
         	FansInfo item = getItem(position);
         	if (item == mAdmin || item == mFans) {
         		return 1;
@@ -99,7 +99,7 @@ public class FansList extends FansLoginedActivity {
         }
 
         @Override
-        protected void bindView(View view, FansInfo mData) {
+        public void bindView(View view, FansInfo mData) {
         	if (mData == mAdmin) {
         		HomeViewBinder.setDividerText(view, R.string.fans_divider_admin);
         	} else if (mData == mFans) {
@@ -110,7 +110,7 @@ public class FansList extends FansLoginedActivity {
         }
 
         @Override
-        protected void onItemClick(FansInfo item) {
+        protected void onItemClicked(FansInfo item) {
             // Divider rows open no dialog.
             if (item == mAdmin || item == mFans) return;
             

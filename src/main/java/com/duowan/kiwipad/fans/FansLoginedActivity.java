@@ -23,7 +23,7 @@ public class FansLoginedActivity
   private EventCallback mHandlerUserChange = new FansLoginedActivity$1(this);
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     FansModel.UserType userType = DynamicActivityState.fansUserType.getValue();
     // A result is passed on only while logged in and the user type is neither Anonymity nor
@@ -36,7 +36,7 @@ public class FansLoginedActivity
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
     AppLifecycleHelper.checkLogin(this);
     super.onCreate(savedInstanceState);

@@ -21,7 +21,7 @@ import app.core.ViewBinder;
 public class FansMessageList extends FansLoginedActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MessageListFragment fragment = new MessageListFragment();
         getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
@@ -67,12 +67,12 @@ public class FansMessageList extends FansLoginedActivity {
         }
         
         @Override
-        protected void bindView(View view, ReplyInfo mData) {
+        public void bindView(View view, ReplyInfo mData) {
         	HomeViewBinder.bindReply(view, mData);
         }
 
         @Override
-        protected void onItemClick(ReplyInfo item) {
+        protected void onItemClicked(ReplyInfo item) {
         	 // Opens the post that the reply belongs to.
         	 ChannelNavigator.queryFansPost(getActivity(), item.postId, 1);
         }

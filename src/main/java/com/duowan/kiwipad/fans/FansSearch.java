@@ -46,7 +46,7 @@ public class FansSearch extends FansLoginedActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mFansSearchFragment = new FansSearchFragment();
 		getFragmentManager().beginTransaction()
@@ -134,12 +134,12 @@ public class FansSearch extends FansLoginedActivity {
 		}
 		
 		@Override
-        protected void bindView(View view, FansInfo mData) {
+        public void bindView(View view, FansInfo mData) {
         	HomeViewBinder.bindItem(view, mData);
         }
 
 		@Override
-		protected void onItemClick(FansInfo item) {
+		protected void onItemClicked(FansInfo item) {
 			// privs 1 or 3 counts as admin, and 2 or 3 as allowed to comment, so 3 is both.
 			boolean isAdmin = item.privs == 3 || item.privs == 1;
 			boolean canSpeak = item.privs == 2 || item.privs == 3;

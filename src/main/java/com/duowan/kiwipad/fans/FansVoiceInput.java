@@ -188,7 +188,7 @@ public class FansVoiceInput extends FansLoginedActivity
 
     /** {@inheritDoc} */
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         mAudioRecord = new AudioRecord(this);
@@ -210,7 +210,7 @@ public class FansVoiceInput extends FansLoginedActivity
 
     /** {@inheritDoc} */
     @Override
-    protected void onStop()
+    public void onStop()
     {
         // Only the recorder is stopped here. The result views are not shown and the posted timeout
         // task is left in place.

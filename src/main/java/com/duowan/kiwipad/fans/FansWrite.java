@@ -111,7 +111,7 @@ public class FansWrite extends FansLoginedActivity implements AdapterView.OnItem
 
     /** {@inheritDoc} */
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         mDialog = AppUtils2.createProgressDialog(this, R.string.fans_write_sending);

@@ -37,7 +37,7 @@ public class SelectPhoto extends BaseActivity {
 	private boolean mIsSingle;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Defaults to a limit of 9 photos when the caller passes no count.
 		int count = getIntent().getIntExtra(COUNT, 9);
@@ -113,7 +113,7 @@ public class SelectPhoto extends BaseActivity {
 		}
 
 		@Override
-		protected int getColumnCount() {
+		protected int getNumColumns() {
 			return 4;
 		}
 
@@ -131,7 +131,7 @@ public class SelectPhoto extends BaseActivity {
 		}
 
 		@Override
-		protected void bindItemView(View root, SelectedPhoto data) {
+		public void bindView(View root, SelectedPhoto data) {
 			if (mIsSingle) {
 				HomeViewBinder.bindSelectPhotoPlain(root, data);
 			} else {
@@ -140,7 +140,7 @@ public class SelectPhoto extends BaseActivity {
 		}
 
 		@Override
-		protected void onItemClick(SelectedPhoto data) {
+		protected void onItemClicked(SelectedPhoto data) {
 			if (mIsSingle) {
 				returnSinglePath(data);
 			} else {

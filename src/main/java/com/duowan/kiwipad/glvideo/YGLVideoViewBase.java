@@ -23,7 +23,7 @@ public abstract class YGLVideoViewBase extends GLSurfaceView
     // receives media events on the main thread and forwards them to the GL thread
     private final Handler mCallback;
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 

@@ -39,7 +39,7 @@ public class Homepage extends BaseActivity {
 	private TabBar mTabs;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Router state has to be restored before initTabs binds the fragments.
 		if (savedInstanceState != null) {
@@ -134,7 +134,7 @@ public class Homepage extends BaseActivity {
 		}
 	}
 
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// These are registered only while resumed, and onPause unregisters them by the same method
 		// names.
@@ -149,7 +149,7 @@ public class Homepage extends BaseActivity {
 		}
 	}
 
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		Event_Axn.RequestShowUpgradeDialog.unregister(this,"onRequestShowUpgradeDialog");
 		Event_Axn.UpgradeIgnore.unregister(this,"onUpgradeIgnore");

@@ -64,7 +64,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
 
@@ -80,7 +80,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         mBeepManager.updatePrefs();
@@ -94,7 +94,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (handler != null) {
             handler.quit();
             handler = null;

@@ -89,7 +89,7 @@ public class VideoPlayActivty extends BaseActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.videoview_single);
 		initViews();
@@ -187,6 +187,10 @@ public class VideoPlayActivty extends BaseActivity {
 		return activity.videoViewHelp;
 	}
 
+	public static String getAid(VideoPlayActivty activity) {
+		return activity.aid;
+	}
+
 	public static boolean isTimerRun(VideoPlayActivty activity) {
 		return activity.timerRun;
 	}
@@ -235,7 +239,7 @@ public class VideoPlayActivty extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// timerRun is true only between onResume and onPause; the timer itself keeps firing in
 		// both states.
@@ -259,7 +263,7 @@ public class VideoPlayActivty extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		timerRun = false;
 		if (videoViewHelp != null) {

@@ -225,12 +225,12 @@ public class VideoShowActivity extends KiwiActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Read through isTimerRun; it is true only between onResume and onPause.
         timerRun = true;
@@ -263,7 +263,7 @@ public class VideoShowActivity extends KiwiActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
 
         super.onPause();
         timerRun = false;
@@ -275,7 +275,7 @@ public class VideoShowActivity extends KiwiActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 
@@ -495,7 +495,7 @@ public class VideoShowActivity extends KiwiActivity {
 
                 Logger4.info(TAG, "sessionId: " + sessionId);
                 Logger4.info(TAG, "subscribe position: " + position);
-                BizFacade.onEvent("20166", "subscribeClick");
+                BizFacade.onEventWithValue("20166", "subscribeClick");
                 // Kept static so onSubscribeResult and the post-login retry can find the row and
                 // its icon.
                 VideoShowActivity.subscribePosition = position;
@@ -606,6 +606,7 @@ public class VideoShowActivity extends KiwiActivity {
      * Bridges the Timer thread to the UI thread through handler.
      */
     public class RefreshTimerTask extends TimerTask {
+        public final VideoShowActivity activity = VideoShowActivity.this;
 
         @Override
         public void run() {
@@ -871,7 +872,7 @@ public class VideoShowActivity extends KiwiActivity {
         }
 
         @Override
-        protected void fillItemView(View view, VideoShowItem data) {
+        public void bindView(View view, VideoShowItem data) {
 
             HomeViewBinder.bindVideoShowItem(getPosition(data), getActivity(), view, data);
         }
@@ -932,7 +933,7 @@ public class VideoShowActivity extends KiwiActivity {
         }
 
         @Override
-        protected int getColumnCount(int position) {
+        public int getColumnCount(int position) {
 
             // The playing row reports 0 and every other row reports 1, so changing diffPosition
             // and calling notifyDataSetChanged re-evaluates it.

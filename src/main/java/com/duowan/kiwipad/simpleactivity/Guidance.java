@@ -65,7 +65,7 @@ public class Guidance extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before the adapter is created, because it fills mViewList, which the adapter
         // reads.

@@ -46,7 +46,7 @@ public class History extends BaseActivity {
     private static boolean mSelectAll = false;
     static boolean mMode = false;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         mHistoryFragment = new HistoryFragment();
@@ -89,7 +89,7 @@ public class History extends BaseActivity {
         private Button mHistoryDeleteCoin;
 
         @Override
-        protected void setItems(List<? extends Model.Live> items) {
+        public void setItems(List<? extends Model.Live> items) {
             super.setItems(items);
             initListView();
         }
@@ -169,12 +169,12 @@ public class History extends BaseActivity {
         }
 
         @Override
-        protected int[] getItemLayouts() {
+        protected int[] getLayoutIds() {
             return new int[] { R.layout.homepage_live_other };
         }
 
         @Override
-        protected void fillItemView(View view, Model.Live item) {
+        public void bindView(View view, Model.Live item) {
             HomeViewBinder.bindLiveCard(view, item);
             view.setOnClickListener(new HistoryItemClickListener(this, item));
             // An item with no selection entry ends delete mode instead of showing a selection

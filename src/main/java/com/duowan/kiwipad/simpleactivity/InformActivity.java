@@ -37,7 +37,7 @@ import app.core.ViewBinder;
 public class InformActivity extends LoginedActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getFragmentManager().beginTransaction().replace(android.R.id.content, new InformFragment()).commit();
     }
@@ -114,12 +114,12 @@ public class InformActivity extends LoginedActivity {
         }
 
         @Override
-        protected int[] getItemLayouts() {
+        protected int[] getLayoutIds() {
             return new int[] { R.layout.my_live_reg };
         }
 
         @Override
-        protected void fillItemView(View view, Model.Reg item) {
+        public void bindView(View view, Model.Reg item) {
             HomeViewBinder.bindRegisteredItem(view, item);
         }
 

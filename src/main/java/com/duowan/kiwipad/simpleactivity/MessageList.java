@@ -29,7 +29,7 @@ public class MessageList extends BaseActivity {
     public final static String TITLE = "title";
     public final static String TYPE = "type";
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         MessageFragment fragment = new MessageFragment();
@@ -55,12 +55,12 @@ public class MessageList extends BaseActivity {
         }
 
         @Override
-        protected int[] getItemLayouts() {
+        protected int[] getLayoutIds() {
             return new int[] {R.layout.messagelist_item};
         }
 
         @Override
-        protected void fillItemView(View view, Model.MessageDetail item) {
+        public void bindView(View view, Model.MessageDetail item) {
             HomeViewBinder.bindMessageDetail(view, item, initListView().equals("1000000"));
         }
 

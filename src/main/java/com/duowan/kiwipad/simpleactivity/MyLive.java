@@ -36,14 +36,14 @@ public class MyLive extends LoginedActivity {
     private MyLiveFragment mFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragment = new MyLiveFragment();
         getFragmentManager().beginTransaction().replace(android.R.id.content, mFragment).commit();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning result, whatever its codes, reloads the list.
         mFragment.refresh();
@@ -143,12 +143,12 @@ public class MyLive extends LoginedActivity {
         }
 
         @Override
-        protected int[] getItemLayouts() {
+        protected int[] getLayoutIds() {
             return new int[] {R.layout.my_live_reg};
         }
 
         @Override
-        protected void fillItemView(View view, Model.Reg item) {
+        public void bindView(View view, Model.Reg item) {
             HomeViewBinder.bindRegistration(view, item);
 
             final Button button = (Button) view.findViewById(R.id.cancel_reg);
@@ -182,7 +182,7 @@ public class MyLive extends LoginedActivity {
         }
 
         @Override
-        protected int getColumnCount() {
+        protected int getNumColumns() {
             return 3;
         }
     }

@@ -87,7 +87,7 @@ public class Recharge extends LoginedActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // preRecharge only runs for users passing isNormalUserCheck; the same check repeats after
         // a returning result.
@@ -98,7 +98,7 @@ public class Recharge extends LoginedActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         bindAccountInfo();
@@ -109,7 +109,7 @@ public class Recharge extends LoginedActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Mirrors onResume, so the bindings and the progress dialog do not outlive the visible
         // activity.
         unbindAccountInfo();
@@ -118,7 +118,7 @@ public class Recharge extends LoginedActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any returning result closes the screen unless the user now passes the check; then
         // preRecharge runs again.
         if(!BizFacade.isNormalUserCheck())

@@ -153,7 +153,7 @@ public class Register extends KiwiActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Every return to this screen fetches a new code image.
 		refreshVerifyCode();

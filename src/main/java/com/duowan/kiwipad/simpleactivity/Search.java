@@ -83,7 +83,7 @@ public class Search extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initActionBar();
 		initAdapter();
@@ -127,7 +127,7 @@ public class Search extends BaseActivity {
 	private void resetSearchState() {
 		mSearchTitle.setVisibility2(View.GONE);
 		// Clear before reloading history, because onDataGame only appends to the adapter.
-		mAdapter.clear();
+		mAdapter.clear2();
 		mSearchLayout.setVisibility2(View.VISIBLE);
 		mDataModel.refreshSearchHistory();
 	}
@@ -203,14 +203,14 @@ public class Search extends BaseActivity {
 		}
 
 		@Override
-		protected int[] getItemLayoutIds() {
+		protected int[] getLayoutIds() {
 			// The order matters: getColumnCount returns the position of each item's layout in this
 			// array.
 			return new int[] { R.layout.search_game_three, R.layout.homepage_live, R.layout.search_label, R.layout.homepage_divider };
 		}
 
 		@Override
-		protected void fillItemView(View view, Object data) {
+		public void bindView(View view, Object data) {
 			// Items of any other type use the divider layout and get no binding.
 			if (data instanceof List) {
 				HomeViewBinder.bindGameTriple(view, (List) data);
@@ -230,10 +230,10 @@ public class Search extends BaseActivity {
 		}
 
 		@Override
-		protected int getColumnCount(int position) {
+		public int getColumnCount(int position) {
 			Object obj = getItem(position);
 			// List maps to 0 (game row), Model.Live to 1, Integer label to 2, anything else to 3
-			// (divider), matching getItemLayoutIds.
+			// (divider), matching getLayoutIds.
 			if (obj instanceof List)
 				return 0;
 			else if (obj instanceof Model.Live)

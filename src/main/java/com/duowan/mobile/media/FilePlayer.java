@@ -43,13 +43,13 @@ public class FilePlayer extends PlayerBase {
                 // Float division keeps fractions. Position 30 of duration 120 gives 25, where int
                 // division would give 0. A zero duration yields NaN or infinity, which the cast
                 // turns into 0 or Integer.MAX_VALUE.
-                mProgressUpdateHandler.onProgressUpdate(idx, (int) ((float) position / duration * 100.0F), position);
+                mProgressUpdateHandler.onProgress(idx, (int) ((float) position / duration * 100.0F), position);
             }
         } else if (event == 3) {
             Logger.debug(this, "Status::Playback finished");
             setAndSendStatus(3, -100);
             if (mChannelSessionCallback != null) {
-                mChannelSessionCallback.onPlaybackFinished();
+                mChannelSessionCallback.onPlayFinished();
             }
         }
     }

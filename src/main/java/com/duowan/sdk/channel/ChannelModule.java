@@ -359,7 +359,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 			try {
 				mic.decode(rawResp);
 			} catch (Exception e) {
-				ViewBinder.getBiz(HelperModel.class).submitWithLog(String.format("mic crash : %s", e));
+				ViewBinder.newInstance(HelperModel.class).submitWithLog(String.format("mic crash : %s", e));
 				return;
 			}
 
@@ -387,7 +387,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 			// With no current speaker, the first uid becomes the speaker and (0, uid) is sent.
 			if (AppConfig2.networkType.getValue() == 0) {
 				AppConfig2.networkType.setValue(uid);
-				LoginModel biz = ViewBinder.getBiz(LoginModel.class);
+				LoginModel biz = ViewBinder.newInstance(LoginModel.class);
 				biz.querySpeakerIMUInfo();
 				Event_Biz.SessionMicChanged.dispatch(0, uid);
 				notifyEvent(0, uid);
@@ -417,7 +417,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 	}
 
 	private void onUserEnter(ProtoMessages.UserEnterMessage msg) {
-		int uid = ViewBinder.getBiz(HelperModel.class).getRealUid();
+		int uid = ViewBinder.newInstance(HelperModel.class).getRealUid();
 		Logger4.info(tag, "uid " + msg.uid + " realuid " + uid);
 		if (msg.uid == uid) {
 			Event_Biz.SessionEvent.dispatch(1);

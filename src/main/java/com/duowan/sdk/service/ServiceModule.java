@@ -62,6 +62,10 @@ public class ServiceModule extends BaseModule {
 		}
 	}
 
+	public static void initHandlerThreads(ServiceModule module) {
+		module.startHandlerThreads();
+	}
+
 	private void startHandlerThreads() {
 		downloadThread = new HandlerThread("DownloadThread");
 		downloadThread.start();

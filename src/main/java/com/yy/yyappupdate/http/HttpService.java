@@ -11,7 +11,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.core.HttpDownloadTask;
-import app.core.HttpGetTask;
 import app.core.HttpTask;
 
 /**

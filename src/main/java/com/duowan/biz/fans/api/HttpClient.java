@@ -71,7 +71,7 @@ public class HttpClient{
     <K,V extends Callback<K>> void realSendGet(final String url,V cb,Class<K> clazz){
         final CallBackHandler<K,V> handler = new CallBackHandler<K,V>(url,cb,clazz);
         if(mExecutor==null){
-            mClient.post(mUrl+url,new HttpClient2.HttpRequest(),handler);
+            mClient.get(mUrl+url,new HttpClient2.HttpRequest(),handler);
         }else{
             mExecutor.execute(new Runnable() {
                 @Override

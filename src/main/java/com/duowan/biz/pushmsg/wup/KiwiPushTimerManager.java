@@ -58,7 +58,7 @@ public enum KiwiPushTimerManager {
 
     public void cancel(Context context) {
         Logger4.info(logTag, "[cancel], type = " + this.name());
-        alarmScheduler.cancel(context, createPendingIntent(context));
+        alarmScheduler.cancel2(context, createPendingIntent(context));
     }
 
     /**

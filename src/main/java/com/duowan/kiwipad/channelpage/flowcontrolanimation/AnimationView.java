@@ -48,7 +48,7 @@ public class AnimationView extends FrameLayout {
 		mAnimatorQueue.pause();
 	}
 	public void clean(){
-		mAnimatorQueue.reset();
+		mAnimatorQueue.clear();
 	}
 	public static void playAnimationOf(AnimationView view,AnimationItem item)
 	{
@@ -71,7 +71,7 @@ public class AnimationView extends FrameLayout {
 	}
 
 	public void resume() {
-		mAnimatorQueue.remove();
+		mAnimatorQueue.removeFirst();
 	}
 
 	private void initView(Context context, AttributeSet attrs) {

@@ -92,12 +92,12 @@ public class GameNewsList extends PullListFragment<Model.MessageDetail> {
 	}
 
 	@Override
-	protected int[] getItemLayoutIds() {
+	protected int[] getLayoutIds() {
 		return new int[] {R.layout.channel_message_list_item };
 	}
 
 	@Override
-	protected void fillItemView(View itemView, Model.MessageDetail item) {
+	public void bindView(View itemView, Model.MessageDetail item) {
 		HomeViewBinder.bindMessageDetail(itemView, item, initListView().equals(
 				"1000000"));
 	}

@@ -37,6 +37,7 @@ import app.core.SystemUiHelper;
 public class GLBarrageView extends GLSurfaceView
 		implements HasLifeCycle {
 	public class LifeCycleImpl extends ActivityLifeCycle {
+		public final GLBarrageView view = GLBarrageView.this;
 
 		public LifeCycleImpl(NaughtyActivity naughtyActivity, GLBarrageView view) {
 			super(naughtyActivity, view);

@@ -60,6 +60,22 @@ public class PropsExpenseCenter {
     private HashMap<GameItemType, Integer> mPackage = new HashMap<GameItemType, Integer>(8);// 道具包
     private boolean mPayRemind = true;
 
+    public static WeakReference<Activity> getActivityRef(PropsExpenseCenter center) {
+        return center.mContext;
+    }
+
+    public static boolean isPayRemind(PropsExpenseCenter center) {
+        return center.mPayRemind;
+    }
+
+    public static void savePayRemind(PropsExpenseCenter center, boolean remind) {
+        center.savePayRemind(remind);
+    }
+
+    public static void sendItem(PropsExpenseCenter center, GameItemType gift, int num, String anonymousName) {
+        center.sendItem(gift, num, anonymousName);
+    }
+
     public PropsExpenseCenter(Activity context) {
         mContext = new WeakReference<Activity>(context);
     }
@@ -137,7 +153,7 @@ public class PropsExpenseCenter {
         if (-2 >= mMyGreenBean && -2 >= mMyWhiteBean) {
             return true;
         }
-        float yCoin = AppConfig2.volume.getValue();
+        float yCoin = AppConfig2.volume.getValue().floatValue();
         // Price index 0 is the Y coin price, as in showYCoinConfirm.
         float ybi = PropCache.getPriceInfoValue(gift, 0);
         if (num * ybi <= yCoin && -1 != ybi) {

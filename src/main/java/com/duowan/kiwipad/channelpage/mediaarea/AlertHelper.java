@@ -131,7 +131,7 @@ public class AlertHelper {
     @EventSubscribe(bizType = Event_Biz.JoinChannelStart, sticky = true)
     public void onJoinChannelStart(final Long a, final Long b) {
         Logger4.debug(this, "E_JoinChannelStart");
-        if (FlagStore.enabled.get()) {
+        if (FlagStore.enabled.getValue()) {
             Logger4.debug(this, "E_JoinChannelStart net available");
             mAlertSwitcher.showNow(1);
             mAlertSwitcher.showDelayed(4, DELAY_SHOW_JOIN_TIMEOUT);
@@ -219,7 +219,7 @@ public class AlertHelper {
         if (mAlertSwitcher != null) {
             // With the network flag off, the state is ignored and mRateSwitch is kept for the next
             // call.
-            if (!FlagStore.enabled.get()) {
+            if (!FlagStore.enabled.getValue()) {
                 Logger4.debug(this, "onVideoPlayerStateChanged but network unavailable");
             } else {
                 switch (status) {
@@ -279,6 +279,18 @@ public class AlertHelper {
     // ///////////////////////////////////////////////////////////////////////////
     // 其他
     // ///////////////////////////////////////////////////////////////////////////
+
+    public static void setTimeoutTask(LoadingStatistical statistical, Runnable task) {
+        statistical.timeoutTask = task;
+    }
+
+    public static void setTimeoutTask(MediaAlertStatistical statistical, Runnable task) {
+        statistical.timeoutTask = task;
+    }
+
+    public static void reportAlert(MediaAlertStatistical statistical, int alertType) {
+        statistical.reportIfValid(alertType);
+    }
 
     public class LoadingStatistical {
         /**

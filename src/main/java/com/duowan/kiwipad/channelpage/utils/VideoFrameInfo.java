@@ -139,7 +139,7 @@ public class VideoFrameInfo extends KiwiFragment {
         String info = getString(R.string.frame_rate_change_result);
         info += String.format("appId: %d codeRate: %d result: %s",
                 rateChangeInfo.third, rateChangeInfo.second,
-                (1 == rateChangeInfo.result ? "SUCCESS" : "FAILED"));
+                (1 == rateChangeInfo.third ? "SUCCESS" : "FAILED"));
         mRateChangeInfo.getView().setText(info);
     }
 

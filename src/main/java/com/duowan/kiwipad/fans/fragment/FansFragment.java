@@ -174,14 +174,14 @@ public class FansFragment extends PullListFragment<Object> {
 	}
 
 	@Override
-	protected int getItemViewType(int position) {
+	public int getColumnCount(int position) {
 		// Any item that is neither the unread marker nor a post is treated as the login-fail row.
 		return getItem(position) == mUnRead ? ITEM_UNREAD : getItem(position) instanceof Common.PostInfoForList ? 0
 				: ITEM_LOGIN_FAIL;
 	}
 
 	@Override
-	protected void bindItemView(View root, Object data) {
+	public void bindView(View root, Object data) {
 		if (data == mUnRead) {
 			FansFragmentRefreshClickListener listener = new FansFragmentRefreshClickListener(this);
 			HomeViewBinder.bindNewMsgCount(root,
@@ -219,7 +219,7 @@ public class FansFragment extends PullListFragment<Object> {
 	}
 
 	@Override
-	protected void onItemClick(Object data) {
+	protected void onItemClicked(Object data) {
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 	}
 
 	@Override
-	protected void bindItemView(View root, Common.PostInfoForList data) {
+	public void bindView(View root, Common.PostInfoForList data) {
 		GridView photos = (GridView) root.findViewById(R.id.photo_grid);
 		// The grid is not checked for null, so the item layout must contain photo_grid.
 		if (photos.getAdapter() == null) {
@@ -151,7 +151,7 @@ public class FansSquare extends PullListFragment<Common.PostInfoForList> {
 	}
 
 	@Override
-	protected void onItemClick(Common.PostInfoForList data) {
+	protected void onItemClicked(Common.PostInfoForList data) {
 	}
 
 	@Override

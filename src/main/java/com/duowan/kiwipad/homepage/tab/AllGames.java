@@ -63,12 +63,12 @@ public class AllGames extends PullListFragment<Object> {
     }
 
     @Override
-    protected int[] getItemLayouts() {
+    protected int[] getLayoutIds() {
         return new int[]{R.layout.homepage_game_header, R.layout.homepage_game_item_three, R.layout.homepage_game_title};
     }
 
     @Override
-    protected void fillItemView(View v, Object value) {
+    public void bindView(View v, Object value) {
         if (value instanceof List) {
             List list = (List) value;
             // An empty list row is left unbound, and getColumnCount gives it index 0.
@@ -90,7 +90,7 @@ public class AllGames extends PullListFragment<Object> {
     }
 
     @Override
-    protected int getColumnCount(int position) {
+    public int getColumnCount(int position) {
         Object value = getItem(position);
         if (value instanceof List) {
             List list = (List) value;

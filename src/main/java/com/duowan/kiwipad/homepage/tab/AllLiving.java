@@ -66,18 +66,18 @@ public class AllLiving extends PullGridFragment<Model.Live> {
     }
 
     @Override
-    protected int getColumnCount() {
+    protected int getNumColumns() {
         return 3;
     }
 
 
     @Override
-    protected int[] getItemLayouts() {
+    protected int[] getLayoutIds() {
         return new int[]{R.layout.homepage_pad_hot_live_scrollview_item};
     }
 
     @Override
-    protected void fillItemView(View v, Model.Live value) {
+    public void bindView(View v, Model.Live value) {
         HomeViewBinder.bindAllGameLive(v, value);
     }
 

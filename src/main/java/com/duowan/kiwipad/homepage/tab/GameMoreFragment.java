@@ -69,17 +69,17 @@ public class GameMoreFragment extends PullGridFragment<Object> {
     }
 
     @Override
-    protected int getColumnCount() {
+    protected int getNumColumns() {
         return 6;
     }
 
     @Override
-    protected int[] getItemLayouts() {
+    protected int[] getLayoutIds() {
         return new int[]{R.layout.homepage_game_content_item_item};
     }
 
     @Override
-    protected void fillItemView(View v, Object value) {
+    public void bindView(View v, Object value) {
         HomeViewBinder.bindItem(v,value);
     }
 

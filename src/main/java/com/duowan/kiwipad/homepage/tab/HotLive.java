@@ -107,12 +107,12 @@ public class HotLive extends BasePullListFragment<Object> {
     }
 
     @Override
-    protected int[] getItemLayouts() {
+    protected int[] getLayoutIds() {
         return new int[]{R.layout.homepage_label, R.layout.homepage_label_go, R.layout.homepage_live_pair, R.layout.homepage_schedule_three, R.layout.homepage_live, R.layout.homepage_divider, R.layout.homepage_hot_live_recommend_item};
     }
 
     @Override
-    protected void fillItemView(View v, Object value) {
+    public void bindView(View v, Object value) {
         if (value instanceof Integer) {
             HomeViewBinder.bindLabelResource(v, (Integer) value);
         } else if (value instanceof Pair) {
@@ -150,7 +150,7 @@ public class HotLive extends BasePullListFragment<Object> {
     }
 
     @Override
-    protected int getColumnCount(int position) {
+    public int getColumnCount(int position) {
         Object value = getItem(position);
         if (value instanceof Integer) {
             return 0;

@@ -276,7 +276,7 @@ public class MyRecord extends BaseFragment {
 	}
 
 	@Override
-	protected void onDynamicActivityReady() {
+	public void onDynamicActivityReady() {
 		super.onDynamicActivityReady();
 	}
 

@@ -56,17 +56,17 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 	}
 
 	@Override
-	protected int getColumnCount() {
+	protected int getNumColumns() {
 		return 3;
 	}
 
 	@Override
-	protected int[] getItemLayoutIds() {
+	protected int[] getLayoutIds() {
 		return new int[] { R.layout.homepage_pad_hot_live_scrollview_item };
 	}
 
 	@Override
-	protected void fillItemView(View itemView, Model.Live data) {
+	public void bindView(View itemView, Model.Live data) {
 		HomeViewBinder.bindAllGameLive(itemView, data);
 	}
 

@@ -134,7 +134,7 @@ public class KiwiServiceManager
 	{
 		if (hasUnread)
 		{
-			ViewBinder.getModel(DataModel.class).refreshReg();
+			ViewBinder.newInstance(DataModel.class).refreshReg();
 		}
 	}
 

@@ -14,6 +14,10 @@ public class AnimatorLinearLayout extends LinearLayout {
 
     private ViewTreeObserver.OnPreDrawListener preDrawListener = null;
 
+    public static ViewTreeObserver.OnPreDrawListener getPreDrawListener(AnimatorLinearLayout layout) {
+        return layout.preDrawListener;
+    }
+
     public void setFractionX(float fraction){
         int width = getWidth();
         if(width == 0){

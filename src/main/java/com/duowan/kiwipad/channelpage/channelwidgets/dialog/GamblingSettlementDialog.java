@@ -166,6 +166,10 @@ public class GamblingSettlementDialog extends DialogFragment {
 			}
 		}
 
+		public GamblingSettlementDialog getFragment() {
+			return GamblingSettlementDialog.this;
+		}
+
 		public void clearResults() {
 			ResultAdapter adapter = (ResultAdapter) resultList.getAdapter();
 			if (adapter != null) {

@@ -33,6 +33,10 @@ public class AttentionView extends LifeCycleFrameLayout {
     private ProgressBar mProgress;
     private ImageView mFavor;
 
+    public static ImageView getFavor(AttentionView view) {
+        return view.mFavor;
+    }
+
     public AttentionView(Context context) {
         super(context);
         setupLifeCycle(context);

@@ -23,6 +23,10 @@ public class OMXSwitch extends Switch
 
     private OnOMXSwitchChangedListener mOnOMXSwitchChangedListener = null;
 
+    public static OnOMXSwitchChangedListener getOnOMXSwitchChangedListener(OMXSwitch omxSwitch) {
+        return omxSwitch.mOnOMXSwitchChangedListener;
+    }
+
     public OMXSwitch(Context context) {
 		super(context);
         setupSwitch();

@@ -237,7 +237,7 @@ public class TreasureBox extends FrameLayout implements HasLifeCycle {
         // Stored before the flag check so getCurrentTime stays current even while the feature is
         // disabled.
         mCurrentTime = sCountdown;
-        if (!FlagStore.enabled.get()) return;
+        if (!FlagStore.enabled.getValue()) return;
         // A zero countdown switches to the active look only for a logged-in user.
         if (0 == ts_countdown && BizFacade.isUserLoggedIn()) {
             showActiveState();

@@ -260,7 +260,7 @@ public class GamblingFragment extends KiwiFragment {
             // The green-bean type reads lastOpenMinerTime and every other type reads
             // minerStartTime. deductBean and placeBetOrder use the same mapping.
             long bean = (GameEnumConstant.BetType.BetTypeGreenBeen == betInfo.getBetType()) ? DynamicActivityState.lastOpenMinerTime
-                    .get()
+                    .getValue()
                     : DynamicActivityState.minerStartTime.getValue();
             mBetOrder.getView().setMyBean(bean, betInfo.getBetType());
             updateBetOddsFor(betInfo);
@@ -317,7 +317,7 @@ public class GamblingFragment extends KiwiFragment {
         }
         // 检测当前拥有的米粒数量是否足够
         long myBean = (GameEnumConstant.BetType.BetTypeGreenBeen == betInfo.getBetType()) ? DynamicActivityState.lastOpenMinerTime
-                .get()
+                .getValue()
                 : DynamicActivityState.minerStartTime.getValue();
         // A cached balance of -1 skips the local check, and the order goes on to be decided by the
         // response events.
@@ -371,7 +371,7 @@ public class GamblingFragment extends KiwiFragment {
         GamblingData.GamblingBetInfo betInfo = getSelectedGambling();
         if (betInfo != null) {
             long bean = (GameEnumConstant.BetType.BetTypeGreenBeen == betInfo.getBetType()) ? DynamicActivityState.lastOpenMinerTime
-                    .get()
+                    .getValue()
                     : DynamicActivityState.minerStartTime.getValue();
             mBetOrder.getView().setMyBean(bean, betInfo.getBetType());
         }

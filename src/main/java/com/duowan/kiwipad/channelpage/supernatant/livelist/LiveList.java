@@ -106,12 +106,12 @@ public class LiveList extends PullListFragment<Model.Live> {
     }
 
     @Override
-    protected int[] getItemLayouts() {
+    protected int[] getLayoutIds() {
         return new int[] { R.layout.channelpage_live_list_item };
     }
 
     @Override
-	protected void fillItemView(View v, final Model.Live live) {
+	public void bindView(View v, final Model.Live live) {
         if (v == null || live == null)
             return;
         HomeViewBinder.bindLiveLooker(v, live);

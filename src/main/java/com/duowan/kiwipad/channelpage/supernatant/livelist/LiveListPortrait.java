@@ -35,12 +35,12 @@ public class LiveListPortrait extends LiveList {
     }
 
     @Override
-    protected int[] getItemLayouts() {
+    protected int[] getLayoutIds() {
         return new int[]{R.layout.channelpage_live_list_item};
     }
 
     @Override
-    protected void fillItemView(View v, final Model.Live live) {
+    public void bindView(View v, final Model.Live live) {
         if (v == null || live == null)
             return;
         // Item views may be reused, so portrait colours and icon are applied on every fill. The

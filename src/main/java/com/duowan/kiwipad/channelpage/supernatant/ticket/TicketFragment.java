@@ -49,6 +49,10 @@ public class TicketFragment extends KiwiFragment {
     private LazyView<TextView> mCountDown;
     private LazyView<LinearLayout> mRoot;
     private LazyView<LinearLayout> mLayout;
+
+    public static LazyView<LinearLayout> getLayout(TicketFragment f) {
+        return f.mLayout;
+    }
     private LazyView<AsyncImageView> mIcon;
 
     // Entry point for the ticket layout's click listener
@@ -100,7 +104,7 @@ public class TicketFragment extends KiwiFragment {
     @AppEvent(event= Event_App.TicketCountDown)
     public void onTicketCountDown(String  str, Long time) {
         // While the flag is off the event is ignored and the layout keeps its current state.
-        if(!FlagStore.enabled.get()) {
+        if(!FlagStore.enabled.getValue()) {
             return;
         }
 

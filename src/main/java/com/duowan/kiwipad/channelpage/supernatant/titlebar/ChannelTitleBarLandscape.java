@@ -164,12 +164,12 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
     @PropertyAnnotation(property = Property.SpeakerPortrait)
     public void onSpeakerPortrait(String speakerPortrait) {
         if (null == vanchor_iv) {
-            AppLog.error(this, "vanchor_iv is null");
+            AppLog.error(TAG, "vanchor_iv is null");
             return;
         }
         //有url了，说明头像真实地址已经拿到，则不再执行下面的步骤
         if (!TextUtils.isEmpty(vanchor_url)) {
-            AppLog.info(this, "it already has url: " + vanchor_url);
+            AppLog.info(TAG, "it already has url: " + vanchor_url);
             return;
         }
 
@@ -178,9 +178,9 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
         // above returns early once one is set.
         if (!"kiwi_default".equals(speakerPortrait)) {//非默认头像时
             vanchor_url = speakerPortrait;
-            AppLog.info(this, "it is a real anchor portrait");
+            AppLog.info(TAG, "it is a real anchor portrait");
         } else {
-            AppLog.info(this, "it is a default portrait");
+            AppLog.info(TAG, "it is a default portrait");
         }
 
         if (!TextUtils.isEmpty(vanchor_url)) {
@@ -198,7 +198,7 @@ public class ChannelTitleBarLandscape extends LinearLayout implements HasLifeCyc
             if (null != user_num) {
                 user_num.setText(userNumber.toString());
             } else {
-                AppLog.error(this, "user_num is null");
+                AppLog.error(TAG, "user_num is null");
             }
         }
     }

@@ -76,7 +76,7 @@ public class BetViewPager extends LinearLayout {
             bindBetView(betView, betInfo);
             mAdapter.addBetView(betView);
         }
-        mMark.setDotCount(mAdapter.getBetViewCount());
+        mMark.setDotCount(mAdapter.getCount());
         mMark.setCurrentIndex(0);
     }
 
@@ -107,7 +107,7 @@ public class BetViewPager extends LinearLayout {
         mAdapter.removeBetView(gamblingId);
         // The dot count and position are resynced after the removal, because the current item may
         // have shifted.
-        mMark.setDotCount(mAdapter.getBetViewCount());
+        mMark.setDotCount(mAdapter.getCount());
         mMark.setCurrentIndex(mPager.getCurrentItem());
     }
 
