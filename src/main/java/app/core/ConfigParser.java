@@ -15,7 +15,13 @@ import java.util.List;
 public class ConfigParser {
 
     public static <T> T parse(Class<T> type, String text) throws Exception {
-        return read(type, new JSONObject(text));
+        JSONObject json = new JSONObject(text);
+        // the root class's ConfigGroup names the object that holds its sections
+        ConfigGroup group = type.getAnnotation(ConfigGroup.class);
+        if (group != null && json.optJSONObject(group.value()) != null) {
+            json = json.getJSONObject(group.value());
+        }
+        return read(type, json);
     }
 
     private static <T> T read(Class<T> type, JSONObject json) throws Exception {

@@ -35,7 +35,7 @@ public class Start {
         android.content.Context app = ApplicationProvider.getApplicationContext();
         String appClass = "com.duowan.kiwipad.KiwiApplication"; // as the manifest names it
         System.out.println("Application: " + app.getClass().getName());
-        if (!app.getClass().getName().equals(appClass)) {
+        if (!isInstance(appClass, app)) {
             System.out.println("STOP: the manifest's Application " + appClass
                     + " is not in the build yet (build/excluded.txt), so the program can't start.");
             return;
@@ -46,6 +46,8 @@ public class Start {
         String launcher = found.get(0).activityInfo.name;
         launch.setClassName(app, launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         System.out.println("Launcher: " + launcher);
+        StandIns.start();
+        AndroidHost.runServices((android.app.Application) app);
         Class<? extends Activity> cls = Class.forName(launcher).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
         Activity shown = settle(controller.get());
@@ -55,9 +57,22 @@ public class Start {
         saveScreenshot(root);
     }
 
+    private static boolean isInstance(String className, Object object) {
+        try {
+            return Class.forName(className).isInstance(object);
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     /** Runs the main looper until no new activity starts, following started activities. */
     private static Activity settle(Activity activity) {
         for (int i = 0; i < 20; i++) {
+            try {
+                AndroidHost.runServices(activity.getApplication());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

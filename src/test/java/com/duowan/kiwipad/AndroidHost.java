@@ -1,0 +1,69 @@
+package com.duowan.kiwipad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The part of Android that Robolectric leaves to the test: the app's own services that it starts or
+ * binds are created, started and bound as the system would do it.
+ */
+public final class AndroidHost {
+
+    private static final Map<String, Service> services = new HashMap<String, Service>();
+    private static final Map<String, ServiceController<? extends Service>> controllers =
+            new HashMap<String, ServiceController<? extends Service>>();
+    private static int startId;
+
+    private AndroidHost() {
+    }
+
+    /**
+     * Hands the system the binder of each service that the manifest declares, before the app binds
+     * it: Robolectric takes the binder at bindService time. The service itself is created when it is
+     * first started or bound (runServices).
+     */
+    public static void prepareBindings(Application app) throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES);
+        for (android.content.pm.ServiceInfo declared : info.services) {
+            Class<? extends Service> type = Class.forName(declared.name).asSubclass(Service.class);
+            Intent intent = new Intent(app, type);
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent);
+            IBinder binder = controller.get().onBind(intent);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            }
+            controllers.put(declared.name, controller);
+        }
+    }
+
+    /** Creates each service of this app that was started or bound since the last call, then starts or binds it. */
+    public static void runServices(Application app) throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+                continue;
+            }
+            Service service = services.get(component.getClassName());
+            if (service == null) {
+                ServiceController<? extends Service> controller = controllers.remove(component.getClassName());
+                if (controller == null) {
+                    Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                    controller = Robolectric.buildService(type, intent);
+                }
+                service = controller.create().get();
+                services.put(component.getClassName(), service);
+            }
+            service.onStartCommand(intent, 0, ++startId);
+        }
+    }
+}
