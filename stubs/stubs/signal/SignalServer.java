@@ -433,8 +433,8 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
 
     /**
      * PairMapReq: top channel, sub channel, attributes, then the BaseRequest tail (type, extra).
-     * Answered with SubChannelNotify, then the channel's info and the user's entry, and the
-     * service data channel turns ready.
+     * Answered with SubChannelNotify, then the channel's info, and the service data channel
+     * turns ready.
      */
     private void join(Reader in) {
         int sid = in.popInt();
@@ -468,9 +468,8 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         info.pushBytes32(utf8(String.valueOf(subSid)));
         SignalSdkStandIn.postEvent(SVC_CHANNEL, SUB_CHANNEL_INFO, info.g());
 
-        Writer enter = new Writer();
-        enter.pushInt(uid);
-        SignalSdkStandIn.postEvent(SVC_CHANNEL, SUB_USER_ENTER, enter.g());
+        // No user-enter (10016) of the user's own uid here: the app reads that as the account
+        // entering from elsewhere and shows this client as signed out.
 
         Writer state = new Writer();
         state.pushInt(SYNC_STATE);

@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.R;
+import com.duowan.kiwipad.simpleactivity.UserInfoActivity;
 
 /**
  * Small activity actions shared by screens: starting intents and links, going back, the network
@@ -57,10 +59,13 @@ public class ActivityHelper2 {
     }
 
     /**
-     * Returns the edited user info to the activity that asked for it (as result extras) and
-     * closes the screen.
+     * Saves the edited user info (nick name and signature) to the profile through LoginModel,
+     * returns it to the activity that asked for it (as result extras) and closes the screen.
      */
     public static void submitUserInfo(Activity activity, Bundle info) {
+        AppConfig2.password.setValue(info.getString(UserInfoActivity.KEY_NICK));
+        AppConfig2.lastUrl.setValue(info.getString(UserInfoActivity.KEY_SIGN));
+        ViewBinder.newInstance(LoginModel.class).modifyMyInfo();
         Intent data = new Intent();
         data.putExtras(info);
         activity.setResult(Activity.RESULT_OK, data);

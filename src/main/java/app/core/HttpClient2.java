@@ -113,6 +113,9 @@ public class HttpClient2 {
         }
 
         public void putFile(String key, File file) throws FileNotFoundException {
+            if (file == null || !file.exists()) {
+                throw new FileNotFoundException(String.valueOf(file));
+            }
             putFile(key, new FileInputStream(file), file.getName(), "application/octet-stream");
         }
 

@@ -57,7 +57,7 @@ public class ProtoSdkManager implements SdkHost {
             appContext.stopService(svcIntent);
             lifecycle.stopTimers();
             YYSdk.DeInitSDK();
-            hub.stop();
+            hub.deinit();
             synchronized (this) {
                 Logger.info("YYSDK", "jni deInit");
                 core = null;
@@ -217,7 +217,7 @@ public class ProtoSdkManager implements SdkHost {
         getHub();
 
         appContext = context;
-        hub.start();
+        hub.init();
         Intent svcIntent = new Intent(appContext, YYSdkService.class);
         appContext.startService(svcIntent);
         sdk.setDebugMode(isDebugMode(context));
@@ -254,7 +254,7 @@ public class ProtoSdkManager implements SdkHost {
         getHub();
 
         appContext = context;
-        hub.start();
+        hub.init();
         Intent svcIntent = new Intent(appContext, YYSdkService.class);
         appContext.startService(svcIntent);
         sdk.setDebugMode(isDebugMode(context));

@@ -89,8 +89,20 @@ public class PushNotifier {
 
     static void handleEntity(PushEntity entity) {
         PushMessage message = PushHelper.fromEntity(entity);
-        // Only type 16 can produce a notification, but every type is still counted as received.
+        // Every type is counted as received; 1, 2, 4, 8 and 16 each have their notice.
         switch (message.pushtype) {
+            case 1:
+                notifyNotice(message);
+                break;
+            case 2:
+                notifyFeedback(message);
+                break;
+            case 4:
+                notifyInformation(message);
+                break;
+            case 8:
+                notifyGuess(message);
+                break;
             case 16:
                 Logger4.log(PushConstants.pushTag + " deliver to subNotify");
                 notifySubscribe(message);

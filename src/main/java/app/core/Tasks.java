@@ -23,13 +23,15 @@ import java.util.concurrent.Executor;
 
 /**
  * The update SDK's background tasks, run on its TaskExecutor; listener calls go through the
- * callback executor. The update server is the service's debugHost: GET /check answers JSON with
- * "note" (the patch note, empty when there is no newer version) and "apkUrl"; GET /report takes
- * the installed-version report. Without a host a check answers -1.
+ * callback executor. The update server is the service's debugHost, else UPDATE_HOST: GET /check
+ * answers JSON with "note" (the patch note, empty when there is no newer version) and "apkUrl";
+ * GET /report takes the installed-version report.
  */
 public class Tasks {
 
     private static final int TIMEOUT = 15000;
+
+    private static final String UPDATE_HOST = "http://appupdate.example";
 
     /**
      * onInstallFailed status: the request holds no downloaded apk.
@@ -160,12 +162,12 @@ public class Tasks {
     }
 
     /**
-     * A GET connection to the update host, or null when there is none.
+     * A GET connection to the update host.
      */
     private static HttpURLConnection open(String pathAndQuery) throws IOException {
         String host = AppUpdateService.INSTANCE.debugHost;
         if (host == null || host.length() == 0) {
-            return null;
+            host = UPDATE_HOST;
         }
         if (!host.startsWith("http")) {
             host = "http://" + host;

@@ -12,6 +12,7 @@ import com.duowan.biz.pay.PayModel;
 import com.duowan.kiwipad.R;
 import com.duowan.mobile.YYApp;
 import com.duowan.sdk.channel.ChannelModule;
+import com.duowan.sdk.upgrade.UpgradeModule;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yy.hiidostatis.api.HiidoSDK;
 
@@ -92,6 +93,7 @@ public class BizApp extends BaseApp {
         ServiceLocator.getInstance().register(HelperModel.class);
         ServiceLocator.getInstance().register(LoginModel.class);
         ServiceLocator.getInstance().register(PayModel.class);
+        ServiceLocator.getInstance().register(UpgradeModule.class);
     }
 
     @Override

@@ -32,6 +32,7 @@ public final class AndroidHost {
      * first started or bound (runServices).
      */
     public static void prepareBindings(Application app) throws Exception {
+        newProcess();
         android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_SERVICES);
         for (android.content.pm.ServiceInfo declared : info.services) {
@@ -44,6 +45,44 @@ public final class AndroidHost {
             }
             controllers.put(declared.name, controller);
         }
+    }
+
+    /**
+     * A new Application is a new process: the previous test's services are destroyed, and the
+     * process-wide singletons that hold the previous Application (service link, push alarms) start empty.
+     */
+    private static void newProcess() throws Exception {
+        for (Service service : services.values()) {
+            try {
+                service.onDestroy();
+            } catch (RuntimeException e) {
+                // the previous Application's receivers are already gone
+            }
+        }
+        services.clear();
+        controllers.clear();
+        reset("app.core.AppInitializer", "sInstance", "mInited", false);
+        reset("com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager", null, "sInstance", null);
+        for (Object timer : Class.forName("com.duowan.biz.pushmsg.wup.KiwiPushTimerManager").getEnumConstants()) {
+            reset(timer, "pendingIntent", null);
+            reset(timer, "alarmScheduler", new app.core.AlarmTimer());
+        }
+    }
+
+    private static void reset(String className, String instanceField, String field, Object value) throws Exception {
+        Class<?> type = Class.forName(className);
+        java.lang.reflect.Field holder = instanceField == null ? null : type.getDeclaredField(instanceField);
+        if (holder != null) {
+            holder.setAccessible(true);
+        }
+        reset(holder == null ? type : holder.get(null), field, value);
+    }
+
+    private static void reset(Object target, String field, Object value) throws Exception {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target instanceof Class ? null : target, value);
     }
 
     /** Creates each service of this app that was started or bound since the last call, then starts or binds it. */

@@ -1,0 +1,133 @@
+package com.duowan.kiwipad.homepage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.duowan.kiwipad.AndroidHost;
+import com.duowan.kiwipad.StandIns;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.core.ChannelNavigator;
+import app.core.ItemRouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the tests of the home tabs share: the stand-ins, a pad-sized screen, Homepage started as
+ * SplashNavigationTask starts it once the guidance was seen (need_guidance=NO), and waits that run the main looper.
+ */
+public final class HomeScreen {
+
+    private HomeScreen() {
+    }
+
+    /** Starts the stand-ins and the app's services, as a fresh process would have them. */
+    public static Application prepare() throws Exception {
+        StandIns.start();
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land-mdpi");
+        Application app = ApplicationProvider.getApplicationContext();
+        // statics of the app that a new process starts without
+        ReflectionHelpers.setStaticField(ItemRouter.class, "sInstance", null);
+        ChannelNavigator.lastChannelOpenTime = 0L;
+        AndroidHost.runServices(app);
+        return app;
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        Application app = prepare();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AndroidHost.runServices(app);
+        idle();
+        return activity;
+    }
+
+    public static Homepage homepage() throws Exception {
+        return start(Homepage.class, null);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper (and waits for the stand-ins' threads) until the condition holds, at most 8 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Waits until a visible TextView under root shows the text. */
+    public static TextView waitForText(final View root, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(root, text) != null;
+            }
+        });
+        return findText(root, text);
+    }
+
+    public static TextView findText(View root, String text) {
+        for (TextView view : texts(root)) {
+            if (text.contentEquals(view.getText())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The visible TextViews under root, in tree order. */
+    public static List<TextView> texts(View root) {
+        List<TextView> out = new ArrayList<TextView>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The nearest clickable view that holds the child, the child included. */
+    public static View clickableParent(View child) {
+        View view = child;
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    public static void selectTab(Homepage home, String label) throws Exception {
+        findText(home.getWindow().getDecorView(), label).performClick();
+        idle();
+    }
+}

@@ -1,0 +1,47 @@
+package com.duowan.kiwipad.simpleactivity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.test.core.app.ApplicationProvider;
+import com.duowan.kiwipad.AndroidHost;
+import com.duowan.kiwipad.R;
+import com.duowan.kiwipad.StandIns;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    /** Job 2: the feedback form (as ChannelNavigator.openFeedback starts it) posts the text with the log. */
+    @Test
+    public void feedbackReachesServer() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StandIns.start();
+        AndroidHost.runServices(app);
+        Feedback feedback = Robolectric.buildActivity(Feedback.class, new Intent(app, Feedback.class)).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("the picture stalls");
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        assertTrue(feedback.isFinishing());
+        String stored = "";
+        for (int i = 0; i < 250 && !stored.contains("[fb]the picture stalls"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            InputStream in = new URL("http://feedback.example/list").openStream();
+            stored = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+        }
+        assertTrue(stored, stored.contains("[fb]the picture stalls"));
+        assertTrue(stored, stored.contains("\"logtype\":\"feedback\""));
+    }
+}
