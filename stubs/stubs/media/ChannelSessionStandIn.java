@@ -131,8 +131,12 @@ public class ChannelSessionStandIn {
         post(s, new MediaEngine.Event(EVENT_VIDEO_STREAM_CLOSED).putLong(groupId).putLong(streamId));
     }
 
+    /**
+     * 0 when an open stream has somewhere to render (render started), 1 when not (render
+     * stopped), as the app's VideoRenderNotify.RenderEventType numbers them.
+     */
     private static void postRenderStatus(Session s) {
-        int state = (!s.streams.isEmpty() && (!s.views.isEmpty() || !s.frameBuffers.isEmpty())) ? 1 : 0;
+        int state = (!s.streams.isEmpty() && (!s.views.isEmpty() || !s.frameBuffers.isEmpty())) ? 0 : 1;
         post(s, new MediaEngine.Event(EVENT_VIDEO_RENDER_STATUS).putInt(state));
     }
 

@@ -38,6 +38,9 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     static final int RES_BAD_PASSWORD = 401;
     static final int RES_NO_ACCOUNT = 405;
 
+    /** SessionPacket flags of a third-party login, its token in the extra */
+    static final int FLAG_THIRD = 255;
+
     /** join result codes ChannelModule handles: 6 is a locked channel, any other failure is kind 1 */
     static final int JOIN_LOCKED = 6;
     static final int JOIN_NO_CHANNEL = 404;
@@ -55,6 +58,10 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     static final int SUB_CHANNEL_INFO = 10015;
     static final int SUB_USER_ENTER = 10016;
     static final int SUB_PUB_TEXT = 3;
+    static final int SUB_KICK_NEEDED = 10017;
+
+    /** the join attribute that names the other client to kick */
+    static final int ATTR_KICK = 1;
 
     /** ResponseRouter type whose packet reads the mic list (SessionPackets.EmptyFlagPacket2) */
     static final int SESSION_MIC_LIST = 1;
@@ -87,6 +94,8 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
 
     private int topSid = 0;
     private int subSid = 0;
+    /** accounts whose other client a join has kicked in this session */
+    private final java.util.Set<Integer> kickedOthers = new java.util.HashSet<Integer>();
 
     /** profile changes the users sent, by uid: nick, sign */
     private final Map<Integer, Map<String, String>> edits = new HashMap<Integer, Map<String, String>>();
@@ -155,13 +164,15 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
 
     /**
      * SessionPacket: account, password, flags, extra, extras. An empty account is an anonymous
-     * login; otherwise the account must be a user of the data with that password.
+     * login; a third-party login (flags 255) must carry the token that the sign-in service gave
+     * the bound account (its thirdToken in the data); otherwise the account must be a user of
+     * the data with that password.
      */
     private void login(Reader in) {
         String account = in.popString();
         String password = in.popString();
-        in.popInt(); // flags: the account is looked up by name or digits whatever its kind
-        in.popBytes();
+        int flags = in.popInt(); // names and digits are looked up alike
+        byte[] extra = in.popBytes();
 
         pendingLogin = null;
         if (account.length() == 0) {
@@ -174,6 +185,14 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         JsonObject user = SignalData.userByAccount(account);
         if (user == null) {
             sendLoginResult(RES_NO_ACCOUNT, false);
+            return;
+        }
+        if (flags == FLAG_THIRD) {
+            if (!string(extra).equals(SignalData.str(user, "thirdToken", null))) {
+                sendLoginResult(RES_BAD_PASSWORD, false);
+                return;
+            }
+            completeLogin(user);
             return;
         }
         if (!password.equals(SignalData.str(user, "password", null))) {
@@ -440,9 +459,26 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         int sid = in.popInt();
         int sub = in.popInt();
         int n = in.popInt();
+        String kick = null;
         for (int i = 0; i < n; i++) {
-            in.popInt();
-            in.popBytes();
+            int key = in.popInt();
+            byte[] value = in.popBytes();
+            if (key == ATTR_KICK) {
+                kick = string(value);
+            }
+        }
+        // signal.json otherClients[uid]: the account is in a channel on another client, named
+        // by its terminal; the join waits (KickNeeded) until it carries that name, which kicks it.
+        String other = SignalData.str(SignalData.object("signal.json").getAsJsonObject("otherClients"),
+                String.valueOf(uid), null);
+        if (uid != 0 && other != null && !kickedOthers.contains(uid)) {
+            if (!other.equals(kick)) {
+                Writer need = new Writer();
+                need.pushBytes32(utf8(other));
+                SignalSdkStandIn.postEvent(SVC_CHANNEL, SUB_KICK_NEEDED, need.g());
+                return;
+            }
+            kickedOthers.add(uid);
         }
         JsonObject live = SignalData.channel(sid);
         if (live == null) {

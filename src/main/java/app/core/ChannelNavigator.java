@@ -420,21 +420,25 @@ public class ChannelNavigator
   public static void openFansHome(Activity activity)
   {
     Intent localIntent = new Intent(activity, FansHome.class);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansHomeFollow(Activity activity)
   {
     Intent localIntent = new Intent(activity, FansHome.class);
     localIntent.putExtra(FansHome.FOLLOW_PAGE, true);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansHostList(Activity activity) {
     Intent localIntent = new Intent(activity, FansHostList.class);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansHostListFromFragment(Fragment fragment)
   {
     Intent localIntent = new Intent(fragment.getActivity(), FansHostList.class);
+    fragment.startActivity(localIntent);
   }
 
   public static void queryFansPost(Activity activity, int post_id, int requestCode)
@@ -460,9 +464,11 @@ public class ChannelNavigator
     Bundle localBundle = new Bundle();
     localBundle.putSerializable(FansDetails.DATA_KEY, paramPostInfoSingle);
     localIntent.putExtras(localBundle);
+    activity.startActivity(localIntent);
   }
 
   public static void showHostJoin(Activity paramActivity, Hosts.HostJoinData paramHostJoinData, int paramInt) {
+    openFansHost(paramActivity, paramHostJoinData, paramInt);
   }
 
   public static void buildHostJoinData(Activity paramActivity, String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3)
@@ -472,59 +478,71 @@ public class ChannelNavigator
     localHostJoinData.avatar = paramString2;
     localHostJoinData.fansCount = paramInt1;
     localHostJoinData.uid = paramInt2;
+    showHostJoin(paramActivity, localHostJoinData, paramInt3);
   }
 
   private static void openFansHost(Activity activity, Hosts.HostJoinData paramHostJoinData, int paramInt) {
     Intent localIntent = new Intent(activity, FansHost.class);
     localIntent.putExtra("fanshost_head_data", paramHostJoinData);
     localIntent.putExtra("mute", paramInt);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansMessageList(Activity activity) {
     Intent localIntent = new Intent(activity, FansMessageList.class);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansList(Activity activity) {
     Intent localIntent = new Intent(activity, FansList.class);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansWrite(Activity activity) {
     Intent localIntent = new Intent(activity, FansWrite.class);
+    activity.startActivityForResult(localIntent, 31);
   }
 
   public static void openFansWriteWithFiles(Activity activity, String[] paramArrayOfString) {
     Intent localIntent = new Intent(activity, FansWrite.class);
     localIntent.putExtra("input_files", paramArrayOfString);
+    activity.startActivityForResult(localIntent, 31);
   }
 
   public static void openFansPreview(Activity paramActivity, String[] paramArrayOfString, int paramInt) {
     Intent localIntent = new Intent(paramActivity, FansPreview.class);
     localIntent.putExtra("all_path", paramArrayOfString);
     localIntent.putExtra("currentItem", paramInt);
+    paramActivity.startActivity(localIntent);
   }
 
   public static void openSelectPhoto(Activity paramActivity, int paramInt) {
     Intent localIntent = new Intent(paramActivity, SelectPhoto.class);
     localIntent.putExtra("single", false);
     localIntent.putExtra("count", paramInt);
+    paramActivity.startActivityForResult(localIntent, 33);
   }
 
   public static void openSelectSinglePhoto(Activity paramActivity) {
     Intent localIntent = new Intent(paramActivity, SelectPhoto.class);
     localIntent.putExtra("single", true);
+    paramActivity.startActivityForResult(localIntent, 33);
   }
 
   public static void openImageCapture(Activity paramActivity, Uri paramUri) {
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     intent.putExtra("output", paramUri);
+    paramActivity.startActivityForResult(intent, 34);
   }
 
   public static void openFansSearch(Activity activity) {
     Intent localIntent = new Intent(activity, FansSearch.class);
+    activity.startActivity(localIntent);
   }
 
   public static void openFansVoiceInput(Activity activity) {
     Intent localIntent = new Intent(activity, FansVoiceInput.class);
+    activity.startActivityForResult(localIntent, 40);
   }
 
   public static void openGuidance(Activity activity) {

@@ -74,16 +74,17 @@ public abstract class PacketCodec<T> {
     }
 
     /**
-     * Only writer and reader handlers are cleared, so events already posted to currentHandler are
-     * still delivered. send and requestConnect need connect again after this.
+     * The listener is dropped, so a destroyed codec reports nothing more, and its read loop ends
+     * instead of reconnecting. send and requestConnect need connect again after this.
      */
     public void destroy() {
-        closeSocket();
-
+        listener = null;
         writerHandler.removeCallbacksAndMessages(null);
         readerHandler.removeCallbacksAndMessages(null);
         writerHandler = null;
         readerHandler = null;
+
+        closeSocket();
     }
 
     public void requestConnect() {
@@ -397,7 +398,7 @@ public abstract class PacketCodec<T> {
     class ReconnectRetryPolicy extends MaxRetryCounter {
         @Override
         public boolean shouldRetry(Exception e) {
-            if (!super.shouldRetry(e)) {
+            if (readerHandler == null || !super.shouldRetry(e)) {
                 return false;
             }
 

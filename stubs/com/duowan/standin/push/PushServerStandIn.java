@@ -121,6 +121,17 @@ public class PushServerStandIn {
         }
     }
 
+    /** Closes every client connection, as a dropped network would; acks and messages are kept. */
+    public void dropConnections() {
+        List<Session> open;
+        synchronized (this) {
+            open = new ArrayList<Session>(sessions);
+        }
+        for (Session session : open) {
+            session.close();
+        }
+    }
+
     public int getPort() {
         return serverSocket.getLocalPort();
     }

@@ -221,6 +221,15 @@ class RouteTable {
             if (body == null) {
                 return new Reply(404, "text/plain", new byte[0]);
             }
+            // A "Range: bytes=N-" request gets the rest of the file from N, as 206 Partial Content.
+            Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(ctx.req.headers.containsKey("range") ? ctx.req.headers.get("range") : "");
+            if (range.lookingAt() && Integer.parseInt(range.group(1)) < body.length) {
+                int from = Integer.parseInt(range.group(1));
+                byte[] rest = java.util.Arrays.copyOfRange(body, from, body.length);
+                reply = new Reply(206, type(route, "application/octet-stream"), rest);
+                reply.headers.put("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                return reply;
+            }
             reply = new Reply(status, type(route, name.endsWith(".json") ? "application/json" : "application/octet-stream"), body);
         } else if (route.has("reply")) {
             JsonElement body = expand(route.get("reply"), ctx);

@@ -49,7 +49,7 @@ public final class AndroidHost {
 
     /**
      * A new Application is a new process: the previous test's services are destroyed, and the
-     * process-wide singletons that hold the previous Application (service link, push alarms) start empty.
+     * process-wide singletons that hold the previous Application (settings, service link, push alarms) start empty.
      */
     private static void newProcess() throws Exception {
         for (Service service : services.values()) {
@@ -61,12 +61,18 @@ public final class AndroidHost {
         }
         services.clear();
         controllers.clear();
+        reset("app.core.PreferenceStore", null, "instance", null);
         reset("app.core.AppInitializer", "sInstance", "mInited", false);
         reset("com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager", null, "sInstance", null);
         for (Object timer : Class.forName("com.duowan.biz.pushmsg.wup.KiwiPushTimerManager").getEnumConstants()) {
             reset(timer, "pendingIntent", null);
             reset(timer, "alarmScheduler", new app.core.AlarmTimer());
         }
+        // The upgrade check runs once a process: a new process starts with no UpgradeModule.
+        java.lang.reflect.Field models = app.core.ServiceLocator.class.getDeclaredField("models");
+        models.setAccessible(true);
+        ((java.util.Map<?, ?>) models.get(app.core.ServiceLocator.getInstance())).remove(
+                Class.forName("com.duowan.sdk.upgrade.UpgradeModule"));
     }
 
     private static void reset(String className, String instanceField, String field, Object value) throws Exception {

@@ -540,12 +540,12 @@ public class FansModel extends BizModel {
         mFans.unFollow(mToken, hostId, new Callback<Fans.FollowResponse>() {
             @Override
             public void success(Fans.FollowResponse followResponse, Response response) {
-                notifyEvent(CallbackMessage.UNFOLLOW_HOST, true, hostId);
+                notifyEvent(CallbackMessage.UNFOLLOW_HOST, SUCCESS, hostId);
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                notifyEvent(CallbackMessage.UNFOLLOW_HOST, false, hostId);
+                notifyEvent(CallbackMessage.UNFOLLOW_HOST, UNKNOW, hostId);
             }
         });
     }

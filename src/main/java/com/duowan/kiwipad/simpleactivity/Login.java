@@ -343,6 +343,9 @@ public class Login extends BaseFragment {
         String shown = login.mLoginAccount.getView().getText().toString();
         if (shown.equals(account.username)) {
             login.mLoginAccount.getView().setText("");
+        } else {
+            // once filtered, remove only takes it from the full list: filter the shown rows again
+            login.mAccountAdapter.getFilter().filter(shown);
         }
         refreshAccountList(login);
     }

@@ -34,5 +34,13 @@ public class Tables {
             this.password = password;
             this.type = type;
         }
+
+        /**
+         * The name, which the account field's suggestions match the typed text against.
+         */
+        @Override
+        public String toString() {
+            return username;
+        }
     }
 }

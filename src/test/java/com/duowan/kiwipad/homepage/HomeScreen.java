@@ -37,12 +37,13 @@ public final class HomeScreen {
 
     /** Starts the stand-ins and the app's services, as a fresh process would have them. */
     public static Application prepare() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log in the test output
         StandIns.start();
         RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land-mdpi");
         Application app = ApplicationProvider.getApplicationContext();
         // statics of the app that a new process starts without
         ReflectionHelpers.setStaticField(ItemRouter.class, "sInstance", null);
-        ChannelNavigator.lastChannelOpenTime = 0L;
+        ChannelNavigator.lastChannelOpenTime = -1000L; // no open within the last second
         AndroidHost.runServices(app);
         return app;
     }
@@ -126,8 +127,21 @@ public final class HomeScreen {
         return view;
     }
 
+    /** Taps the row of the list (AdapterView) that shows the text, as the list's item click does. */
+    public static void clickListItem(View root, String text) throws Exception {
+        View view = waitForText(root, text);
+        View child = view;
+        while (!(child.getParent() instanceof android.widget.AdapterView)) {
+            child = (View) child.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+        int position = list.getPositionForView(child);
+        list.performItemClick(child, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
     public static void selectTab(Homepage home, String label) throws Exception {
-        findText(home.getWindow().getDecorView(), label).performClick();
+        clickableParent(findText(home.getWindow().getDecorView(), label)).performClick();
         idle();
     }
 }
