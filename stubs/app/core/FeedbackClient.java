@@ -1,5 +1,5 @@
-// Stand-in for the Umeng feedback agent (com.umeng.fb), which no registry serves. It reaches no
-// feedback server: its conversation holds no replies.
+// Stand-in for the Umeng feedback agent (com.umeng.fb), which no registry serves: it holds the
+// conversation with the developers (FeedbackManager), whose replies come from the feedback server.
 package app.core;
 
 import android.content.Context;

@@ -14,7 +14,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,7 +38,7 @@ public class SignalSdkStandIn {
     /**
      * One thread, so requests and events keep their order.
      */
-    private static final ExecutorService thread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private static final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "SignalSdkStandIn");
@@ -63,11 +64,18 @@ public class SignalSdkStandIn {
     }
 
     /**
+     * A request reaches the servers after the network's delay, as on a device: the app goes on
+     * after sendRequest (e.g. ChannelModule adds its listener after sending the join) before
+     * any answer can come.
+     */
+    static final long NETWORK_DELAY_MS = 20;
+
+    /**
      * Returns the request's cookie, a positive number (the app treats -1 as failure).
      */
     public static int sendRequest(final int serviceType, final int reqType, final byte[] data) {
         final byte[] copy = data == null ? new byte[0] : data.clone();
-        thread.execute(new Runnable() {
+        thread.schedule(new Runnable() {
             @Override
             public void run() {
                 RequestHandler h = handler;
@@ -75,7 +83,7 @@ public class SignalSdkStandIn {
                     h.onRequest(serviceType, reqType, copy);
                 }
             }
-        });
+        }, NETWORK_DELAY_MS, TimeUnit.MILLISECONDS);
         return nextCookie.getAndIncrement();
     }
 

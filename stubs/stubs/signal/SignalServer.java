@@ -48,6 +48,7 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     /** login replies (PacketDispatcher opcodes) */
     static final int OP_LOGIN = 1;
     static final int OP_LOGOUT = 2;
+    static final int OP_TICKET = 3;
     static final int OP_USER_RECORD = 11;
     static final int OP_VERIFY = 14;
     static final int OP_USER_LIST = 15;
@@ -295,6 +296,13 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         row.pushInt(ProtoTable.LOGINUINFO.strToken.ordinal());
         row.pushString(cookie);
         SignalSdkStandIn.putRow(0, LOGIN_TABLE, LOGIN_ROW, row.g());
+        // the sign-in ticket (PacketProtocol.TripleReply) the app's web tokens derive from: user
+        // name, session cookie, uid
+        Writer ticket = new Writer();
+        ticket.pushBytes32(utf8(username));
+        ticket.pushBytes32(utf8(cookie));
+        ticket.pushInt(uid);
+        SignalSdkStandIn.postEvent(SVC_LOGIN, OP_TICKET, ticket.g());
         sendLoginResult(RES_OK, false);
 
         // the user's record: uid, user name and the session cookie

@@ -7,6 +7,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -33,6 +34,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
         mOnScrollListener = listener;
+    }
+
+    /**
+     * What the library's own list and grid do when they are given an empty view: it is shown in
+     * this container, in the list's place, while the adapter is empty.
+     */
+    final void addEmptyView(View emptyView) {
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        addView(emptyView, indexOfChild(mRefreshableView) + 1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 
     @SuppressWarnings("unchecked")

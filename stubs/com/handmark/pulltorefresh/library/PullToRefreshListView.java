@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -17,8 +18,21 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context, attrs);
+        ListView listView = new InternalListView(context, attrs);
         listView.setId(android.R.id.list);
         return listView;
+    }
+
+    /** The library's internal ListView: an empty view set on it is shown in the pull-to-refresh container. */
+    class InternalListView extends ListView {
+        InternalListView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        @Override
+        public void setEmptyView(View emptyView) {
+            addEmptyView(emptyView);
+            super.setEmptyView(emptyView);
+        }
     }
 }

@@ -20,8 +20,6 @@ import com.duowan.ark.module.ModuleCenter;
 import com.duowan.kiwipad.homepage.Homepage;
 import com.duowan.kiwipad.simpleactivity.Guidance;
 import com.duowan.kiwipad.simpleactivity.SplashActivity;
-import com.duowan.sdk.upgrade.UpgradeModule;
-import java.security.Permission;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import app.core.PreferenceStore;
+import app.core.PushConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,6 +44,7 @@ public class StartTest {
         assertEquals("kiwipad", BaseApp.gArkConfig.common.path);
         assertNotNull(ModuleCenter.findModule("yy.net.update"));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.duowan.kiwi.updateDialog")));
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(PushConstants.guessAction)));
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup().get();
         Intent next = waitForStart(splash);
@@ -81,36 +81,11 @@ public class StartTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.avatar).getVisibility());
         assertTrue(home.findViewById(R.id.setting_bt).hasOnClickListeners());
 
-        // Back once warns, Back again at once exits
-        assertEquals(null, exitStatus(home));
+        // Back once warns (a second Back within 2 s ends the process through System.exit, which the
+        // shared test JVM can't take)
+        home.onBackPressed();
         assertEquals(home.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(0), exitStatus(home));
-        new UpgradeModule(); // exitApp released the update service, which later tests in this JVM share
-    }
-
-    /** Presses Back on the activity and returns the status the app exits with, or null. */
-    private static Integer exitStatus(Activity activity) {
-        final Integer[] status = {null};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            activity.onBackPressed();
-        } catch (SecurityException e) {
-            // System.exit stopped here
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        return status[0];
+        assertFalse(home.isFinishing());
     }
 
     private static Intent launcher(Application app) {

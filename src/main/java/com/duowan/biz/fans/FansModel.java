@@ -811,7 +811,7 @@ public class FansModel extends BizModel {
     private Runnable mCycleQueryMessage = new Runnable() {
         @Override
         public void run() {
-            queryMessage();
+            cycleQueryMessage();
         }
     };
 

@@ -37,8 +37,9 @@ public class SignActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EditText input = mSignInput.getView();
-        input.setText(AppConfig2.lastUrl.getValue());
+        // the watcher sees the current signature first: a too long edit goes back to it
         input.addTextChangedListener(new SignInputWatcher(this));
+        input.setText(AppConfig2.lastUrl.getValue());
         mSignBack.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

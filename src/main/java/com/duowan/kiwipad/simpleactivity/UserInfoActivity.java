@@ -67,8 +67,9 @@ public class UserInfoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUserInfoNick.getView().setText(AppConfig2.password.getValue());
-        mUserInfoSign.getView().setText(AppConfig2.lastUrl.getValue());
+        // the watcher sees the current signature first: a too long edit goes back to it
         mUserInfoSign.getView().addTextChangedListener(new SignatureTextWatcher(this));
+        mUserInfoSign.getView().setText(AppConfig2.lastUrl.getValue());
         mUserInfoBack.getView().setOnClickListener(new UserInfoBackClickListener(this));
         mUserInfoConfirm.getView().setOnClickListener(new UserInfoConfirmClickListener(this));
         mUserInfoRoot.getView().setOnTouchListener(new UserInfoTouchListener(this));

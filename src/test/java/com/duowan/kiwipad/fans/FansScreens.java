@@ -45,11 +45,16 @@ final class FansScreens {
             });
         }
         login.userLogin(account, password);
-        HomeScreen.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return DynamicActivityState.fansUserType.getValue() == type;
-            }
-        });
+        try {
+            HomeScreen.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return DynamicActivityState.fansUserType.getValue() == type;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("fans user type " + DynamicActivityState.fansUserType.getValue()
+                    + ", logged in " + BizFacade.isUserLoggedIn() + ", uid " + BizFacade.getAppId());
+        }
         return app;
     }
 
@@ -96,6 +101,44 @@ final class FansScreens {
         }
     }
 
+    /** A request of Aster's to the fans server, as its app would send it. */
+    static String aster(String path) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://m.fans.example" + path
+                + (path.contains("?") ? "&" : "?") + "token=" + java.util.Base64.getUrlEncoder().encodeToString("web:aster:c:50001:0".getBytes("UTF-8")))
+                .openConnection();
+        post.setRequestMethod("POST");
+        try (java.io.InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The row the list's adapter makes for the item that shows the text (waits for it); its tag is the item. */
+    static View item(final com.duowan.biz.ui.PullAbsListFragment<?, ?> list, final String text) throws Exception {
+        final View[] row = new View[1];
+        HomeScreen.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.mAdapter.getCount(); i++) {
+                    View view = list.mAdapter.getView(i, null, list.mPullView.getView().getRefreshableView());
+                    if (HomeScreen.findText(view, text) != null) {
+                        view.setTag(list.getItem(i));
+                        row[0] = view;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return row[0];
+    }
+
+    /** Taps the item's row as the list would (its position counted after the list's headers). */
+    static void tap(com.duowan.biz.ui.PullAbsListFragment<?, ?> list, String text) throws Exception {
+        View row = item(list, text);
+        ListView view = (ListView) list.mPullView.getView().getRefreshableView();
+        int at = ((com.duowan.biz.ui.PullAbsListFragment) list).getPosition(row.getTag()) + view.getHeaderViewsCount();
+        view.performItemClick(row, at, at);
+    }
+
     /** The list row (the child of the list) that shows the text. */
     static View row(Activity activity, String text) throws Exception {
         View view = text(activity, text);
@@ -111,6 +154,20 @@ final class FansScreens {
                 return org.robolectric.shadows.ShadowToast.showedToast(text);
             }
         });
+    }
+
+    /** The screen the app started from its own context, built with the app's intent. */
+    static <T extends Activity> T follow(Application app, Class<T> expected) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            HomeScreen.idle();
+            next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T shown = Robolectric.buildActivity(expected, next).setup().get();
+        HomeScreen.idle();
+        return shown;
     }
 
     /** Waits until a visible text under the activity shows the text. */

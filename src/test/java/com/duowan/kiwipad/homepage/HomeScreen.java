@@ -78,13 +78,44 @@ public final class HomeScreen {
 
     /** Waits until a visible TextView under root shows the text. */
     public static TextView waitForText(final View root, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(root, text) != null;
-            }
-        });
+        try {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return findText(root, text) != null;
+                }
+            });
+        } catch (AssertionError e) {
+            print(root, "");
+            throw new AssertionError("\"" + text + "\" not shown in time (screen printed above)");
+        }
         return findText(root, text);
+    }
+
+    /** Prints the view tree (class, id, size, text) to the test output. */
+    public static void print(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(" (hidden)");
+        }
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view instanceof TextView) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     public static TextView findText(View root, String text) {
