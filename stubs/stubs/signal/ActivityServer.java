@@ -1,5 +1,6 @@
 // Stand-in for the dynamic activity service (service type 50017) reached by proxy-transmit, which
-// can't be had here. ProxyTransmitServer hands it the requests of DynamicActivityModel, read with
+// can't be had here. ProxyTransmitServer hands it the requests of DynamicActivityModel (and the
+// treasure box's count and open requests of GameLiveGetPresentModule), read with
 // the app's app.core.ProtoMessages3 records: an anti-code query is answered with a fresh code, and
 // the ready and task-finished requests, which must carry a code it gave out, with the tasks of
 // the activities asked for (signal.json tasks: {activity_id, task_id, task_type, occasion_task,
@@ -15,6 +16,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import app.core.Messages2;
 import app.core.ProtoIntValue;
 import app.core.ProtoMessages3;
 import app.core.ProtoReader;
@@ -27,6 +29,10 @@ public class ActivityServer {
     /** GameResponseCode */
     static final int RESP_OK = 0;
     static final int RESP_PERMISSION_DENIED = 1;
+    /** treasure box: the day's chances are used up */
+    static final int RESP_TODAY_USED = 2;
+    /** GameItemType.WhiteBean */
+    static final int ITEM_WHITE_BEAN = 8;
 
     private final SignalServer server;
     private final ProxyTransmitServer proxy;
@@ -35,6 +41,8 @@ public class ActivityServer {
     private final Set<String> codes = new HashSet<String>();
     /** "uid:activity:task" of the tasks finished in this session */
     private final Set<String> finished = new HashSet<String>();
+    /** uid -> treasure boxes opened in this session */
+    private final java.util.Map<Integer, Integer> presents = new java.util.HashMap<Integer, Integer>();
     /** the activities the app asked for */
     private final Set<Integer> activities = new HashSet<Integer>();
 
@@ -85,9 +93,50 @@ public class ActivityServer {
                     sendTasks(RESP_OK, left.toString());
                 }
                 return true;
+            case Messages2.ExtraRecord.TYPE_ID:
+                // the user's treasure box chances: QuadRecord (uid, 1: counted, total, used)
+                Messages2.QuadRecord count = new Messages2.QuadRecord();
+                count.responseCode = new StatusCode(RESP_OK);
+                count.first = new ProtoIntValue(server.getUid());
+                count.second = new ProtoIntValue(1);
+                count.third = new ProtoIntValue(presentTotal());
+                count.fourth = new ProtoIntValue(presentsTaken(server.getUid()));
+                proxy.send(SVC_ACTIVITY, Messages2.QuadRecord.TYPE_ID, count);
+                return true;
+            case Messages2.AmountRecord.TYPE_ID:
+                // a treasure box opened: DetailRecord with the beans given as JSON, or code 2
+                // when the day's chances are used up
+                Messages2.DetailRecord present = new Messages2.DetailRecord();
+                int uid = server.getUid();
+                int taken = presentsTaken(uid);
+                present.label = "";
+                if (taken >= presentTotal()) {
+                    present.responseCode = new StatusCode(RESP_TODAY_USED);
+                } else {
+                    presents.put(uid, taken + 1);
+                    present.responseCode = new StatusCode(RESP_OK);
+                    present.label = "{\"item_type\":\"" + ITEM_WHITE_BEAN + "\",\"times\":\"1\"}";
+                }
+                present.kind = new ProtoIntValue(0);
+                present.min = new ProtoIntValue(0);
+                present.max = new ProtoIntValue(0);
+                present.step = new ProtoIntValue(0);
+                present.extra = new ProtoIntValue(0);
+                proxy.send(SVC_ACTIVITY, Messages2.DetailRecord.TYPE_ID, present);
+                return true;
             default:
                 return false;
         }
+    }
+
+    /** signal.json presentsPerDay: the treasure boxes a user may open a day (3 when absent). */
+    private static int presentTotal() {
+        return (int) SignalData.num(SignalData.object("signal.json"), "presentsPerDay", 3);
+    }
+
+    private int presentsTaken(int uid) {
+        Integer n = presents.get(uid);
+        return n == null ? 0 : n.intValue();
     }
 
     private void sendTasks(int code, String text) {

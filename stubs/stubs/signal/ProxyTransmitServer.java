@@ -1,5 +1,5 @@
 // Stand-in for the business services reached by proxy-transmit through the signalling SDK's
-// service data channel (subscriptions, props, beans; bets go on to GamblingServer, activity
+// service data channel (subscriptions, props, beans, card package; bets go on to GamblingServer, activity
 // tasks to ActivityServer), which can't be had here. SignalServer hands it each payload the
 // app's ProxyTransmitModule.sendProto wrote (the record's uri, then the record in the
 // app.core.Messages2 layout); answers are app.core.Messages2 records written with the app's
@@ -76,6 +76,9 @@ public class ProxyTransmitServer {
                 query.readFrom(in);
                 onUserBeans(svcType, query);
                 break;
+            case Messages2.AmountHeader.TYPE_ID:
+                onCardPackage(svcType);
+                break;
             case Messages2.FullProfile.TYPE_ID:
                 // FullProfile has no readFrom (it throws); its fields are read in writeTo's order.
                 onSendItem(svcType, in);
@@ -92,7 +95,7 @@ public class ProxyTransmitServer {
 
     /**
      * ExtraHeader, sent to each service when the user joined a channel: the game service answers
-     * with the presenter's subscriber count (TwoFieldRecord: presenter uid, count), the betting
+     * with its ready confirmation and the presenter's subscriber count (TwoFieldRecord: presenter uid, count), the betting
      * service with the channel's games.
      */
     private void onChannelReady(int svcType) {
@@ -103,12 +106,45 @@ public class ProxyTransmitServer {
         if (svcType != SVC_GAME_LIVE || server.getTopSid() == 0) {
             return;
         }
+        // the channel's game app confirms the client's init (CountRecord, count 1)
+        Messages2.CountRecord ready = new Messages2.CountRecord();
+        ready.count = new ProtoIntValue(1);
+        send(svcType, Messages2.CountRecord.TYPE_ID, ready);
         JsonObject live = SignalData.channel(server.getTopSid());
         int presenter = (int) SignalData.num(live, "liveUid", 0);
         if (presenter == 0) {
             return;
         }
         sendCount(svcType, presenter);
+        sendCard(svcType, presenter, live);
+    }
+
+    /**
+     * The presenter's card for the viewer (NamedVersion: id the presenter, name the card's JSON
+     * as Json.PersonalCardInfo reads it): the presenter's uid, portrait file, subscriber count
+     * and certification (users.json certified), and whether the viewer subscribed (-1 for an
+     * anonymous viewer, who has no subscriptions).
+     */
+    private void sendCard(int svcType, int presenter, JsonObject live) {
+        int uid = server.getUid();
+        String portrait = SignalData.str(live, "livePortait", "");
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", presenter);
+        card.addProperty("url", portrait.substring(portrait.lastIndexOf('/') + 1));
+        card.addProperty("subscribeCount", fansCount(presenter));
+        card.addProperty("isCertified", SignalData.num(SignalData.user(presenter), "certified", 0));
+        Set<Integer> added = subscribers.get(presenter);
+        JsonObject subscribe = new JsonObject();
+        subscribe.addProperty("isSubscribe", uid == 0 ? -1 : added != null && added.contains(uid) ? 1 : 0);
+        JsonObject info = new JsonObject();
+        info.add("cardInfo", card);
+        info.add("subscribeInfo", subscribe);
+        Messages2.NamedVersion res = new Messages2.NamedVersion();
+        res.responseCode = new StatusCode(RESP_OK);
+        res.id = new ProtoIntValue(presenter);
+        res.version = new ProtoIntValue(0);
+        res.name = info.toString();
+        send(svcType, Messages2.NamedVersion.TYPE_ID, res);
     }
 
     private void sendCount(int svcType, int presenter) {
@@ -148,6 +184,20 @@ public class ProxyTransmitServer {
         res.third = new ProtoIntValue(Math.max(0, gambling.beans(uid, GamblingServer.BET_GREEN)));
         res.fourth = new ProtoIntValue(0);
         send(svcType, ExtraProtocol.QuadExtRecord.TYPE_ID, res);
+    }
+
+    /**
+     * AmountHeader: the user's card package, answered with a NestedRecord of the user's green
+     * and white beans.
+     */
+    private void onCardPackage(int svcType) {
+        int uid = server.getUid();
+        Messages2.NestedRecord res = new Messages2.NestedRecord();
+        res.responseCode = new StatusCode(uid == 0 ? RESP_PARAM_ERR : RESP_OK);
+        res.nested = new Messages2.PairValue();
+        res.nested.green = new ProtoIntValue(Math.max(0, gambling.beans(uid, GamblingServer.BET_GREEN)));
+        res.nested.white = new ProtoIntValue(Math.max(0, gambling.beans(uid, GamblingServer.BET_WHITE)));
+        send(svcType, Messages2.NestedRecord.TYPE_ID, res);
     }
 
     /**

@@ -75,10 +75,11 @@ public class SignalSdkStandIn {
      */
     public static int sendRequest(final int serviceType, final int reqType, final byte[] data) {
         final byte[] copy = data == null ? new byte[0] : data.clone();
+        // the handler installed when the request is sent answers it
+        final RequestHandler h = handler;
         thread.schedule(new Runnable() {
             @Override
             public void run() {
-                RequestHandler h = handler;
                 if (h != null) {
                     h.onRequest(serviceType, reqType, copy);
                 }

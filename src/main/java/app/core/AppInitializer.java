@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.duowan.biz.keywordsfilter.PubTextRecvFilter;
 import com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager;
 
 /**
@@ -28,5 +29,7 @@ public class AppInitializer {
         mInited = true;
         Logger4.info(this, "init services");
         KiwiServiceManager.instance().init();
+        // the channel's incoming chat is filtered by the keyword list kept in the preferences
+        PubTextRecvFilter.getInstance().loadKeywords();
     }
 }

@@ -219,6 +219,11 @@ public class FanStateStore {
         applyAll();
     }
 
+    /** A host no longer muted: the lists show its posts again once they reload. */
+    public synchronized void onHostUnmuted(int hostUid) {
+        mMutedHosts.remove(Integer.valueOf(hostUid));
+    }
+
     // ---------------------------------------------------------------- applying
 
     private void applyAll() {

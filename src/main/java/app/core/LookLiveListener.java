@@ -23,7 +23,6 @@ public class LookLiveListener implements View.OnClickListener {
         if (schedule == null || !(v.getContext() instanceof Activity)) {
             return;
         }
-        ChannelNavigator.openChannel((Activity) v.getContext(), schedule.channel, schedule.subChannel,
-                schedule.imgUrl, 0, "schedule", 0);
+        ChannelNavigator.openSchedule((Activity) v.getContext(), schedule);
     }
 }

@@ -81,6 +81,7 @@ public class PushServerStandIn {
     private final List<Session> sessions = new ArrayList<Session>();
     private final int filePort;
     private ServerSocket serverSocket;
+    private int pausedPort;
 
     private PushServerStandIn(File dataDir) throws IOException {
         File file = new File(dataDir, DATA_FILE);
@@ -130,6 +131,16 @@ public class PushServerStandIn {
         for (Session session : open) {
             session.close();
         }
+    }
+
+    /** Stops listening and drops every connection, as an unreachable server would; resume() listens again. */
+    public void pause() {
+        pausedPort = getPort();
+        stop();
+    }
+
+    public void resume() throws IOException {
+        listen(pausedPort);
     }
 
     public int getPort() {

@@ -616,6 +616,8 @@ public class GameLiveModule extends BaseModule
     {
         Logger4.info(TAG, "onAddonReadyConfirmPacket " + countRecord.count);
         AppIdentityUtil.check(true);
+        // the channel's game app confirmed the client's init: the channel is a game channel
+        Event_App.ChangedToGameApp.dispatch();
     }
 
     /**

@@ -145,6 +145,8 @@ public class ProxyTransmitModule extends BaseModule {
     public void regProto(Integer uri, Class<?> type, Object target, String methodName, Boolean mainThread) {
         try {
             Method method = target.getClass().getMethod(methodName, type);
+            // handlers may be members of non-public classes (e.g. a module's inner Handler)
+            method.setAccessible(true);
             svcDispatcher.register(uri, new Registration(type, target, method, mainThread != null && mainThread));
         } catch (NoSuchMethodException e) {
             Logger4.error(TAG, "regProto: %s has no %s(%s)", target.getClass().getSimpleName(), methodName,

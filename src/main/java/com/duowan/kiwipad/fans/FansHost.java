@@ -233,6 +233,7 @@ AppUtils2.showToast(ret == 0 ? R.string.fans_cancle_mute_success : R.string.fans
 mIsMute = ret == 0 ? 0 : 1;
 mHostDetail.muted = mIsMute;
 if (ret == 0) {
+FanStateStore.getInstance().onHostUnmuted(mHostDetail.uid);
 // After a successful unmute, the first pages of the all-posts and recommended lists are queried
 // again.
 ViewBinder.newInstance(FansModel.class).queryAllPostList(1);

@@ -105,7 +105,7 @@ public class FansList extends FansLoginedActivity {
         	} else if (mData == mFans) {
         		HomeViewBinder.setDividerText(view, R.string.fans_divider_fans);
         	} else {
-        		HomeViewBinder.bindItem(view, mData);
+        		HomeViewBinder.bindUserInfo(view, mData);
         	}
         }
 

@@ -135,7 +135,7 @@ public class FansSearch extends FansLoginedActivity {
 		
 		@Override
         public void bindView(View view, FansInfo mData) {
-        	HomeViewBinder.bindItem(view, mData);
+        	HomeViewBinder.bindUserInfo(view, mData);
         }
 
 		@Override

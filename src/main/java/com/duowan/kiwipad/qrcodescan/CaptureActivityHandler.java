@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Decodes the scanner's preview frames off the main thread and hands a found code to the
- * activity. The camera driver feeds frames through decodeFrame; decoding runs on its own thread
+ * activity. The camera driver feeds preview frames on request (or through decodeFrame); decoding runs on its own thread
  * with the given formats and hints (QR code by default), and a result comes back on the main
  * thread. quit() stops decoding.
  */
@@ -67,6 +67,8 @@ public class CaptureActivityHandler extends Handler {
                 }
             }
         };
+        cameraManager.startPreview();
+        cameraManager.requestPreviewFrame(decodeHandler, MSG_DECODE);
         activity.drawViewfinder();
     }
 
@@ -90,6 +92,9 @@ public class CaptureActivityHandler extends Handler {
             obtainMessage(MSG_DECODE_SUCCEEDED, result).sendToTarget();
         } catch (ReaderException e) {
             // No code in this frame; the next one is tried.
+            if (running) {
+                cameraManager.requestPreviewFrame(decodeHandler, MSG_DECODE);
+            }
         } finally {
             reader.reset();
         }

@@ -11,6 +11,7 @@ import com.duowan.biz.exchange.ExchangeModel;
 import com.duowan.biz.pay.PayModel;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.ui.widget.LoginedActivity;
+import com.duowan.sdk.def.Event_Biz;
 
 import app.core.ActivityLayout;
 import app.core.AppConfig2;
@@ -74,8 +75,25 @@ public class Exchange extends LoginedActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The balance shown is refreshed when the query below answers.
+        Event_Biz.QueryBalance.register(this, "onQueryBalance");
         ViewBinder.newInstance(PayModel.class).queryBalance();
         showBalance();
+    }
+
+    @Override
+    public void onPause() {
+        Event_Biz.QueryBalance.unregister(this, "onQueryBalance");
+        super.onPause();
+    }
+
+    public void onQueryBalance() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showBalance();
+            }
+        });
     }
 
     private void showBalance() {

@@ -76,7 +76,7 @@ public class MyLive extends LoginedActivity {
                             if (success)
                             {
                                 AppUtils2.showToast(R.string.unsubscribe_success);
-                                cancelRegistration(reg);
+                                removeItem(reg);
                             }
                             else
                             {

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.core.AppConfig2;
 import app.core.BizFacade;
-import app.core.ViewBinder;
-import com.duowan.biz.login.LoginModel;
 import app.core.ChannelNavigator;
 import app.core.ServiceLocator;
+import app.core.ViewBinder;
+import com.duowan.biz.login.LoginModel;
 import com.duowan.biz.multirate.MultiRateModule;
 import com.duowan.kiwipad.AndroidHost;
 import com.duowan.kiwipad.R;
@@ -215,45 +215,54 @@ public class ChannelPageTest {
     }
 
     /**
-     * Job 3 and 7: the app's fullscreen open asks for landscape; the landscape title bar shows
-     * the presenter and online count, hides after 8 s, and its settings button opens the settings
-     * dialog.
+     * Job 3 and 7: the app's fullscreen open asks for landscape; the landscape title bar shows the
+     * presenter and online count, and its settings button opens the settings dialog, whose volume
+     * bar sets the music stream's volume.
      */
     @Test
-    public void landscapeTitleBarAndSettings() throws Exception {
+    public void landscapeTitleBarOpensSettings() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
         ChannelPage page = open(ASTER, ASTER, ConnectivityManager.TYPE_WIFI, true);
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         View bar = page.findViewById(R.id.title_bar_landscape);
         waitFor(() -> "Aster".equals(text(bar, R.id.presenter_name)) && "3200".equals(text(bar, R.id.user_num)));
-        System.out.println("PROBE shown=" + bar.isShown());
-        tap(page.findViewById(R.id.touch_view));
-        idle(1000);
-        System.out.println("PROBE shown after tap=" + bar.isShown() + " " + bar.getVisibility());
+
         bar.findViewById(R.id.setting_tv).performClick();
         idle(500);
-        System.out.println("PROBE dialog=" + page.getFragmentManager().findFragmentByTag("SettingDialogFragment"));
-        idle(9000);
-        System.out.println("PROBE shown after=" + bar.isShown() + " " + bar.getVisibility());
+        android.app.DialogFragment settings = (android.app.DialogFragment) page.getFragmentManager()
+                .findFragmentByTag("SettingDialogFragment");
+        assertTrue(settings.getDialog().isShowing());
+        android.media.AudioManager audio = (android.media.AudioManager) page.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+        android.widget.SeekBar volume = (android.widget.SeekBar) settings.getDialog().findViewById(R.id.volume_seek);
+        volume.setProgress(volume.getMax());
+        assertEquals(max, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
     }
 
-    static void tap(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-    }
+    /**
+     * Job 4: opened with the attent extra (as the QR scanner does), a signed-in user subscribes to
+     * the presenter at once; the favor button then cancels and subscribes again.
+     */
+    @Test
+    public void attentSubscribesAndFavorToggles() throws Exception {
+        startApp(ConnectivityManager.TYPE_WIFI);
+        ViewBinder.newInstance(LoginModel.class).userLogin("alice", "alice-pass-1");
+        waitFor(BizFacade::isNormalUser);
+        ChannelPage page = open(ASTER, ASTER, ConnectivityManager.TYPE_WIFI, false, true);
+        View root = page.getWindow().getDecorView();
+        View favor = root.findViewById(R.id.favor);
+        waitFor(() -> favor.isSelected() && "3".equals(text(root, R.id.favor_count)));
+        assertEquals("Aster", text(root, R.id.presenter_name));
 
-    static void print(View view, String indent) {
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getVisibility() != View.VISIBLE) line.append(" [hidden]");
-        if (view.getId() != View.NO_ID) {
-            try { line.append(" #").append(view.getResources().getResourceEntryName(view.getId())); } catch (RuntimeException ignored) { }
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) line.append(" \"").append(((TextView) view).getText()).append('"');
-        System.out.println(line);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
-        }
+        idle(2500); // the button takes one request per two seconds
+        favor.performClick();
+        waitFor(() -> !favor.isSelected() && "2".equals(text(root, R.id.favor_count)));
+        idle(2500);
+        favor.performClick();
+        waitFor(() -> favor.isSelected() && "3".equals(text(root, R.id.favor_count)));
+        ViewBinder.newInstance(LoginModel.class).logOut();
+        waitFor(() -> !BizFacade.isUserLoggedIn());
     }
 
     // --- helpers ---
@@ -271,7 +280,6 @@ public class ChannelPageTest {
     }
 
     static Application startApp(int networkType) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = ApplicationProvider.getApplicationContext();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -291,13 +299,17 @@ public class ChannelPageTest {
     }
 
     static ChannelPage open(long sid, long subSid, int networkType, boolean fullScreen) throws Exception {
+        return open(sid, subSid, networkType, fullScreen, false);
+    }
+
+    static ChannelPage open(long sid, long subSid, int networkType, boolean fullScreen, boolean attent) throws Exception {
         Application app = startApp(networkType);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = null;
         // the navigator drops opens within a second of the last one (uptime, which restarts with each test)
         for (int i = 0; i < 40 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            ChannelNavigator.openChannelPage(home, sid, subSid, "", 1, fullScreen, false, "hot", 0, false);
+            ChannelNavigator.openChannelPage(home, sid, subSid, "", 1, fullScreen, attent, "hot", 0, false);
             intent = shadowOf(home).getNextStartedActivity();
         }
         controller = Robolectric.buildActivity(ChannelPage.class, intent).setup();

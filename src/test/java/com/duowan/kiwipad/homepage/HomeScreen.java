@@ -12,14 +12,19 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.duowan.kiwipad.AndroidHost;
+import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.StandIns;
+import com.duowan.kiwipad.data.DataModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.core.BizFacade;
 import app.core.ChannelNavigator;
+import app.core.DataLoader;
+import app.core.ViewBinder;
 import app.core.ItemRouter;
 
 import org.robolectric.Robolectric;
@@ -44,8 +49,26 @@ public final class HomeScreen {
         // statics of the app that a new process starts without
         ReflectionHelpers.setStaticField(ItemRouter.class, "sInstance", null);
         ChannelNavigator.lastChannelOpenTime = -1000L; // no open within the last second
+        // requests left in flight by an earlier test of this JVM would block the same type's next load
+        DataModel.accessModelCache(ViewBinder.newInstance(DataModel.class)).clear();
+        // Robolectric closes the databases after each test: the app opens its own again, as at a start
+        ReflectionHelpers.setStaticField(DataLoader.class, "sInstance", null);
         AndroidHost.runServices(app);
         return app;
+    }
+
+    /** Signs out through LoginModel if an earlier test of this JVM left a user signed in. */
+    public static void signedOut() throws Exception {
+        prepare();
+        if (BizFacade.isUserLoggedIn()) {
+            ViewBinder.newInstance(LoginModel.class).logOut();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !BizFacade.isUserLoggedIn();
+                }
+            });
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {

@@ -44,6 +44,16 @@ public class UrlHandlerTest {
         assertEquals("http://api-test.livehost.example/faq/index/", web.getStringExtra("url"));
     }
 
+    /** A channel link without its sub channel, an unknown scheme or no URL opens nothing. */
+    @Test
+    public void incompleteOrUnknownLinksOpenNothing() throws Exception {
+        Homepage home = HomeScreen.homepage();
+        UrlHandler.open(home, link("channel://82911002"));
+        UrlHandler.open(home, link("ftp://files.example/a"));
+        UrlHandler.open(home, link(null));
+        org.junit.Assert.assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
     private static Model.NotifyElement link(String url) {
         Model.NotifyElement element = new Model.NotifyElement();
         element.url = url;

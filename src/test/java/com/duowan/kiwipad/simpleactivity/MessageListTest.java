@@ -35,6 +35,20 @@ public class MessageListTest {
         assertEquals("http://api.livehost.example/art/detail/?articleID=a101", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A cid without articles shows the empty text; a list shorter than a page offers no next page. */
+    @Test
+    public void emptyCidAndLastPage() throws Exception {
+        MessageList none = HomeScreen.start(MessageList.class, new Intent().putExtra("message_cid", "99"));
+        HomeScreen.waitForText(none.getWindow().getDecorView(), "No messages");
+
+        MessageList list = HomeScreen.start(MessageList.class, new Intent().putExtra("message_cid", "1"));
+        HomeScreen.waitForText(list.getWindow().getDecorView(), "[News] Patch notes 7.2");
+        MessageList.MessageFragment fragment = (MessageList.MessageFragment) list.getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        org.junit.Assert.assertFalse(fragment.getIncreasable()); // 2 articles, page size 10
+        assertEquals(2, fragment.getItemCount());
+    }
+
     static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

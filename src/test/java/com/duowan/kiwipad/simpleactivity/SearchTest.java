@@ -50,6 +50,22 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById(com.duowan.kiwipad.R.id.search_layout).getVisibility());
     }
 
+    /** Typing a prefix offers the suggestions that SearchNative builds from the hot-user list. */
+    @Test
+    public void prefixShowsSuggestionsFromHotUsers() throws Exception {
+        Search search = HomeScreen.start(Search.class, new Intent());
+        final AutoCompleteTextView edit = SearchWidget.getEdit(Search.getSearchWidget(search));
+        HomeScreen.idle();
+        edit.setText("Bor");
+        HomeScreen.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("Borealis", edit.getAdapter().getItem(0));
+    }
+
     private static void enter(SearchWidget widget, String text) {
         AutoCompleteTextView edit = SearchWidget.getEdit(widget);
         edit.setText(text);

@@ -2,6 +2,7 @@ package com.duowan.kiwipad.channelpage.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -56,14 +57,19 @@ public class ShareGridView extends LifeCycleFrameLayout {
     }
 
     private void shareChannel(ShareHelper.Type type) {
-        if (!(getContext() instanceof Activity)) {
+        // A dialog's views carry a themed wrapper of the activity.
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
             return;
         }
         String title = getContext().getString(R.string.share_title);
         String content = AppConfig2.presenterName.getValue();
         String url = AppConfig.LIVE_URL + "?sid=" + AppConfig2.presenterIdProvider.get()
                 + "&subsid=" + AppConfig2.presenterTypeProvider.get();
-        ShareHelper.share(type, (Activity) getContext(), title, content, url, new ShareHelper.ShareCallback() {
+        ShareHelper.share(type, (Activity) context, title, content, url, new ShareHelper.ShareCallback() {
             @Override
             public void onSuccess() {
             }

@@ -19,7 +19,7 @@ public class MyRecordTest {
     /** My tab, signed out: the sign-in prompt, the balances, and the History page with the lives watched. */
     @Test
     public void myTabShowsLoginStateBalancesAndHistory() throws Exception {
-        HomeScreen.prepare();
+        HomeScreen.signedOut();
         HistoryManager.addHistory(50002); // what watching live 50002 stores
         Homepage home = HomeScreen.homepage();
         View root = home.getWindow().getDecorView();

@@ -34,6 +34,7 @@ import app.core.EventSubscribe2;
 import app.core.SettingDialogBrightnessListener;
 import app.core.SettingDialogCheckedListener;
 import app.core.SettingDialogSwitchListener;
+import app.core.EventBus2;
 import app.core.SettingDialogVolumeListener;
 import app.core.SettingDialogVolumeObserver;
 import app.core.ToastUtil;
@@ -147,11 +148,14 @@ public class SettingDialogFragment extends DialogFragment
         super.onResume();
         // The hardware-decode switch is re-read on every resume.
         mOmx.initStatus();
+        // Its event methods (hardware decode requested or refused) hear events while it shows.
+        EventBus2.register(this);
     }
 
     @Override
     public void onPause()
     {
+        EventBus2.unregister(this);
         // Removes a pending scroll, so it does not run against a paused view.
         clearScrollRunnable();
         if (null != mSettingObserver)
