@@ -34,8 +34,13 @@ public class CanvasVideoView extends BaseVideoView {
 
     @Override
     protected void createVideoSurface(Context context, ViewGroup.LayoutParams layoutParam) {
-        mVideoView = new YVideoView(context, false);
+        mVideoView = new YVideoView(context, usesOmxDecoder());
         mVideoView.setLayoutParams(layoutParam);
+    }
+
+    /** Software decoding here; SurfaceVideoView hands decoding to the OMX decoder agent. */
+    protected boolean usesOmxDecoder() {
+        return false;
     }
 
     @Override
