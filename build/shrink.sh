@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Finds the largest set of sources that compiles together (javac rounds, dropping the files with errors)
 # and rewrites build/excluded.txt (first-commit files left out) and build/pending.txt (new files left out).
+# build/copies.txt (second copies of a class, see README) stays out as it is.
 # A first-commit file that was in the build and fails now is reported, not excluded again: mend it.
 # Run: OUT=/tmp/shrink bash build/shrink.sh   (CP defaults to target/classpath.txt)
 set -uo pipefail
@@ -8,7 +9,7 @@ cd "$(dirname "$0")/.."
 OUT=${OUT:-target/shrink}; CP=${CP:-$(cat target/classpath.txt)}
 QUIET=1 OUT="$OUT" CP="$CP" bash build/compile-all.sh > /dev/null
 git ls-files -- 'src/main/java/*.java' | sed 's|^src/main/java/||' | sort > "$OUT/first.txt"
-{ find src/main/java -name '*.java' | sed 's|^src/main/java/||'; find stubs -name '*.java' | sed 's|^stubs/||'; } | sort > "$OUT/now.txt"
+{ find src/main/java -name '*.java' | sed 's|^src/main/java/||'; find stubs -name '*.java' | sed 's|^stubs/||'; } | sort | comm -23 - <(sort build/copies.txt) > "$OUT/now.txt"
 first=$(git rev-list --max-parents=0 HEAD | tail -1)
 git ls-tree -r --name-only "$first" -- src/main/java | sed 's|^src/main/java/||' | sort > "$OUT/orig.txt"
 was_in=$(comm -23 "$OUT/orig.txt" build/excluded.txt)

@@ -472,9 +472,10 @@ public class ChannelSessionStandIn {
                     if (open.stats == null || s.paused || s.videoPaused) {
                         return;
                     }
-                    // every frame of the last second counted as played, none lost or discarded
+                    // the frames of the last second: played, lost on the network, none discarded
+                    int lost = open.format.lostFrames;
                     post(s, new MediaEngine.Event(EVENT_VIDEO_STREAM_STATS).putLong(open.streamId).putInt(open.bitRate)
-                            .putInt(open.format.frameRate).putInt(open.format.frameRate).putInt(0).putInt(0));
+                            .putInt(open.format.frameRate).putInt(open.format.frameRate - lost).putInt(lost).putInt(0));
                 }
             }
         }, 1, 1, TimeUnit.SECONDS);

@@ -18,8 +18,9 @@ import java.util.concurrent.atomic.AtomicLong;
 public class MediaEngine {
 
     /**
-     * What a stream reports of itself: picture size, frame rate, current code rate (kbit/s) and
-     * the code rates it can be switched to, lowest first.
+     * What a stream reports of itself: picture size, frame rate, current code rate (kbit/s), the
+     * code rates it can be switched to, lowest first, and how many frames of each second the
+     * network loses.
      */
     public static class StreamFormat {
         public int width = 1280;
@@ -27,6 +28,7 @@ public class MediaEngine {
         public int frameRate = 25;
         public int bitRate = 1500;
         public int[] codeRates = {1500};
+        public volatile int lostFrames = 0;
     }
 
     private static final AtomicLong nextHandle = new AtomicLong(1);

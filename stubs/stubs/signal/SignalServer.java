@@ -90,6 +90,8 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     private String username = "";
     private boolean anonymous = false;
     private boolean foreground = true;
+    /** whether the service data channel was announced ready (SyncStatePacket) */
+    private boolean svcReady = false;
     /** the account whose login waits for its captcha */
     private JsonObject pendingLogin = null;
 
@@ -328,6 +330,14 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         out.pushBool(anonymousLogin);
         out.pushBytes32(new byte[0]);
         SignalSdkStandIn.postEvent(SVC_LOGIN, OP_LOGIN, out.g());
+        if (result == RES_OK && !svcReady) {
+            // the service data channel comes up with the session's first login and stays up
+            svcReady = true;
+            Writer state = new Writer();
+            state.pushInt(SYNC_STATE);
+            state.pushInt(STATE_READY);
+            SignalSdkStandIn.postEvent(SVC_DATA, SYNC_STATE, state.g());
+        }
     }
 
     private void logout() {
@@ -460,8 +470,7 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
 
     /**
      * PairMapReq: top channel, sub channel, attributes, then the BaseRequest tail (type, extra).
-     * Answered with SubChannelNotify, then the channel's info, and the service data channel
-     * turns ready.
+     * Answered with SubChannelNotify, then the channel's info.
      */
     private void join(Reader in) {
         int sid = in.popInt();
@@ -514,11 +523,6 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
 
         // No user-enter (10016) of the user's own uid here: the app reads that as the account
         // entering from elsewhere and shows this client as signed out.
-
-        Writer state = new Writer();
-        state.pushInt(SYNC_STATE);
-        state.pushInt(STATE_READY);
-        SignalSdkStandIn.postEvent(SVC_DATA, SYNC_STATE, state.g());
     }
 
     /**

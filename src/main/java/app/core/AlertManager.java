@@ -156,25 +156,25 @@ public class AlertManager {
                 config = new AlertSimple.SimpleParams(
                         R.string.video_load_failed,
                         R.string.back_homepage,
-                        new ExitChannelAlertListenerB(this));
+                        new ExitChannelAlertListener(this));
                 break;
             case 4:
                 config = new AlertSimple.SimpleParams(
                         R.string.video_load_failed,
                         R.string.back_homepage,
-                        new ExitChannelAlertListenerB(this));
+                        new ExitChannelAlertListener(this));
                 break;
             case 5:
                 config = new AlertSimple.SimpleParams(
                         R.string.video_load_failed,
                         R.string.back_homepage,
-                        new ExitChannelAlertListenerB(this));
+                        new ExitChannelAlertListener(this));
                 break;
             case 6:
                 config = new AlertSimple.SimpleParams(
                         R.string.no_video,
                         R.string.back_homepage,
-                        new ExitChannelAlertListenerC(this));
+                        new ExitChannelAlertListener(this));
                 break;
             case 7:
                 config = new AlertSimple.SimpleParams(

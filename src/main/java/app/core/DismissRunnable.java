@@ -15,6 +15,8 @@ public class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Done: clears the pending mark, so the next scheduleDelayedHide posts again.
+        LandScapeView.accessCancelDelayedHide(landScape);
         // If the panel has already closed, a late run does nothing.
         if (LandScapeView.accessIsPresenterInfoShown(landScape)) {
             LandScapeView.accessHandleBackPress(landScape, false);

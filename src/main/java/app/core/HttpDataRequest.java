@@ -56,7 +56,7 @@ public abstract class HttpDataRequest {
     }
 
     protected void fetchByPost(HttpClient2.HttpRequest p) {
-        task = KiwiBizApp.gAsyncHttpClient.post(url, p, new ResponseHandlerCopy(this, p));
+        task = KiwiBizApp.gAsyncHttpClient.post(url, p, new ResponseHandler(this, p));
     }
 
     protected abstract void onResult(boolean succeed, HttpClient2.HttpRequest p, String result);

@@ -10,7 +10,7 @@ import com.duowan.kiwipad.data.Model;
 public class MessageTipRequest extends HttpDataRequest {
 
     public MessageTipRequest() {
-        super(AppConfig.VIDEO_INDEX_URL);
+        super(AppConfig.ART_FEED_URL);
     }
 
     public void refresh() {

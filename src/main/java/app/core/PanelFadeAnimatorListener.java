@@ -7,7 +7,7 @@ import android.view.View;
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 
 /**
- * Same end-state handling as PanelHideAnimatorListener.
+ * Used for both showing and hiding a landscape panel.
  */
 public class PanelFadeAnimatorListener extends AnimatorListenerAdapter {
 

@@ -7,7 +7,8 @@ import com.duowan.biz.game.GameLiveGetPresentModule;
 
 /**
  * Counts down one stage of the present award: each tick sends the remaining time as "mm:ss" and
- * in ms; the end moves the award to its next stage.
+ * in ms; the end sends "00:00", after which the box can be opened (the reply to the open request
+ * moves the award to its next stage).
  */
 public class PresentCountDownTimer extends CountDownTimer {
 
@@ -27,6 +28,5 @@ public class PresentCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         Event_App.LotteryCountdown.dispatch(GameLiveGetPresentModule.DEFAULT_TIME_TEXT, 0L);
-        GameLiveGetPresentModule.onStageFinished(module);
     }
 }

@@ -41,6 +41,7 @@ public class RecommendRequest extends HttpDataRequest {
         try {
             Model.Recommend recommend = AppUtils2.fromJson2(data, Model.RecommendData.class).data;
             addTestSection(objects);
+            addSchedules(objects, recommend.match);
             groupByGame(objects, recommend.hot);
         } catch (Exception e) {
             Logger4.e(this, "parse recommend fail : %s", e);

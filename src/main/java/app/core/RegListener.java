@@ -17,9 +17,16 @@ public class RegListener implements View.OnClickListener {
     private static final int TYPE_SCHEDULE = 7;
 
     final ScheduleState state;
+    private final boolean register;
 
     public RegListener(ScheduleState state) {
+        this(state, true);
+    }
+
+    /** register false cancels the registration instead. */
+    protected RegListener(ScheduleState state, boolean register) {
         this.state = state;
+        this.register = register;
     }
 
     @Override
@@ -31,6 +38,7 @@ public class RegListener implements View.OnClickListener {
         if (!AppLifecycleHelper.checkLoginOrTip((Activity) v.getContext(), R.string.login_to_reg)) {
             return;
         }
-        ViewBinder.newInstance(DataModel.class).reg(schedule.baid, true, TYPE_SCHEDULE);
+        ScheduleState.startRegister(state);
+        ViewBinder.newInstance(DataModel.class).reg(schedule.baid, register, TYPE_SCHEDULE);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Delivers GET results to the owner's onResult.
+ * Delivers GET and POST results to the owner's onResult.
  */
 class ResponseHandler implements HttpClient2.HttpResponseCallback {
 

@@ -1,11 +1,12 @@
 package app.core;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Holds one instance of each model class. Classes are added with register/addModel; get (and its
@@ -17,7 +18,14 @@ public class ServiceLocator {
 
     private static final ServiceLocator INSTANCE = new ServiceLocator();
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    /** The models' thread: it has a Looper, so a model may make its Handlers while it starts. */
+    private static final HandlerThread THREAD = new HandlerThread("ServiceLocator");
+
+    static {
+        THREAD.start();
+    }
+
+    private static final Handler EXECUTOR = new Handler(THREAD.getLooper());
 
     private final Map<Class<?>, BaseModel> models = new LinkedHashMap<Class<?>, BaseModel>();
 
@@ -41,7 +49,7 @@ public class ServiceLocator {
      * Runs the task on the locator's background thread.
      */
     public static void execute(Runnable task) {
-        EXECUTOR.execute(task);
+        EXECUTOR.post(task);
     }
 
     public void register(Class<? extends BaseModel> modelClass) {

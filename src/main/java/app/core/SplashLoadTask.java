@@ -13,7 +13,7 @@ public class SplashLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Makes the same call as SplashRetryTask and runs the report when posted.
+        // Posted for the first report and for its retry.
         SplashActivity.triggerOmxReport(activity);
     }
 }

@@ -10,10 +10,8 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -58,23 +56,9 @@ public class Tasks {
                 if (logPath == null || lines.isEmpty()) {
                     return;
                 }
-                try {
-                    File file = new File(logPath);
-                    File dir = file.getParentFile();
-                    if (dir != null && !dir.exists()) {
-                        dir.mkdirs();
-                    }
-                    Writer writer = new FileWriter(file, true);
-                    try {
-                        for (String line : lines) {
-                            writer.write(line);
-                            writer.write('\n');
-                        }
-                    } finally {
-                        writer.close();
-                    }
-                } catch (IOException e) {
-                    android.util.Log.e("AppUpdate", "write log failed: " + e);
+                FileLogWriter writer = new FileLogWriter(logPath, true);
+                for (String line : lines) {
+                    writer.write(android.util.Log.INFO, line);
                 }
             }
         };

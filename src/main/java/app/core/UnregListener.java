@@ -1,36 +1,13 @@
 package app.core;
 
-import android.app.Activity;
-import android.view.View;
-
-import com.duowan.kiwipad.R;
-import com.duowan.kiwipad.data.DataModel;
-import com.duowan.kiwipad.data.Model;
 import com.duowan.kiwipad.homepage.ScheduleState;
 
 /**
  * Cancels the registration for a schedule that has not started; needs a logged-in user.
  */
-public class UnregListener implements View.OnClickListener {
-
-    /** With this type the answer also updates the cached registration states the button reads. */
-    private static final int TYPE_SCHEDULE = 7;
-
-    final ScheduleState state;
+public class UnregListener extends RegListener {
 
     public UnregListener(ScheduleState state) {
-        this.state = state;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Model.Schedule schedule = ScheduleState.getSchedule(state);
-        if (schedule == null || !(v.getContext() instanceof Activity)) {
-            return;
-        }
-        if (!AppLifecycleHelper.checkLoginOrTip((Activity) v.getContext(), R.string.login_to_reg)) {
-            return;
-        }
-        ViewBinder.newInstance(DataModel.class).reg(schedule.baid, false, TYPE_SCHEDULE);
+        super(state, false);
     }
 }

@@ -53,7 +53,7 @@ public class VideoController {
         }
         
         this.playButton.setOnClickListener(new PlayClickListener(this));
-        this.reloadButton.setOnClickListener(new ReloadClickListener(this));
+        this.reloadButton.setOnClickListener(new PlayClickListener(this));
     }
     
     public String getUrl() {

@@ -26,13 +26,13 @@ import app.core.DefaultTimeSource;
 import app.core.LogWriter2;
 import app.core.Logger;
 import app.core.Logger4;
-import app.core.MinimalTimeSource;
 import app.core.ModuleRegistrar;
 import app.core.OmxConfig;
 import app.core.PreferenceStore;
 import app.core.ServiceLocator;
 import app.core.ShareConfig;
 import app.core.TimeSource;
+import app.core.ZeroTimeSource;
 
 /**
  * Application object. onCreate runs the SDK, logging, statistics and business-module setup in a
@@ -45,10 +45,10 @@ public class BizApp extends BaseApp {
     @Override
     public void onCreate() {
         // When AppEnvironment.pendingCount is 2, only the base setup and Hiido (with a
-        // MinimalTimeSource) run, and every later step is skipped.
+        // ZeroTimeSource) run, and every later step is skipped.
         if (AppEnvironment.pendingCount == 2) {
             super.onCreate();
-            initHiido(new MinimalTimeSource(this));
+            initHiido(new ZeroTimeSource());
             return;
         }
         // This runs before super.onCreate(). It is an empty hook here, so an override gets to act

@@ -493,4 +493,8 @@ public class HelperModel extends BizModel {
         _this.startUpload();
     }
 
+    public static void reportLastCrash(HelperModel _this) {
+        _this.reportUncaughtException();
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.duowan.biz;
 
 import com.duowan.BizApp;
+import com.duowan.biz.dynamicActivity.DynamicActivityModel;
 import com.duowan.biz.game.GameLiveGetPresentModule;
 import com.duowan.biz.multirate.MultiRateModule;
 import com.duowan.biz.tickets.GetTicketModule;
@@ -9,7 +10,7 @@ import app.core.ServiceLocator;
 import app.core.AppConfig3;
 
 /**
- * App subclass that registers three more modules with the service locator after the base models
+ * App subclass that registers four more modules with the service locator after the base models
  * are added.
  */
 public class KiwiBizApp extends BizApp {
@@ -33,6 +34,7 @@ public class KiwiBizApp extends BizApp {
         serviceLocator.register(GameLiveGetPresentModule.class);
         serviceLocator.register(MultiRateModule.class);
         serviceLocator.register(GetTicketModule.class);
+        serviceLocator.register(DynamicActivityModel.class);
     }
 
 

@@ -231,10 +231,12 @@ public class KiwiApplication extends KiwiBizApp {
     }
 
     /**
-     * Run by AppInitRunnable 5 minutes after start-up. A native crash that BreakPadCrashListener
-     * flagged in an earlier run is reported once through HelperModel, and the flag is cleared.
+     * Run by AppInitRunnable 5 minutes after start-up. A Java crash that CrashReporter stored and a
+     * native crash that BreakPadCrashListener flagged in an earlier run are reported once through
+     * HelperModel, and their marks are cleared.
      */
     public static void runBackgroundTasks(KiwiApplication app) {
+        HelperModel.reportLastCrash(ServiceLocator.getInstance().getModel(HelperModel.class));
         PreferenceStore ps = PreferenceStore.getInstance(app);
         if (ps.getBoolean("need_report_breakpad", false)) {
             ps.putBoolean("need_report_breakpad", false);

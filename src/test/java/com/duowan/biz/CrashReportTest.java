@@ -1,5 +1,6 @@
 package com.duowan.biz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,36 @@ public class CrashReportTest {
         }
         assertTrue(stored, stored.contains("[breakpad]"));
         assertTrue(!PreferenceStore.getInstance(app).getBoolean("need_report_breakpad", true));
+    }
+
+    /**
+     * An uncaught exception passes the app's handler, which keeps it; the start-up tasks five minutes in send it as a
+     * crash report, then a feedback report with the logs under its summary, and forget it.
+     */
+    @Test
+    public void javaCrashIsReportedWithLogs() throws Exception {
+        android.app.Application app = HomeScreen.prepare();
+        Thread crashing = new Thread(new Runnable() {
+            public void run() {
+                throw new IllegalStateException("bad state");
+            }
+        });
+        crashing.start();
+        crashing.join();
+        assertEquals("java.lang.IllegalStateException: bad state",
+                PreferenceStore.getInstance(app).getString("UncaughtException", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        String crash = "\"logtype\":\"crash\"";
+        String feedback = "\"feedback\":\"java.lang.IllegalStateException\"";
+        String stored = "";
+        for (int i = 0; i < 250 && !(stored.contains(crash) && stored.contains(feedback)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            InputStream in = new URL("http://feedback.example/list").openStream();
+            stored = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+        }
+        assertTrue(stored, stored.contains(crash) && stored.contains(feedback));
+        assertEquals("", PreferenceStore.getInstance(app).getString("UncaughtException", ""));
     }
 }

@@ -382,9 +382,4 @@ public class GameLiveGetPresentModule extends BizModel {
         }
         timeBuilder.append(number);
     }
-
-    // Entry point for PresentCountDownTimer: a finished stage moves the award on.
-    public static void onStageFinished(GameLiveGetPresentModule module) {
-        module.advanceState();
-    }
 }

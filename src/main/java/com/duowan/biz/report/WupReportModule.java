@@ -129,8 +129,8 @@ public class WupReportModule extends BaseModule {
             return false;
         }
         connection.setDoOutput(true);
-        // The response body is never read; only the status code is checked (reading the status
-        // needs input enabled on a standard HttpURLConnection).
+        // The response body is never read; only the status code is checked. Input stays enabled:
+        // the JDK's HttpURLConnection refuses getResponseCode (and sends nothing) without it.
         connection.setUseCaches(false);
 
         try {

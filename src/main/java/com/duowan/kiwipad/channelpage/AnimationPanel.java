@@ -19,7 +19,6 @@ import com.duowan.biz.yyprotocol.game.GameEnumConstant;
 import com.duowan.kiwipad.R;
 
 import app.core.PanelViewRemover;
-import app.core.PanelViewRemoverCopy;
 import app.core.PropCache;
 
 /**
@@ -92,7 +91,7 @@ public class AnimationPanel extends FrameLayout {
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 1f).setDuration(SIGN_DURATION_MS / 2),
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(SIGN_DURATION_MS / 4));
         set.setInterpolator(new DecelerateInterpolator());
-        set.addListener(new PanelViewRemoverCopy(this, view));
+        set.addListener(new PanelViewRemover(this, view));
         set.start();
     }
 

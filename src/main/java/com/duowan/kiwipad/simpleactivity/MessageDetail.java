@@ -3,13 +3,13 @@ package com.duowan.kiwipad.simpleactivity;
 import android.os.Bundle;
 
 import com.duowan.kiwipad.R;
+import com.duowan.kiwipad.channelpage.gamenews.NewsDetails;
+import com.duowan.kiwipad.data.Model;
 import com.duowan.kiwipad.ui.BaseActivity;
 
-import app.core.AppConfig;
-
 /**
- * One article of the message list or of a push message: the article page (message_articleid)
- * in a MessageWebViewFragment over the whole content area.
+ * One article of the message list or of a push message: NewsDetails over the whole content area
+ * shows the article page (message_articleid) and its comment count (message_commentCounter).
  */
 public class MessageDetail extends BaseActivity {
 
@@ -22,9 +22,12 @@ public class MessageDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.message_detailTitle);
         if (savedInstanceState == null) {
-            MessageWebViewFragment fragment = new MessageWebViewFragment();
-            fragment.setArguments(getIntent().getExtras());
-            fragment.setUrl(AppConfig.ART_DETAIL_URL + "?articleID=" + getIntent().getStringExtra(ARTICLE_ID));
+            Model.MessageDetail item = new Model.MessageDetail();
+            item.articleID = getIntent().getStringExtra(ARTICLE_ID);
+            item.commentUrl = getIntent().getStringExtra(COMMENT);
+            item.commentCount = getIntent().getStringExtra(COMMENT_COUNTER);
+            NewsDetails fragment = new NewsDetails();
+            fragment.setMessageDetail(item);
             getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
     }

@@ -17,7 +17,6 @@ import app.core.ServiceLocator;
 import app.core.SplashExitDialogListener;
 import app.core.SplashLoadTask;
 import app.core.SplashNavigationTask;
-import app.core.SplashRetryTask;
 import app.core.SplashUpgradeStateListener;
 import app.core.UpgradeFlags;
 import app.core.ValueBinding;
@@ -100,7 +99,7 @@ public class SplashActivity extends BaseActivity {
             Logger4.error(TAG, "omx report failed: " + e);
             if (!mOmxRetried) {
                 mOmxRetried = true;
-                BaseApp.gMainHandler.postDelayed(new SplashRetryTask(this), RETRY_DELAY);
+                BaseApp.gMainHandler.postDelayed(new SplashLoadTask(this), RETRY_DELAY);
             }
         }
     }

@@ -7,7 +7,6 @@ import app.core.CallbackHost;
 import app.core.MethodSlot;
 import app.core.ObservableValue;
 import app.core.PropertyBinding;
-import app.core.PropertyBindingSecondary;
 import app.core.ValueBinding;
 
 /**
@@ -54,9 +53,8 @@ public enum Property implements CallbackHost {
 
 	@Override
 	public void removeCallback(MethodSlot ms) {
-		// Unbinding uses a PropertyBindingSecondary, but with the same target and key that
-		// addCallback bound.
-		PropertyBindingSecondary binding = new PropertyBindingSecondary(this,
+		// Unbinding matches the same target and key that addCallback bound.
+		PropertyBinding binding = new PropertyBinding(this,
 				ms);
 		ValueBinding.unbind(ms.getTarget(), binding, key);
 	}

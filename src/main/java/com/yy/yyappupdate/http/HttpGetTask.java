@@ -47,24 +47,9 @@ public class HttpGetTask implements Runnable {
                     error = "http status " + status + " from " + urls[i];
                     continue;
                 }
-                final HttpURLConnection answered = connection;
+                HttpService.HttpCallback.HttpResponse2 response = answer(status, connection);
                 if (callback != null) {
-                    callback.onResponse(i, new HttpService.HttpCallback.HttpResponse2() {
-                        @Override
-                        public int getStatusCode() throws IOException {
-                            return status;
-                        }
-
-                        @Override
-                        public InputStream openStream() throws IOException {
-                            return new BufferedInputStream(answered.getInputStream());
-                        }
-
-                        @Override
-                        public int getContentLength() {
-                            return answered.getContentLength();
-                        }
-                    });
+                    callback.onResponse(i, response);
                 }
                 return;
             } catch (IOException e) {
@@ -78,5 +63,25 @@ public class HttpGetTask implements Runnable {
         if (callback != null) {
             callback.onError(error);
         }
+    }
+
+    /** The response handed to the callback: here it reads the body while the connection is open. */
+    protected HttpService.HttpCallback.HttpResponse2 answer(final int status, final HttpURLConnection answered) throws IOException {
+        return new HttpService.HttpCallback.HttpResponse2() {
+            @Override
+            public int getStatusCode() throws IOException {
+                return status;
+            }
+
+            @Override
+            public InputStream openStream() throws IOException {
+                return new BufferedInputStream(answered.getInputStream());
+            }
+
+            @Override
+            public int getContentLength() {
+                return answered.getContentLength();
+            }
+        };
     }
 }

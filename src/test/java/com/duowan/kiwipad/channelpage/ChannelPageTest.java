@@ -303,13 +303,17 @@ public class ChannelPageTest {
     }
 
     static ChannelPage open(long sid, long subSid, int networkType, boolean fullScreen, boolean attent) throws Exception {
+        return open(sid, subSid, networkType, fullScreen, attent, 1);
+    }
+
+    static ChannelPage open(long sid, long subSid, int networkType, boolean fullScreen, boolean attent, int gameId) throws Exception {
         Application app = startApp(networkType);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = null;
         // the navigator drops opens within a second of the last one (uptime, which restarts with each test)
         for (int i = 0; i < 40 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            ChannelNavigator.openChannelPage(home, sid, subSid, "", 1, fullScreen, attent, "hot", 0, false);
+            ChannelNavigator.openChannelPage(home, sid, subSid, "", gameId, fullScreen, attent, "hot", 0, false);
             intent = shadowOf(home).getNextStartedActivity();
         }
         controller = Robolectric.buildActivity(ChannelPage.class, intent).setup();

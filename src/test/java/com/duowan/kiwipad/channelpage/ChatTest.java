@@ -148,6 +148,29 @@ public class ChatTest {
         assertEquals(shown.indexOf("line 11") + 14, shown.indexOf("line 25"));
     }
 
+    /**
+     * Job 3: moving to another live from the live list tab, the message board drops the last
+     * channel's lines and greets the channel joined.
+     */
+    @Test
+    public void boardGreetsChannelJoined() throws Exception {
+        ChannelPage page = open(ChannelPageTest.ASTER, ChannelPageTest.ASTER, ConnectivityManager.TYPE_WIFI);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> "Aster".equals(text(root, R.id.presenter_name)));
+        othersLine(20001, "Pip", "nice play");
+        waitFor(() -> lines(root).contains("nice play"));
+        withText(root.findViewById(R.id.tabs), "Live list").performClick();
+        waitFor(() -> ChannelPageTest.liveItem(root.findViewById(R.id.message_tab), "Borealis") != null);
+        ListView list = ChannelPageTest.liveItem(root.findViewById(R.id.message_tab), "Borealis");
+        int position = 0;
+        while (!"Borealis".equals(ChannelPageTest.nick(list.getItemAtPosition(position)))) {
+            position++;
+        }
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        waitFor(() -> "Borealis".equals(text(root, R.id.presenter_name)));
+        assertEquals(java.util.Arrays.asList(page.getString(R.string.greet_text, 82911002)), lines(root));
+    }
+
     /** The web stand-in is up before the app starts, which fetches the keyword list on start. */
     @BeforeClass
     public static void servers() throws Exception {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.duowan.kiwipad.homepage.HomeScreen;
 import com.duowan.kiwipad.recordervedio.VideoShowActivity;
+import com.duowan.kiwipad.simpleactivity.MessageList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
-    /** The Discovery page: its sections (position 1) and scroll items (position 2); the native video-show item opens VideoShowActivity. */
+    /** The Discovery page: its sections (position 1) and scroll items (position 2); the native video-show item opens VideoShowActivity, the messages item the MessageList of the message feed's column. */
     @Test
     public void discoveryShowsSectionsAndOpensNativeItem() throws Exception {
         HomeScreen.prepare();
@@ -32,5 +33,11 @@ public class DiscoveryTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(VideoShowActivity.class.getName(), started.getComponent().getClassName());
+
+        HomeScreen.waitFor(() -> app.core.DynamicActivityState.messageTip.getValue() != null); // the feed's answer
+        HomeScreen.clickListItem(root, "Messages"); // id 10001
+        started = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageList.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("message_cid"));
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 
-    /** MessageList (as DiscoveryNavigator starts it, message_cid): the articles of the cid; a tap opens MessageDetail on the article. */
+    /** MessageList (as DiscoveryNavigator starts it, message_cid): the articles of the cid; a tap opens MessageDetail on the article and its comment count. */
     @Test
     public void articlesOfCidOpenDetail() throws Exception {
         MessageList list = HomeScreen.start(MessageList.class, new Intent().putExtra("message_cid", "1"));
@@ -33,6 +33,7 @@ public class MessageListTest {
         MessageDetail detail = HomeScreen.start(MessageDetail.class, started);
         WebView web = findWebView(detail.getWindow().getDecorView());
         assertEquals("http://api.livehost.example/art/detail/?articleID=a101", shadowOf(web).getLastLoadedUrl());
+        HomeScreen.waitForText(detail.getWindow().getDecorView(), "2Comments"); // the article's comment count
     }
 
     /** A cid without articles shows the empty text; a list shorter than a page offers no next page. */

@@ -39,7 +39,6 @@ import app.core.Logger4;
 import app.core.TicketVisibilityListener;
 import app.core.FadeInAnimatorListener;
 import app.core.PanelAnimatorListener;
-import app.core.PanelHideAnimatorListener;
 import app.core.PanelFadeAnimatorListener;
 import app.core.DismissRunnable;
 import app.core.PanelShowAnimatorListener;
@@ -476,11 +475,11 @@ public class LandScapeView extends FrameLayout {
 	}
 
 	private void animateRightControls(boolean visible) {
-		fadeView(mRightControls, false);
-		mPropsMessage.setClickable(false);
-		mTreasureBox.setVisibleFlag(false);
-		mTreasureBox.setClickable(false);
-		mGamblingBtn.setClickable(false);
+		fadeView(mRightControls, visible);
+		mPropsMessage.setClickable(visible);
+		mTreasureBox.setVisibleFlag(visible);
+		mTreasureBox.setClickable(visible);
+		mGamblingBtn.setClickable(visible);
 	}
 
 	private void setTitleBarVisible(boolean visible) {
@@ -559,7 +558,7 @@ public class LandScapeView extends FrameLayout {
 
 		View settingView = mSettingFragment.getView();
 		if (null != settingView) {
-			animateSlideHorizontal(settingView, visible, animate, !visible ? null : new PanelHideAnimatorListener(this,settingView,visible));
+			animateSlideHorizontal(settingView, visible, animate, !visible ? null : new PanelFadeAnimatorListener(this,settingView,visible));
 		}
 	}
 

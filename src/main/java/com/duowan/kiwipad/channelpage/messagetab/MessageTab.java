@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.duowan.kiwipad.R;
+import com.duowan.kiwipad.channelpage.gamenews.GameNewsList;
 import com.duowan.kiwipad.channelpage.messageboard.MessageBoard;
 import com.duowan.kiwipad.channelpage.presenterinfo.PresenterInfo;
 import com.duowan.kiwipad.channelpage.supernatant.livelist.LiveList;
@@ -28,7 +29,7 @@ import app.core.MessageTabPageListener;
 import app.core.SubscribeTabDisplay;
 
 /**
- * Channel page tab host with three pager pages (presenter info, chat, live list) and a subscribe
+ * Channel page tab host with four pager pages (presenter info, chat, live list, game news) and a subscribe
  * control. It opens on the chat page.
  */
 @FragmentLayout(value = R.layout.channelpage_messagetab)
@@ -107,17 +108,20 @@ public class MessageTab extends KiwiFragment
 	{
 		private final Class[] pageClasses = new Class[] { PresenterInfo.class,// KPresenterInfoPage
 				MessageBoard.class, // KChatPage
-				LiveListPortrait.class // KLiveListPage
+				LiveListPortrait.class, // KLiveListPage
+				GameNewsList.class // game news
 		};
 
 		private final int[] tabTitles = new int[] { R.string.tab_presenter_info,
 				R.string.tab_chat,
-				R.string.tab_live_list
+				R.string.tab_live_list,
+				R.string.tab_news
 		};
 
 		private final float[] pageWeights = new float[] { 1f, // KPresenterInfoPage
 				1f, // KChatPage
 				1f, // KLiveListPage
+				1f, // game news
 		};
 
 		/**
@@ -155,6 +159,10 @@ public class MessageTab extends KiwiFragment
 			}
 			// Reached when the page was never made or its fragment has been collected.
 			Fragment fragment = Fragment.instantiate(getActivity(), pageClasses[index].getName());
+			if (fragment instanceof GameNewsList)
+			{
+				((GameNewsList) fragment).setGameId(String.valueOf(getActivity().getIntent().getIntExtra("game_id", -1)));
+			}
 			fragments.set(index, new WeakReference<Fragment>(fragment));
 			return fragment;
 		}

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.core.BitmapFileUtils;
-import app.core.KiwiFansCloseListener;
+import app.core.KiwiFansFullScreenCloseClickListener;
 import app.core.KiwiFansFullScreenActionListener;
 import app.core.Logger4;
 import app.core.ChannelNavigator;
@@ -68,7 +68,7 @@ public class KiwiFansFullScreen extends Dialog {
         gridView.setAdapter(new FansActionAdapter(mActivity));
         gridView.setOnItemClickListener(this.mOnItemClickListener);
         this.mImageButton = (ImageButton) findViewById(R.id.close);
-        this.mImageButton.setOnClickListener(new KiwiFansCloseListener(this));
+        this.mImageButton.setOnClickListener(new KiwiFansFullScreenCloseClickListener(this));
     }
 
     public class FansActionAdapter extends BaseAdapter {

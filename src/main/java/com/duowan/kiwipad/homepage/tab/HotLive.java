@@ -9,6 +9,7 @@ import com.duowan.biz.ui.PullFragment;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.data.DataModel;
 import com.duowan.kiwipad.data.Model;
+import com.duowan.kiwipad.homepage.tab.widget.BannerView;
 import com.duowan.kiwipad.ui.BasePullListFragment;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class HotLive extends BasePullListFragment<Object> {
     private int mRespanseCount = 0;
     List<Object> mResultData = new ArrayList<Object>();
     LazyView<TextView> mTitle;
+    LazyView<BannerView> mBanner;
 
     @ViewBinder.EventBinding(target = DataModel.class)
     private ModelCallback mHandler = new ModelCallback() {
@@ -43,6 +45,11 @@ public class HotLive extends BasePullListFragment<Object> {
                 mResultData.addAll(items);
             }
             onResponseReceived();
+        }
+
+        @EventBus.Subscribe(20)
+        public void onBanner(boolean success, Model.BannerData data) {
+            HomeViewBinder.bindBanner(getActivity(), mBanner.getView(), data);
         }
 
         @EventBus.Subscribe(26)
@@ -104,6 +111,7 @@ public class HotLive extends BasePullListFragment<Object> {
         request.put("hotlivecnt", "3");
         ViewBinder.newInstance(DataModel.class).refresh("recommend", request);
         ViewBinder.newInstance(DataModel.class).refresh("pad_recommend");
+        ViewBinder.newInstance(DataModel.class).refresh("banner");
     }
 
     @Override

@@ -160,7 +160,7 @@ public class GetTicketDialog extends KiwiDialog
     {
         mStatus = status;
         String ticket = getString(R.string.ticket);
-        mTitle.getView().setText(R.string.get_ticket_title);
+        mTitle.getView().setText(getString(R.string.get_ticket_title, ticket));
         // The getting text is also the fallback for an unknown status.
         String content = getString(R.string.ticket_getting, ticket);
         switch (status)

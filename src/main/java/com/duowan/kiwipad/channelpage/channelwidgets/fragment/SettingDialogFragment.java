@@ -27,9 +27,11 @@ import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.channelpage.channelwidgets.view.OMXSwitch;
 import com.duowan.kiwipad.channelpage.eventcenter.Event_Axn;
 import com.duowan.kiwipad.channelpage.share.ShareGridView;
+import com.duowan.kiwipad.channelpage.supernatant.titlebar.AutoExitTimeSettingView;
 
 import app.core.ChannelConfig;
 import app.core.AppUtils2;
+import app.core.ContextTimerManager;
 import app.core.EventSubscribe2;
 import app.core.SettingDialogBrightnessListener;
 import app.core.SettingDialogCheckedListener;
@@ -37,6 +39,7 @@ import app.core.SettingDialogSwitchListener;
 import app.core.EventBus2;
 import app.core.SettingDialogVolumeListener;
 import app.core.SettingDialogVolumeObserver;
+import app.core.TimerSettingPresenter;
 import app.core.ToastUtil;
 
 /**
@@ -233,6 +236,9 @@ public class SettingDialogFragment extends DialogFragment
         mVolumeSeekBar.setOnSeekBarChangeListener(new SettingDialogVolumeListener(this));
 
         mBrightnessSeekBar.setOnSeekBarChangeListener(new SettingDialogBrightnessListener(this));
+
+        ContextTimerManager.getInstance(getActivity()).setTimerPresenter(
+                new TimerSettingPresenter((AutoExitTimeSettingView) view.findViewById(R.id.auto_exit_setting_view)));
     }
 
     private void clearScrollRunnable()

@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ActivityLifeCycle;
+import app.core.ContextTimerManager;
 
 /**
  * Base activity of the channel page: a KiwiActivity (layout from ActivityLayout, bound fields, event
  * methods registered from onStart until onStop, page reports) that passes start, resume, pause and
- * stop on to every ActivityLifeCycle built for it by the views it holds.
+ * stop on to every ActivityLifeCycle built for it by the views it holds. It is also the context of the
+ * auto-exit timer, which acts only while this page is in front.
  */
 public class NaughtyActivity extends KiwiActivity {
 
@@ -37,6 +39,7 @@ public class NaughtyActivity extends KiwiActivity {
     @Override
     public void onResume() {
         super.onResume();
+        ContextTimerManager.getInstance(this).startTimer();
         for (ActivityLifeCycle lifeCycle : snapshot()) {
             lifeCycle.onResume();
         }
@@ -44,6 +47,7 @@ public class NaughtyActivity extends KiwiActivity {
 
     @Override
     public void onPause() {
+        ContextTimerManager.getInstance(this).pauseTimer();
         for (ActivityLifeCycle lifeCycle : snapshot()) {
             lifeCycle.onPause();
         }
@@ -61,6 +65,7 @@ public class NaughtyActivity extends KiwiActivity {
     @Override
     protected void onDestroy() {
         mLifeCycles.clear();
+        ContextTimerManager.destroy(this);
         super.onDestroy();
     }
 
