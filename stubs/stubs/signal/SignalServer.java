@@ -90,8 +90,6 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     private String username = "";
     private boolean anonymous = false;
     private boolean foreground = true;
-    /** whether the service data channel was announced ready (SyncStatePacket) */
-    private boolean svcReady = false;
     /** the account whose login waits for its captcha */
     private JsonObject pendingLogin = null;
 
@@ -330,9 +328,8 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
         out.pushBool(anonymousLogin);
         out.pushBytes32(new byte[0]);
         SignalSdkStandIn.postEvent(SVC_LOGIN, OP_LOGIN, out.g());
-        if (result == RES_OK && !svcReady) {
-            // the service data channel comes up with the session's first login and stays up
-            svcReady = true;
+        if (result == RES_OK) {
+            // the service data channel comes up with each login
             Writer state = new Writer();
             state.pushInt(SYNC_STATE);
             state.pushInt(STATE_READY);

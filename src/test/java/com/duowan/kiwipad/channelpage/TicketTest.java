@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.media.ChannelSessionStandIn;
-import stubs.signal.SignalSdkStandIn;
-import stubs.signal.SignalServer;
 
 /** The watch-and-get ticket of the dynamic activity tasks, on the landscape page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,6 @@ public class TicketTest {
     @Test
     public void ticketAfterWatching() throws Exception {
         ChannelPageTest.startApp(ConnectivityManager.TYPE_WIFI);
-        SignalSdkStandIn.setHandler(new SignalServer()); // a server session begun now, with the app listening
         ViewBinder.newInstance(LoginModel.class).userLogin("alice", "alice-pass-1");
         waitFor(BizFacade::isNormalUser);
         ViewBinder.newInstance(LoginModel.class).logOut();
