@@ -109,13 +109,13 @@ public class PushServerStandIn {
     public void stop() {
         List<Session> open;
         synchronized (this) {
+            try {
+                serverSocket.close();
+            } catch (IOException e) {
+                // already closed
+            }
             open = new ArrayList<Session>(sessions);
             sessions.clear();
-        }
-        try {
-            serverSocket.close();
-        } catch (IOException e) {
-            // already closed
         }
         for (Session session : open) {
             session.close();
@@ -216,25 +216,31 @@ public class PushServerStandIn {
     }
 
     private void listen(int port) throws IOException {
-        serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName(HOST), port), 50);
+        final ServerSocket listening = new ServerSocket();
+        listening.setReuseAddress(true);
+        listening.bind(new InetSocketAddress(InetAddress.getByName(HOST), port), 50);
+        serverSocket = listening;
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
-                acceptLoop();
+                acceptLoop(listening);
             }
         }, "standin-push-accept");
         accept.setDaemon(true);
         accept.start();
     }
 
-    private void acceptLoop() {
-        while (!serverSocket.isClosed()) {
+    private void acceptLoop(ServerSocket listening) {
+        while (!listening.isClosed()) {
             try {
-                Socket socket = serverSocket.accept();
+                Socket socket = listening.accept();
                 final Session session = new Session(socket);
                 synchronized (this) {
+                    if (listening.isClosed()) {
+                        // accepted while stop() ran: an unreachable server keeps no connection
+                        session.close();
+                        continue;
+                    }
                     sessions.add(session);
                 }
                 Thread reader = new Thread(new Runnable() {

@@ -179,11 +179,7 @@ public class ChatTest {
 
     @After
     public void leave() throws Exception {
-        new ChannelPageTest().closePage();
-        if (BizFacade.isUserLoggedIn()) {
-            ViewBinder.newInstance(LoginModel.class).logOut();
-            waitFor(() -> !BizFacade.isUserLoggedIn());
-        }
+        GiftTest.leaveSignedOut();
     }
 
     // --- helpers ---

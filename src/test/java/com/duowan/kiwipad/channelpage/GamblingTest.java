@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
-import app.core.BizFacade;
-import app.core.ViewBinder;
-import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.R;
 import org.junit.After;
 import org.junit.Test;
@@ -93,10 +90,6 @@ public class GamblingTest {
 
     @After
     public void leave() throws Exception {
-        new ChannelPageTest().closePage();
-        if (BizFacade.isUserLoggedIn()) {
-            ViewBinder.newInstance(LoginModel.class).logOut();
-            waitFor(() -> !BizFacade.isUserLoggedIn());
-        }
+        GiftTest.leaveSignedOut();
     }
 }

@@ -89,6 +89,11 @@ public class GiftTest {
 
     @After
     public void leave() throws Exception {
+        GiftTest.leaveSignedOut();
+    }
+
+    /** Closes the page and signs the user out. */
+    static void leaveSignedOut() throws Exception {
         new ChannelPageTest().closePage();
         if (BizFacade.isUserLoggedIn()) {
             ViewBinder.newInstance(LoginModel.class).logOut();

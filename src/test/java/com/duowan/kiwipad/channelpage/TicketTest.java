@@ -83,10 +83,6 @@ public class TicketTest {
 
     @After
     public void leave() throws Exception {
-        new ChannelPageTest().closePage();
-        if (BizFacade.isUserLoggedIn()) {
-            ViewBinder.newInstance(LoginModel.class).logOut();
-            waitFor(() -> !BizFacade.isUserLoggedIn());
-        }
+        GiftTest.leaveSignedOut();
     }
 }

@@ -13,10 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import app.core.BizFacade;
 import app.core.DynamicActivityState;
-import app.core.ViewBinder;
-import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.channelpage.channelwidgets.view.TreasureBox;
 import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
@@ -88,10 +85,6 @@ public class TreasureBoxTest {
 
     @After
     public void leave() throws Exception {
-        new ChannelPageTest().closePage();
-        if (BizFacade.isUserLoggedIn()) {
-            ViewBinder.newInstance(LoginModel.class).logOut();
-            waitFor(() -> !BizFacade.isUserLoggedIn());
-        }
+        GiftTest.leaveSignedOut();
     }
 }

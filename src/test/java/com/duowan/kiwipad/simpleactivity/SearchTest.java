@@ -9,8 +9,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
+import com.duowan.kiwipad.data.Model;
 import com.duowan.kiwipad.homepage.HomeScreen;
 import com.duowan.kiwipad.ui.widget.SearchWidget;
+
+import app.core.DataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ public class SearchTest {
 
         enter(widget, "Nobody at all");
         HomeScreen.waitForText(root, "No results");
+        HomeScreen.waitFor(() -> DataLoader.getDao(search, Model.Search.class).idExists("Nobody at all")); // saved in the background
 
         SearchWidget.getClear(widget).performClick();
         HomeScreen.waitForText(root, "Nobody at all"); // the saved search, in the history list

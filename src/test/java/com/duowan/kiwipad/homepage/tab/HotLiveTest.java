@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.channelpage.ChannelPage;
+import com.duowan.kiwipad.data.DataModel;
 import com.duowan.kiwipad.data.Model;
 import com.duowan.kiwipad.homepage.HomeScreen;
 import com.duowan.kiwipad.homepage.Homepage;
@@ -22,11 +23,16 @@ import com.duowan.kiwipad.homepage.tab.widget.BannerView;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 import app.core.AppConfig;
 import app.core.AppConfig2;
 import app.core.BizFacade;
+import app.core.EventBus;
+import app.core.EventCallback;
 import app.core.ViewBinder;
 
 import org.junit.Test;
@@ -70,6 +76,8 @@ public class HotLiveTest {
         HomeScreen.signedOut();
         ViewBinder.newInstance(LoginModel.class).userLogin("alice", "alice-pass-1"); // uid 10001, reserved act 9001
         HomeScreen.waitFor(() -> BizFacade.isUserLoggedIn() && AppConfig2.loginState.getValue() == 10001);
+        RegStates states = new RegStates();
+        EventBus.register(DataModel.class, states);
         Homepage home = HomeScreen.homepage();
         View root = home.getWindow().getDecorView();
 
@@ -94,6 +102,7 @@ public class HotLiveTest {
         list.setSelection(1); // the schedules row, after the pad_recommend cards
         ScheduleState reserved = stateOf(HomeScreen.waitForText(root, "Spring final"));
         ScheduleState free = stateOf(HomeScreen.waitForText(root, "Card masters"));
+        HomeScreen.waitFor(() -> states.answered.contains(9001) && states.answered.contains(9002)); // both asked first
         HomeScreen.waitFor(() -> "Reminder set".contentEquals(reserved.getText()) && "Remind me".contentEquals(free.getText()));
         free.performClick();
         HomeScreen.waitFor(() -> "Reminder set".contentEquals(free.getText()));
@@ -101,6 +110,16 @@ public class HotLiveTest {
         free.performClick();
         HomeScreen.waitFor(() -> "Remind me".contentEquals(free.getText()));
         assertTrue(checkReg(9002).contains("\"isReserved\":false"));
+    }
+
+    /** Notes the acts whose registration state the server answered (event 7). */
+    public static class RegStates extends EventCallback {
+        final Set<Integer> answered = Collections.synchronizedSet(new HashSet<Integer>());
+
+        @EventBus.Subscribe(type = 7)
+        public void onRegState(int baid, boolean reged) {
+            answered.add(baid);
+        }
     }
 
     private static ScheduleState stateOf(View name) {
