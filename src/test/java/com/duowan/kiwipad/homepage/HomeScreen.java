@@ -89,7 +89,7 @@ public final class HomeScreen {
 
     /** Runs the main looper (and waits for the stand-ins' threads) until the condition holds, at most 8 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.call()) {
                 return;

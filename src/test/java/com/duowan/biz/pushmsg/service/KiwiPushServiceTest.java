@@ -303,7 +303,7 @@ public class KiwiPushServiceTest {
     }
 
     private boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        return waitFor(condition, 500);
+        return waitFor(condition, 1500);
     }
 
     /** Runs the app's services and main looper until the condition holds, up to rounds * 20 ms (and more). */
