@@ -25,7 +25,12 @@ public class ErrorMessageTask implements Runnable {
         Logger3.debug("task %s", name);
         ReportProtocol.ReportEvent event = ReportManager2.buildEventMessage(agent.session, agent.appContext, errorCode,
                 errorContent, 0L, 0, new KeyValue(ReportConstants.ERROR_CODE_KEY, errorCode),
-                new KeyValue(ReportConstants.CONTENT_KEY, stacktrace == null ? "" : stacktrace));
+                new KeyValue(ReportConstants.CONTENT_KEY, trace()));
         ReportManager2.report(agent.session, event);
+    }
+
+    /** The reported stack trace, made on the task queue. */
+    protected String trace() {
+        return stacktrace == null ? "" : stacktrace;
     }
 }
