@@ -1,13 +1,15 @@
 // Stand-in for the signalling servers' records (accounts, profiles, live channels, balances),
 // which can't be had here: read from the JSON files of a data folder (accounts.json, users.json,
 // lives.json, hosts.json, balances.json, and signal.json for what those lack). The folder is the one setDataDir names,
-// else the `signal.data` system property, else the `data` folder on the class path.
+// else the `signal.data` system property, else the `data` folder on the class path. While the web
+// stand-in serves that folder, the records are the ones it holds, so both share one account store.
 package stubs.signal;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.duowan.standin.server.LocalWebServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,9 +52,20 @@ public class SignalData {
     }
 
     /**
-     * The objects of a JSON array file in the data folder; an empty list when it is absent.
+     * The objects of a JSON array file in the data folder; an empty list when it is absent. While
+     * the web stand-in serves the folder, they are its records: the account server's, e.g., hold
+     * the accounts registered through it.
      */
     public static List<JsonObject> list(String name) {
+        File dir = getDataDir();
+        try {
+            List<JsonObject> held = dir == null ? null : LocalWebServer.records(dir, name.replaceFirst("\\.json$", ""));
+            if (held != null) {
+                return held;
+            }
+        } catch (IOException e) {
+            // read from the file
+        }
         List<JsonObject> out = new ArrayList<JsonObject>();
         JsonElement root = read(name);
         if (root != null && root.isJsonArray()) {

@@ -386,6 +386,7 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
     /**
      * The user fields the app asks for (id, yyno, nick, sign, custom_logo, hd_logo_144), from the
      * user of the data, else from the channel the uid presents; null when neither knows the uid.
+     * The logo is the last avatar uploaded for the uid, if any.
      */
     Map<String, String> profile(int who) {
         Map<String, String> p = new LinkedHashMap<String, String>();
@@ -405,6 +406,12 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
             p.put("nick", SignalData.str(live, "liveNick", ""));
             p.put("sign", SignalData.str(live, "contentIntro", ""));
             p.put("custom_logo", SignalData.str(live, "livePortait", ""));
+        }
+        // the last picture uploaded to the avatar server, as that server serves it
+        for (JsonObject avatar : SignalData.list("avatars.json")) {
+            if (SignalData.num(avatar, "uid", 0) == who) {
+                p.put("custom_logo", "http://avatar-upload.example:8080/hdlogo/" + SignalData.str(avatar, "file", ""));
+            }
         }
         p.put("hd_logo_144", p.get("custom_logo"));
         Map<String, String> changed = edits.get(who);

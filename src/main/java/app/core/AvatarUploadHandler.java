@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Logs the outcome of an avatar upload.
+ * Logs the outcome of an avatar upload; after a successful one the user's profile is asked for
+ * again, so that the new logo shows.
  */
 public class AvatarUploadHandler implements HttpClient2.HttpResponseCallback {
 
@@ -19,6 +20,7 @@ public class AvatarUploadHandler implements HttpClient2.HttpResponseCallback {
     @Override
     public void onSuccess(int statusCode, Map<String, List<String>> headers, byte[] body) {
         Logger4.info("LoginModel", "upload avatar success: %s", new String(body));
+        LoginModel.requestMyInfoOf(model);
     }
 
     @Override

@@ -5,6 +5,7 @@
 package com.duowan.standin.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -39,6 +41,9 @@ import javax.net.ssl.SSLContext;
  */
 public class LocalWebServer {
 
+    /** The started servers by the canonical path of their data folder. */
+    private static final Map<String, LocalWebServer> running = new HashMap<String, LocalWebServer>();
+
     private final RouteTable table;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
     private final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -52,6 +57,22 @@ public class LocalWebServer {
 
     private LocalWebServer(File dataDir) throws IOException {
         table = new RouteTable(dataDir);
+        synchronized (running) {
+            running.put(dataDir.getCanonicalPath(), this);
+        }
+    }
+
+    /**
+     * A copy of the records of NAME as a server started on dataDir holds them now (NAME.json of the
+     * folder with what requests stored or changed), e.g. the accounts registered through it; null
+     * when no server serves that folder.
+     */
+    public static List<JsonObject> records(File dataDir, String name) throws IOException {
+        LocalWebServer server;
+        synchronized (running) {
+            server = running.get(dataDir.getCanonicalPath());
+        }
+        return server == null ? null : server.table.records(name);
     }
 
     public static LocalWebServer start(File dataDir) throws IOException {
@@ -83,6 +104,9 @@ public class LocalWebServer {
         }
         servers.clear();
         executor.shutdownNow();
+        synchronized (running) {
+            running.values().remove(this);
+        }
     }
 
     /** The ports actually bound, e.g. for a test that passed port 0. */

@@ -47,8 +47,10 @@ import java.util.regex.Pattern;
  * field), $p:KEY (param), $json:KEY[.FIELD] (param parsed as JSON), $b64:KEY[:N] (param decoded
  * from Base64, or its N-th ':' part), $path:N, $header:NAME, $seq (one new id per request), $now (ms),
  * $nowSec, $page, $nextPage, $pageSize, $record (the stored record), $upload (the kept upload's
- * name), $body, $str:TOKEN (the token's value as JSON text); any other string is copied. NAME may
- * carry literal filters: $list:fans?privs=1,3.
+ * name), $body, $str:TOKEN (the token's value as JSON text), $next:NAME (NAME's records in turn, one
+ * per request, from the first again after the last), $pswdlev:KEY:NAMEKEY (the strength of the
+ * password in Base64 param KEY for the user name in NAMEKEY, see passwordLevel); any other string
+ * is copied. NAME may carry literal filters: $list:fans?privs=1,3.
  */
 class RouteTable {
 
@@ -90,6 +92,7 @@ class RouteTable {
     private final JsonArray routes;
     private final Map<String, JsonArray> collections = new HashMap<String, JsonArray>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    private final Map<String, Integer> turns = new HashMap<String, Integer>();
     private long nextSeq = 100001;
 
     RouteTable(File dataDir) throws IOException {
@@ -120,6 +123,15 @@ class RouteTable {
             }
         }
         return new Reply(404, "text/plain", new byte[0]);
+    }
+
+    /** A copy of the records of NAME as they are now. */
+    synchronized List<JsonObject> records(String name) throws IOException {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement record : collection(name)) {
+            out.add(record.deepCopy().getAsJsonObject());
+        }
+        return out;
     }
 
     private Matcher matches(JsonObject route, Request req) {
@@ -364,8 +376,41 @@ class RouteTable {
             return ctx.upload == null ? JsonNull.INSTANCE : new JsonPrimitive(ctx.upload);
         } else if ("body".equals(name)) {
             return new JsonPrimitive(new String(req.body, "UTF-8"));
+        } else if ("next".equals(name)) {
+            JsonArray records = collection(arg);
+            int turn = turns.containsKey(arg) ? turns.get(arg) : 0;
+            turns.put(arg, turn + 1);
+            return records.size() == 0 ? JsonNull.INSTANCE : records.get(turn % records.size()).deepCopy();
+        } else if ("pswdlev".equals(name)) {
+            String[] keys = arg.split(":");
+            return new JsonPrimitive(passwordLevel(text(token("b64:" + keys[0], ctx)), text(token("b64:" + keys[1], ctx))));
         }
         return new JsonPrimitive("$" + token);
+    }
+
+    /**
+     * The account server's judgement of a new password: -503 it holds a space, -504 a character
+     * outside ASCII, -505 only digits, -506 it is part of the user name, -507 one character
+     * repeated; else its strength, the kinds of character it mixes (lower case, upper case,
+     * digits, others): 1 to 4.
+     */
+    static int passwordLevel(String password, String userName) {
+        if (password.contains(" ")) {
+            return -503;
+        } else if (!password.matches("\\p{ASCII}*")) {
+            return -504;
+        } else if (password.matches("\\d+")) {
+            return -505;
+        } else if (userName.contains(password)) {
+            return -506;
+        } else if (password.matches("(.)\\1*")) {
+            return -507;
+        }
+        int kinds = 0;
+        for (String kind : new String[]{"[a-z]", "[A-Z]", "[0-9]", "[^a-zA-Z0-9]"}) {
+            kinds += Pattern.compile(kind).matcher(password).find() ? 1 : 0;
+        }
+        return kinds;
     }
 
     private long seq(Context ctx) {

@@ -508,6 +508,11 @@ public class LoginModel extends BizModel implements EventListener {
         model.uploadAvatar(bitmap);
     }
 
+    /** Asks the login centre for the user's own profile again, e.g. for the logo an upload changed. */
+    public static void requestMyInfoOf(LoginModel model) {
+        model.requestUserInfo(new int[] { AppConfig2.loginState.getValue() });
+    }
+
     public static void performLogoutOf(LoginModel model) {
         model.performLogout();
     }

@@ -13,11 +13,14 @@ import com.duowan.kiwipad.ui.KiwiActivity;
 import app.core.ActivityLayout;
 import app.core.AppUtils2;
 import app.core.LazyView;
+import app.core.PrefKeys;
+import app.core.PreferenceStore;
 import app.core.ViewBinder;
 
 /**
  * Feedback form (opened from settings, a feedback:// push or a reply notice): the text goes to
- * the feedback server together with the log (HelperModel.submitWithLog).
+ * the feedback server together with the log (HelperModel.submitWithLog), and the time it was sent
+ * is kept (PrefKeys.FEEDBACK_TIME).
  */
 @ActivityLayout(layoutId = R.layout.activity_feedback)
 public class Feedback extends KiwiActivity {
@@ -44,6 +47,8 @@ public class Feedback extends KiwiActivity {
             return;
         }
         ViewBinder.newInstance(HelperModel.class).submitWithLog(text);
+        // the developers' replies are fetched at start for a while after a feedback (KiwiApplication)
+        PreferenceStore.getInstance(this).putLong(PrefKeys.FEEDBACK_TIME, System.currentTimeMillis());
         AppUtils2.showToast(R.string.feedback);
         setResult(RESULT_OK);
         finish();

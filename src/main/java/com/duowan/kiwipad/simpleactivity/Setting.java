@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.duowan.ark.app.BaseApp;
+import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.ui.BaseFragment;
 
@@ -22,11 +23,14 @@ import app.core.FragmentLayout;
 import app.core.FragmentNavigator;
 import app.core.LazyView;
 import app.core.ChannelNavigator;
+import app.core.EventBus;
+import app.core.ModelCallback;
 import app.core.PreferenceStore;
 import app.core.SettingClearCacheListener;
 import app.core.SettingLoginClickListener;
 import app.core.SettingPolicyCallback;
 import app.core.TitleBarHelper;
+import app.core.ViewBinder;
 
 /**
  * Settings panel shown in the pop-up dialog: notice and guess switches, rating, invitation,
@@ -43,6 +47,20 @@ public class Setting extends BaseFragment {
     private LazyView<View> mGuess;
     private LazyView<TextView> mCacheSize;
     private LazyView<Button> mSettingLogin;
+
+    /** The login button follows the login state at once. */
+    @ViewBinder.EventBinding(target = LoginModel.class)
+    private ModelCallback mLoginCallback = new ModelCallback() {
+        @EventBus.Subscribe(LoginModel.NotifyCode.LOGIN_SUCCESS)
+        public void onLogin() {
+            showLoginState();
+        }
+
+        @EventBus.Subscribe(LoginModel.NotifyCode.LOGOUT)
+        public void onLogout() {
+            showLoginState();
+        }
+    };
 
     public static LazyView<TextView> getCacheSizeView(Setting setting) {
         return setting.mCacheSize;
@@ -72,6 +90,10 @@ public class Setting extends BaseFragment {
     public void onResume() {
         super.onResume();
         showCacheSize();
+        showLoginState();
+    }
+
+    private void showLoginState() {
         mSettingLogin.getView().setText(BizFacade.isUserLoggedIn() ? R.string.setting_logout
                 : R.string.setting_login);
     }

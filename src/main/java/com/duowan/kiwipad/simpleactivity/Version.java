@@ -10,12 +10,15 @@ import com.duowan.kiwipad.ui.BaseFragment;
 import com.duowan.sdk.upgrade.UpgradeModule;
 
 import app.core.AppUtils2;
+import app.core.EventBus;
 import app.core.FragmentLayout;
 import app.core.LazyView;
+import app.core.ModelCallback;
 import app.core.ServiceLocator;
 import app.core.VersionAgreementClickListener;
 import app.core.VersionFragmentListener;
 import app.core.VersionUpdateClickListener;
+import app.core.ViewBinder;
 
 /**
  * Version page in the settings panel: the installed version, whether a newer one is offered, the
@@ -30,16 +33,32 @@ public class Version extends BaseFragment {
     private LazyView<View> mVersionUpdate;
     private LazyView<View> mVersionAgreement;
 
+    private boolean mUpdateAsked = false;
+
+    /** Tells that the version is the latest when the check asked for here finds no newer one. */
+    @ViewBinder.EventBinding(target = UpgradeModule.class)
+    private ModelCallback mUpgradeCallback = new ModelCallback() {
+        @EventBus.Subscribe(UpgradeModule.LATEST)
+        public void onLatest() {
+            if (mUpdateAsked) {
+                AppUtils2.showToast(R.string.version_is_latest);
+            }
+        }
+    };
+
     /**
-     * Downloads and installs the offered version; with none offered yet, runs the upgrade check.
+     * Downloads and installs the offered version; tells that the version is the latest when the
+     * check found no newer one; else runs the check (a newer version arrives as UpgradeArrived).
      */
     public static void startUpdate(Version version) {
         UpgradeModule upgrade = ServiceLocator.getInstance().getModule(UpgradeModule.class);
         if (upgrade.needUpgrade()) {
             AppUtils2.showToast(R.string.upgrade_downloading);
             upgrade.downLoadAndInstall();
-        } else {
+        } else if (upgrade.isLatest()) {
             AppUtils2.showToast(R.string.version_is_latest);
+        } else {
+            version.mUpdateAsked = true;
             upgrade.upgrade();
         }
     }

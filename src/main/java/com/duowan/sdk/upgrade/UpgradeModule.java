@@ -49,12 +49,18 @@ public class UpgradeModule extends BizModel {
      */
     private static final int RETRY_LIMIT = 1;
 
+    /**
+     * notifyEvent code: the update query answered that no newer version is offered.
+     */
+    public static final int LATEST = 0;
+
     private UpgradePolicy policy = null;
     private String patchNote = "";
     private OnApkDownLoadingListener downloadListener = null;
     private boolean upgraded = false;
     private boolean downloading = false;
     private boolean queryFailed = false;
+    private boolean latest = false;
     private int retryCount = 0;
 
     class LogCallback implements LogSink {
@@ -111,6 +117,8 @@ public class UpgradeModule extends BizModel {
                 }
                 Logger4.error(TAG, "query update result success but " + "upgrade note empty " + errorCode);
                 UpgradeFlags.pending.setValue(true);
+                latest = true;
+                notifyEvent(LATEST);
                 return;
             }
 
@@ -184,6 +192,13 @@ public class UpgradeModule extends BizModel {
 
     public boolean isUpgraded() {
         return upgraded;
+    }
+
+    /**
+     * Whether the update query answered that no newer version is offered.
+     */
+    public boolean isLatest() {
+        return latest;
     }
 
     public boolean isDownLoading() {

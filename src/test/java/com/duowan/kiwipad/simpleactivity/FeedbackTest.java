@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.duowan.kiwipad.AndroidHost;
-import com.duowan.kiwipad.KiwiApplication;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.StandIns;
 import java.io.InputStream;
@@ -25,15 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.FeedbackClient;
-import app.core.FeedbackReplyListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    /** Job 2: the feedback form (as ChannelNavigator.openFeedback starts it) posts the text with the log. */
+    /**
+     * Job 2: the feedback form (as ChannelNavigator.openFeedback starts it) posts the text with the
+     * log; at the next start the developers' reply served for it shows as a notice.
+     */
     @Test
-    public void feedbackReachesServer() throws Exception {
+    public void feedbackReachesServerAndReplyComesBack() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         StandIns.start();
         AndroidHost.runServices(app);
@@ -51,14 +51,9 @@ public class FeedbackTest {
         }
         assertTrue(stored, stored.contains("[fb]the picture stalls"));
         assertTrue(stored, stored.contains("\"logtype\":\"feedback\""));
-    }
 
-    /** The developers' reply, fetched the way KiwiApplication does after a recent feedback, shows as a notice. */
-    @Test
-    public void developerReplyNotice() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        StandIns.start();
-        new FeedbackClient(app).getSession().fetchReplies(new FeedbackReplyListener((KiwiApplication) app));
+        // the app starts again, within the days it asks for replies after a feedback
+        app.onCreate();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 250 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -67,5 +62,6 @@ public class FeedbackTest {
         Notification notice = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.feedback_reply), shadowOf(notice).getContentTitle().toString());
         assertEquals("Thanks, the stall is fixed in the next version.", shadowOf(notice).getContentText().toString());
+        assertEquals(Feedback.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

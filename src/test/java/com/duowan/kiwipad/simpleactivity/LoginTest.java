@@ -2,6 +2,7 @@ package com.duowan.kiwipad.simpleactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,9 +28,16 @@ import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.AndroidHost;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.StandIns;
+import com.duowan.kiwipad.fans.SelectPhoto;
 import com.duowan.kiwipad.homepage.Homepage;
 import com.duowan.kiwipad.popdialog.PopActivityDialog;
+import com.duowan.ark.module.ModuleCenter;
 import com.duowan.mobile.YYApp;
+import com.duowan.sdk.login.LoginRegisterModule;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,9 +208,17 @@ public class LoginTest {
         assertFalse(BizFacade.isUserLoggedIn());
         assertTrue(needsLogin.isFinishing());
         assertEquals(-1, PreferenceStore.getInstance(app).getInt("lastType", 0));
+        // the button follows the login state at once
+        TextView button = (TextView) settings.findViewById(R.id.setting_login);
+        assertEquals(app.getString(R.string.setting_login), button.getText().toString());
+        logIn("alice", "alice-pass-1", "Alice");
+        assertEquals(app.getString(R.string.setting_logout), button.getText().toString());
     }
 
-    /** Job 6: the avatar of a logged-in user opens the user info; nick and signature are saved. */
+    /**
+     * Job 6: the avatar of a logged-in user opens the user info; the signature (in its own editor),
+     * the nick and a picture picked for the avatar are saved; the new avatar shows.
+     */
     @Test
     public void editUserInfoFromHomepageAvatar() throws Exception {
         startApp();
@@ -210,10 +227,36 @@ public class LoginTest {
         tabBar(home).findViewById(R.id.avatar).performClick();
         Activity info = follow(home, UserInfoActivity.class);
         assertEquals("Aster", ((EditText) info.findViewById(R.id.user_info_nick)).getText().toString());
-        ((EditText) info.findViewById(R.id.user_info_nick)).setText("Aster Two");
-        ((EditText) info.findViewById(R.id.user_info_sign)).setText("Support main, always");
         EventBus.register(LoginModel.class, profileListener);
         try {
+            info.findViewById(R.id.user_info_sign).performClick();
+            Activity sign = follow(info, SignActivity.class);
+            ((EditText) sign.findViewById(R.id.sign_input)).setText("Support main, always");
+            assertTrue(saved(sign.findViewById(R.id.sign_save)));
+            assertEquals("Support main, always", ((EditText) info.findViewById(R.id.user_info_sign)).getText().toString());
+
+            // the picker answers with a picture, which is uploaded; the profile then has it as logo
+            info.findViewById(R.id.user_info_avatar).performClick();
+            Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+            assertEquals(SelectPhoto.class.getName(), picker.getComponent().getClassName());
+            File picture = new File(app.getExternalCacheDir(), "me.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            final String before = AppConfig2.verifyCode.getValue();
+            shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("single_path", picture.getPath()));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !before.equals(AppConfig2.verifyCode.getValue());
+                }
+            });
+            String logo = AppConfig2.verifyCode.getValue();
+            assertTrue(logo, logo.startsWith("http://avatar-upload.example:8080/hdlogo/"));
+            InputStream served = new URL(logo).openStream();
+            assertEquals(0xFF, served.read()); // the JPEG that was uploaded
+            served.close();
+
+            ((EditText) info.findViewById(R.id.user_info_nick)).setText("Aster Two");
             assertTrue(saved(info.findViewById(R.id.user_info_confirm)));
             assertTrue(info.isFinishing());
             // the login centre keeps the profile: a new login brings it back
@@ -544,6 +587,86 @@ public class LoginTest {
         assertEquals(255, account.getIntExtra("loginType", 0));
         assertNull(dialog.getFragmentManager().findFragmentByTag("registerfragment"));
         assertTrue(dialog.findViewById(R.id.login_account).isShown());
+    }
+
+    /** The register screen as the manifest's Register starts, once its image code has come. */
+    private Activity registerScreen() throws Exception {
+        Activity register = Robolectric.buildActivity(Register.class).setup().get();
+        waitForImageCode(register);
+        return register;
+    }
+
+    private void waitForImageCode(final Activity register) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.findViewById(R.id.verify_image_loading).getVisibility() == View.INVISIBLE;
+            }
+        });
+    }
+
+    /** The text of the image code shown, by the captcha the account server served (captchas.json). */
+    private static String shownCode() {
+        String name = LoginRegisterModule.getVerifyImage((LoginRegisterModule) ModuleCenter.findModule("yy.register")).name;
+        return "cap1".equals(name) ? "7k3p" : "m4q8";
+    }
+
+    private static void submitRegister(Activity register, String name, String password, String code) {
+        ((EditText) register.findViewById(R.id.user_name)).setText(name);
+        ((EditText) register.findViewById(R.id.password)).setText(password);
+        ((EditText) register.findViewById(R.id.verify_code)).setText(code);
+        register.findViewById(R.id.register).performClick();
+    }
+
+    private void waitForError(final Activity register, final int field, int text) throws Exception {
+        final String expected = app.getString(text);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(((TextView) register.findViewById(field)).getText().toString());
+            }
+        });
+        assertEquals(expected, ((TextView) register.findViewById(field)).getText().toString());
+    }
+
+    /** Job 7: an account made on the register screen logs in with its password. */
+    @Test
+    public void registeredAccountLogsIn() throws Exception {
+        startApp();
+        logOut();
+        final Activity register = registerScreen();
+        submitRegister(register, "newbie7", "Fresh-pass-8", shownCode());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        type(loginScreen(), "newbie7", "Fresh-pass-8");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return BizFacade.isUserLoggedIn() && AppConfig2.loginState.getValue() > 0;
+            }
+        });
+        assertTrue(BizFacade.isUserLoggedIn());
+        assertEquals("newbie7", AppConfig2.userName.getValue());
+    }
+
+    /** Register refuses a taken name, a password of digits only and a code not of the image shown; a new image follows. */
+    @Test
+    public void registerRefusesTakenNameWeakPasswordAndOtherCode() throws Exception {
+        startApp();
+        Activity register = registerScreen();
+        submitRegister(register, "alice", "Fresh-pass-8", shownCode());
+        waitForError(register, R.id.error_user_name, R.string.user_name_has_been_used);
+        waitForImageCode(register);
+        submitRegister(register, "newbie8", "12345678", shownCode());
+        waitForError(register, R.id.error_password, R.string.password_cannot_contain_only_number);
+        waitForImageCode(register);
+        String shown = shownCode();
+        submitRegister(register, "newbie8", "Fresh-pass-8", "7k3p".equals(shown) ? "m4q8" : "7k3p");
+        waitForError(register, R.id.error_verify_code, R.string.verification_code_error);
+        waitForImageCode(register);
+        assertNotEquals(shown, shownCode());
+        assertFalse(register.isFinishing());
     }
 
     /** Job 2: the login centre ends the session (another device logged in); the alert logs in again. */

@@ -1,6 +1,7 @@
 package com.duowan.kiwipad.simpleactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import app.core.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 
-    /** Job 3: settings' version entry shows the installed version, starts an update check and opens the licence. */
+    /** Job 3: settings' version entry shows the installed version, checks for a newer one and opens the licence. */
     @Test
     public void versionAndLicense() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -43,17 +44,40 @@ public class VersionTest {
         assertTrue(((TextView) dialog.findViewById(R.id.current_version)).getText().toString().contains("1.0"));
         assertEquals(View.GONE, dialog.findViewById(R.id.has_new_version).getVisibility());
         dialog.findViewById(R.id.version_update).performClick();
-        assertEquals(app.getString(R.string.version_is_latest), ShadowToast.getTextOfLatestToast());
         UpgradeModule upgrade = ServiceLocator.getInstance().getModule(UpgradeModule.class);
         for (int i = 0; i < 250 && !upgrade.needUpgrade(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertEquals("Version 1.1.0: smoother playback.", upgrade.getPatchNote());
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.version_is_latest)));
 
         dialog.findViewById(R.id.version_agreement).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialog.getFragmentManager().findFragmentByTag("agreementfragment"));
         assertTrue(((TextView) dialog.findViewById(R.id.license)).getText().length() > 0);
+    }
+
+    /** With the newest version installed, the update check ends in "Version is latest", not before. */
+    @Test
+    public void latestVersionToldAfterTheCheck() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StandIns.start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        app.onCreate(); // the app starts with that version installed
+        AndroidHost.runServices(app);
+        Intent pop = new Intent(app, PopActivityDialog.class).putExtra(PopActivityDialog.POPTYPE, PopActivityDialog.POPSETTING);
+        PopActivityDialog dialog = Robolectric.buildActivity(PopActivityDialog.class, pop).setup().get();
+        dialog.onFindVersionClick(dialog.findViewById(R.id.version_rl));
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.version_update).performClick();
+        String latest = app.getString(R.string.version_is_latest);
+        assertFalse(ShadowToast.showedToast(latest));
+        for (int i = 0; i < 250 && !ShadowToast.showedToast(latest); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowToast.showedToast(latest));
+        assertFalse(ServiceLocator.getInstance().getModule(UpgradeModule.class).needUpgrade());
     }
 }
