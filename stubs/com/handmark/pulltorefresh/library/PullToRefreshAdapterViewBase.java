@@ -37,14 +37,14 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     /**
-     * What the library's own list and grid do when they are given an empty view: it is shown in
-     * this container, in the list's place, while the adapter is empty.
+     * What the library's own list and grid do when they are given an empty view: it goes into the
+     * refreshable view's frame, shown in the list's place while the adapter is empty.
      */
     final void addEmptyView(View emptyView) {
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
-        addView(emptyView, indexOfChild(mRefreshableView) + 1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+        getRefreshableViewWrapper().addView(emptyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @SuppressWarnings("unchecked")

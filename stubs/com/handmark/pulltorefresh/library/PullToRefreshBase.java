@@ -1,6 +1,6 @@
 // Stands in for PullToRefreshBase of Android-PullToRefresh (com.handmark.pulltorefresh), which no
-// registry serves. A vertical container holding a header strip, the refreshable view and a footer
-// strip; the strips sit outside the visible area (negative padding) until the user drags the
+// registry serves. A vertical container holding a header strip, the refreshable view in its frame
+// (which also holds a list's empty view) and a footer strip; the strips sit outside the visible area (negative padding) until the user drags the
 // refreshable view past its start or end. Dragging further than a strip's height and letting go
 // starts a refresh: the strip stays in view and the OnRefreshListener2 is told (pull down = from
 // the start, pull up = from the end) until onRefreshComplete().
@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
@@ -50,6 +51,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2.0f;
 
     T mRefreshableView;
+    private final FrameLayout mRefreshableViewWrapper;
     private Mode mMode = Mode.PULL_FROM_START;
     /** The side the current or next refresh comes from. */
     private Mode mCurrentMode = Mode.PULL_FROM_START;
@@ -73,7 +75,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mRefreshableView = createRefreshableView(context, attrs);
-        addView(mRefreshableView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+        mRefreshableViewWrapper = new FrameLayout(context);
+        mRefreshableViewWrapper.addView(mRefreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(mRefreshableViewWrapper, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         mHeaderLayout = new LoadingLayout(context);
         mFooterLayout = new LoadingLayout(context);
         updateUIForMode();
@@ -87,6 +91,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final T getRefreshableView() {
         return mRefreshableView;
+    }
+
+    /** The frame that holds the refreshable view, between the header and the footer. */
+    protected final FrameLayout getRefreshableViewWrapper() {
+        return mRefreshableViewWrapper;
     }
 
     public final Mode getMode() {

@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -23,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +45,49 @@ public class FansWriteTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /** The device's media store of images, which Robolectric lacks: rows of _id and _data (the file's path). */
+    public static class MediaImages extends ContentProvider {
+        private SQLiteDatabase db;
+
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT)");
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("images", selection, args);
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("images", values, selection, args);
+        }
+
+        public String getType(Uri uri) {
+            return "vnd.android.cursor.dir/image";
+        }
+    }
+
+    /** Photos taken on the device: files listed in its media store, oldest first. */
+    static String[] gallery(Application app, String... names) throws Exception {
+        Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        String[] paths = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, paths[i] = photo(app, names[i]));
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        return paths;
     }
 
     /** The host's write button on the fans home: the full-screen choice, item 3 opens the editor. */
@@ -55,14 +106,22 @@ public class FansWriteTest {
         FansHome home = FansScreens.openFansHome();
         final FansWrite write = openWrite(home);
 
-        // the add slot offers the picker; the picker answers with the chosen paths
+        // the add slot offers the picker: it lists the device's photos, newest first; the chosen one goes to the post
+        String[] taken = gallery(app, "stage.jpg", "crowd.jpg");
         GridView photos = (GridView) write.findViewById(R.id.photo_grid);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.fans_forbid_comment).performClick(); // from the album
         Intent picker = shadowOf(write).getNextStartedActivityForResult().intent;
-        assertEquals(SelectPhoto.class.getName(), picker.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("all_path", new String[] { photo(app, "stage.jpg") });
-        shadowOf(write).receiveResult(picker, Activity.RESULT_OK, picked);
+        SelectPhoto select = Robolectric.buildActivity(SelectPhoto.class, picker).setup().get();
+        HomeScreen.idle();
+        GridView grid = (GridView) select.findViewById(android.R.id.list);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        shadowOf(select).clickMenuItem(R.id.fans_select_done);
+        assertTrue(select.isFinishing());
+        shadowOf(write).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(taken[0], photos.getAdapter().getItem(0));
         ((EditText) write.findViewById(R.id.fans_input)).setText("Stage is ready");
         shadowOf(write).clickMenuItem(R.id.fans_select_done);
         HomeScreen.waitFor(new Callable<Boolean>() {
