@@ -54,7 +54,7 @@ public final class FollowGuard {
     /** A comment needs text, a logged-in user and a followed host. */
     public static boolean canSendComment(Activity activity, String message, Hosts.HostDetail host) {
         if (TextUtils.isEmpty(message == null ? null : message.trim())) {
-            AppUtils2.showToast(R.string.fans_comment_fail_nocomment);
+            AppUtils2.showToast(R.string.err_empty_text);
             return false;
         }
         if (!BizFacade.isUserLoggedIn()) {

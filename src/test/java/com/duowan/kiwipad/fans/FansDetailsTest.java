@@ -1,5 +1,6 @@
 package com.duowan.kiwipad.fans;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FansDetailsTest {
@@ -61,6 +63,8 @@ public class FansDetailsTest {
         commentRow(comments, "Go Aster!");
         EditText input = (EditText) details.findViewById(R.id.input_edit);
         comments.getView().findViewById(R.id.comment_layout).performClick();
+        details.findViewById(R.id.send_button).performClick(); // nothing typed: asks for text, sends nothing
+        assertEquals(app.getString(R.string.err_empty_text), ShadowToast.getTextOfLatestToast());
         input.setText("Aster thanks all");
         details.findViewById(R.id.send_button).performClick();
         waitForServer("/posts/801/comments", "\"content\":\"Aster thanks all\"", true);
