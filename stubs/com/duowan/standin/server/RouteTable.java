@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -31,13 +32,15 @@ import java.util.regex.Pattern;
  * path; groups are $path:1...), "params" ({"cancel": "1"}: param equal to the value, "" = absent),
  * "exists" (collection: some record passes where/search).</li>
  * <li>records: "where" ({"field": template}: the record's field, a dotted path, is one of the
- * comma-separated values; skipped when the value is empty), "search" ({"param", "fields"}:
+ * comma-separated values; "field>=": the field is a number at least the value; skipped when the
+ * value is empty), "search" ({"param", "fields"}:
  * case-insensitive substring in any field), "page" ({"param", "size" (param name), "default",
  * "first"}: no page param = no paging).</li>
  * <li>actions, in this order: "upload" (true: keep the request's files/raw body, name = template
  * "uploadName" or the file name), "store" (collection; record = template "record" or the params
  * with id and createdAt; "prepend"), "update" (collection; "set" template on records that pass
- * "where"; "upsert" adds one when none did), "remove" (collection; records that pass "where").</li>
+ * "where", "add" template: each number, or product of an array of numbers, added to the field;
+ * "upsert" adds one when none did), "remove" (collection; records that pass "where").</li>
  * <li>answer: "file" (template naming an upload or a file under the data folder), or "reply"
  * (JSON template; a bare string, or any reply with a "prefix" text before it, answers as text),
  * "status", "type", "headers" (templates).</li>
@@ -175,7 +178,8 @@ class RouteTable {
             ctx.record = record;
         }
         if (route.has("update")) {
-            JsonObject set = expand(route.get("set"), ctx).getAsJsonObject();
+            JsonObject set = route.has("set") ? expand(route.get("set"), ctx).getAsJsonObject() : new JsonObject();
+            JsonObject add = route.has("add") ? expand(route.get("add"), ctx).getAsJsonObject() : new JsonObject();
             String name = route.get("update").getAsString();
             JsonArray records = collection(name);
             boolean any = false;
@@ -183,6 +187,11 @@ class RouteTable {
                 if (passes(record, name, ctx)) {
                     for (Map.Entry<String, JsonElement> e : set.entrySet()) {
                         record.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                    for (Map.Entry<String, JsonElement> e : add.entrySet()) {
+                        JsonElement had = record.getAsJsonObject().get(e.getKey());
+                        BigDecimal sum = product(e.getValue()).add(had == null || had.isJsonNull() ? BigDecimal.ZERO : had.getAsBigDecimal());
+                        record.getAsJsonObject().addProperty(e.getKey(), sum);
                     }
                     ctx.record = record;
                     any = true;
@@ -419,7 +428,12 @@ class RouteTable {
                 if (wanted.isJsonNull() || wanted.getAsString().isEmpty()) {
                     continue;
                 }
-                if (!in(field(record, key), wanted.getAsString())) {
+                if (key.endsWith(">=")) {
+                    JsonElement value = field(record, key.substring(0, key.length() - 2));
+                    if (value == null || !value.isJsonPrimitive() || value.getAsBigDecimal().compareTo(wanted.getAsBigDecimal()) < 0) {
+                        return false;
+                    }
+                } else if (!in(field(record, key), wanted.getAsString())) {
                     return false;
                 }
             }
@@ -439,6 +453,18 @@ class RouteTable {
             }
         }
         return true;
+    }
+
+    /** A number, or the product of an array of numbers. */
+    private static BigDecimal product(JsonElement value) {
+        if (!value.isJsonArray()) {
+            return value.getAsBigDecimal();
+        }
+        BigDecimal out = BigDecimal.ONE;
+        for (JsonElement factor : value.getAsJsonArray()) {
+            out = out.multiply(factor.getAsBigDecimal());
+        }
+        return out;
     }
 
     private static JsonElement field(JsonElement record, String path) {
