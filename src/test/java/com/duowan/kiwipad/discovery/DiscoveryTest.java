@@ -4,29 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.duowan.kiwipad.homepage.HomeScreen;
+import com.duowan.kiwipad.homepage.Homepage;
 import com.duowan.kiwipad.recordervedio.VideoShowActivity;
 import com.duowan.kiwipad.simpleactivity.MessageList;
 
+import app.core.UpdateManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
-    /** The Discovery page: its sections (position 1) and scroll items (position 2); the native video-show item opens VideoShowActivity, the messages item the MessageList of the message feed's column. */
+    /** Homepage's Discovery column: its sections (position 1) and scroll items (position 2); the native video-show item opens VideoShowActivity, the messages item the MessageList of the message feed's column; the companion app's check ran. */
     @Test
     public void discoveryShowsSectionsAndOpensNativeItem() throws Exception {
-        HomeScreen.prepare();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new Discovery()).commitNow();
-        View root = host.getWindow().getDecorView();
+        Homepage host = HomeScreen.homepage();
+        View root = HomeScreen.discovery(host);
         assertNotNull(HomeScreen.waitForText(root, "Messages"));
         HomeScreen.clickableParent(HomeScreen.waitForText(root, "Video show")).performClick(); // id 10003
 
@@ -39,5 +38,7 @@ public class DiscoveryTest {
         started = shadowOf(host).getNextStartedActivity();
         assertEquals(MessageList.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("message_cid"));
+
+        HomeScreen.waitFor(() -> "http://downloads.example/m/mobile.apk".equals(UpdateManager.apkUrl)); // Discovery.onCreate's check
     }
 }

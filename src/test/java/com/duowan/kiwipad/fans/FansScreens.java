@@ -14,8 +14,8 @@ import com.duowan.biz.fans.FansModel;
 import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.AndroidHost;
 import com.duowan.kiwipad.data.Model;
-import com.duowan.kiwipad.discovery.Discovery;
 import com.duowan.kiwipad.homepage.HomeScreen;
+import com.duowan.kiwipad.homepage.Homepage;
 
 import java.util.concurrent.Callable;
 
@@ -60,9 +60,8 @@ final class FansScreens {
 
     /** Discovery's fans item (id 1), as a user taps it; returns the screen that opens. */
     static FansHome openFansHome() throws Exception {
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new Discovery()).commitNow();
-        final ListView list = (ListView) host.findViewById(android.R.id.list);
+        final Homepage host = HomeScreen.homepage();
+        final ListView list = (ListView) HomeScreen.discovery(host).findViewById(android.R.id.list);
         HomeScreen.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return position(list) >= 0;

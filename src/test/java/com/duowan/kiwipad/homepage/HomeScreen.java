@@ -83,6 +83,11 @@ public final class HomeScreen {
         return start(Homepage.class, null);
     }
 
+    /** Homepage's Discovery column. */
+    public static View discovery(Homepage home) {
+        return home.getFragmentManager().findFragmentById(com.duowan.kiwipad.R.id.homepage_discovery).getView();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

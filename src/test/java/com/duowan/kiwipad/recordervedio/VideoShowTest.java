@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import com.duowan.kiwipad.R;
-import com.duowan.kiwipad.discovery.Discovery;
+import com.duowan.kiwipad.homepage.Homepage;
 import com.duowan.kiwipad.homepage.HomeScreen;
 import java.util.concurrent.Callable;
 import org.junit.Test;
@@ -43,9 +43,8 @@ public class VideoShowTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new Discovery()).commitNow();
-        HomeScreen.clickableParent(HomeScreen.waitForText(host.getWindow().getDecorView(), "Video show")).performClick();
+        Homepage host = HomeScreen.homepage();
+        HomeScreen.clickableParent(HomeScreen.waitForText(HomeScreen.discovery(host), "Video show")).performClick();
         ActivityController<VideoShowActivity> shown = Robolectric.buildActivity(VideoShowActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         final VideoShowActivity show = shown.get();
