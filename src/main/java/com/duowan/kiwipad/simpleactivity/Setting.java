@@ -16,6 +16,7 @@ import com.duowan.kiwipad.ui.BaseFragment;
 
 import java.io.File;
 
+import app.core.AppConfig;
 import app.core.AppUtils2;
 import app.core.BizFacade;
 import app.core.FragmentLayout;
@@ -30,8 +31,8 @@ import app.core.TitleBarHelper;
 
 /**
  * Settings panel shown in the pop-up dialog: notice and guess switches, rating, invitation,
- * feedback, cache clearing, version page and login/logout. The dialog activity forwards the
- * layout's onClick handlers here.
+ * feedback, cache clearing, version page, help, QR scan and login/logout. The dialog activity
+ * forwards the layout's onClick handlers here.
  */
 @FragmentLayout(R.layout.fragment_setting)
 public class Setting extends BaseFragment {
@@ -66,6 +67,18 @@ public class Setting extends BaseFragment {
         mNotifications.getView().setSelected(prefs.getBoolean(SHOW_NOTICE, true));
         mGuess.getView().setSelected(prefs.getBoolean(SHOW_GUESS, true));
         mSettingLogin.getView().setOnClickListener(new SettingLoginClickListener(this));
+        view.findViewById(R.id.faq_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChannelNavigator.openFaq(getActivity(), AppConfig.FAQ_URL, null, getString(R.string.faq));
+            }
+        });
+        view.findViewById(R.id.scan_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChannelNavigator.openCapture(getActivity());
+            }
+        });
     }
 
     @Override

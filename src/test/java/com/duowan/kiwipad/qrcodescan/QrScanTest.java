@@ -17,6 +17,7 @@ import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.StandIns;
 import com.duowan.kiwipad.channelpage.ChannelPage;
 import com.duowan.kiwipad.homepage.Homepage;
+import com.duowan.kiwipad.popdialog.PopActivityDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.BitMatrix;
@@ -27,14 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSurfaceView;
-import app.core.ChannelNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
 
     private static final int SIZE = 240;
 
-    /** The scanner opened from Homepage decodes the app's scan link in front of the camera and opens that channel fullscreen. */
+    /** The scanner opened from Homepage's settings decodes the app's scan link in front of the camera and opens that channel fullscreen. */
     @Test
     public void scanLinkOpensChannelFullscreen() throws Exception {
         CaptureActivity capture = openScanner();
@@ -81,8 +81,11 @@ public class QrScanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CameraManager.showFrame(null, 0, 0);
         Homepage home = Robolectric.buildActivity(Homepage.class).setup().get();
-        ChannelNavigator.openCapture(home);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        home.findViewById(R.id.setting_bt).performClick();
+        PopActivityDialog settings = Robolectric.buildActivity(PopActivityDialog.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.scan_bt).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, next).setup().get();
         // the system creates the preview surface

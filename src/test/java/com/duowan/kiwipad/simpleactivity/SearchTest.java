@@ -11,21 +11,26 @@ import android.widget.AutoCompleteTextView;
 
 import com.duowan.kiwipad.data.Model;
 import com.duowan.kiwipad.homepage.HomeScreen;
+import com.duowan.kiwipad.homepage.Homepage;
 import com.duowan.kiwipad.ui.widget.SearchWidget;
 
 import app.core.DataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** Search (as ChannelNavigator.openSearch starts it): a keyword and Enter show the matching live; a tap opens it. */
+    /** Search, opened by the tab bar's search control: a keyword and Enter show the matching live; a tap opens it. */
     @Test
     public void keywordShowsResultsAndOpensLive() throws Exception {
-        Search search = HomeScreen.start(Search.class, new Intent());
+        Homepage home = HomeScreen.homepage();
+        home.findViewById(com.duowan.kiwipad.R.id.search_bt).performClick();
+        Search search = Robolectric.buildActivity(Search.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeScreen.idle();
         enter(Search.getSearchWidget(search), "Borealis");
         View root = search.getWindow().getDecorView();
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.duowan.kiwipad.AndroidHost;
@@ -26,12 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.AppConfig;
 import app.core.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    /** Job 1: Homepage's settings button opens the pop-up settings; switches, cache, feedback, version. */
+    /** Job 1: Homepage's settings button opens the pop-up settings; switches, cache, feedback, version, help. */
     @Test
     public void settingsFromHomepage() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -68,5 +70,9 @@ public class SettingTest {
         dialog.onFindVersionClick(dialog.findViewById(R.id.version_rl));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialog.getFragmentManager().findFragmentByTag("versionfragment"));
+
+        dialog.findViewById(R.id.faq_bt).performClick();
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
+        assertEquals(AppConfig.FAQ_URL, shadowOf((WebView) faq.findViewById(R.id.faq_web)).getLastLoadedUrl());
     }
 }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.core.AppConfig2;
 import app.core.BizFacade;
+import app.core.ChannelNavigator;
 import app.core.DensityUtil;
 import app.core.EventBus;
 import app.core.FragmentLayout;
@@ -265,6 +266,12 @@ public class TabBar extends BizFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0, 2.0f);
         View view = KeyboardUtil.inflate(getActivity(), R.layout.tab_setting_layout);
         mSettImageButton = (ImageButton) view.findViewById(R.id.setting_bt);
+        view.findViewById(R.id.search_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChannelNavigator.openSearch(getActivity());
+            }
+        });
         mTabs.getView().addView(view, params);
 
         // Applies the initial selection and notifies the listener once the tabs exist.
