@@ -56,6 +56,7 @@ public class FansRulesTest {
         FansScreens.logIn("alice", "alice-pass-1", FansModel.UserType.Fans);
         FansHome fan = FansScreens.openFansHome();
         assertEquals(View.INVISIBLE, fan.findViewById(R.id.button_bar).getVisibility());
+        assertFalse(fan.findViewById(R.id.new_message_button).isShown());
         FansScreens.logIn("aster", "aster-pass-3", FansModel.UserType.Host);
         FansHome host = FansScreens.openFansHome();
         assertEquals(View.VISIBLE, host.findViewById(R.id.button_bar).getVisibility());
