@@ -33,7 +33,9 @@ import java.util.regex.Pattern;
  * <li>records: "where" ({"field": template}: the record's field, a dotted path, is one of the
  * comma-separated values; skipped when the value is empty), "search" ({"param", "fields"}:
  * case-insensitive substring in any field), "page" ({"param", "size" (param name), "default",
- * "first"}: no page param = no paging).</li>
+ * "first"}: no page param = no paging), "group" ({"field", "count", "size"}: records with the same
+ * field value kept together in the order the values first come, at most as many groups and records
+ * per group as the params named by count and size ask; a missing param = no limit).</li>
  * <li>actions, in this order: "upload" (true: keep the request's files/raw body, name = template
  * "uploadName" or the file name), "store" (collection; record = template "record" or the params
  * with id and createdAt; "prepend"), "update" (collection; "set" template on records that pass
@@ -287,7 +289,7 @@ class RouteTable {
         String arg = colon < 0 ? "" : token.substring(colon + 1);
         Request req = ctx.req;
         if ("list".equals(name)) {
-            List<JsonElement> found = select(arg, ctx);
+            List<JsonElement> found = group(select(arg, ctx), ctx);
             JsonArray out = new JsonArray();
             int size = pageSize(ctx, found.size());
             int from = page(ctx) < 0 ? 0 : (page(ctx) - first(ctx)) * size;
@@ -395,6 +397,35 @@ class RouteTable {
             }
         }
         return found;
+    }
+
+    private List<JsonElement> group(List<JsonElement> found, Context ctx) {
+        JsonObject group = ctx.route.getAsJsonObject("group");
+        if (group == null) {
+            return found;
+        }
+        int count = limit(group, "count", ctx);
+        int size = limit(group, "size", ctx);
+        Map<String, List<JsonElement>> groups = new LinkedHashMap<String, List<JsonElement>>();
+        for (JsonElement record : found) {
+            String key = String.valueOf(field(record, group.get("field").getAsString()));
+            if (!groups.containsKey(key) && groups.size() < count) {
+                groups.put(key, new ArrayList<JsonElement>());
+            }
+            if (groups.containsKey(key) && groups.get(key).size() < size) {
+                groups.get(key).add(record);
+            }
+        }
+        List<JsonElement> out = new ArrayList<JsonElement>();
+        for (List<JsonElement> records : groups.values()) {
+            out.addAll(records);
+        }
+        return out;
+    }
+
+    private static int limit(JsonObject group, String key, Context ctx) {
+        String value = group.has(key) ? ctx.req.params.get(group.get(key).getAsString()) : null;
+        return value == null || value.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(value);
     }
 
     private static boolean in(JsonElement value, String wanted) {

@@ -65,14 +65,14 @@ public class SearchTest {
         Search search = HomeScreen.start(Search.class, new Intent());
         final AutoCompleteTextView edit = SearchWidget.getEdit(Search.getSearchWidget(search));
         HomeScreen.idle();
-        edit.setText("Bor");
+        edit.setText("Cyg");
         HomeScreen.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return edit.getAdapter().getCount() > 0;
             }
         });
-        assertEquals("Borealis", edit.getAdapter().getItem(0));
+        assertEquals("Cygnus", edit.getAdapter().getItem(0)); // a hot live's nick
     }
 
     private static void enter(SearchWidget widget, String text) {
