@@ -2,12 +2,17 @@
 // can't be had here: stubs/jni/medialibrary.c forwards each native of
 // com.duowan.mobile.mediaproxy.ChannelSession to the static method of the same name below. It keeps
 // each session's state behind its handle and reports what an engine reports through the app's own
-// path, ChannelSession.handleMediaEvent, from the engine's thread: link status on prepare, streams
-// that publishStream announces, and on opening a stream its start, code-rate list, stream info and
-// once a second frame statistics, until it is closed. No audio or video is received or decoded.
+// path, ChannelSession.handleMediaEvent, from the engine's thread: link status on prepare, the
+// presenter's stream of a channel the data holds as live (SignalData: lives.json) when the session
+// joins its sub channel, streams that publishStream announces, and on opening a stream its start,
+// code-rate list, stream info and once a second frame statistics, until it is closed. No audio or
+// video is received or decoded.
 package stubs.media;
 
 import com.duowan.mobile.mediaproxy.ChannelSession;
+import com.google.gson.JsonObject;
+
+import stubs.signal.SignalData;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -174,7 +179,8 @@ public class ChannelSessionStandIn {
     }
 
     /**
-     * Ends a stream: sessions that have it open get a stream-closed event.
+     * Ends a stream: sessions that have it open get a stream-closed event. A live channel's
+     * stream of the data ends only for the sessions joined now.
      */
     public static void unpublishStream(long groupId, long streamId) {
         synchronized (ChannelSessionStandIn.class) {
@@ -223,6 +229,12 @@ public class ChannelSessionStandIn {
         post(s, new MediaEngine.Event(EVENT_VIDEO_LINK_STATUS).putInt(appId).putInt(1));
         for (Published p : published.values()) {
             postArrived(s, p);
+        }
+        // the presenter of a live channel streams in the channel's sub channel: group the top
+        // channel, stream id the sub channel
+        JsonObject live = SignalData.channel(topSid);
+        if (live != null && subSid == SignalData.num(live, "subSid", topSid) && !published.containsKey(key(topSid, subSid))) {
+            postArrived(s, new Published(topSid, subSid, (int) SignalData.num(live, "liveUid", 0), 0));
         }
         return 0;
     }

@@ -238,7 +238,8 @@ public class ProxyTransmitServer {
      * The prop's price is signal.json gifts[itemType].price; the sender's beans are balances.json
      * balance less what this session spent. Answered with MixedKeyRecord (uid: the item type,
      * appId: the count, key: the pay code, nonce: the order id); a prop given goes to the channel
-     * as MixedFieldRecord (amount: the sender's uid, name: the sender's nick).
+     * as MixedFieldRecord (amount: the sender's uid, name: the prop's name, icon: the sender's nick,
+     * which the app's message board shows as the sender).
      */
     private void onSendItem(int svcType, ProtoReader in) {
         in.readIntValue();
@@ -287,12 +288,12 @@ public class ProxyTransmitServer {
         Messages2.MixedFieldRecord given = new Messages2.MixedFieldRecord();
         given.amount = new ProtoIntValue(uid);
         given.itemType = new ProtoIntValue(itemType);
-        given.name = me == null ? "" : me.get("nick");
+        given.name = SignalData.str(gift, "name", "");
         given.count = new ProtoIntValue(count);
         given.flag = new ProtoIntValue(0);
         given.description = SignalData.str(gift, "description", SignalData.str(gift, "name", ""));
         given.limit = new ProtoIntValue((int) SignalData.num(gift, "limit", 0));
-        given.icon = SignalData.str(gift, "icon", "");
+        given.icon = me == null ? "" : me.get("nick");
         send(svcType, Messages2.MixedFieldRecord.TYPE_ID, given);
     }
 

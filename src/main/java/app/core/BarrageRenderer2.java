@@ -21,8 +21,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * GL ES 2.0 renderer of the barrage: queued items are drawn into textures and scroll from the
  * right edge to the left over BarrageConfig.LINES lines. pause() arms it (it waits for items),
- * resume() starts drawing the queue, clear() stops it and drops everything. All calls except
- * addItem and hasItems run on the GL thread.
+ * resume() starts drawing the queue once armed, clear() disarms it and drops everything. All
+ * calls except addItem and hasItems run on the GL thread.
  */
 public class BarrageRenderer2 implements GLSurfaceView.Renderer {
 
@@ -131,7 +131,6 @@ public class BarrageRenderer2 implements GLSurfaceView.Renderer {
     }
 
     public void resume() {
-        armed = true;
         running = true;
         lastFrameTime = 0;
     }

@@ -14,8 +14,13 @@ public class ChannelTitleBarLandscapeExitClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Only fires the exit event; unlike the portrait flag variant, no homepage is opened.
-        Event_Axn.ExitChannelPage.fire();
+        // Asks the title bar listener (it opens the live list) when one is set; otherwise only
+        // fires the exit event: unlike the portrait flag variant, no homepage is opened.
+        if (ChannelTitleBarLandscape.getTitleBarListener(this.landscape) != null) {
+            ChannelTitleBarLandscape.getTitleBarListener(this.landscape).onExitChannel();
+        } else {
+            Event_Axn.ExitChannelPage.fire();
+        }
     }
 
 }

@@ -49,7 +49,7 @@ public class ChannelPageTest {
 
     /**
      * Job 1 and 2: the page joins the channel (presenter, channel name, online count reach it), the
-     * video area waits for the presenter's stream (loading), plays it (no alert), and shows "no video"
+     * video area plays the presenter's stream of the live channel (no alert), and shows "no video"
      * when it stops; back quits the channel.
      */
     @Test
@@ -59,15 +59,9 @@ public class ChannelPageTest {
         waitFor(() -> "Aster".equals(text(root, R.id.presenter_name)) && "3200".equals(text(root, R.id.user_num)));
         assertEquals("Aster's room", text(root, R.id.channel_name));
         assertEquals(Integer.valueOf((int) ASTER), AppConfig2.currentTopSid.getValue());
-        assertEquals("", alert(root));
-        try {
-            ChannelSessionStandIn.publishStream(ASTER, 1L, 50001, 0);
-            waitFor(() -> alert(root) == null);
-            ChannelSessionStandIn.unpublishStream(ASTER, 1L);
-            waitFor(() -> page.getString(R.string.no_video).equals(alert(root)));
-        } finally {
-            ChannelSessionStandIn.unpublishStream(ASTER, 1L);
-        }
+        waitFor(() -> alert(root) == null);
+        ChannelSessionStandIn.unpublishStream(ASTER, ASTER); // the presenter stops
+        waitFor(() -> page.getString(R.string.no_video).equals(alert(root)));
 
         page.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
@@ -179,7 +173,7 @@ public class ChannelPageTest {
         MediaEngine.StreamFormat three = new MediaEngine.StreamFormat();
         three.codeRates = new int[]{500, 1000, 2000};
         three.bitRate = 500;
-        MediaEngine.setStreamFormat(2L, three);
+        MediaEngine.setStreamFormat(ASTER, three);
         MediaEngine.StreamFormat two = new MediaEngine.StreamFormat();
         two.codeRates = new int[]{500, 2000};
         two.bitRate = 500;
@@ -190,14 +184,13 @@ public class ChannelPageTest {
         android.widget.Spinner spinner = (android.widget.Spinner) root.findViewById(R.id.code_rate);
         waitFor(() -> "Aster".equals(text(root, R.id.presenter_name)));
         try {
-            ChannelSessionStandIn.publishStream(ASTER, 2L, 50001, 0);
             waitFor(() -> rates.hasDefinition(MultiRateModule.INDEX_MEDIUM));
             idle(500);
             spinner.setSelection(2); // fluent
             waitFor(() -> rates.getCommonVideoRate() == 1000);
             assertEquals(MultiRateModule.INDEX_MEDIUM, rates.currentRate());
 
-            ChannelSessionStandIn.unpublishStream(ASTER, 2L);
+            ChannelSessionStandIn.unpublishStream(ASTER, ASTER);
             ChannelSessionStandIn.publishStream(ASTER, 3L, 50001, 0);
             waitFor(() -> rates.hasMultiRate() && !rates.hasDefinition(MultiRateModule.INDEX_MEDIUM));
             idle(500);
@@ -207,20 +200,19 @@ public class ChannelPageTest {
             assertEquals(before, spinner.getSelectedItemPosition());
             assertEquals(1000, rates.getCommonVideoRate());
         } finally {
-            ChannelSessionStandIn.unpublishStream(ASTER, 2L);
             ChannelSessionStandIn.unpublishStream(ASTER, 3L);
-            MediaEngine.setStreamFormat(2L, null);
+            MediaEngine.setStreamFormat(ASTER, null);
             MediaEngine.setStreamFormat(3L, null);
         }
     }
 
     /**
-     * Job 3 and 7: the app's fullscreen open asks for landscape; the landscape title bar shows the
-     * presenter and online count, and its settings button opens the settings dialog, whose volume
-     * bar sets the music stream's volume.
+     * Job 3, 5 and 7: the app's fullscreen open asks for landscape; the landscape title bar shows
+     * the presenter and online count, its settings button opens the settings dialog, whose volume
+     * bar sets the music stream's volume, and its exit button opens the landscape live list.
      */
     @Test
-    public void landscapeTitleBarOpensSettings() throws Exception {
+    public void landscapeTitleBarOpensSettingsAndLiveList() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
         ChannelPage page = open(ASTER, ASTER, ConnectivityManager.TYPE_WIFI, true);
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
@@ -238,6 +230,13 @@ public class ChannelPageTest {
         android.widget.SeekBar volume = (android.widget.SeekBar) settings.getDialog().findViewById(R.id.volume_seek);
         volume.setProgress(volume.getMax());
         assertEquals(max, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        settings.dismiss();
+
+        View liveList = page.findViewById(R.id.live_list_landscape);
+        assertEquals(View.INVISIBLE, liveList.getVisibility());
+        bar.findViewById(R.id.exit_channel).performClick();
+        waitFor(() -> liveList.getVisibility() == View.VISIBLE && liveItem(liveList, "Borealis") != null);
+        assertFalse(page.isFinishing());
     }
 
     /**

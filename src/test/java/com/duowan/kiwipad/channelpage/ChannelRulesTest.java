@@ -21,6 +21,7 @@ import app.core.ProtoRequest;
 import app.core.ServiceLocator;
 import com.duowan.biz.multirate.MultiRateModule;
 import com.duowan.kiwipad.R;
+import com.duowan.kiwipad.channelpage.interactarea.LandScapeView;
 import com.duowan.kiwipad.channelpage.interactarea.LandscapeGuideView;
 import com.duowan.kiwipad.channelpage.supernatant.framelosstips.FrameLossTips;
 import com.duowan.mobile.mediaproxy.YVideoView;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import stubs.media.ChannelSessionStandIn;
 import stubs.media.MediaEngine;
 import stubs.signal.SignalSdkStandIn;
 
@@ -48,9 +48,9 @@ public class ChannelRulesTest {
     public void landscapeGuideThenControlsAutoHide() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
         ChannelPage page = open(ASTER, ASTER, ConnectivityManager.TYPE_WIFI, true);
-        ViewGroup land = (ViewGroup) page.findViewById(R.id.land_scape_view);
+        LandScapeView land = (LandScapeView) page.findViewById(R.id.land_scape_view);
         View bar = land.findViewById(R.id.title_bar_landscape);
-        View guide = land.getChildAt(land.getChildCount() - 1);
+        View guide = LandScapeView.getGuide(land);
         assertTrue(guide instanceof LandscapeGuideView);
         idle(9000);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -140,13 +140,12 @@ public class ChannelRulesTest {
         MediaEngine.StreamFormat lossy = new MediaEngine.StreamFormat();
         lossy.codeRates = new int[] {500, 1000, 2000};
         lossy.frameRate = 60;
-        MediaEngine.setStreamFormat(4L, lossy);
+        MediaEngine.setStreamFormat(ASTER, lossy);
         RuntimeEnvironment.setQualifiers("+land");
         ChannelPage page = open(ASTER, ASTER, ConnectivityManager.TYPE_WIFI, true);
         waitFor(() -> "Aster".equals(text(page.findViewById(R.id.title_bar_landscape), R.id.presenter_name)));
         MultiRateModule rates = ServiceLocator.getInstance().getService(MultiRateModule.class);
         try {
-            ChannelSessionStandIn.publishStream(ASTER, 4L, 50001, 0);
             waitFor(rates::hasMultiRate);
             for (int i = 0; i < 25; i++) {
                 idle(100);
@@ -160,8 +159,7 @@ public class ChannelRulesTest {
             assertTrue(tips.isShowing());
             assertEquals(FrameLossTips.TYPE_RATE, FrameLossTips.getType(tips));
         } finally {
-            ChannelSessionStandIn.unpublishStream(ASTER, 4L);
-            MediaEngine.setStreamFormat(4L, null);
+            MediaEngine.setStreamFormat(ASTER, null);
         }
     }
 

@@ -22,6 +22,7 @@ import app.core.ViewBinder;
 import com.duowan.biz.login.LoginModel;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.StandIns;
+import com.duowan.kiwipad.channelpage.glbarrage.GLBarrageView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.signal.SignalSdkStandIn;
 
 /** Chat on the channel page: the portrait input bar, the message board and the keyword filter. */
@@ -61,6 +63,7 @@ public class ChatTest {
         waitFor(() -> lines(root).contains("nice play"));
         idle(500);
         assertFalse(lines(root).contains("visit cheatlink now"));
+        assertFalse(barrageOn(page)); // portrait shows no barrage
     }
 
     /** Job 1: an empty line, a signed-out viewer and a channel not joined are refused. */
@@ -100,7 +103,7 @@ public class ChatTest {
 
     /**
      * Job 2: the landscape barrage switch turns barrage off and on, says so, and the choice is
-     * kept for the next visit.
+     * kept for the next visit; a line that arrives while it is off doesn't turn it back on.
      */
     @Test
     public void barrageSwitch() throws Exception {
@@ -109,19 +112,27 @@ public class ChatTest {
         View toggle = page.findViewById(R.id.barrage_switch);
         waitFor(() -> AppConfig2.currentTopSid.getValue() != 0);
         assertTrue(toggle.isSelected());
+        waitFor(() -> barrageOn(page));
 
         toggle.performClick();
         assertFalse(toggle.isSelected());
         assertEquals(page.getString(R.string.barrage_turn_off), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !barrageOn(page));
+        othersLine(20001, "Pip", "nice play");
+        idle(500);
+        othersLine(20001, "Pip", "again"); // the renderer holds a line now
+        idle(500);
+        assertFalse(barrageOn(page));
         new ChannelPageTest().closePage();
 
-        page = open(ChannelPageTest.ASTER, ChannelPageTest.ASTER, ConnectivityManager.TYPE_WIFI, true);
-        View again = page.findViewById(R.id.barrage_switch);
+        ChannelPage next = open(ChannelPageTest.ASTER, ChannelPageTest.ASTER, ConnectivityManager.TYPE_WIFI, true);
+        View again = next.findViewById(R.id.barrage_switch);
         idle(500);
         assertFalse(again.isSelected());
         again.performClick();
         assertTrue(again.isSelected());
-        assertEquals(page.getString(R.string.barrage_turn_on), ShadowToast.getTextOfLatestToast());
+        assertEquals(next.getString(R.string.barrage_turn_on), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> barrageOn(next));
     }
 
     /**
@@ -201,6 +212,12 @@ public class ChatTest {
         out.pushBytes32(nick.getBytes("UTF-8"));
         out.pushBytes32(line.getBytes("UTF-8"));
         SignalSdkStandIn.postEvent(1, 3, out.g());
+    }
+
+    /** Whether the barrage renderer is armed: it draws the lines that reach it. */
+    static boolean barrageOn(ChannelPage page) {
+        GLBarrageView view = (GLBarrageView) page.findViewById(R.id.gl_barrage_view);
+        return ReflectionHelpers.<Boolean>getField(GLBarrageView.getRenderer(view), "armed");
     }
 
     /** The texts of the message board's rows, as its adapter binds them. */

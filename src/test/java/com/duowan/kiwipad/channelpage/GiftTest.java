@@ -31,8 +31,8 @@ public class GiftTest {
 
     /**
      * Job 4 and 3: a viewer with beans picks a gift and a count in the props bar, confirms the
-     * bean payment, and the gift given reaches the message board, kept in the landscape queue
-     * until the page turns to portrait.
+     * bean payment, and the gift given reaches the message board under the viewer's nick, kept in
+     * the landscape queue until the page turns to portrait.
      */
     @Test
     public void giftConfirmedShowsOnBoard() throws Exception {
@@ -48,6 +48,13 @@ public class GiftTest {
         RuntimeEnvironment.setQualifiers("+port");
         page.onConfigurationChanged(page.getResources().getConfiguration());
         waitFor(() -> ChatTest.lines(root).stream().anyMatch(l -> l != null && l.contains(" × ")));
+        java.util.List<String> lines = ChatTest.lines(root);
+        int row = 0;
+        while (lines.get(row) == null || !lines.get(row).contains(" × ")) {
+            row++;
+        }
+        android.widget.ListView board = (android.widget.ListView) root.findViewById(R.id.channel_chat_browser);
+        assertTrue(text(board.getAdapter().getView(row, null, board), R.id.title).startsWith("Gemma ")); // users.json 10013
     }
 
     /** Job 4: without the beans the server refuses the gift, and the page offers a recharge. */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.media.ChannelSessionStandIn;
 
 /** The watch-and-get ticket of the dynamic activity tasks, on the landscape page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,32 +45,27 @@ public class TicketTest {
         RuntimeEnvironment.setQualifiers("+land");
         ChannelPage out = ChannelPageTest.open(ChannelPageTest.ASTER, ChannelPageTest.ASTER, ConnectivityManager.TYPE_WIFI, true);
         View root = out.getWindow().getDecorView();
-        try {
-            ChannelSessionStandIn.publishStream(ChannelPageTest.ASTER, 6L, 50001, 0);
-            waitFor(() -> out.getString(R.string.login_get).equals(text(root, R.id.count_down)));
-            root.findViewById(R.id.layout).performClick();
-            assertEquals("Watch for 1 minutes after signing in to get a ticket", text(dialog(out, "LoginGetTicketDialog"), R.id.login_tips));
-            new ChannelPageTest().closePage();
+        waitFor(() -> out.getString(R.string.login_get).equals(text(root, R.id.count_down)));
+        root.findViewById(R.id.layout).performClick();
+        assertEquals("Watch for 1 minutes after signing in to get a ticket", text(dialog(out, "LoginGetTicketDialog"), R.id.login_tips));
+        new ChannelPageTest().closePage();
 
-            ChannelPage page = GiftTest.enter("alice", "alice-pass-1");
-            View ticket = page.getWindow().getDecorView();
-            waitFor(() -> "00:59".equals(text(ticket, R.id.count_down)));
-            ticket.findViewById(R.id.layout).performClick();
-            assertEquals("Get a ticket", text(dialog(page, "GetTicketDialog"), R.id.title));
-            assertEquals("00:59 left", text(dialog(page, "GetTicketDialog"), R.id.ticket_content));
+        ChannelPage page = GiftTest.enter("alice", "alice-pass-1");
+        View ticket = page.getWindow().getDecorView();
+        waitFor(() -> "00:59".equals(text(ticket, R.id.count_down)));
+        ticket.findViewById(R.id.layout).performClick();
+        assertEquals("Get a ticket", text(dialog(page, "GetTicketDialog"), R.id.title));
+        assertEquals("00:59 left", text(dialog(page, "GetTicketDialog"), R.id.ticket_content));
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-            assertEquals(page.getString(R.string.click_get), text(ticket, R.id.count_down));
-            ticket.findViewById(R.id.layout).performClick();
-            assertEquals(View.GONE, ticket.findViewById(R.id.layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(page.getString(R.string.click_get), text(ticket, R.id.count_down));
+        ticket.findViewById(R.id.layout).performClick();
+        assertEquals(View.GONE, ticket.findViewById(R.id.layout).getVisibility());
             idle(1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1)); // the app asks for its tasks again
             idle(2000);
             assertNull(DynamicActivityState.channelLeftInfo.getValue());
             assertEquals(View.GONE, ticket.findViewById(R.id.layout).getVisibility());
-        } finally {
-            ChannelSessionStandIn.unpublishStream(ChannelPageTest.ASTER, 6L);
-        }
     }
 
     static View dialog(ChannelPage page, String tag) throws InterruptedException {

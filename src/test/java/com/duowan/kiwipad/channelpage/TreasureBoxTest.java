@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.media.ChannelSessionStandIn;
 
 /** The treasure box of free beans on the landscape page. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,34 +37,30 @@ public class TreasureBoxTest {
     public void boxGivesBeansAfterCountdown() throws Exception {
         ChannelPage page = GiftTest.enter("alice", "alice-pass-1");
         TreasureBox box = (TreasureBox) page.findViewById(R.id.present_box);
-        try {
-            ChannelSessionStandIn.publishStream(ChannelPageTest.ASTER, 5L, 50001, 0);
-            waitFor(() -> box.getVisibility() == View.VISIBLE && !"00:00".equals(TreasureBox.getCurrentTime(box)));
-            View controls = page.findViewById(R.id.right_controls);
-            LandScapeView.getGuide((LandScapeView) page.findViewById(R.id.land_scape_view)).performClick(); // first visit's guide
-            tap(page.findViewById(R.id.touch_view)); // hides the controls
-            assertEquals(0f, controls.getAlpha(), 0f);
-            assertFalse(box.isClickable());
-            tap(page.findViewById(R.id.touch_view)); // and brings them back
-            assertEquals(1f, controls.getAlpha(), 0f);
-            assertTrue(box.isClickable());
-            long beans = DynamicActivityState.minerStartTime.getValue();
-            box.performClick();
-            idle(500);
-            assertTrue(info(page, R.id.treasure_info1).startsWith(page.getString(R.string.remain_time_award)));
+        waitFor(() -> box.getVisibility() == View.VISIBLE && !"00:00".equals(TreasureBox.getCurrentTime(box)));
+        View controls = page.findViewById(R.id.right_controls);
+        LandScapeView.getGuide((LandScapeView) page.findViewById(R.id.land_scape_view)).performClick(); // first visit's guide
+        tap(page.findViewById(R.id.touch_view)); // hides the controls
+        assertEquals(0f, controls.getAlpha(), 0f);
+        assertFalse(box.isClickable());
+        tap(page.findViewById(R.id.touch_view)); // and brings them back
+        assertEquals(1f, controls.getAlpha(), 0f);
+        assertTrue(box.isClickable());
+        long beans = DynamicActivityState.minerStartTime.getValue();
+        box.performClick();
+        idle(500);
+        assertTrue(info(page, R.id.treasure_info1).startsWith(page.getString(R.string.remain_time_award)));
 
-            for (int i = 0; i < 10 && !"00:00".equals(TreasureBox.getCurrentTime(box)); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            }
-            assertEquals("00:00", TreasureBox.getCurrentTime(box));
-            box.performClick();
-            waitFor(() -> DynamicActivityState.minerStartTime.getValue() == beans + 50);
-            assertEquals(page.getString(R.string.got_present) + "50" + page.getString(R.string.white_bean),
-                    info(page, R.id.treasure_info1));
-            assertEquals(page.getString(R.string.remain_next_award) + "09:30", info(page, R.id.treasure_info2));
-        } finally {
-            ChannelSessionStandIn.unpublishStream(ChannelPageTest.ASTER, 5L);
+        for (int i = 0; i < 10 && !"00:00".equals(TreasureBox.getCurrentTime(box)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         }
+        assertEquals("00:00", TreasureBox.getCurrentTime(box));
+        box.performClick();
+        String got = page.getString(R.string.got_present) + "50" + page.getString(R.string.white_bean);
+        waitFor(() -> got.equals(info(page, R.id.treasure_info1)));
+        // the next box counts from 9:30; its first tick may already read 09:29
+        assertTrue(info(page, R.id.treasure_info2).matches(page.getString(R.string.remain_next_award) + "09:(30|29)"));
+        waitFor(() -> DynamicActivityState.minerStartTime.getValue() == beans + 50);
     }
 
     /** A single tap, as the video area's gesture detector takes it. */
