@@ -25,7 +25,7 @@ public class MediaEngine {
     public static class StreamFormat {
         public int width = 1280;
         public int height = 720;
-        public int frameRate = 25;
+        public int frameRate = 60;
         public int bitRate = 1500;
         public int[] codeRates = {1500};
         public volatile int lostFrames = 0;

@@ -3,7 +3,7 @@
 // the user's bets and of a pool's rest), read with the app's app.core.MessageTypes records; it
 // answers with those records. The games of a channel are signal.json gambles[sid]: {id, name,
 // betType (1 white, 2 green beans), status, entries: [{id, label, odds (in tenths), pool}]};
-// beans are balances.json balance (green) and signal.json whiteBeans[uid] (white). Bets taken
+// beans are balances.json goldBeans (green) and silverBeans (white). Bets taken
 // and pools used are kept here.
 package stubs.signal;
 
@@ -268,10 +268,8 @@ public class GamblingServer {
             }
         }
         if (betType == BET_WHITE) {
-            JsonElement white = SignalData.object("signal.json").get("whiteBeans");
-            long have = white != null && white.isJsonObject()
-                    ? SignalData.num(white.getAsJsonObject(), String.valueOf(uid), 0) : 0;
-            return have - used;
+            JsonObject row = SignalData.find(SignalData.list("balances.json"), "yyuid", uid);
+            return SignalData.num(row, "silverBeans", 0) - used;
         }
         return proxy.balance(uid) - used;
     }

@@ -236,7 +236,7 @@ public class ProxyTransmitServer {
      * FullProfile: amount, confirm, itemType, itemCount, presenterUid, uid, requestId, orderId,
      * password, topSid, presenterName, payType, rank, rating, points, webToken, tags, motto, bio.
      * The prop's price is signal.json gifts[itemType].price; the sender's beans are balances.json
-     * balance less what this session spent. Answered with MixedKeyRecord (uid: the item type,
+     * goldBeans less what this session spent. Answered with MixedKeyRecord (uid: the item type,
      * appId: the count, key: the pay code, nonce: the order id); a prop given goes to the channel
      * as MixedFieldRecord (amount: the sender's uid, name: the prop's name, icon: the sender's nick,
      * which the app's message board shows as the sender).
@@ -298,12 +298,12 @@ public class ProxyTransmitServer {
     }
 
     /**
-     * The user's beans: balances.json balance (by yyuid) less this session's spending.
+     * The user's green beans: balances.json goldBeans (by yyuid) less this session's spending.
      */
     long balance(int uid) {
         JsonObject row = SignalData.find(SignalData.list("balances.json"), "yyuid", uid);
         Long used = spent.get(uid);
-        return SignalData.num(row, "balance", 0) - (used == null ? 0 : used.longValue());
+        return SignalData.num(row, "goldBeans", 0) - (used == null ? 0 : used.longValue());
     }
 
     private static Set<Integer> set(Map<Integer, Set<Integer>> map, int key) {

@@ -69,6 +69,16 @@ public class GamblingTest {
         assertEquals(before, text(root, R.id.vs1_my_bet));
     }
 
+    /** The betting page's exchange opens the coin exchange for the game's beans (white: silver). */
+    @Test
+    public void exchangeFromBetting() throws Exception {
+        ChannelPage page = GiftTest.enter("alice", "alice-pass-1");
+        withText(openBetting(page), "Exchange").performClick();
+        android.content.Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.duowan.kiwipad.simpleactivity.Exchange.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, next.getBooleanExtra("is_gold", true));
+    }
+
     static View openBetting(ChannelPage page) throws Exception {
         View root = page.getWindow().getDecorView();
         View button = root.findViewById(R.id.gambling_button);

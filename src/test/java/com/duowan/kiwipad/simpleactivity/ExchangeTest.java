@@ -58,7 +58,7 @@ public class ExchangeTest {
         });
     }
 
-    /** Job 3: coins for gold beans: the screen shows balance and rate, posts the typed count for the signed-in user, and shows the coins left. */
+    /** Job 3: coins for gold beans: the screen shows balance and rate, posts the typed count for the signed-in user, and shows the coins left; the My tab shows the beans added. */
     @Test
     public void exchangeCoinsForGoldBeans() throws Exception {
         Exchange exchange = openExchange("payer", "payer-pass-12", true, "88");
@@ -70,6 +70,9 @@ public class ExchangeTest {
         assertTrue(stored, stored.contains("\"kind\":\"gold\"") && stored.contains("\"ybcount\":5") && stored.contains("\"uid\":10012")
                 && stored.contains("\"username\":\"payer\""));
         assertTrue(exchange.findViewById(R.id.exchange_submit).isEnabled());
+        Homepage home = HomeScreen.homepage();
+        HomeScreen.selectTab(home, "Me");
+        HomeScreen.waitForText(home.getWindow().getDecorView(), "5088 green beans"); // 88 + 5 x 1000
     }
 
     /**
