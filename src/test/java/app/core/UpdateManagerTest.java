@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
-import com.duowan.kiwipad.AndroidHost;
 import com.duowan.kiwipad.StandIns;
-import com.duowan.kiwipad.data.Model;
+import com.duowan.kiwipad.homepage.HomeScreen;
 import com.duowan.kiwipad.homepage.Homepage;
 import java.io.File;
 import java.nio.file.Files;
@@ -28,22 +26,18 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class UpdateManagerTest {
 
     /**
-     * Job 6: the discovery's "miner" entry, with the companion app missing, checks for its package;
+     * Job 6: the "Miner" row (native 10002) of Homepage's Discovery column, with the companion app
+     * missing, checks for its package;
      * on Wi-Fi the package is downloaded in the background, and the next tap hands it to the installer.
      */
     @Test
     public void companionDownloadOnWifi() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        StandIns.start();
-        AndroidHost.runServices(app);
+        Application app = HomeScreen.prepare();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Homepage home = Robolectric.buildActivity(Homepage.class).setup().get();
-        Model.DiscoveryInfo miner = new Model.DiscoveryInfo();
-        miner.type = "native";
-        miner.id = 10002;
-        DiscoveryNavigator.handleDiscoveryClick(home, miner);
+        HomeScreen.clickListItem(HomeScreen.discovery(home), "Miner");
 
         File expected = new File(StandIns.dataDir(), "m/mobile.apk");
         File apk = null;
@@ -57,7 +51,7 @@ public class UpdateManagerTest {
         assertEquals("http://downloads.example/m/mobile.apk", UpdateManager.apkUrl);
         assertEquals(new String(Files.readAllBytes(expected.toPath())), new String(Files.readAllBytes(apk.toPath())));
 
-        DiscoveryNavigator.handleDiscoveryClick(home, miner);
+        HomeScreen.clickListItem(HomeScreen.discovery(home), "Miner");
         Intent install = null;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if ("application/vnd.android.package-archive".equals(next.getType())) {

@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
  * "upsert" adds one when none did), "remove" (collection; records that pass "where").</li>
  * <li>answer: "file" (template naming an upload or a file under the data folder), or "reply"
  * (JSON template; a bare string, or any reply with a "prefix" text before it, answers as text),
- * "status", "type", "headers" (templates).</li>
+ * "status", "type", "headers" (templates), "b64url" (true: the reply's text goes out as URL-safe
+ * Base64 without padding, the wire encoding of the companion app's message panel).</li>
  * </ul>
  * Template strings: $list:NAME (records passing where/search, paged), $count:NAME (before paging),
  * $first:NAME[.FIELD], $any:NAME (true/false), $all:NAME, $map:NAME:FIELD (object keyed by the
@@ -261,6 +262,9 @@ class RouteTable {
                 reply = new Reply(status, type(route, "text/plain; charset=utf-8"), (prefix + text(body)).getBytes("UTF-8"));
             } else {
                 reply = new Reply(status, type(route, "application/json; charset=utf-8"), body.toString().getBytes("UTF-8"));
+            }
+            if (route.has("b64url") && route.get("b64url").getAsBoolean()) {
+                reply = new Reply(status, type(route, "text/plain"), Base64.getUrlEncoder().withoutPadding().encode(reply.body));
             }
         } else {
             reply = new Reply(status, type(route, "text/plain"), new byte[0]);

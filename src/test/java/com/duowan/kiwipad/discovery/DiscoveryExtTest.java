@@ -16,13 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryExtTest {
 
-    /** Discovery's "More" row opens DiscoveryExt: the flow items (position 3) of the discovery list; a web item opens WebActivity with its title and URL. */
+    /** Discovery's "More" row opens DiscoveryExt: the flow items (position 3) of the discovery list; a web item opens WebActivity with its title and URL, an appweb item whose app is missing its web page, and a missing app item offers its download. */
     @Test
-    public void discoveryListOpensWebItem() throws Exception {
+    public void discoveryListOpensItemsOfEachKind() throws Exception {
         Homepage home = HomeScreen.homepage();
         HomeScreen.clickListItem(HomeScreen.discovery(home), "More");
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -38,5 +39,10 @@ public class DiscoveryExtTest {
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Help", started.getStringExtra("title"));
         assertEquals("http://api-test.livehost.example/faq/index/", started.getStringExtra("url"));
+
+        HomeScreen.clickListItem(root, "Forum"); // type appweb
+        assertEquals("http://api-test.livehost.example/pages/forum.html", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        HomeScreen.clickListItem(root, "Game center"); // type app
+        assertNotNull(HomeScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Download Game center?"));
     }
 }

@@ -21,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
-    /** Homepage's Discovery column: its sections (position 1) and scroll items (position 2); the native video-show item opens VideoShowActivity, the messages item the MessageList of the message feed's column; the companion app's check ran. */
+    /** Homepage's Discovery column: its sections (position 1) and scroll items (position 2); the native video-show item opens VideoShowActivity, the messages item the MessageList of the message feed's column; the companion app's check ran, and its row shows the tip of the message panel's answer. */
     @Test
     public void discoveryShowsSectionsAndOpensNativeItem() throws Exception {
         Homepage host = HomeScreen.homepage();
         View root = HomeScreen.discovery(host);
         assertNotNull(HomeScreen.waitForText(root, "Messages"));
+        assertNotNull(HomeScreen.waitForText(root, "3 new topics")); // id 10002, miner.json's redDotTips
         HomeScreen.clickableParent(HomeScreen.waitForText(root, "Video show")).performClick(); // id 10003
 
         Intent started = shadowOf(host).getNextStartedActivity();
