@@ -22,20 +22,20 @@ public class RequestQueue{
         runningTasks = new LinkedList<AsyncHttpTask>();
     }
 
-    public static RequestQueue getInstance() {
+    public static synchronized RequestQueue getInstance() {
         if (instance == null) {
             instance = new RequestQueue();
         }
         return instance;
     }
 
-    public void execute(AsyncHttpTask task) {
+    public synchronized void execute(AsyncHttpTask task) {
         task.setQueueState(STATE_RUNNING);
         runningTasks.add(task);
         task.execute();
     }
 
-    public void enqueue(AsyncHttpTask task) {
+    public synchronized void enqueue(AsyncHttpTask task) {
         if (runningTasks.size() < maxConcurrent) {
             task.setQueueState(STATE_RUNNING);
             runningTasks.add(task);
@@ -49,7 +49,7 @@ public class RequestQueue{
     public void onStateChanged(int state){
     }
 
-    public void cancelTask(AsyncHttpTask task) {
+    public synchronized void cancelTask(AsyncHttpTask task) {
         if (task.getQueueState () == STATE_RUNNING) {
             for (AsyncHttpTask task2 : runningTasks) {
                 if (task2 == task) {
@@ -68,7 +68,7 @@ public class RequestQueue{
         }
     }
 
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         for (AsyncHttpTask task : runningTasks) {
             task.cancel(true);
         }
@@ -76,7 +76,7 @@ public class RequestQueue{
 
     }
 
-    public void onTaskFinished(AsyncHttpTask task) {
+    public synchronized void onTaskFinished(AsyncHttpTask task) {
 
         boolean flag = false;
 
