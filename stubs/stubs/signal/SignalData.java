@@ -128,8 +128,13 @@ public class SignalData {
         return null;
     }
 
+    /**
+     * The profile of uid from users.json, else its account (accounts.json: one just registered,
+     * whose nick is its user name); null when neither holds uid.
+     */
     public static JsonObject user(int uid) {
-        return find(list("users.json"), "uid", uid);
+        JsonObject user = find(list("users.json"), "uid", uid);
+        return user != null ? user : find(list("accounts.json"), "uid", uid);
     }
 
     /**

@@ -643,11 +643,12 @@ public class LoginTest {
         type(loginScreen(), "newbie7", "Fresh-pass-8");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return BizFacade.isUserLoggedIn() && AppConfig2.loginState.getValue() > 0;
+                return BizFacade.isUserLoggedIn() && "newbie7".equals(AppConfig2.password.getValue());
             }
         });
         assertTrue(BizFacade.isUserLoggedIn());
         assertEquals("newbie7", AppConfig2.userName.getValue());
+        assertEquals("newbie7", AppConfig2.password.getValue()); // its nick: the user name
     }
 
     /** Register refuses a taken name, a password of digits only and a code not of the image shown; a new image follows. */
