@@ -5,7 +5,8 @@ import java.io.IOException;
 
 /**
  * Finishes one AutoDownloadInstaller download: the id leaves the pending list, and a file whose
- * MD5 matches is installed before the listener hears of success. A mismatch is a failure.
+ * MD5 matches, or any file when no MD5 is given, is installed before the listener hears of success.
+ * A mismatch is a failure.
  */
 class DownloadProgressListener implements FileDownloader.DownloadCallback {
 
@@ -22,7 +23,7 @@ class DownloadProgressListener implements FileDownloader.DownloadCallback {
     @Override
     public void onSuccess(File file) {
         AutoDownloadInstaller.pendingIds.remove(Integer.valueOf(downloadId));
-        if (owner.isFileValid(file)) {
+        if (owner.md5 == null || owner.isFileValid(file)) {
             owner.installed = true;
             AutoDownloadInstaller.access$3800(owner, file);
             if (listener != null) {

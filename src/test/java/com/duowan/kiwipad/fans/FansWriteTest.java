@@ -99,7 +99,7 @@ public class FansWriteTest {
         return FansScreens.follow(home, FansWrite.class);
     }
 
-    /** Job 4: the host writes a post with a photo: the photo is uploaded, then the post; it shows in the followed list. */
+    /** Job 4: the host writes a post with a photo: the photo is uploaded, then the post; it shows in the followed list, and its details take comments. */
     @Test
     public void writePostWithPhoto() throws Exception {
         Application app = FansScreens.logIn("aster", "aster-pass-3", FansModel.UserType.Host);
@@ -142,6 +142,19 @@ public class FansWriteTest {
                 return FansHomeTest.posts(follow).indexOf(id) == 0; // the new post heads the followed list
             }
         });
+
+        // its details open (from the post as stored) and take a comment
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        FansScreens.row(home, "Stage is ready").findViewById(R.id.comment_layout).performClick();
+        FansDetails details = FansScreens.follow(app, FansDetails.class);
+        FansDetails.FansDetailsFragment comments = (FansDetails.FansDetailsFragment) details.getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        comments.getView().findViewById(R.id.comment_layout).performClick();
+        ((EditText) details.findViewById(R.id.input_edit)).setText("Looks great");
+        details.findViewById(R.id.send_button).performClick();
+        FansDetailsTest.waitForServer("/posts/" + id + "/comments", "\"content\":\"Looks great\"", true);
         FansScreens.aster("/posts/" + id + "/delete"); // as the data was
     }
 }

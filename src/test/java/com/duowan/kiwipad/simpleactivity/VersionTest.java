@@ -29,7 +29,7 @@ import app.core.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 
-    /** Job 3: settings' version entry shows the installed version, checks for a newer one and opens the licence. */
+    /** Job 3: settings' version entry shows the installed version, checks for a newer one, which the page then tells of, and opens the licence. */
     @Test
     public void versionAndLicense() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -51,6 +51,13 @@ public class VersionTest {
         }
         assertEquals("Version 1.1.0: smoother playback.", upgrade.getPatchNote());
         assertFalse(ShadowToast.showedToast(app.getString(R.string.version_is_latest)));
+        dialog.findViewById(R.id.version_back).performClick(); // opened again, the page tells of the newer version
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.onFindVersionClick(dialog.findViewById(R.id.version_rl));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView newer = (TextView) dialog.findViewById(R.id.has_new_version);
+        assertEquals(View.VISIBLE, newer.getVisibility());
+        assertEquals(app.getString(R.string.has_new_version), newer.getText().toString());
 
         dialog.findViewById(R.id.version_agreement).performClick();
         shadowOf(Looper.getMainLooper()).idle();
