@@ -106,7 +106,8 @@ public enum KiwiWupMessage {
     /**
      * The function name is the message's simple class name, such as "LogIn" or "Heart". The first
      * call always creates the request; later calls hand the cached packet to fillRequest when
-     * reuseRequest is set.
+     * reuseRequest is set, and clear its request id: the cache outlives each PushMsgClient, whose
+     * ids start again at 1, so a kept id could equal another pending request's and take its reply.
      */
     private WupPacket buildPacket(JceStruct message) {
         if (cachedMessage == null) {
@@ -114,6 +115,7 @@ public enum KiwiWupMessage {
         } else {
             if (reuseRequest) {
                 cachedMessage = WupRequestFactory.fillRequest(cachedMessage, servantName, message.getClass().getSimpleName(), message);
+                cachedMessage.setRequestId(0);
             } else {
                 cachedMessage = WupRequestFactory.createRequest(servantName, message.getClass().getSimpleName(), message);
             }
