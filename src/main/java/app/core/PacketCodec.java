@@ -308,13 +308,17 @@ public abstract class PacketCodec<T> {
 
     /**
      * Uses MaxRetryCounter, so a connect is tried at most 4 times. On final failure it posts only
-     * MSG_CONNECT_FAILED, with no disconnect event.
+     * MSG_CONNECT_FAILED, with no disconnect event. A socket that is already there (made by a write
+     * or by an earlier connect request) is kept: a new one would replace it unclosed while the read
+     * loop still waits on it, and nothing sent on the new one would be read.
      */
     private class ConnectTask extends BaseTask {
 
         @Override
         public void execute() throws Exception {
-            connectSocket();
+            if (getOutputStream() == null) {
+                connectSocket();
+            }
         }
 
         @Override
