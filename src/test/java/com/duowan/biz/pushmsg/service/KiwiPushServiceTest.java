@@ -149,7 +149,7 @@ public class KiwiPushServiceTest {
         assertTrue(acked("t15-after"));
     }
 
-    /** An unreachable server is tried again by the reconnect alarm, after the list's retry interval (30 s). */
+    /** An unreachable server is tried again by the reconnect alarm, after the list's retry interval (30 s); then pushes come again. */
     @Test
     public void unreachableServerRetriedAfterInterval() throws Exception {
         loginAndConnect();
@@ -167,6 +167,8 @@ public class KiwiPushServiceTest {
         int conns = count("Conn");
         retry.operation.send();
         assertTrue(waitFor(() -> count("Conn") > conns));
+        server.push(new PushMsg("t15-back", new PushEntity(16, "Oak is live", "live://sid=7401&subsid=7402")));
+        assertTrue("pushes are read again", acked("t15-back"));
     }
 
     /** Connected: the init retry is off and the heartbeat alarm (the list's 60 s) sends Heart when it fires. */
