@@ -61,6 +61,10 @@ public final class AndroidHost {
         }
         services.clear();
         controllers.clear();
+        // The previous process's modules hear no channel join: each would ask the channel's services to
+        // start once more, and each answer (the game service's ready, which clears the presenter, then
+        // its card, which sets it) would come once per earlier Application, mixed with the new one's.
+        reset(com.duowan.sdk.def.Event_Biz.JoinChannel, "dispatcher", new app.core.CallbackList());
         reset("app.core.PreferenceStore", null, "instance", null);
         reset("app.core.AppInitializer", "sInstance", "mInited", false);
         reset("com.duowan.kiwipad.services.kiwiservice.KiwiServiceManager", null, "sInstance", null);
