@@ -22,6 +22,7 @@ import app.core.BizFacade;
 import app.core.ChannelNavigator;
 import app.core.ServiceLocator;
 import app.core.ViewBinder;
+import com.bratevik.db.ProtoTable;
 import com.duowan.biz.login.LoginModel;
 import com.duowan.biz.multirate.MultiRateModule;
 import com.duowan.kiwipad.AndroidHost;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.media.ChannelSessionStandIn;
 import stubs.media.MediaEngine;
+import stubs.signal.SignalSdkStandIn;
 
 /** The channel page, entered as the app's navigator opens it, against the signalling and media stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +117,7 @@ public class ChannelPageTest {
         assertEquals(910, shadowOf(page).getResultCode());
         assertEquals("dora", shadowOf(page).getResultIntent().getStringExtra("username"));
         ViewBinder.newInstance(LoginModel.class).logOut();
-        waitFor(() -> !BizFacade.isUserLoggedIn());
+        waitSignedOut();
     }
 
     /**
@@ -261,7 +263,7 @@ public class ChannelPageTest {
         favor.performClick();
         waitFor(() -> favor.isSelected() && "3".equals(text(root, R.id.favor_count)));
         ViewBinder.newInstance(LoginModel.class).logOut();
-        waitFor(() -> !BizFacade.isUserLoggedIn());
+        waitSignedOut();
     }
 
     // --- helpers ---
@@ -326,6 +328,15 @@ public class ChannelPageTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Signed out as the signal server sees it: the app drops its login before it sends the logout,
+     * which, still on its way, would end the login and channel of whatever comes next there.
+     */
+    static void waitSignedOut() throws InterruptedException {
+        waitFor(() -> !BizFacade.isUserLoggedIn()
+                && SignalSdkStandIn.getRow(0, ProtoTable.TABLE_ID.E_TBL_LOGINUINFO.ordinal(), 1).length == 0);
     }
 
     static void idle(long millis) throws InterruptedException {

@@ -104,7 +104,7 @@ public class GiftTest {
         new ChannelPageTest().closePage();
         if (BizFacade.isUserLoggedIn()) {
             ViewBinder.newInstance(LoginModel.class).logOut();
-            waitFor(() -> !BizFacade.isUserLoggedIn());
+            ChannelPageTest.waitSignedOut();
         }
     }
 

@@ -41,7 +41,7 @@ public class TicketTest {
         ViewBinder.newInstance(LoginModel.class).userLogin("alice", "alice-pass-1");
         waitFor(BizFacade::isNormalUser);
         ViewBinder.newInstance(LoginModel.class).logOut();
-        waitFor(() -> !BizFacade.isUserLoggedIn());
+        ChannelPageTest.waitSignedOut();
         RuntimeEnvironment.setQualifiers("+land");
         ChannelPage out = ChannelPageTest.open(ChannelPageTest.ASTER, ChannelPageTest.ASTER, ConnectivityManager.TYPE_WIFI, true);
         View root = out.getWindow().getDecorView();
