@@ -64,8 +64,10 @@ public class FansHostList extends FansLoginedActivity {
 					setEmptyResId(R.string.wrong_list);
 				}
 				// Visibility follows only the most recent page: a failed or empty result hides the
-				// button.
-				mDeleteButton.setVisible(succ && list != null && !list.isEmpty());
+				// button. An answer that comes before the first frame comes before the menu too.
+				if (mDeleteButton != null) {
+					mDeleteButton.setVisible(succ && list != null && !list.isEmpty());
+				}
 				setIncreasable(hasMore);
 				updateItems(list, page == 1 ? PullFragment.RefreshType.ReplaceAll
 						: PullFragment.RefreshType.LoadMore);

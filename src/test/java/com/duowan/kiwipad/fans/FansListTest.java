@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -17,7 +18,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +67,13 @@ public class FansListTest {
         assertEquals(null, HomeScreen.findText(list(search).mAdapter.getView(0, null, null), "Alice"));
 
         HomeScreen.findText(home.getWindow().getDecorView(), home.getString(R.string.fans_divider_fans)).performClick();
-        FansHostList hosts = FansScreens.follow(home, FansHostList.class);
-        FansScreens.item(list(hosts), "Aster");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FansHostList.class.getName(), next.getComponent().getClassName());
+        // the list's answer may come before the first frame, and so before the menu that frame makes
+        ActivityController<FansHostList> hosts = Robolectric.buildActivity(FansHostList.class, next).create().start().resume();
+        FansScreens.item(list(hosts.get()), "Aster");
+        hosts.visible();
+        HomeScreen.idle();
+        assertEquals(true, shadowOf(hosts.get()).getOptionsMenu().findItem(R.id.fans_select_done).isVisible());
     }
 }
