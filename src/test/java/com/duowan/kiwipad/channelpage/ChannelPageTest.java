@@ -28,6 +28,7 @@ import com.duowan.biz.multirate.MultiRateModule;
 import com.duowan.kiwipad.AndroidHost;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.StandIns;
+import com.duowan.sdk.def.Event_Biz;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -270,13 +271,29 @@ public class ChannelPageTest {
 
     private static ActivityController<ChannelPage> controller;
 
-    /** The page goes as Android would end it, so the next test starts out of any channel. */
+    /**
+     * The page goes as Android would end it, so the next test starts out of any channel: the app
+     * clears its channel state before it sends the leave and tells of it (LeaveChannel) after; a
+     * leave still on its way would end the next test's channel at the signal server.
+     */
     @After
     public void closePage() throws Exception {
         if (controller != null) {
+            Left left = new Left();
+            Event_Biz.LeaveChannel.register(left, "onLeave");
             controller.pause().stop().destroy();
             controller = null;
-            waitFor(() -> AppConfig2.currentTopSid.getValue() == 0);
+            waitFor(() -> left.done);
+            Event_Biz.LeaveChannel.unregister(left, "onLeave");
+        }
+    }
+
+    /** Hears the app's LeaveChannel. */
+    public static class Left {
+        volatile boolean done;
+
+        public void onLeave() {
+            done = true;
         }
     }
 
