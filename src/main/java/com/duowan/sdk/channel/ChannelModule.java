@@ -187,10 +187,14 @@ public class ChannelModule extends BizModel implements ChannelListener {
 		mask.add(Integer.valueOf(0));
 
 		TransferChannel transfer = BizFacade.getGameModel();
-		// Both ids are narrowed to int. Values above Integer.MAX_VALUE wrap.
-		transfer.dispatch((int) topSid, (int) subSid, mask, attribute,
-				"app_join".getBytes());
-		transfer.addCallback(this);
+		// The channel hands out its answers under its own lock, so this listener is in before the
+		// join's answer can come.
+		synchronized (transfer) {
+			// Both ids are narrowed to int. Values above Integer.MAX_VALUE wrap.
+			transfer.dispatch((int) topSid, (int) subSid, mask, attribute,
+					"app_join".getBytes());
+			transfer.addCallback(this);
+		}
 
 		AppConfig2.currentChannelKey.setValue(channelKey);
 		AppConfig2.currentUid.setValue(topSid);
