@@ -65,8 +65,7 @@ public class SignalSdkStandIn {
 
     /**
      * A request reaches the servers after the network's delay, as on a device: the app goes on
-     * after sendRequest (e.g. ChannelModule adds its listener after sending the join) before
-     * any answer can come.
+     * after sendRequest before any answer can come.
      */
     static final long NETWORK_DELAY_MS = 20;
 
