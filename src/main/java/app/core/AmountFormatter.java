@@ -21,8 +21,8 @@ public final class AmountFormatter {
             result = KiwiApplication.gContext.getString(R.string.gambling_ten_thousand, amount * 10 / WAN_THRESHOLD)
                     + (gtWan ? KiwiApplication.gContext.getString(R.string.settlement_more_than) : "");
         } else if (YI_THRESHOLD <= amount) {
-            // The suffix test for this range also uses the 100000 remainder.
-            boolean gtYi = amount % WAN_THRESHOLD != 0;
+            // The suffix test for this range uses the 100000000 remainder.
+            boolean gtYi = amount % YI_THRESHOLD != 0;
             result = KiwiApplication.gContext.getString(R.string.gambling_billion, amount * 10 / YI_THRESHOLD)
                     + (gtYi ? KiwiApplication.gContext.getString(R.string.settlement_more_than) : "");
         } else {
