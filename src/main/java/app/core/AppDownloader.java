@@ -175,11 +175,11 @@ public class AppDownloader {
     }
 
     final void updateProgress(Activity activity, int loaded, int length) {
-        progressBar.setProgress(loaded);
         progressBar.setMax(length);
+        progressBar.setProgress(loaded);
 
         // Integer percentage, e.g. 512 of 2048 bytes gives 25.
-        int percent = 100 * loaded / length;
+        int percent = length > 0 ? (int) (100L * loaded / length) : 0;
         if(percent == 0 || percent != lastPercent) {
             messageView.setText(activity.getString(R.string.kw_format_progress, percent) + "%");
             lastPercent = percent;
