@@ -135,8 +135,19 @@ public class AppIdentityUtil {
      * True when no process of this package is in the foreground.
      */
     public static boolean isAppInBackground(Context context) {
-        ActivityManager.RunningAppProcessInfo info = findOwnProcess(context);
-        return info == null || info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            String packageName = context.getPackageName();
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && (info.processName != null && info.processName.startsWith(packageName)
+                        || info.pkgList != null && Arrays.asList(info.pkgList).contains(packageName))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static ActivityManager.RunningAppProcessInfo findOwnProcess(Context context) {
