@@ -187,18 +187,27 @@ public class AppLifecycleHelper
 			// 拷贝输出流
 			OutputStream out = new FileOutputStream(
 					ArkConfigLoader.configFilePath());
-			// 拷贝输入流
-			InputStream in = KiwiApplication.gContext.getAssets().open(
-					"arkExt.config");
-			byte[] buffer = new byte[1024];
-			int count = in.read(buffer);
-			while (count > 0) {
-				out.write(buffer, 0, count);
-				count = in.read(buffer);
+			InputStream in = null;
+			try {
+				// 拷贝输入流
+				in = KiwiApplication.gContext.getAssets().open(
+						"arkExt.config");
+				byte[] buffer = new byte[1024];
+				int count = in.read(buffer);
+				while (count > 0) {
+					out.write(buffer, 0, count);
+					count = in.read(buffer);
+				}
+				out.flush();
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} finally {
+					out.close();
+				}
 			}
-			out.flush();
-			in.close();
-			out.close();
 			flag = true;
 			AppUtils2.showToast(R.string.to_debug);
 		} else {
