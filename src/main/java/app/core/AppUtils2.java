@@ -108,7 +108,7 @@ public class AppUtils2 {
 	public static void runOnBackground(Runnable run) {
 		// Runs inline when already on the async thread; otherwise it queues, so run may execute
 		// later.
-		if (Thread.currentThread().getId() != AppEnvironment.mainThreadId) {
+		if (Thread.currentThread().getId() == AppEnvironment.mainThreadId) {
 			KiwiBizApp.runAsync(run);
 		} else {
 			run.run();
