@@ -123,15 +123,19 @@ public abstract class AsyncHttpTask extends AsyncTask<Void, Integer, Object> {
 			throw new Exception("unrecognized http method");
 		}
 		req.addHeader("Content-Type", "application/x-www-form-urlencoded");
-		HttpResponse response = client.execute(req);
-		int code = response.getStatusLine().getStatusCode();
-		Logger2.info(TAG," statusCode = %s ",code);
 		Object result = null;
-		if(code == 200){
-			HttpEntity entity = response.getEntity();
-			InputStream is = entity.getContent();
-			result = parseResponse(is);
-			Logger2.info(TAG," httpReq result = %s ",result);
+		try {
+			HttpResponse response = client.execute(req);
+			int code = response.getStatusLine().getStatusCode();
+			Logger2.info(TAG," statusCode = %s ",code);
+			if(code == 200){
+				HttpEntity entity = response.getEntity();
+				InputStream is = entity.getContent();
+				result = parseResponse(is);
+				Logger2.info(TAG," httpReq result = %s ",result);
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -226,7 +230,7 @@ public abstract class AsyncHttpTask extends AsyncTask<Void, Integer, Object> {
 				e.printStackTrace();
 			}
 			try {
-				extraFactory = new TrustingSSLSocketFactory(trustStore);
+				extraFactory = new SSLSocketFactory((KeyStore) null);
 			} catch (KeyManagementException e) {
 				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {
