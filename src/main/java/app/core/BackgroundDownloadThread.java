@@ -36,9 +36,11 @@ final class BackgroundDownloadThread extends Thread {
             UpdateManager.updateConnection.setDoOutput(false);
             UpdateManager.updateConnection.setUseCaches(false);
 
-            if (UpdateManager.updateConnection.getResponseCode() == 206) {
+            int responseCode = UpdateManager.updateConnection.getResponseCode();
+            if (responseCode == 206 || responseCode == 200) {
                 inputStream = new BufferedInputStream(UpdateManager.updateConnection.getInputStream());
                 outStream = new RandomAccessFile(tmpFile, "rw");
+                if (responseCode == 200) { localSize = 0; outStream.setLength(0); }
                 outStream.seek(localSize);
                 byte[] arrayOfByte = new byte[4096];
 
