@@ -17,9 +17,9 @@ public class BarrageMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        // Null texts, texts of 20 or more characters and texts containing a smiley are dropped
+        // Null or empty texts, texts of 20 or more characters and texts containing a smiley are dropped
         // silently.
-        if ( this.message.text != null && this.message.text.length() < 20 && !SmileCache.containsSmile( this.message.text ) )
+        if ( this.message.text != null && this.message.text.length() > 0 && this.message.text.length() < 20 && !SmileCache.containsSmile( this.message.text ) )
         {
             // Medium level, so the message goes to the tail of the queue, behind any high-level
             // ones.
