@@ -56,6 +56,8 @@ public class BarrageRenderer
         if ( this.rendering.get() )
         {
             this.rendering.set( false );
+            try
+            {
             // Width is rounded to the nearest pixel. It must be above zero because
             // Bitmap.createBitmap rejects a zero width, so empty text cannot be rendered.
             int textWidth = ( int ) ( this.paint.measureText( message.text ) + 0.5F );
@@ -70,7 +72,11 @@ public class BarrageRenderer
             this.canvas.drawText( message.text, 0.0F, ( float ) baseline, this.paint );
             // Same duration for every message, whatever its length.
             result.duration = 7000;
-            this.rendering.set( true );
+            }
+            finally
+            {
+                this.rendering.set( true );
+            }
         }
 
         return result;
