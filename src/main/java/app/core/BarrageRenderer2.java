@@ -97,7 +97,7 @@ public class BarrageRenderer2 implements GLSurfaceView.Renderer {
     /** The marquee: a ready bitmap that crosses a screen of the given width. */
     public void addBitmap(Bitmap bitmap, int width) {
         if (bitmap != null) {
-            if (width > 0) {
+            if (width > 0 && surfaceHeight <= 0) {
                 surfaceWidth = Math.max(surfaceWidth, width);
             }
             queue.offer(new BarrageItem(bitmap));
