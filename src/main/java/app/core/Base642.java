@@ -167,30 +167,40 @@ public class Base642 {
         int bufOff = 0;
 
         int end = inOff + inLen;
-        // Trailing whitespace is trimmed so the last four bytes are the final quartet.
+        // Trailing whitespace is trimmed so the final quartet ends at end.
         while ((end > inOff) && isWhitespace((char) in[end - 1])) {
             end--;
         }
-        // The loop stops short of the last four bytes, which decodeFinal handles with no
-        // whitespace skipping. Fewer than 4 chars after trimming throws an index exception.
-        int iOff = skipIgnorable(in, inOff, end - 4);
-        while (iOff < end - 4) {
+        // The loop stops short of the last four non-whitespace chars, which decodeFinal
+        // handles. Fewer than 4 chars after trimming throws an index exception.
+        int finish = end;
+        for (int n = 0; n < 4; n++) {
+            finish--;
+            while (finish > inOff && isWhitespace((char) in[finish])) {
+                finish--;
+            }
+        }
+        int iOff = skipIgnorable(in, inOff, finish);
+        while (iOff < finish) {
             b1 = decodeTable[in[iOff]];
-            iOff = skipIgnorable(in, iOff + 1, end - 4);
+            iOff = skipIgnorable(in, iOff + 1, finish);
             b2 = decodeTable[in[iOff]];
-            iOff = skipIgnorable(in, iOff + 1, end - 4);
+            iOff = skipIgnorable(in, iOff + 1, finish);
             b3 = decodeTable[in[iOff]];
-            iOff = skipIgnorable(in, iOff + 1, end - 4);
+            iOff = skipIgnorable(in, iOff + 1, finish);
             b4 = decodeTable[in[iOff]];
-            iOff = skipIgnorable(in, iOff + 1, end - 4);
+            iOff = skipIgnorable(in, iOff + 1, finish);
             // write keeps only the low 8 bits, which drops the high bits shifted in.
             out.write(b1 << 2 | b2 >> 4);
             out.write(b2 << 4 | b3 >> 2);
             out.write(b3 << 6 | b4);
             bufOff += 3;
         }
-        return bufOff + decodeFinal(out, (char) in[end - 4],
-                (char) in[end - 3], (char) in[end - 2], (char) in[end - 1]);
+        int f2 = skipIgnorable(in, finish + 1, end);
+        int f3 = skipIgnorable(in, f2 + 1, end);
+        int f4 = skipIgnorable(in, f3 + 1, end);
+        return bufOff + decodeFinal(out, (char) in[finish],
+                (char) in[f2], (char) in[f3], (char) in[f4]);
     }
 
     private int skipIgnorable(byte[] in, int i, int end) {
