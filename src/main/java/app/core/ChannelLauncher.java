@@ -93,6 +93,7 @@ public class ChannelLauncher {
         if (context instanceof Activity) {
             ((Activity)context).startActivityForResult(intent, REQUEST_CODE_CHANNEL);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -135,6 +136,9 @@ public class ChannelLauncher {
     private void installApk(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -188,6 +192,11 @@ public class ChannelLauncher {
                     os.flush();
                     os.close();
                 }
+            } else {
+                if (is != null) {
+                    is.close();
+                }
+                os.close();
             }
 
             conn.disconnect();
