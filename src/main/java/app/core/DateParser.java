@@ -1,6 +1,7 @@
 package app.core;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -24,7 +25,12 @@ public class DateParser {
         }
         for (String pattern : PATTERNS) {
             try {
-                return new SimpleDateFormat(pattern, Locale.US).parse(value);
+                ParsePosition position = new ParsePosition(0);
+                Date date = new SimpleDateFormat(pattern, Locale.US).parse(value, position);
+                if (date == null || position.getIndex() != value.length()) {
+                    throw new ParseException(value, position.getIndex());
+                }
+                return date;
             } catch (ParseException e) {
                 // try the next pattern
             }
