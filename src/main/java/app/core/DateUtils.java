@@ -192,8 +192,10 @@ public class DateUtils {
 		c.setTimeInMillis(firstMillis);
 		Calendar mc = Calendar.getInstance();
 		mc.setTimeInMillis(secondMillis);
+		c.add(Calendar.DAY_OF_YEAR, -((c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7));
+		mc.add(Calendar.DAY_OF_YEAR, -((mc.get(Calendar.DAY_OF_WEEK) - mc.getFirstDayOfWeek() + 7) % 7));
 		return (c.get(Calendar.YEAR) == mc.get(Calendar.YEAR)) 
-			&& (c.get(Calendar.WEEK_OF_YEAR) == mc.get(Calendar.WEEK_OF_YEAR));
+			&& (c.get(Calendar.DAY_OF_YEAR) == mc.get(Calendar.DAY_OF_YEAR));
 	}
 	
 	/**
