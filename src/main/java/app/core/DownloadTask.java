@@ -92,6 +92,7 @@ public class DownloadTask extends BsAsyncTask {
 			return false;
 		}
 
+		InputStream is = null;
 		try {
 			conn.connect();
 			int rcode = conn.getResponseCode();
@@ -101,13 +102,22 @@ public class DownloadTask extends BsAsyncTask {
 				return false;
 			}
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			copyStream(is, file);
 			is.close();
 			conn.disconnect();
 		} catch (Exception ex) {
+			file.delete();
 			logError(ex.getMessage());
 			return false;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			conn.disconnect();
 		}
 
 		// An empty name is passed, so message is empty on success.
@@ -136,12 +146,15 @@ public class DownloadTask extends BsAsyncTask {
 
 		OutputStream os = new FileOutputStream(dstFile);
 
-		byte buf[] = new byte[4096];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			os.write(buf, 0, len);
+		try {
+			byte buf[] = new byte[4096];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				os.write(buf, 0, len);
+			}
+			os.flush();
+		} finally {
+			os.close();
 		}
-		os.flush();
-		os.close();
 	}
 }
