@@ -220,6 +220,8 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
     public void onConfigurationChanged(Configuration newConfig) {
         this.closeDrawable = getThemeUpIndicator();
         this.openDrawable = activity.getResources().getDrawable(this.openDrawerContentDescRes);
+        this.arrowDrawable = new ArrowDrawable(openDrawable);
+        this.arrowDrawable.setOffset(1.0f / 3.0f);
         syncState();
     }
 
