@@ -157,6 +157,10 @@ public class FansVoicePlayer {
             mediaPlayer.start();
         } catch (IOException e) {
             Logger4.error(this, e);
+            mediaPlayer.release();
+            state.playing = false;
+            state.voiceId = 0;
+            imageView.setImageResource(R.drawable.icon_fans_voice);
         }
     }
 }
