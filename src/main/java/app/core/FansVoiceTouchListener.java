@@ -26,6 +26,7 @@ public class FansVoiceTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release, a started recording is stopped and finished. A shorter tap cancels
                 // the pending start.
                 if (FansVoiceInput.getRecordStarter(voiceInput) != null) {

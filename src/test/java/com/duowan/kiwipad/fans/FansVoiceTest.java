@@ -1,6 +1,7 @@
 package com.duowan.kiwipad.fans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +128,27 @@ public class FansVoiceTest {
             }
         });
         FansScreens.aster("/posts/" + id + "/delete"); // as the data was
+    }
+
+    /** Job 5: a touch that the system cancels mid-take (ACTION_CANCEL) ends the take like a release. */
+    @Test
+    public void cancelledTouchEndsTheTake() throws Exception {
+        Application app = FansScreens.logIn("aster", "aster-pass-3", FansModel.UserType.Host);
+        FansHome home = FansScreens.openFansHome();
+        home.findViewById(R.id.new_message_button).performClick();
+        GridView actions = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        actions.getAdapter().getView(2, null, actions).findViewById(R.id.imageButton).performClick();
+        FansVoiceInput voice = FansScreens.follow(home, FansVoiceInput.class);
+        Thread microphone = microphone(new File(app.getCacheDir(), "tempaudio.amr"), 100);
+        try {
+            touch(voice.findViewById(R.id.record_button), MotionEvent.ACTION_DOWN);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+            touch(voice.findViewById(R.id.record_button), MotionEvent.ACTION_CANCEL);
+            HomeScreen.idle();
+        } finally {
+            microphone.interrupt();
+            microphone.join();
+        }
+        assertNotNull(HomeScreen.findText(voice.getWindow().getDecorView(), voice.getString(R.string.fans_click_play)));
     }
 }
