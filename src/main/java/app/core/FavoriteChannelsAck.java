@@ -2,11 +2,12 @@ package app.core;
 
 import com.yy.event.YYChannelMsgBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteChannelsAck extends YYChannelMsgBase {
 
-    public List<FavoriteItem> mFavorites;
+    public List<FavoriteItem> mFavorites = new ArrayList<FavoriteItem>();
     public boolean mSuccess = false;
 
     @Override
