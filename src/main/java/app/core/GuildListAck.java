@@ -2,11 +2,12 @@ package app.core;
 
 import com.yy.event.YYChannelMsgBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GuildListAck extends YYChannelMsgBase {
 
-    public List<FavoriteItem> mGuilds;
+    public List<FavoriteItem> mGuilds = new ArrayList<FavoriteItem>();
     public Integer mNextOffset = 0;
     public boolean mHasMore = false;
 
