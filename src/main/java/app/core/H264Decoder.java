@@ -91,7 +91,7 @@ public class H264Decoder {
             if (pendingInputs.size() < 10)
                 pendingInputs.add(new FrameEntry(buffer, timestamp));
 
-            // Feed input buffers until every pending frame is queued
+            // Feed input buffers while the codec has free ones and frames are pending
             while (pendingInputs.size() > 0) {
                 int bufferIdx = codec.dequeueInputBuffer(10000);
                 if (bufferIdx >= 0) {
@@ -101,6 +101,8 @@ public class H264Decoder {
                     inputBuffer.clear();
                     inputBuffer.put(entry.data);
                     codec.queueInputBuffer(bufferIdx, 0, entry.data.length, entry.timestamp, 0);
+                } else {
+                    break;
                 }
             }
 
@@ -111,7 +113,7 @@ public class H264Decoder {
                 if (outputBufIndex >= 0) {
                     videoView.DrawNotify();
                     codec.releaseOutputBuffer(outputBufIndex, true);
-                    return pendingTimestamps.getFirst();
+                    return pendingTimestamps.removeFirst();
                 }
                 if (outputBufIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     Log.d("H264DecRender", "INFO_OUTPUT_BUFFERS_CHANGED");
