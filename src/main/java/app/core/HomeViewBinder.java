@@ -866,6 +866,9 @@ public class HomeViewBinder {
                 iterator.remove();
                 continue;
             }
+            if (count >= scheduleDoms.length) {
+                continue;
+            }
             View scheduleDom = scheduleDoms[count];
             bindSchedule(scheduleDom, schedule);
             scheduleDom.setVisibility(View.VISIBLE);
@@ -1502,7 +1505,14 @@ public class HomeViewBinder {
         // lineUnderComment.
         Line line = (Line) view.findViewById(R.id.line);
         View anchor = view.findViewById(lineUnderComment ? R.id.comment_layout : R.id.praise_layout);
-        anchor.addOnLayoutChangeListener(new LineLayoutChangeListener(line));
+        View.OnLayoutChangeListener oldListener = (View.OnLayoutChangeListener) view.getTag(R.id.line);
+        if (oldListener != null) {
+            view.findViewById(R.id.comment_layout).removeOnLayoutChangeListener(oldListener);
+            view.findViewById(R.id.praise_layout).removeOnLayoutChangeListener(oldListener);
+        }
+        LineLayoutChangeListener lineListener = new LineLayoutChangeListener(line);
+        anchor.addOnLayoutChangeListener(lineListener);
+        view.setTag(R.id.line, lineListener);
     }
 
     /**
