@@ -37,7 +37,13 @@ public class HttpDownloadTask extends HttpGetTask {
             parent.mkdirs();
         }
         InputStream in = new BufferedInputStream(connection.getInputStream());
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int count;
