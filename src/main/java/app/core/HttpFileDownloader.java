@@ -28,11 +28,13 @@ public class HttpFileDownloader {
     public static byte[] readUrlBytes(String urlString) {
 
         byte[] data = null;
+        HttpURLConnection urlConn = null;
+        InputStream bis = null;
 
         try {
             URL url = new URL(urlString);
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-            InputStream bis = new BufferedInputStream(urlConn.getInputStream());
+            urlConn = (HttpURLConnection) url.openConnection();
+            bis = new BufferedInputStream(urlConn.getInputStream());
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             // Reads 16 bytes at a time; the loop ends only when read returns -1.
             byte[] buff = new byte[16]; // 指定缓冲区
@@ -49,6 +51,16 @@ public class HttpFileDownloader {
             data = buffer.toByteArray();
         } catch (Exception e) {
             Log.d("HttpService.java readFile", android.util.Log.getStackTraceString(e));
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
 
         return data;
