@@ -137,10 +137,18 @@ public abstract class HttpTask extends AsyncTask<Void, Integer, Boolean> {
                         out.close();
                         responseBody = out.toByteArray();
                     }
-                    connection.disconnect();
                 }catch (Throwable t) {
                     responseCode = 0;
                     Logger4.error(HttpTask.this, "read http info exception : %s", t);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            Logger4.debug(this, e);
+                        }
+                    }
+                    connection.disconnect();
                 }
             }
         }
