@@ -58,7 +58,7 @@ public final class ImageCacheUtil {
             map.put(key, value);
         }
 
-        public static String get(String key) {
+        public static synchronized String get(String key) {
             return map == null ? null : map.get(key);
         }
 
