@@ -44,7 +44,7 @@ public final class IntervalGate {
         if(curTime - lastTime > interval && GREATER == mode){
             lastTime = curTime;
             passed = true;
-        }else if(lastTime - curTime < interval && LESS == mode){
+        }else if(curTime - lastTime < interval && LESS == mode){
             lastTime = curTime;
             passed = true;
         }else if(curTime - lastTime == interval && EQUAL == mode){
@@ -53,7 +53,7 @@ public final class IntervalGate {
         }else if(curTime - lastTime >= interval && (GREATER | EQUAL) == mode){
             lastTime = curTime;
             passed = true;
-        }else if(lastTime - curTime <= interval && (LESS | EQUAL) == mode){
+        }else if(curTime - lastTime <= interval && (LESS | EQUAL) == mode){
             lastTime = curTime;
             passed = true;
         }else if(curTime - lastTime != interval && (GREATER | LESS) == mode){
