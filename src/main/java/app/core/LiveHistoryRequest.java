@@ -38,9 +38,9 @@ public class LiveHistoryRequest extends HttpDataRequest {
 
     @Override
     protected void onResult(boolean succeed, HttpClient2.HttpRequest p, String result) {
-        // A parse failure gives a null list, still dispatched with the original succeed flag.
+        // A parse failure gives a null list, dispatched as an empty list and a failure.
         List<Model.Live> lives = parseHistory(result);
-        dispatchEvent(3, lives, succeed);
+        dispatchEvent(3, lives != null ? lives : new ArrayList<Model.Live>(), succeed && lives != null);
     }
 
     private List<Model.Live> parseHistory(String data) {
