@@ -122,6 +122,8 @@ public class LiveInfoAdapter extends BaseAdapter {
 					TypedValue.COMPLEX_UNIT_SP, 5,
 					activity.getResources().getDisplayMetrics());
 			convertView.setPadding(0, (int) paddingPx, 0, 0);
+		} else {
+			convertView.setPadding(0, 0, 0, 0);
 		}
 
 		return convertView;
