@@ -239,7 +239,7 @@ public class Logger {
 		String message = formatExceptionLog(source,  getCallerMethod(), getCallerFile(), line);
 
 		if (sink != null) {
-			sink.verboseWithException(getLogTag(), message, cause);
+			sink.error(getLogTag(), message + "\n" + stackTraceToString(cause));
 		} else {
 			Log.e(getLogTag(), message, cause);
 		}
