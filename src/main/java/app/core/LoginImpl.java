@@ -135,7 +135,7 @@ public class LoginImpl implements LoginService {
                 + " IMSI MNC (Mobile Network Code)= " + pkt.age
                 + " terminalType=" + pkt.timestamp + " phone model= "
                 + pkt.sign + " phone system ver=" + pkt.intro
-                + " logFilePath=" + pkt.badge);
+                + " logFilePath=" + (pkt.badge != null ? new String(pkt.badge) : null));
 
         submit(pkt);
     }
