@@ -52,6 +52,7 @@ public class MediaVideoImp implements MediaController {
     private int subChannelId = 0;
 
     private FileRecorder recorder = null;
+    private String recordPath = null;
     private FilePlayer player = null;
 
     public MediaVideoImp(ProtoSdkManager channel) {
@@ -451,7 +452,7 @@ public class MediaVideoImp implements MediaController {
 
     public void onChangeSubchannel(int channelId, int subChannelId) {
         Logger.info(this, "[call] onChangeSubchannel sid:%d subsid:%d", channelId, subChannelId);
-        changeSubchannel(subChannelId, channelId);
+        changeSubchannel(channelId, subChannelId);
     }
 
     /**
@@ -606,7 +607,11 @@ public class MediaVideoImp implements MediaController {
             return;
         }
         Logger.info(this, "[Audio record and play] startRecorderAudio fileName: " + path);
+        if (recorder != null) {
+            recorder.stopRecordToFile(recordPath);
+        }
         recorder = new FileRecorder();
+        recordPath = path;
         recorder.startRecordToFile(0, path, null);
         Logger.info(this, "[Audio record and play] startRecorderAudio ok");
     }
@@ -618,7 +623,11 @@ public class MediaVideoImp implements MediaController {
             return;
         }
         Logger.info(this, "[Audio record and play] startRecorderAudio fileName: " + path);
+        if (recorder != null) {
+            recorder.stopRecordToFile(recordPath);
+        }
         recorder = new FileRecorder();
+        recordPath = path;
         recorder.startRecordToFile(0, path, callback);
         Logger.info(this, "[Audio record and play] startRecorderAudio ok");
     }
@@ -652,6 +661,9 @@ public class MediaVideoImp implements MediaController {
             return;
         }
         Logger.info(this, "[Audio record and play] startPlayAudio fileName: " + path);
+        if (player != null) {
+            player.stopPlayback();
+        }
         player = new FilePlayer(0);
         player.startPlayback(path);
         player.setChannelSessionCallback(sessionCallback);
