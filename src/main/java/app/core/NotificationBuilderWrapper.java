@@ -22,7 +22,7 @@ class NotificationBuilderWrapper {
             Bitmap largeIcon, int progressMax, int progress, boolean progressIndeterminate,
             boolean showWhen, int priority, CharSequence summaryText) {
         // The flag bits are unpacked one by one. FLAG_HIGH_PRIORITY sets the full-screen intent's
-        // priority argument, and showWhen drives setUsesChronometer.
+        // priority argument, and showWhen drives setShowWhen.
         builder = new Notification.Builder(context)
                                 .setWhen(n.when)
                                 .setSmallIcon(n.icon, n.iconLevel)
@@ -45,7 +45,7 @@ class NotificationBuilderWrapper {
                                                 (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                                 .setLargeIcon(largeIcon)
                                 .setNumber(number)
-                                .setUsesChronometer(showWhen)
+                                .setShowWhen(showWhen)
                                 .setPriority(priority)
                                 .setProgress(progressMax, progress, progressIndeterminate);
     }
