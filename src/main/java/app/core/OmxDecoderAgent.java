@@ -209,7 +209,7 @@ public class OmxDecoderAgent implements OMXDecoder.DecoderAgent
     public void openVideoDecoder(int codecId, int w, int h, int extraDataLen)
     {
         Logger4.debug(TAG, "openVideoDec, (%d, %d, %d, %d)", codecId, w, h, extraDataLen);
-        if (w != videoWidth && h != videoHeight) {
+        if (w != videoWidth || h != videoHeight) {
             videoWidth = w;
             videoHeight = h;
             Event_Biz.OMX_RequestViewPortSize.dispatch();
@@ -270,6 +270,13 @@ public class OmxDecoderAgent implements OMXDecoder.DecoderAgent
             Event_Biz.OMXGotException.dispatch();
             Logger4.error(TAG, "openVideoDec::Error Occur");
             e.printStackTrace();
+            if (mDecoder != null) {
+                try {
+                    mDecoder.release();
+                } catch (Exception re) {
+                    re.printStackTrace();
+                }
+            }
             mDecoder = null;
             return;
         }
@@ -476,6 +483,14 @@ public class OmxDecoderAgent implements OMXDecoder.DecoderAgent
                 try
                 {
                     mDecoder.stop();
+                }
+                catch (Exception e)
+                {
+                    Logger4.error(TAG, "close decoder fail, %s", e.getMessage());
+                    e.printStackTrace();
+                }
+                try
+                {
                     mDecoder.release();
                 }
                 catch (Exception e)
