@@ -54,6 +54,8 @@ public abstract class PacketCodec<T> {
 
     private Socket socket;
 
+    private volatile boolean readerRunning;
+
     private HandlerThreadPool.Callback handlerCallback = new MessageHandlerCallback(this);
 
     /**
@@ -83,6 +85,7 @@ public abstract class PacketCodec<T> {
         readerHandler.removeCallbacksAndMessages(null);
         writerHandler = null;
         readerHandler = null;
+        readerRunning = false;
 
         closeSocket();
     }
@@ -139,7 +142,10 @@ public abstract class PacketCodec<T> {
         }
 
         setSocket(sc);
-        readerHandler.post(new ReadTask());
+        if (!readerRunning) {
+            readerRunning = true;
+            readerHandler.post(new ReadTask());
+        }
         postEvent(MSG_CONNECTED);
     }
 
@@ -237,6 +243,7 @@ public abstract class PacketCodec<T> {
         // Called before each retry of a read or write. A failed connect is swallowed so the retry
         // still runs and counts against the limit.
         try {
+            closeSocket();
             connectSocket();
         } catch (Exception e) {
         }
@@ -281,11 +288,12 @@ public abstract class PacketCodec<T> {
         }
 
         /**
-         * Drops the streams without closing the socket, then reports a disconnect.
+         * Closes the socket and drops the streams, then reports a disconnect.
          */
         public void onFailure(Exception e) {
             Logger4.error(TAG, "disconnecting... error msg: ");
             Logger4.exception(TAG, e);
+            closeSocket();
             setSocket(null);
             postEvent(MSG_DISCONNECTED);
         }
@@ -383,6 +391,7 @@ public abstract class PacketCodec<T> {
 
         @Override
         public void onFailure(Exception e) {
+            readerRunning = false;
             super.onFailure(e);
             // A SocketException is reported as KickedException with the original stack trace.
             // Other I/O errors produce only the disconnect event.
