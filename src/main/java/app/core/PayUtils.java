@@ -376,12 +376,17 @@ public class PayUtils {
     public static String extractBetween(String source, String prex, String end) {
         // This returns the text after the first prex and before the next end. For example,
         // ("a=1;b", "a=", ";") gives "1". If end does not occur after the start, substring throws
-        // and the whole source is returned. A null source or prex gives "".
+        // and the whole source is returned. A null source or prex, or a source without prex,
+        // gives "".
         String ret = "";
         if (source == null || prex == null) {
             return ret;
         }
-        int startIndex = source.indexOf(prex) + prex.length();
+        int prexIndex = source.indexOf(prex);
+        if (prexIndex < 0) {
+            return ret;
+        }
+        int startIndex = prexIndex + prex.length();
         try {
             if (end != null) {
                 int endIndex = source.indexOf(end, startIndex);
