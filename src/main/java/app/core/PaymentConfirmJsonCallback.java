@@ -21,7 +21,7 @@ public class PaymentConfirmJsonCallback implements HttpCallback {
             String code = root.getString("code");
             String info = root.getString("info");
             Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult(info, Integer.parseInt(code)));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             AppIdentityUtil.setResult(false);
             Event_Biz.YBPayConfirmResult.dispatch(new YBPayModule.ConfirmResult("UnKnownError", 0));
