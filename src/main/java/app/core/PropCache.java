@@ -206,8 +206,9 @@ public class PropCache {
      */
     private static void loadProps() {
         items = new ArrayList<PropInfo>();
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = BaseApp.gContext.getResources().getXml(R.xml.props_info);
+            parser = BaseApp.gContext.getResources().getXml(R.xml.props_info);
             while (XmlResourceParser.END_DOCUMENT != parser.getEventType()) {
                 if (XmlResourceParser.START_TAG == parser.getEventType()) {
                     int type = parser.getAttributeIntValue(null, ATTR_TYPE, -1);
@@ -244,6 +245,9 @@ public class PropCache {
             }
         } catch (Exception ex) {
             Logger4.e(BaseApp.gContext, "realPropsCongig | %s", ex);
+        } finally {
+            if (parser != null)
+                parser.close();
         }
     }
 
