@@ -220,6 +220,9 @@ public class ProtoSdkManager implements SdkHost {
         hub.init();
         Intent svcIntent = new Intent(appContext, YYSdkService.class);
         appContext.startService(svcIntent);
+        if (sdk == null) {
+            sdk = new YYSdk(this);
+        }
         sdk.setDebugMode(isDebugMode(context));
         prefs = context.getSharedPreferences("lbscache", Context.MODE_PRIVATE);
         core.initSystem();
@@ -257,6 +260,9 @@ public class ProtoSdkManager implements SdkHost {
         hub.init();
         Intent svcIntent = new Intent(appContext, YYSdkService.class);
         appContext.startService(svcIntent);
+        if (sdk == null) {
+            sdk = new YYSdk(this);
+        }
         sdk.setDebugMode(isDebugMode(context));
         prefs = context.getSharedPreferences("lbscache", Context.MODE_PRIVATE);
         core.initSystem();
