@@ -132,7 +132,7 @@ public class ReportManager2 {
                     if (events != null) {
                         sessionEventBuilder.addAllEvents(Arrays.asList(events));
                     }
-                    Logger3.debug("after add: %s event size: %s ", sessionEventBuilder.getEventsCount(), events.length);
+                    Logger3.debug("after add: %s event size: %s ", sessionEventBuilder.getEventsCount(), events == null ? 0 : events.length);
                     sessionBuilder.setSessionEvents(i, sessionEventBuilder.build());
                     sessions = sessionBuilder.build();
                     saveSession(sessions);
@@ -337,9 +337,11 @@ public class ReportManager2 {
             response = client.execute(post);
         } catch (Exception e) {
             e.printStackTrace();
+            client.getConnectionManager().shutdown();
             return result;
         }
         result = response.getStatusLine().getStatusCode();
+        client.getConnectionManager().shutdown();
         return result;
     }
 
@@ -417,8 +419,9 @@ public class ReportManager2 {
                     "into the root dir of '/sdcard/' to open debug mode.");
             return;
         }
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new FileReader(file));
             String value = reader.readLine().trim();
             Log.d("debug", "debug value ->" + value);
@@ -429,6 +432,14 @@ public class ReportManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
