@@ -56,7 +56,7 @@ public class ReportManager3 implements ReportController {
     public void notifyListeners(SdkEvent packet) {
         if (packet != null) {
             synchronized (this) {
-                for (EventListener listener : listeners) {
+                for (EventListener listener : new ArrayList<EventListener>(listeners)) {
                     listener.onEvent(packet);
                 }
             }
