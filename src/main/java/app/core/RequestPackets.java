@@ -940,6 +940,7 @@ public class RequestPackets {
 		public int[] values;
 
 		public IntArrayRequest5(int k, int[] values) {
+			this.type = k;
 			this.values = values;
 		}
 
