@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class RequestParams {
 
-	private static final String TAG = RequestParams.class.getClass().getSimpleName();
+	private static final String TAG = RequestParams.class.getSimpleName();
 
 	private Map<String, String> params = new HashMap<String, String>();
 
