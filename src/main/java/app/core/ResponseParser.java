@@ -53,7 +53,7 @@ public class ResponseParser {
             JSONObject dataJson = jsonObject.optJSONObject("data");
             // The "value" field holds the product array as a JSON string, so it is parsed a second
             // time below. An empty value leaves the list empty.
-            String dataStr = dataJson.optString("value");
+            String dataStr = dataJson != null ? dataJson.optString("value") : null;
             if (!TextUtils.isEmpty(dataStr)) {
                 JSONArray jsonArr = new JSONArray(dataStr);
                 if (jsonArr != null) {
