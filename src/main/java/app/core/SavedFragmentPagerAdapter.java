@@ -65,7 +65,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 		fragment.setMenuVisibility(false);
 		fragment.setUserVisibleHint(false);
 		fragments.set(position, fragment);
-		transactionHelper.replace(container.getId(), fragment);
+		transactionHelper.add(container.getId(), fragment);
 
 		return fragment;
 	}
@@ -84,7 +84,7 @@ public abstract class SavedFragmentPagerAdapter extends PagerAdapter {
 				fragmentManager.saveFragmentInstanceState(fragment));
 		// The slot is emptied, so instantiateItem builds a new fragment for this position.
 		fragments.set(position, null);
-		transactionHelper.show(fragment);
+		transactionHelper.removeFragment(fragment);
 	}
 
 	@Override
