@@ -17,8 +17,18 @@ public class ServerTimeCallback implements HttpCallback {
     // non-numeric body makes parseLong throw.
     assert json.length() > 0;
     assert !json.equalsIgnoreCase("-3");
+    if (json.equalsIgnoreCase("-3")) {
+      onError(new IllegalArgumentException(json));
+      return;
+    }
     
-    long serverTime = Long.parseLong(json);
+    long serverTime;
+    try {
+      serverTime = Long.parseLong(json);
+    } catch (NumberFormatException e) {
+      onError(e);
+      return;
+    }
     long currentTime = System.currentTimeMillis();
     
     // Stores local time minus server time. For example, local 1000500 and server 1000000 give 500.
