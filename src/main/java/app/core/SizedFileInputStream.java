@@ -17,6 +17,6 @@ class SizedFileInputStream extends FileInputStream {
 
 	@Override
 	public int available() throws IOException {
-		return (int)length;
+		return (int)Math.max(0L, length - getChannel().position());
 	}
 }
