@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 public class StringHttpTask extends AsyncHttpTask {
 
 	private Integer responseType = HttpUtils.TYPE_BEAN;
-	private static final String TAG2 = StringHttpTask.class.getClass().getSimpleName();
+	private static final String TAG2 = StringHttpTask.class.getSimpleName();
 	
 	public StringHttpTask(String url,String method,Integer responseType, ResultCallback callback)
 	{
