@@ -15,9 +15,9 @@ public class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChan
     public void onSystemUiVisibilityChange(int visibility) {
         
         // A cleared fullscreen flag means the system bars are back, so the player controls are
-        // hidden.
+        // shown.
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            VideoPlayActivty.getVideoViewHelp(activity).setControlsVisible(false);
+            VideoPlayActivty.getVideoViewHelp(activity).setControlsVisible(true);
         }
     }
     
