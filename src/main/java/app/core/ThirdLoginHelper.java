@@ -12,7 +12,7 @@ import com.duowan.biz.login.LoginModel;
  */
 public class ThirdLoginHelper {
 
-    private static final String THIRD_LOGIN_URL = "http://www.portal.example/login/third?type=";
+    private static final String THIRD_LOGIN_URL = "https://www.portal.example/login/third?type=";
     /**
      * Request code ChannelNavigator.openThirdBind starts ThirdBind with.
      */
