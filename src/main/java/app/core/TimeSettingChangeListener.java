@@ -41,8 +41,11 @@ public class TimeSettingChangeListener implements TimerPresenter.TimerCallback
 
         TimerSettingViewHelper.setSeekBarPos(helper, position);
         selectedDuration = TimerSettingViewHelper.getTimeOptions()[position];
-        // Starts the timer whatever the switch state.
-        TimerSettingViewHelper.getTimer(helper).start(selectedDuration);
+        // Starts the timer only while the switch is on.
+        if (TimerSettingViewHelper.getSwitchOn(helper))
+        {
+            TimerSettingViewHelper.getTimer(helper).start(selectedDuration);
+        }
     }
 
     @Override

@@ -40,6 +40,12 @@ public class AutoExitTimerTest {
         idle(500);
         android.app.DialogFragment settings = (android.app.DialogFragment) page.getFragmentManager()
                 .findFragmentByTag("SettingDialogFragment");
+        // with the switch off, picking a time starts no countdown
+        View panel = settings.getDialog().getWindow().getDecorView();
+        ((android.widget.SeekBar) panel.findViewById(R.id.auto_exit_time_picker)).setProgress(1);
+        idle(2000);
+        assertEquals("", text(panel, R.id.auto_exit_remaining));
+        ((android.widget.SeekBar) panel.findViewById(R.id.auto_exit_time_picker)).setProgress(0);
         settings.getDialog().findViewById(R.id.auto_exit_switch).performClick();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14 * 60 + 31));
