@@ -59,7 +59,7 @@ public class ToastUtil {
     }
     
     private static void createToast(){
-        toast = new Toast(BaseApp.gContext);
+        toast = Toast.makeText(BaseApp.gContext, "", Toast.LENGTH_SHORT);
 
         if(layoutResId != 0){
             toast.setView(createCustomView());
