@@ -64,7 +64,13 @@ public class TrafficStats2 {
         final HandlerThread thread = threadRef.get();
         if (thread != null) {
             handler.post(new StopTimersTask(this));
-            thread.quit();
+            // quit after the stop task has run; quitSafely needs API 18
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    thread.quit();
+                }
+            });
             try {
                 thread.join();
             } catch (InterruptedException e) {
