@@ -121,9 +121,13 @@ public class UpdateManager
             sessionConnection.setDoInput(true);
             sessionConnection.setDoOutput(false);
             sessionConnection.setUseCaches(false);
-            int resultCode = sessionConnection.getResponseCode();
-            if (resultCode == 200) {
+            int resultCode;
+            try {
+                resultCode = sessionConnection.getResponseCode();
+            } finally {
                 sessionConnection.disconnect();
+            }
+            if (resultCode == 200) {
 
                 clickUrl = URLEncoder.encode(clickUrl);
                 HttpURLConnection clickConnection = (HttpURLConnection)(new URL("http://stat.example/data.do?" + clickUrl)).openConnection();
@@ -132,7 +136,11 @@ public class UpdateManager
                 clickConnection.setDoInput(true);
                 clickConnection.setDoOutput(false);
                 clickConnection.setUseCaches(false);
-                resultCode = clickConnection.getResponseCode();
+                try {
+                    resultCode = clickConnection.getResponseCode();
+                } finally {
+                    clickConnection.disconnect();
+                }
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -190,6 +198,7 @@ public class UpdateManager
                 .append("platform=1")
                 .append("&")
                 .append("channel=acme")
+                .append("&")
                 .append("requestTime=" + requestTime);
         String bufferCrypted = null;
         try {
