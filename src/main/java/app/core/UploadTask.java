@@ -122,6 +122,8 @@ public class UploadTask extends BsAsyncTask {
 		} catch (Exception ex) {
 			logError(ex.getMessage());
 			return false;
+		} finally {
+			conn.disconnect();
 		}
 
 		return true;
@@ -146,13 +148,15 @@ public class UploadTask extends BsAsyncTask {
 	 */
 	private void pipeFile(OutputStream outputStream, File srcFile) throws Exception {
 		InputStream inputStream = new FileInputStream(srcFile);
-
-		byte[] buffer = new byte[4096];
-		int bytesRead;
-		while ((bytesRead = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, bytesRead);
+		try {
+			byte[] buffer = new byte[4096];
+			int bytesRead;
+			while ((bytesRead = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, bytesRead);
+			}
+			outputStream.flush();
+		} finally {
+			inputStream.close();
 		}
-		outputStream.flush();
-		inputStream.close();
 	}
 }
