@@ -32,16 +32,20 @@ public class UrlHandler {
         }
 
         // A null url, or a scheme matched by none of the prefixes, does nothing.
-        if (url != null) {
-            if (url.startsWith(httpPrefix)) {
-                openHttp(url, title);
-            } else if (url.startsWith(fansPrefix)) {
-                openFansHost(url.replace(fansPrefix, ""));
-            } else if (url.startsWith(channelPrefix)) {
-                openChannel(url.replace(channelPrefix, ""));
-            } else if (url.startsWith(gamePrefix)) {
-                openGame(url.replace(gamePrefix, ""));
+        try {
+            if (url != null) {
+                if (url.startsWith(httpPrefix)) {
+                    openHttp(url, title);
+                } else if (url.startsWith(fansPrefix)) {
+                    openFansHost(url.replace(fansPrefix, ""));
+                } else if (url.startsWith(channelPrefix)) {
+                    openChannel(url.replace(channelPrefix, ""));
+                } else if (url.startsWith(gamePrefix)) {
+                    openGame(url.replace(gamePrefix, ""));
+                }
             }
+        } finally {
+            UrlHandler.activity = null;
         }
     }
 
