@@ -50,7 +50,9 @@ public class ValueBinding implements Observer {
         try {
             Object value = observable.get();
             applyValue(value);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Logger4.error(TAG, "push current value fail.%s", e.toString());
+        }
     }
 
     protected void applyValue(Object value) {
@@ -123,6 +125,9 @@ public class ValueBinding implements Observer {
         }
 
         ValueBinding binding = new ValueBinding(target, signature, source, converter);
+        if (binding.method == null) {
+            return;
+        }
         // Registering adds an observer, so binding the same object twice to one ObservableValue
         // trips its duplicate assert.
         register(binding);
