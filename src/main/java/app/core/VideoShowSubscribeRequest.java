@@ -27,7 +27,7 @@ public class VideoShowSubscribeRequest extends HttpDataRequest {
             subscribeResult = AppUtils2.fromJson2(result, Model.VideoShowSubscribeResult.class);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         return subscribeResult;
