@@ -120,7 +120,7 @@ public class ViewUtils {
 				}
 				// Each later lowercase char must be exactly one above the previous one. For
 				// example, "abcdef" returns 8.
-				if(allLetter && c >= 'a' && c <= 'z' && c-l != 1) {
+				if(allLetter && (c < 'a' || c > 'z' || c-l != 1)) {
 					allLetter = false;
 				}
 			}else{
