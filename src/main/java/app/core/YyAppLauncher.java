@@ -214,9 +214,11 @@ public class YyAppLauncher {
                 yyIntent.putExtra(LiveConstants.EXTRA_OTHER_CHANNEL_FROM, info.otherChannelFrom);
                 yyIntent.putExtra(LiveConstants.KEY_USERNAME, info.username);
                 yyIntent.putExtra(LiveConstants.KEY_PASSWORD, info.password);
+                yyIntent.setPackage(LiveConstants.YY_PACKAGE);
                 if (context instanceof Activity) {
                     ((Activity)context).startActivityForResult(yyIntent, LiveConstants.REQUEST_CODE_CHANNEL);
                 } else {
+                    yyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(yyIntent);
                 }
             } catch (Exception e) {
@@ -236,6 +238,7 @@ public class YyAppLauncher {
                 if (context instanceof Activity) {
                     ((Activity)context).startActivityForResult(channelIntent, LiveConstants.REQUEST_CODE_CHANNEL);
                 } else {
+                    channelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(channelIntent);
                 }
                 e.printStackTrace();
@@ -250,6 +253,7 @@ public class YyAppLauncher {
         try {
             try {
                 Intent launchIntent = new Intent(LiveConstants.ACTION_TO_CHANNEL_VIDEO);
+                launchIntent.setPackage(LiveConstants.YY_PACKAGE);
                 launchIntent.putExtra(LiveConstants.EXTRA_CHANNEL_SID, 0);
                 launchIntent.putExtra(LiveConstants.EXTRA_CHANNEL_SSID, 0);
                 launchIntent.putExtra(LiveConstants.EXTRA_MAIN_FLAG, LiveConstants.MAIN_FLAG_VALUE);
@@ -260,6 +264,7 @@ public class YyAppLauncher {
                 if (context instanceof Activity) {
                     ((Activity)context).startActivityForResult(launchIntent, LiveConstants.REQUEST_CODE_MAIN);
                 } else {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launchIntent);
                 }
             } catch (Exception e) {
@@ -279,6 +284,7 @@ public class YyAppLauncher {
                 if (context instanceof Activity) {
                     ((Activity)context).startActivityForResult(launchIntent, LiveConstants.REQUEST_CODE_MAIN);
                 } else {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launchIntent);
                 }
                 e.printStackTrace();
@@ -333,36 +339,42 @@ public class YyAppLauncher {
             int receivedSize = 0;
             URL url = new URL(LiveConstants.YY_APK_URL);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
-            InputStream inputStream = conn.getInputStream();
-            int totalSize = conn.getContentLength();
-            handler.obtainMessage(0, 0, totalSize).sendToTarget();
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-            boolean active = downloading.get();
-            if (active && null != inputStream) {
-                try {
-                    byte[] buf = new byte[4096];
-                    while (true) {
-                        active = downloading.get();
-                        if (!active)
-                            break;
-                        
-                        int readSize = inputStream.read(buf);
-                        if (-1 == readSize) {
-                            break;
+            boolean active;
+            try {
+                conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                InputStream inputStream = conn.getInputStream();
+                int totalSize = conn.getContentLength();
+                handler.obtainMessage(0, 0, totalSize).sendToTarget();
+                FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+                active = downloading.get();
+                if (active && null != inputStream) {
+                    try {
+                        byte[] buf = new byte[4096];
+                        while (true) {
+                            active = downloading.get();
+                            if (!active)
+                                break;
+                            
+                            int readSize = inputStream.read(buf);
+                            if (-1 == readSize) {
+                                break;
+                            }
+                            
+                            receivedSize += readSize;
+                            fileOutputStream.write(buf, 0, readSize);
+                            handler.obtainMessage(1, receivedSize, totalSize).sendToTarget();
                         }
-                        
-                        receivedSize += readSize;
-                        fileOutputStream.write(buf, 0, readSize);
-                        handler.obtainMessage(1, receivedSize, totalSize).sendToTarget();
+                    } finally {
+                        inputStream.close();
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
                     }
-                } finally {
-                    inputStream.close();
-                    fileOutputStream.flush();
+                } else {
                     fileOutputStream.close();
                 }
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
             
             if (active && downloading.get()) {
                 handler.obtainMessage(2, targetFile).sendToTarget();
