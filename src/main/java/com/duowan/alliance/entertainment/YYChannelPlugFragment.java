@@ -3,6 +3,7 @@ package com.duowan.alliance.entertainment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -53,7 +54,8 @@ public class YYChannelPlugFragment extends Fragment {
 
         // The adapter copies the category list at construction. Later changes to CATEGORY_LIST
         // reach it only through updateItems.
-        contentPagerAdapter = new ChannelPagerAdapter(getFragmentManager(), LiveConstants.CATEGORY_LIST);
+        contentPagerAdapter = new ChannelPagerAdapter(Build.VERSION.SDK_INT >= 17 ? getChildFragmentManager()
+                : getFragmentManager(), LiveConstants.CATEGORY_LIST);
         contentPager.setAdapter(contentPagerAdapter);
         // Up to four pages on each side stay alive, so nearby categories are not recreated when
         // swiping.
