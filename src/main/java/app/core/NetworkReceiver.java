@@ -19,7 +19,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 		Boolean isConnected = Boolean.valueOf(!intent.getBooleanExtra(
 				"noConnectivity", false));
 		if (isConnected) {
-			frag.getActivity().unregisterReceiver(this);
+			YYChannelSubPageLiveFragment.unregisterNetworkReceiver(frag);
 			YYChannelSubPageLiveFragment.setCurrentPage(frag,1);
 			YYChannelSubPageLiveFragment.refreshLiveList(frag);
 		}

@@ -57,6 +57,7 @@ public class YYChannelSubPageLiveFragment extends Fragment {
     private ProgressBar mLoading;
     private Button mNoNetwork;
     private LiveInfoAdapter mAdapter;
+    private NetworkReceiver mNetworkReceiver;
     /**
      * The data code goes into the arguments Bundle, which the framework restores when it recreates
      * the fragment.
@@ -112,6 +113,7 @@ public class YYChannelSubPageLiveFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        unregisterNetworkReceiver();
         super.onDestroy();
     }
 
@@ -125,6 +127,10 @@ public class YYChannelSubPageLiveFragment extends Fragment {
 
     public static void refreshLiveList(YYChannelSubPageLiveFragment f) {
         f.refreshLiveList();
+    }
+
+    public static void unregisterNetworkReceiver(YYChannelSubPageLiveFragment f) {
+        f.unregisterNetworkReceiver();
     }
 
     public static void showContent(YYChannelSubPageLiveFragment f) {
@@ -192,10 +198,21 @@ public class YYChannelSubPageLiveFragment extends Fragment {
     }
 
     private void registerNetworkReceiver() {
+        if (null != mNetworkReceiver) {
+            return;
+        }
         NetworkReceiver receiver = new NetworkReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(receiver, filter);
+        mNetworkReceiver = receiver;
+    }
+
+    private void unregisterNetworkReceiver() {
+        if (null != mNetworkReceiver && null != getActivity()) {
+            getActivity().unregisterReceiver(mNetworkReceiver);
+        }
+        mNetworkReceiver = null;
     }
 
     /**
