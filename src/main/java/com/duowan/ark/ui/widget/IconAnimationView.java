@@ -98,7 +98,7 @@ public class IconAnimationView extends SurfaceView implements SurfaceHolder.Call
         mAnimations.clear();
         mNeedsReset = false;
         synchronized (this) {
-            if (mHandler != null && mSurfaceReady) {
+            if (mHandler != null && mSurfaceReady && !mFramePosted) {
                 mHandler.post(new IconAnimationRunnable(mFrameTask));
                 mFramePosted = true;
             }
