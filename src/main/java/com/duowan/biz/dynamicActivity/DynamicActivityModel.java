@@ -169,6 +169,7 @@ public class DynamicActivityModel extends BizModel
     public void stop()
     {
         KiwiBizApp.gStartupHandler.removeCallbacks(readyTimeoutRunnable);
+        Event_Biz.Transmit_State_Ready.unregister(this, "onTransmitStateReady");
         reportManager.onStop();
         reportManager = null;
         super.stop();
