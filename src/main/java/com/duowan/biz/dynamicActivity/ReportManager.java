@@ -287,6 +287,7 @@ public class ReportManager
     {
         private long delay = 0;
         private CountDownTimer countDownTimer = null;
+        private CountdownStarter starter = null;
         private List<Task> tasks = new ArrayList<Task>();
 
         public TaskGroup(long delay)
@@ -296,16 +297,22 @@ public class ReportManager
 
         public void start()
         {
-            // countDownTimer is set only when the posted starter runs. This check skips only
-            // groups whose countdown has already been created.
-            if (countDownTimer == null)
+            // countDownTimer is set only when the posted starter runs. This check skips groups
+            // whose countdown has already been created or whose starter is already posted.
+            if (countDownTimer == null && starter == null)
             {
-                BizApp.gStartupHandler.post(new CountdownStarter(this));
+                starter = new CountdownStarter(this);
+                BizApp.gStartupHandler.post(starter);
             }
         }
 
         public void cancel()
         {
+            if (starter != null)
+            {
+                BizApp.gStartupHandler.removeCallbacks(starter);
+                starter = null;
+            }
             if (countDownTimer != null)
             {
                 countDownTimer.cancel();
