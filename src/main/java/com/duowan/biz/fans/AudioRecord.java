@@ -24,7 +24,7 @@ public class AudioRecord {
 	private String mFileName = "/tempaudio.amr";
 	private String mFilePath = null;
 	private Context mContext;
-    private static final int MAX_VOLUME = 100;
+    private static final int MAX_VOLUME = 32767;
 	boolean mIsRecording = false;
 	
 	Handler mHandler;
@@ -100,7 +100,7 @@ public class AudioRecord {
                             Logger4.debug(AudioRecord.this, e);
                         }
                     	// Clamped to MAX_VOLUME, so the percent stays within 0..100. An amplitude
-                    	// of 30 reports 30, and any reading of 100 or more reports 100.
+                    	// of MAX_VOLUME reports 100, and half of it reports 49.
                     	amplitude = amplitude > MAX_VOLUME ? MAX_VOLUME : amplitude;
                     	maxVolume = amplitude > maxVolume ? amplitude : maxVolume;
                     	if(mOnVolumeChangeListener != null) {
@@ -133,9 +133,14 @@ public class AudioRecord {
     public void stop() {
 		if(mIsRecording) {
 			mIsRecording = false;
-	        mMediaRecorder.stop();
-	        mMediaRecorder.release();
-	        mMediaRecorder = null;
+			try {
+	        	mMediaRecorder.stop();
+			} catch (RuntimeException e) {
+				Logger4.debug(this, e);
+			} finally {
+	        	mMediaRecorder.release();
+	        	mMediaRecorder = null;
+			}
 		}
     }
     
