@@ -206,7 +206,7 @@ public class FansModel extends BizModel {
 
                     @Override
                     public void failure(FCallback.Error error) {
-                        notifyEvent(CallbackMessage.COMMENT_LIST, true, postId, page, true, null, 0);
+                        notifyEvent(CallbackMessage.COMMENT_LIST, false, postId, page, true, null, 0);
                     }
                 });
     }
@@ -856,6 +856,7 @@ public class FansModel extends BizModel {
                 BS2.BS2Data data = tResponse.data;
                 if(data == null) {
                     notifyEvent(CallbackMessage.SEND_POST_RESULT, false);
+                    return;
                 } else {
                     mAccessKey = data.ak;
                     mAccessSecret = data.secret;
@@ -991,6 +992,10 @@ public class FansModel extends BizModel {
         protected Void doInBackground(String... paths) {
             if(paths.length != 0) {
                 paths = compress(paths);
+                if(paths.length == 0) {
+                    notifyEvent(CallbackMessage.SEND_POST_RESULT, false);
+                    return null;
+                }
             }
 
             if(paths.length == 0) {
