@@ -186,7 +186,7 @@ public class FreeProp {
         Event_App.GetFansBadgeCount.unregister(this, "onGetFansBadgeListRespPacket");
         if (mQueryBadgeCountCallback != null) {
             mQueryBadgeCountCallback.onSuccess(badgeCount);
-            mQueryHaveEnoughPropsCallback = null;
+            mQueryBadgeCountCallback = null;
         }
 	}
 	
