@@ -89,4 +89,17 @@ public class FansDetailsTest {
         waitForServer("/posts/801/comments", "Aster thanks all", false);
         assertFalse(FansScreens.server("/posts/801/comments").contains("Aster thanks all"));
     }
+
+    /** Job 3: a comment's report button sends the chosen reason with the complaint. */
+    @Test
+    public void reportCommentSendsReason() throws Exception {
+        Application app = FansScreens.logIn("aster", "aster-pass-3", FansModel.UserType.Host);
+        FansScreens.row(FansScreens.openFansHome(), "Final tonight, come cheer!").findViewById(R.id.comment_layout).performClick();
+        FansDetails details = FansScreens.follow(app, FansDetails.class);
+        FansDetails.FansDetailsFragment comments = (FansDetails.FansDetailsFragment) details.getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        commentRow(comments, "Go Aster!").findViewById(R.id.report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fans_administrator).performClick(); // pornographic
+        waitForServer("/complaints", "\"reason\":\"" + app.getString(R.string.fans_report_pornographic) + "\"", true);
+    }
 }

@@ -1,5 +1,8 @@
 package com.duowan.biz.fans.api;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import retrofit.Callback;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -17,8 +20,19 @@ public class Comments {
 
     @POST("/comments/{commendId}/complain")
     public void complain(@Query("token") String token, @Path("commendId") int commendId, @Query("reason") String why, Callback<Common.CommonResponse> cb){
-        // The reason is appended exactly as passed in, after the token.
-        final String realUrl = "/comments/" + commendId + "/complain?token=" + token+ "&reason=" + why;
+        // The reason is appended URL-encoded, after the token.
+        final String realUrl = "/comments/" + commendId + "/complain?token=" + token+ "&reason=" + encodeQueryValue(why);
         HttpClient.instance().realSendPost(realUrl, cb, Common.CommonResponse.class);
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
