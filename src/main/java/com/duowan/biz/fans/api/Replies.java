@@ -37,6 +37,11 @@ public class Replies {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            return commentId;
+        }
     }
 
 
