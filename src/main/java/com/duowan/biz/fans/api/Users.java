@@ -5,6 +5,9 @@ import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Users {
 
     /**
@@ -14,7 +17,18 @@ public class Users {
     public void complain(@Query("token") String token, @Path("userUid") int userUid, @Query("reason") String reason, Callback<Common.CommonResponse> callback){
         final String url = "/users/" + userUid +
                 "/complain?token=" + token +
-                "&reason=" + reason;
+                "&reason=" + encodeQueryValue(reason);
         HttpClient.instance().realSendPost(url, callback, Common.CommonResponse.class);
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
