@@ -530,7 +530,7 @@ public class GameLiveModule extends BaseModule
         
         if (loginRecord.appId.intValue() != 0 || responseCode != 0) {
             int propType = loginRecord.uid.intValue();
-            if (isDebugTypeMatch(propConfig, loginRecord.uid.intValue())) {
+            if (propConfig != null && isDebugTypeMatch(propConfig, loginRecord.uid.intValue())) {
                 propType = propConfig.type;
             }
 
@@ -961,6 +961,10 @@ public class GameLiveModule extends BaseModule
 
         } catch (Exception e) {
             Logger4.error(BizApp.gContext, "realPropsCongig | %s", new Object[] { e });
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
     }
 
