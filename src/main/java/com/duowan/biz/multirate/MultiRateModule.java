@@ -378,7 +378,7 @@ public class MultiRateModule extends BizModel {
 		// Sorting must happen before rateToIndex, which reads positions in the list.
 		Collections.sort(codeRates);
 		// The saved rate picks the starting definition. An unknown rate falls back to low.
-		currentDefinition = rateToIndex(getCommonVideoRate());
+		currentDefinition = codeRates.isEmpty() ? INDEX_LOW : rateToIndex(getCommonVideoRate());
 		previousDefinition = currentDefinition;
 		Event_App.MultiRateArrived.dispatch(codeRates.size());
 
@@ -481,6 +481,7 @@ public class MultiRateModule extends BizModel {
         Logger4.info(TAG, "change code rate result %d appid %d codeRate %d", mode.third,
 				mode.first, mode.second);
 		if (mode.third == 0) {
+			currentDefinition = previousDefinition;
 			Event_App.MultiRateDefinitionChanged.dispatch(previousDefinition, false);
 		}
 
