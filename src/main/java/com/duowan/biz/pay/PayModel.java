@@ -151,13 +151,13 @@ public class PayModel extends BizModel {
         }
 
         // Without products the caller gets CANCELLED, and a refetch starts for the next attempt.
-        if (payProducts == null) {
+        if (payProducts == null || payProducts.isEmpty()) {
             notifyEvent(PayStatus.CODE_SUCCESS, PayErrorCode.CANCELLED, "");
             fetchPayConfig();
             return;
         }
 
-        // Only the first product is used. An empty list throws here.
+        // Only the first product is used.
         ProductInfo product = payProducts.get(0);
         PayRequest request = new PayRequest(product.productId, amount, PayConstant.PayUnit.RMB,
                 AppConfig2.loginState.getValue(), product.price);
