@@ -133,10 +133,11 @@ public class WupReportModule extends BaseModule {
         // the JDK's HttpURLConnection refuses getResponseCode (and sends nothing) without it.
         connection.setUseCaches(false);
 
+        OutputStream reqData = null;
         try {
             connection.setRequestMethod("POST"); //$NON-NLS-1$
             connection.setRequestProperty("Content-Type", "application/octet-stream"); //$NON-NLS-1$ //$NON-NLS-2$
-            OutputStream reqData = new BufferedOutputStream(connection.getOutputStream());
+            reqData = new BufferedOutputStream(connection.getOutputStream());
             reqData.write(payload);
             reqData.flush();
             int code = connection.getResponseCode();
@@ -149,6 +150,15 @@ public class WupReportModule extends BaseModule {
         } catch (Exception e) {
             logError(e.getMessage());
             return false;
+        } finally {
+            if (reqData != null) {
+                try {
+                    reqData.close();
+                } catch (IOException e) {
+                    logError(e.getMessage());
+                }
+            }
+            connection.disconnect();
         }
 
         return true;
