@@ -252,9 +252,8 @@ public abstract class PullAbsListFragment<T, V extends AbsListView> extends Pull
     }
 
     public void setOnClickForEmptyView(View.OnClickListener onClickListener) {
-        if (null == mEmpty) {
-            mEmptyOnClick = onClickListener;
-        } else {
+        mEmptyOnClick = onClickListener;
+        if (null != mEmpty) {
             mEmpty.setOnClickListener(onClickListener);
         }
     }
