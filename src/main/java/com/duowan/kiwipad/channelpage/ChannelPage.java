@@ -151,6 +151,7 @@ public class ChannelPage extends NaughtyActivity {
     @Override
     protected void onDestroy() {
         Event_Axn.ChannelPageFinish.fire(true);
+        EventBus.unregister(mLoginCallback);
         super.onDestroy();
     }
 
