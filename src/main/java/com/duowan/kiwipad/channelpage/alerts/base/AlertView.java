@@ -79,7 +79,7 @@ public abstract class AlertView extends LinearLayout implements AlertContent {
         if (-1 != rightDrawable) {
             right = getResources().getDrawable(rightDrawable);
         }
-        mAlertText.getView().setCompoundDrawablesWithIntrinsicBounds(left, right, null, null);
+        mAlertText.getView().setCompoundDrawablesWithIntrinsicBounds(left, null, right, null);
     }
 
     /**
