@@ -177,6 +177,7 @@ public class GetBeanDialog extends KiwiDialog
             dialog.mRemainTime = time;
             dialog.mPresent = present;
             dialog.show(manager, TAG);
+            manager.executePendingTransactions();
         }
     }
 
