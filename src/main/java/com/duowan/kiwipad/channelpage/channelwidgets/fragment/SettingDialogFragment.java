@@ -93,6 +93,7 @@ public class SettingDialogFragment extends DialogFragment
         {
             fragment = new SettingDialogFragment();
             fragment.show(manager.beginTransaction(), FRAGMENT_TAG);
+            manager.executePendingTransactions();
         }
 
     }
