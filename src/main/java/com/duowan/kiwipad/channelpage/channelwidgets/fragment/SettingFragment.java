@@ -96,7 +96,7 @@ public class SettingFragment extends KiwiFragment
             stopScroll();
             formatBrightnessPercent(progress);
             if ( fromUser ) {
-                if ( mLightCurrent != progress ) {
+                if ( mLastLightProgress != progress ) {
                     float lightNew = KMaxBrightness * progress / 100f;
                     if ( lightNew < KMinBrightness ) {
                         lightNew = KMinBrightness;
