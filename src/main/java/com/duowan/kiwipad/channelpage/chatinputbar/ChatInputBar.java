@@ -166,13 +166,13 @@ public class ChatInputBar extends LinearLayout {
         mSmileBtn.setSelected(visible);
 
         // On first use the panel has no measured height. It is measured once with no constraints
-        // and the bar jumps straight to the hidden offset without animating, so the listener is
+        // and the bar jumps straight to its final offset without animating, so the listener is
         // not called.
         if (mSmilePager.getMeasuredHeight() == 0) {
             // Measure smile pager only once
             int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             mSmilePager.measure(spec, spec);
-            setTranslationY(mSmilePager.getMeasuredHeight());
+            setTranslationY(visible ? 0 : mSmilePager.getMeasuredHeight());
             mSmilePager.setVisibility(visible ? VISIBLE : INVISIBLE);
         } else {
             // Made visible before sliding in either direction so it can be seen moving; the
