@@ -224,10 +224,12 @@ public class SmileViewPager extends LinearLayout {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setImageResource(R.drawable.state_view_simle_item);
             } else {
-                // When loadSmile returns null the cell is returned without setting an image or
-                // background.
+                // When loadSmile returns null the cell is returned with its image and background
+                // cleared.
                 Bitmap bitmap = SmileCache.loadSmile(getContext(), key);
                 if (bitmap == null) {
+                    imageView.setImageDrawable(null);
+                    imageView.setBackgroundResource(0);
                     return imageView;
                 }
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
