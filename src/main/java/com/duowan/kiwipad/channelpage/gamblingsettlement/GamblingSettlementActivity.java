@@ -48,8 +48,9 @@ public class GamblingSettlementActivity extends KiwiActivity {
 		String type = intent.getStringExtra(Key_Type);
 		String bet = intent.getStringExtra(Key_Bet);
 		String presenter = intent.getStringExtra(Key_Name);
-		// Any missing extra returns without finishing, leaving the activity open.
+		// Any missing extra finishes the activity, since there is nothing to show.
 		if(count == null || type == null || bet == null || presenter == null) {
+			finish();
 			return;
 		}
 
@@ -57,6 +58,8 @@ public class GamblingSettlementActivity extends KiwiActivity {
 				count, "2".equals(type), bet, presenter);
 		if(settlementData != null) {
 			GamblingSettlementDialog.setInstanceVisible(this, true, settlementData);
+		} else {
+			finish();
 		}
 
 	}
