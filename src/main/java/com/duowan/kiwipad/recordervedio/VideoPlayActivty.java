@@ -132,7 +132,7 @@ public class VideoPlayActivty extends BaseActivity {
 		// system bars. Devices without hardware keys also get a right margin of the navigation bar
 		// width.
 		if (SystemUiHelper.hasNoHardwareKeys((Context) this)) {
-			lt.setMargins(0, SystemUiHelper.getStatusBarHeight(), SystemUiHelper.getNavigationBarWidth(), 0);
+			lt.setMargins(0, SystemUiHelper.getStatusBarHeight(), Math.max(0, SystemUiHelper.getNavigationBarWidth()), 0);
 		} else {
 			lt.setMargins(0, SystemUiHelper.getStatusBarHeight(), 0, 0);
 		}
@@ -142,7 +142,7 @@ public class VideoPlayActivty extends BaseActivity {
 		control_ll = (LinearLayout) findViewById(R.id.control_ll);
 		RelativeLayout.LayoutParams llparm = (RelativeLayout.LayoutParams) control_ll.getLayoutParams();
 		if (SystemUiHelper.hasNoHardwareKeys((Context) this)) {
-			llparm.setMargins(0, 0, SystemUiHelper.getNavigationBarWidth(), 0);
+			llparm.setMargins(0, 0, Math.max(0, SystemUiHelper.getNavigationBarWidth()), 0);
 
 		}
 		// The height is 40dp plus a third of the status bar height. For example, at density 2 with

@@ -177,8 +177,10 @@ public class InteractArea extends KiwiFragment {
 			FrameLayout.LayoutParams inputParams = (FrameLayout.LayoutParams) mInputBar.getView().getLayoutParams();
 			if (null != inputParams && 1 == side) {
 				int navSideW = SystemUiHelper.getNavigationBarWidth();
-				inputParams.rightMargin = navSideW;
-				mInputBar.getView().setLayoutParams(inputParams);
+				if (-1 != navSideW) {
+					inputParams.rightMargin = navSideW;
+					mInputBar.getView().setLayoutParams(inputParams);
+				}
 			}
 		}
 	}
