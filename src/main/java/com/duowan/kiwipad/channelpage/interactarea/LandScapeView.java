@@ -543,7 +543,10 @@ public class LandScapeView extends FrameLayout {
 
 
 	private void setSettingFragmentVisible(final boolean visible, final boolean animate) {
-		// Does nothing until ensureSettingFragment has created the fragment.
+		// Showing creates the fragment if needed; hiding does nothing until it exists.
+		if (visible) {
+			ensureSettingFragment();
+		}
 		if (mSettingFragment == null) {
 			return;
 		}
