@@ -150,7 +150,12 @@ public class MediaArea extends KiwiFragment {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		ViewGroup.LayoutParams lp = mVideoArea.getView().getLayoutParams();
-		lp.height = lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		if (isFullScreen) {
+			lp.height = lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		} else {
+			lp.width = displayMetrics.widthPixels;
+			lp.height = displayMetrics.widthPixels * ASPECT_RATIO_HEIGHT / ASPECT_RATIO_WIDTH;
+		}
 		mVideoArea.getView().setLayoutParams(lp);
 
 		// Remember whether the bars were up when entering full screen, so leaving it restores that
