@@ -159,6 +159,20 @@ public class ChatTest {
         assertEquals(shown.indexOf("line 11") + 14, shown.indexOf("line 25"));
     }
 
+    /** Job 3: past a hundred lines the board drops the fifty oldest and keeps the rest in order. */
+    @Test
+    public void boardDropsOldestLines() throws Exception {
+        ChannelPage page = open(ChannelPageTest.ASTER, ChannelPageTest.ASTER, ConnectivityManager.TYPE_WIFI);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> "Aster".equals(text(root, R.id.presenter_name)));
+        for (int i = 1; i <= 110; i++) {
+            othersLine(20000 + i, "Pip", "line " + i);
+        }
+        waitFor(() -> lines(root).contains("line 110"));
+        List<String> shown = lines(root);
+        assertEquals(shown.indexOf("line 60") + 50, shown.indexOf("line 110"));
+    }
+
     /**
      * Job 3: moving to another live from the live list tab, the message board drops the last
      * channel's lines and greets the channel joined.

@@ -420,7 +420,7 @@ public class ChatListBrowser extends ListView {
             if (dataSetSize > MAX_MESSAGE_COUNT) {
                 setNotifyOnChange(false);
                 for (int i = 0; i < DELETE_MESSAGE_COUNT; i++) {
-                    remove(getItem(i));
+                    remove(getItem(0));
                 }
                 setNotifyOnChange(true);
             }
