@@ -314,6 +314,13 @@ public class PropsViewPager
             // A null propInfo leaves the current icon and title unchanged.
             if( null != propInfo )
             {
+                if( null == this.iconView )
+                {
+                    addIconView(getContext(), propInfo.iconResId);
+                    addCountView(getContext());
+                    addTitleView(getContext(), propInfo.name);
+                    return;
+                }// end of if( null == this.iconView )
                 this.iconView.setImageResource(propInfo.iconResId);
                 this.titleView.setText(propInfo.name);
             }// end of if( null != propInfo )
