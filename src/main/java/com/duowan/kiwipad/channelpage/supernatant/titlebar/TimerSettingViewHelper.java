@@ -1,6 +1,7 @@
 package com.duowan.kiwipad.channelpage.supernatant.titlebar;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -237,9 +238,20 @@ public enum TimerSettingViewHelper {
         // Only the first occurrence is removed. The dialog is closed only if it was created on
         // this context.
         contexts.remove(context);
-        if (isDialogShowing() && context.equals(dialog.getContext())) {
+        if (isDialogShowing() && isOwnedBy(context, dialog.getContext())) {
             dialog.dismiss();
         }
+    }
+
+    private static boolean isOwnedBy(Context owner, Context dialogContext) {
+        Context c = dialogContext;
+        while (c instanceof ContextWrapper) {
+            if (owner.equals(c)) {
+                return true;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return owner.equals(c);
     }
 
     /**
