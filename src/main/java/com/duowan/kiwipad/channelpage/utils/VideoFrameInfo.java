@@ -138,7 +138,7 @@ public class VideoFrameInfo extends KiwiFragment {
     private void showRateChangeInfo(MediaConstants.TripleMode rateChangeInfo) {
         String info = getString(R.string.frame_rate_change_result);
         info += String.format("appId: %d codeRate: %d result: %s",
-                rateChangeInfo.third, rateChangeInfo.second,
+                rateChangeInfo.first, rateChangeInfo.second,
                 (1 == rateChangeInfo.third ? "SUCCESS" : "FAILED"));
         mRateChangeInfo.getView().setText(info);
     }
