@@ -38,6 +38,9 @@ public class NumericSpinner extends Spinner {
     // only a pick from the drop-down may open the key pad, not a selection made in code
     private boolean mUserPicking = false;
 
+    // the position selected when the drop-down was opened
+    private int mPickFrom = -1;
+
     public static WeakReference<NumericKeyPad> getKeyPadRef(NumericSpinner spinner) {
         return spinner.mKeyPadRef;
     }
@@ -129,7 +132,17 @@ public class NumericSpinner extends Spinner {
     @Override
     public boolean performClick() {
         mUserPicking = true;
+        mPickFrom = getSelectedItemPosition();
         return super.performClick();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        // the drop-down closed without a new pick
+        if (hasWindowFocus && mUserPicking && getSelectedItemPosition() == mPickFrom) {
+            mUserPicking = false;
+        }
     }
 
     @Override
