@@ -737,6 +737,11 @@ public interface Model {
         public boolean equals(Object o) {
             return (o instanceof GameContentItemItem) && (itemId == ((GameContentItemItem) o).itemId);
         }
+
+        @Override
+        public int hashCode() {
+            return itemId;
+        }
     }
 
 
