@@ -164,6 +164,8 @@ public class FansDetails extends BaseActivity {
                     }
                     if (succeed) {
                         setIncreasable(hasNext);
+                    } else if (page > 1) {
+                        mMessagePage = page - 1;
                     }
                 }else{
                     // In praise mode only page 1 is kept, in mMessageData; any later page is
@@ -502,9 +504,15 @@ public class FansDetails extends BaseActivity {
 
                 // Setting mCursorDrawableRes to 0 makes the cursor draw in the text color, so it
                 // follows the black set below.
-                Field cursorField = TextView.class.getDeclaredField("mCursorDrawableRes");
-                cursorField.setAccessible(true);
-                cursorField.set(this.mInputText, 0);
+                try {
+                    Field cursorField = TextView.class.getDeclaredField("mCursorDrawableRes");
+                    cursorField.setAccessible(true);
+                    cursorField.set(this.mInputText, 0);
+                } catch (NoSuchFieldException cursorException) {
+                    Logger4.error(this, cursorException.getMessage());
+                } catch (IllegalAccessException cursorException) {
+                    Logger4.error(this, cursorException.getMessage());
+                }
 
                 this.mInputText.setTextColor(getResources().getColor(R.color.text_black));
                 this.mSendBtn = ((Button) this.mInputBar.findViewById(R.id.send_button));
