@@ -147,8 +147,8 @@ public class FansHostList extends FansLoginedActivity {
 			inflater.inflate(R.menu.fans_select_photo, menu);
 			menu.findItem(R.id.fans_select_done).setTitle(getString(R.string.fans_msg_delete));
 			mDeleteButton = menu.findItem(R.id.fans_select_done);
-			// Shown at creation and hidden later by the first result that is empty or failed.
-			mDeleteButton.setVisible(true);
+			// Hidden at creation unless items are already loaded; later results update it.
+			mDeleteButton.setVisible(false);
 			if (getItemCount() > 0) {
 				mDeleteButton.setVisible(true);
 			}
