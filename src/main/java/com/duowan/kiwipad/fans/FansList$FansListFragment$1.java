@@ -45,7 +45,7 @@ class FansList$FansListFragment$1
       this.fragment.mLastPage -= 1;
     }
     // add devider
-    for (int i = 0; i < list.size(); i++)
+    for (int i = 0; page == 1 && i < list.size(); i++)
     {
       // Puts the admin divider before the first admin.
       if (list.get(i).isAdmin())
@@ -54,7 +54,7 @@ class FansList$FansListFragment$1
         break;
       }
     }
-    for (int i = 0; i < list.size(); i++)
+    for (int i = 0; page == 1 && i < list.size(); i++)
     {
       // Puts the fans divider before the first entry that is neither an admin nor the admin
       // divider. An empty list gets neither divider.
