@@ -204,6 +204,11 @@ public class FansVoiceInput extends FansLoginedActivity
     @Override
     protected void onDestroy()
     {
+        if (mTimeOut != null)
+        {
+            mTimeOut.cancel();
+        }
+        stopPlaying();
         super.onDestroy();
         ViewBinder.newInstance(FansModel.class).clean();
     }
@@ -258,7 +263,7 @@ public class FansVoiceInput extends FansLoginedActivity
         catch (IOException e)
         {
             Logger4.logException(this, e);
-            mRecordButton.getView().setTag(false);
+            stopPlaying();
         }
     }
     
@@ -291,12 +296,16 @@ public class FansVoiceInput extends FansLoginedActivity
         mRecordButton.getView().setImageResource(R.drawable.fans_voice_play_button);
         try
         {
-            // The player is stopped and released only while it is playing. An
+            // The player is stopped if it is playing, then released. An
             // IllegalStateException is logged, and the tag is reset either way.
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying())
+            if (mMediaPlayer != null)
             {
-                mMediaPlayer.stop();
+                if (mMediaPlayer.isPlaying())
+                {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         }
         catch (IllegalStateException e)
