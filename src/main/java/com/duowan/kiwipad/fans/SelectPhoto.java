@@ -194,9 +194,10 @@ public class SelectPhoto extends BaseActivity {
 		 */
 		private ArrayList<SelectedPhoto> queryImages() {
 			ArrayList<SelectedPhoto> photos = new ArrayList<SelectPhoto.SelectedPhoto>();
+			Cursor cursor = null;
 			try {
 				String[] IMAGE_PROJECTION = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
-				Cursor cursor = getActivity().getContentResolver().query(
+				cursor = getActivity().getContentResolver().query(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION, null, null,
 						MediaStore.Images.Media._ID);
 				if (cursor != null && cursor.getCount() > 0) {
@@ -217,10 +218,13 @@ public class SelectPhoto extends BaseActivity {
 						photo.path = cursor.getString(pathColumnIndex);
 						photos.add(photo);
 					}
-					cursor.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 
 			Collections.reverse(photos);
