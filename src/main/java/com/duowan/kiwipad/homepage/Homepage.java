@@ -140,7 +140,6 @@ public class Homepage extends BaseActivity {
 		// names.
 		Event_Axn.RequestShowUpgradeDialog.register(this,"onRequestShowUpgradeDialog");
 		Event_Axn.UpgradeIgnore.register(this,"onUpgradeIgnore");
-		super.onResume();
 
 		AppLifecycleHelper.checkForceUpgrade(this);
 		UpdateManager.refreshMinerData();
