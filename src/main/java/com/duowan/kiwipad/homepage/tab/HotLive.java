@@ -54,7 +54,7 @@ public class HotLive extends BasePullListFragment<Object> {
 
         @EventBus.Subscribe(26)
         public void onPadRecommend(boolean success, List<Model.RecommendLive> items) {
-            if (success || items != null) {
+            if (items != null) {
                 // The recommend list is inserted as a single row at the front, whichever response
                 // arrives first.
                 mResultData.add(0, items);
