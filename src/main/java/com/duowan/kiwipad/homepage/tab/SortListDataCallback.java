@@ -25,6 +25,8 @@ class SortListDataCallback extends ModelCallback {
 				fragment.setEmptyResId(R.string.empty_list);
 			} else {
 				fragment.setEmptyResId(R.string.wrong_list);
+				if (result.page > 0)
+					fragment.mLastPage = result.page - 1;
 			}
 			// Page 0 replaces the list, and any later page appends to it.
 			fragment.updateItems(result.items, result.page == 0 ? PullFragment.RefreshType.ReplaceAll : PullFragment.RefreshType.LoadMore);

@@ -85,6 +85,7 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 		if (mRefresh != null)
 			mRefresh.cancel();
 		mRefresh = new LoadTimeoutTask();
+		mRefresh.loadMore = type == PullFragment.RefreshType.LoadMore;
 		// If no matching result cancels it within 9 seconds, an empty LoadMore update is applied
 		// on this thread's looper.
 		new Handler().postDelayed(mRefresh, 9000);
@@ -106,6 +107,7 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 	class LoadTimeoutTask implements Runnable {
 
 		private boolean cancelled = false;
+		private boolean loadMore = false;
 
 		private LoadTimeoutTask() {
 		}
@@ -116,8 +118,11 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 
 		@Override
 		public void run() {
-			if (!cancelled)
+			if (!cancelled) {
+				if (loadMore)
+					mLastPage--;
 				updateItems((List<Model.Live>) null, PullFragment.RefreshType.LoadMore);
+			}
 		}
 	}
 
