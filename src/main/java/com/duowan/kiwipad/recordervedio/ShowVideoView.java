@@ -245,10 +245,22 @@ public class ShowVideoView extends TextureView implements MediaController.MediaP
             }
         } catch (IOException e) {
             Log.w(TAG, "Unable to open content: " + mUri, e);
-            mCurrentState = STATE_ERROR;
-            mTargetState = STATE_ERROR;
+            onOpenFailed();
         } catch (IllegalArgumentException e) {
             Log.w(TAG, "Unable to open content: " + mUri, e);
+            onOpenFailed();
+        }
+    }
+
+    private void onOpenFailed() {
+        MediaPlayer mp = mMediaPlayer;
+        mCurrentState = STATE_ERROR;
+        mTargetState = STATE_ERROR;
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+        if (mMediaPlayer == mp) {
+            release(this, false);
             mCurrentState = STATE_ERROR;
             mTargetState = STATE_ERROR;
         }
