@@ -89,9 +89,11 @@ class VideoDetailCallback extends DataCallback {
             item.subscribe_state = false;
         }
 
-        // The stored icon is set to the subscribed image whatever the result, and subscribe_iv
+        // The stored icon is set to the subscribed image only when subscribed, and subscribe_iv
         // must be non-null here.
-        VideoShowActivity.subscribe_iv.setImageResource(R.drawable.showvideo_subscribe_off);
+        if (item.subscribe_state) {
+            VideoShowActivity.subscribe_iv.setImageResource(R.drawable.showvideo_subscribe_off);
+        }
 
         fragment.updateSubscribeState(item.subscribe_state, VideoShowActivity.subscribePosition);
 
