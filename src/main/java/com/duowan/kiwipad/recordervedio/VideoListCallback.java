@@ -67,6 +67,7 @@ class VideoListCallback extends DataCallback {
 
         // 更新刷新起始时间
         if (result.videoShowData != null && result.videoShowData.video != null
+                && !result.videoShowData.video.isEmpty()
                 && "1".equals(result.curOffset)) {
 
             // Stores the first item's upload_end_time; replaceItems compares each item's
