@@ -83,7 +83,11 @@ public class VideoPlayActivty extends BaseActivity {
 				} else {
 					subscribeState = false;
 				}
-				title_subscribe_iv.setImageResource(R.drawable.showvideo_subscribe_off);
+				if (subscribeState) {
+					title_subscribe_iv.setImageResource(R.drawable.showvideo_subscribe_off);
+				} else {
+					title_subscribe_iv.setImageResource(R.drawable.vedioshow_subscribe);
+				}
 			}
 		}
 	};
@@ -282,6 +286,7 @@ public class VideoPlayActivty extends BaseActivity {
 			// 没有session_id则需要登录
 			if (TextUtils.isEmpty(colorSessionId)) {
 				requestLogin(true, aid);
+				return;
 			}
 			// 上报订阅点击
 			BizFacade.onEventWithValue("20166", "subscribeClick");
@@ -374,6 +379,10 @@ public class VideoPlayActivty extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (videoViewHelp != null) {
 			videoViewHelp.stopPlayback();
 			videoViewHelp = null;
