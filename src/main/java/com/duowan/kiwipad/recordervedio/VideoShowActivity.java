@@ -411,6 +411,7 @@ public class VideoShowActivity extends KiwiActivity {
         videoshow_listview_fl = null;
 
         subscribe_iv = null;
+        map.clear();
     }
 
     @Override
@@ -490,6 +491,8 @@ public class VideoShowActivity extends KiwiActivity {
 
                 // Logged in but without a session id: log in first, asking the callback to repeat
                 // the subscription.
+                VideoShowActivity.subscribePosition = position;
+                VideoShowActivity.subscribe_iv = view;
                 requestLogin(true, aid);
             } else {
 
@@ -590,8 +593,7 @@ public class VideoShowActivity extends KiwiActivity {
                 }
 
                 // Runs whether or not a session id was stored above. It uses the static view and
-                // position, which the login path of subscribe does not set; they hold an earlier
-                // request's values or their initial null and -1.
+                // position, which subscribe sets before asking for the login.
                 if (subscribeAfterLogin) {
 
                     subscribe(subscribe_iv, subscribePosition, aid);
@@ -677,7 +679,7 @@ public class VideoShowActivity extends KiwiActivity {
          */
         void handleNewVideoResult(VideoShowDataResult result) {
             // 默认显示方式
-            if ("1".equals(result.curOffset) && result != null
+            if (result != null && "1".equals(result.curOffset)
                     && result.videoShowData != null && result.videoShowData.video != null) {
 
                 getNewNumTv().setVisibility(View.VISIBLE);
@@ -694,10 +696,10 @@ public class VideoShowActivity extends KiwiActivity {
                 // 无新视频
                 if (refNum == 0) {
 
-                    // Nothing newer than the stored start time. Item 0 is started only if it is
-                    // not already the playing row.
+                    // Nothing newer than the stored start time. Item 0 is started only if it
+                    // exists and is not already the playing row.
                     tipStr = "暂无更多视频";
-                    if (diffPosition != 0) {
+                    if (diffPosition != 0 && !result.videoShowData.video.isEmpty()) {
 
                         getVideoDetail(0, result.videoShowData.video.get(0).vid);
                     }
