@@ -61,7 +61,7 @@ public class MessageList extends BaseActivity {
 
         @Override
         public void bindView(View view, Model.MessageDetail item) {
-            HomeViewBinder.bindMessageDetail(view, item, initListView().equals("1000000"));
+            HomeViewBinder.bindMessageDetail(view, item, "1000000".equals(getArguments().getString("message_cid")));
         }
 
         @Override

@@ -98,8 +98,7 @@ public class GameNewsList extends PullListFragment<Model.MessageDetail> {
 
 	@Override
 	public void bindView(View itemView, Model.MessageDetail item) {
-		HomeViewBinder.bindMessageDetail(itemView, item, initListView().equals(
-				"1000000"));
+		HomeViewBinder.bindMessageDetail(itemView, item, "1000000".equals(gameId));
 	}
 
 	@Override
