@@ -89,10 +89,11 @@ public class MessageWebViewFragment extends BaseFragment {
             mNoNetwork.setVisibility2(View.GONE);
             mContent.setVisibility2(View.VISIBLE);
             mMessageWeb.getView().loadUrl(url);
-            // url is stored only once a load starts, so an offline call keeps the earlier url for
-            // the reconnect handler.
+            // url is stored in both branches, so an offline call is loaded by the reconnect
+            // handler.
             this.url = url;
         } else {
+            this.url = url;
             showNoNetwork();
         }
     }
