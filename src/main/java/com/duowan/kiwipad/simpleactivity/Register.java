@@ -159,6 +159,12 @@ public class Register extends KiwiActivity {
 		refreshVerifyCode();
 	};
 
+	@Override
+	protected void onDestroy() {
+		dismissRegistering();
+		super.onDestroy();
+	}
+
 	private void setupListeners() {
 		RegisterInputWatcher inputWatcher = new RegisterInputWatcher(this);
 		mUserName.getView().addTextChangedListener(inputWatcher);
@@ -179,6 +185,7 @@ public class Register extends KiwiActivity {
 	}
 
 	private void refreshVerifyCode() {
+		mVerifyCodeRight = false;
 		mVerifyImageLoading.setVisibility2(View.VISIBLE);
 		mVerifyImage.setClickable2(false);
 		BizFacade.callInterface(E_Interface_Biz.E_getVerifyCode);
@@ -346,7 +353,7 @@ public class Register extends KiwiActivity {
 
 	private void showUserNameError(int resId) {
 		// Resetting the flag makes the next attempt check this field again. In this class only the
-		// show…Error methods set these flags back to false.
+		// show…Error methods and refreshVerifyCode set these flags back to false.
 		mUserNameRight = false;
 		mErrorUserName.getView().setText(resId);
 		mErrorUserName.setVisibility2(View.VISIBLE);
