@@ -41,6 +41,7 @@ public class Version extends BaseFragment {
         @EventBus.Subscribe(UpgradeModule.LATEST)
         public void onLatest() {
             if (mUpdateAsked) {
+                mUpdateAsked = false;
                 AppUtils2.showToast(R.string.version_is_latest);
             }
         }
