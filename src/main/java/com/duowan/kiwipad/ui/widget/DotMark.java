@@ -74,7 +74,7 @@ public class DotMark extends LinearLayout{
       mDotData.dotHeight = arr.getDimensionPixelSize(5, 0);
       mDotData.dotMargin = arr.getDimensionPixelSize(6, 0);
       
-      if (mCurrentIndex >= mDotCount) {
+      if (mCurrentIndex < mDotCount) {
         addDots();
       }
       
