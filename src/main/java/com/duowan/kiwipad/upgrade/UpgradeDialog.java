@@ -101,7 +101,7 @@ public class UpgradeDialog extends KiwiDialog {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// Neither outside touches nor back close the dialog; only the view's buttons can.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setCancelable(false);
+		setCancelable(false);
 		return dialog;
 	}
 

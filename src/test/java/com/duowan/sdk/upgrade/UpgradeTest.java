@@ -1,10 +1,12 @@
 package com.duowan.sdk.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -74,6 +76,9 @@ public class UpgradeTest {
             TextView note = (TextView) screen.getFragmentManager().findFragmentByTag("UpgradeDialog").getView()
                     .findViewById(R.id.upgrade_info_Prompts);
             assertEquals("Version 1.1.0: smoother playback.", note.getText().toString());
+            ((DialogFragment) screen.getFragmentManager().findFragmentByTag("UpgradeDialog")).getDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.isFinishing()); // back leaves the dialog up: only its buttons close it
             note.getRootView().findViewById(R.id.upgrade_now).performClick();
             final Intent[] install = new Intent[1];
             waitFor(new Callable<Boolean>() {
