@@ -111,7 +111,8 @@ public class FileRecorder {
 		// made directly on the executor thread, while the other outcome is posted to the main
 		// handler.
 		if (MediaJobAudioRecorderStart(mCtx) == -960) {
-			mCb.onRecordError(ERROR_INIT_RECORD_DEVICE);
+			if (mCb != null)
+				mCb.onRecordError(ERROR_INIT_RECORD_DEVICE);
 		} else if (null != cb) {
 			sMainHandler.post(new RecordErrorRunnable(this, cb, uid));
 		}
