@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,7 +36,7 @@ public class TaskQueue {
 		handler = new Handler(workerThread.getLooper());
 		// Pool tasks may run concurrently, up to 10 at once.
 		executor = Executors.newFixedThreadPool(10);
-		canceledTasks = new ArrayList<Long>();
+		canceledTasks = Collections.synchronizedList(new ArrayList<Long>());
 		
 		Logger.info(this, "TaskQueue started");
 	}
@@ -92,11 +93,10 @@ public class TaskQueue {
 		public void run() {
 			// A cancel mark is consumed once. The skipped task removes it, so a later task with
 			// the same id runs.
-			if (canceledTasks.contains((Long)taskId) == false) {
+			if (canceledTasks.remove((Long)taskId) == false) {
 				RunTask(taskId, firstArg, secondArg, thirdArg);
 			} else {
 				Logger.debug(this, "--->>>TaskQueue: Task %d has been canceled", taskId);
-				canceledTasks.remove((Long)taskId);
 			}
 		}
 	}
