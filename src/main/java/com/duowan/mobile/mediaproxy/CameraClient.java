@@ -113,8 +113,8 @@ public class CameraClient implements Camera.PreviewCallback, SurfaceHolder.Callb
 				});
 			}
 
-			// Integer division: 320x240 and 640x480 both give 1.
-			preview.setAspectRatio(videoWidth / videoHeight);
+			// Floating-point division: 320x240 and 640x480 both give 4:3.
+			preview.setAspectRatio((float) videoWidth / videoHeight);
 		}
 	}
 

@@ -9,13 +9,13 @@ import android.view.SurfaceView;
  */
 public class VideoPreview extends SurfaceView {
 
-    private int aspectRatio = 0;
+    private float aspectRatio = 0;
 
     public VideoPreview(Context context) {
         super(context);
     }
 
-    public void setAspectRatio(int ratio) {
+    public void setAspectRatio(float ratio) {
         if (ratio != aspectRatio) {
             aspectRatio = ratio;
             requestLayout();
@@ -34,9 +34,9 @@ public class VideoPreview extends SurfaceView {
             return;
         }
         if (width > height * aspectRatio) {
-            width = height * aspectRatio;
+            width = (int) (height * aspectRatio);
         } else {
-            height = width / aspectRatio;
+            height = (int) (width / aspectRatio);
         }
         setMeasuredDimension(width, height);
     }
