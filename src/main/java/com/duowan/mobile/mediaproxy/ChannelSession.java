@@ -372,7 +372,8 @@ public class ChannelSession {
     }
     
     public boolean videoLiveStart(int fd, String picDir, int quality) {
-        return VideoLiveStart(context, fd, picDir.getBytes(), picDir.length(), quality) == 0;
+        byte[] picDirBytes = picDir.getBytes();
+        return VideoLiveStart(context, fd, picDirBytes, picDirBytes.length, quality) == 0;
     }
     
     public boolean videoLiveStop() {
