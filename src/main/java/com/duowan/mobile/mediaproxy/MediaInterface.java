@@ -334,7 +334,7 @@ public class MediaInterface {
 			}
 
 			// Interfaces are also scanned when Wi-Fi gave 0 or no Wi-Fi branch ran.
-			if (localAddress <= 0)
+			if (localAddress == 0 || localAddress == -1)
 			{
 				// fall back to the first non-loopback address of each interface
 				Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -349,13 +349,13 @@ public class MediaInterface {
 
 						if (!inetAddress.isLoopbackAddress())
 						{
-							localAddress = packAddress(inetAddress.getAddress());
+							localAddress = Integer.reverseBytes(packAddress(inetAddress.getAddress()));
 							break;
 						}
 					}
 
-					// Stops at the first interface whose packed address is positive.
-					if (localAddress > 0)
+					// Stops at the first interface that gave a packed address.
+					if (localAddress != 0 && localAddress != -1)
 						break;
 				}
 			}
