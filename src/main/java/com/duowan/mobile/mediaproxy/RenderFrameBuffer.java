@@ -29,13 +29,13 @@ public class RenderFrameBuffer {
 
 	public boolean linkToStream(long groupId, long streamId) {
 		int result = linkToVideoStream(mContext, groupId, streamId);
-		Logger.info(this, "[call] RenderFrameBuffer.linkFromVideo groupId %d %d, streamId %d %d, res %d context: %d", groupId >> 32, groupId & 0xFFFFFFFF, streamId >> 32, streamId & 0xFFFFFFFF, result, mContext);
+		Logger.info(this, "[call] RenderFrameBuffer.linkFromVideo groupId %d %d, streamId %d %d, res %d context: %d", groupId >> 32, groupId & 0xFFFFFFFFL, streamId >> 32, streamId & 0xFFFFFFFFL, result, mContext);
 		return (result == 0);
 	}
 
 	public boolean unLinkFromStream(long groupId, long streamId) {
 		int result = unLinkFromVideoStream(mContext, groupId, streamId);
-		Logger.info(this, "[call] RenderFrameBuffer.unLinkFromStream groupId %d %d, streamId %d %d, res %d context: %d", groupId >> 32, groupId & 0xFFFFFFFF, streamId >> 32, streamId & 0xFFFFFFFF, result, mContext);
+		Logger.info(this, "[call] RenderFrameBuffer.unLinkFromStream groupId %d %d, streamId %d %d, res %d context: %d", groupId >> 32, groupId & 0xFFFFFFFFL, streamId >> 32, streamId & 0xFFFFFFFFL, result, mContext);
 		return (result == 0);
 	}
 
@@ -104,8 +104,9 @@ public class RenderFrameBuffer {
 		try {
 			// Size is bytes per pixel times pixel count, e.g. 16 bits at 640x480 gives 2*640*480 =
 			// 614400 bytes.
-			mFrameBuffer = ByteBuffer.allocateDirect(bitsPerPixel / 8 * width * height);
+			mFrameBuffer = ByteBuffer.allocateDirect(bitsPerPixel * width * height / 8);
 		} catch (Throwable e) {
+			mFrameBuffer = null;
 			Logger.error(this, e.getMessage());
 		}
 		return mFrameBuffer;
