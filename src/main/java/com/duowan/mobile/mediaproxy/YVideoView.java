@@ -77,6 +77,9 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback {
             // The callback is removed first so no later surface callback reaches a context that is
             // about to be released.
             getHolder().removeCallback(this);
+            if (null != playTimer) {
+                playTimer.cancel();
+            }
             h264Release();
             if (null != drawBmp) {
                 drawBmp.recycle();
@@ -116,7 +119,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback {
 
     public boolean linkToVideo(long groupId, long streamId) {
         int result = LinkToVideoStream(context, groupId, streamId);
-        Logger.info(this, "[call] YVideoView.linkFromVideo groupId %d %d, streamId %d %d, res %d, context %d", groupId>>32, groupId&0XFFFFFFFF, streamId>>32, streamId&0XFFFFFFFF, result, context);
+        Logger.info(this, "[call] YVideoView.linkFromVideo groupId %d %d, streamId %d %d, res %d, context %d", groupId>>32, groupId&0XFFFFFFFFL, streamId>>32, streamId&0XFFFFFFFFL, result, context);
         return result == 0;
     }
 
@@ -132,7 +135,7 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback {
         } catch (Exception e) {
             Logger.error(this, "Failed to put END ViewNotifyEvent %s", e);
         }
-        Logger.info(this, "[call] YVideoView.unlinkFromVideo groupId %d %d, streamId %d %d, res %d context %d" , groupId>>32, groupId&0XFFFFFFFF, streamId>>32, streamId&0XFFFFFFFF, result, context);
+        Logger.info(this, "[call] YVideoView.unlinkFromVideo groupId %d %d, streamId %d %d, res %d context %d" , groupId>>32, groupId&0XFFFFFFFFL, streamId>>32, streamId&0XFFFFFFFFL, result, context);
         return result == 0;
     }
 
