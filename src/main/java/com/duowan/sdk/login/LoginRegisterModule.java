@@ -1,5 +1,6 @@
 package com.duowan.sdk.login;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.duowan.sdk.util.OAuthHelper;
@@ -120,7 +121,7 @@ public class LoginRegisterModule extends BaseModule {
                 serverTime);
         postRequest(pswdLevelUrl,
                 String.format("password=%s&username=%s&appid=%s",
-                        Base64.encodeToString(password.getBytes(), Base64.DEFAULT),
+                        Uri.encode(Base64.encodeToString(password.getBytes(), Base64.DEFAULT)),
                         Base64.encodeToString(userName.getBytes(),
                                 Base64.DEFAULT), appId),
                 Auth, new CheckPasswordCallback(this));
@@ -158,8 +159,8 @@ public class LoginRegisterModule extends BaseModule {
                         "username=%s&password=%s&imgid=%s&imgtxt=%s&appid=%s",
                         Base64.encodeToString(userName.getBytes(),
                                 Base64.DEFAULT),
-                        Base64.encodeToString(password.getBytes(),
-                                Base64.DEFAULT), verifyImage.name,
+                        Uri.encode(Base64.encodeToString(password.getBytes(),
+                                Base64.DEFAULT)), verifyImage.name,
                         verifyCode, appId), Auth,
                 new RegisterCallback(this));
     }

@@ -651,6 +651,29 @@ public class LoginTest {
         assertEquals("newbie7", AppConfig2.password.getValue()); // its nick: the user name
     }
 
+    /** A password whose Base64 holds a '+' ("Fresh>pass-8") is registered as typed and logs in. */
+    @Test
+    public void registeredPasswordWithPlusInBase64LogsIn() throws Exception {
+        startApp();
+        logOut();
+        final Activity register = registerScreen();
+        submitRegister(register, "newbie9", "Fresh>pass-8", shownCode());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        assertTrue(register.isFinishing());
+        type(loginScreen(), "newbie9", "Fresh>pass-8");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return BizFacade.isUserLoggedIn();
+            }
+        });
+        assertTrue(BizFacade.isUserLoggedIn());
+        assertEquals("newbie9", AppConfig2.userName.getValue());
+    }
+
     /** Register refuses a taken name, a password of digits only and a code not of the image shown; a new image follows. */
     @Test
     public void registerRefusesTakenNameWeakPasswordAndOtherCode() throws Exception {
