@@ -142,8 +142,9 @@ public class UpdateModule extends BaseModule {
      */
     private UpdateVersion loadIgnoredVersion() {
         UpdateVersion ignoredVersion = new UpdateVersion();
+        FileInputStream input = null;
         try {
-            FileInputStream input = context.openFileInput(IGNORE_VERSION_FILE);
+            input = context.openFileInput(IGNORE_VERSION_FILE);
             int length = input.available();
             byte[] buffer = new byte[length];
             input.read(buffer);
@@ -152,9 +153,16 @@ public class UpdateModule extends BaseModule {
             ignoredVersion.major = Integer.parseInt(parts[0]);
             ignoredVersion.minor = Integer.parseInt(parts[1]);
             ignoredVersion.build = Integer.parseInt(parts[2]);
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ignoredVersion;
     }
