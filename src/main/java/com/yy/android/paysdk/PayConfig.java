@@ -21,7 +21,7 @@ public enum PayConfig {
     /**
      * Format string with three %s placeholders, filled in order: appId, sign, data.
      */
-    private static String configUrl = "http://client-config.example/v1/?appId=%s&sign=%s&data=%s";
+    private static String configUrl = "https://client-config.example/v1/?appId=%s&sign=%s&data=%s";
     public static final String DEFAULT_UDB_APP_ID = "payplf";
 
     public static final String RECHARGE_SESSION = "recharge_session";
