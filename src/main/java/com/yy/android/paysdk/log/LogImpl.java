@@ -50,7 +50,7 @@ public enum LogImpl {
 		}
 	}
 	
-	public void flush() {
+	public synchronized void flush() {
 		// The task clones the list in its constructor, so clearing pendingLines next does not
 		// empty the batch being written.
 		writeTask = new LogWriteTask((ArrayList<String>) pendingLines);
