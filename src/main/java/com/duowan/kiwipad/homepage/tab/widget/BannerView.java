@@ -17,7 +17,7 @@ import com.duowan.kiwipad.ui.widget.DotsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BannerClickListener2;
+import app.core.BannerImageClickListener;
 import app.core.BannerPageChangeListener;
 import app.core.HomeViewBinder;
 import android.support.v4.view.PagerAdapter;
@@ -188,7 +188,7 @@ public class BannerView extends RelativeLayout {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             HomeViewBinder.loadBanner(image, path);
-            image.setOnClickListener(new BannerClickListener2(this, i));
+            image.setOnClickListener(new BannerImageClickListener(this, i));
 
             views.add(image);
         }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.duowan.kiwipad.homepage.tab.widget.BannerView;
 
-public class BannerClickListener2 implements View.OnClickListener {
+public class BannerImageClickListener implements View.OnClickListener {
 
     final BannerView view;
     final int index;
 
-    public BannerClickListener2(BannerView view, int index) {
+    public BannerImageClickListener(BannerView view, int index) {
         this.view = view;
         this.index = index;
     }
