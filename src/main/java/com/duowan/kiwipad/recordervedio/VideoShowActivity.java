@@ -42,7 +42,7 @@ import app.core.AppConfig2;
 import app.core.AppUtils2;
 import app.core.BizFacade;
 import app.core.CancelClickListener;
-import app.core.ConfirmClickListener2;
+import app.core.MobileNetworkConfirmClickListener;
 import app.core.DataCallback;
 import app.core.DateParser;
 import app.core.DialogHelper;
@@ -969,7 +969,7 @@ public class VideoShowActivity extends KiwiActivity {
                 Dialog sureDialog = DialogHelper.create(getActivity(), confirmView);
                 sureDialog.show();
 
-                surt_btn.setOnClickListener(new ConfirmClickListener2(this, sureDialog));
+                surt_btn.setOnClickListener(new MobileNetworkConfirmClickListener(this, sureDialog));
 
                 cancel_btn.setOnClickListener(new CancelClickListener(this,sureDialog));
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.duowan.kiwipad.recordervedio.VideoShowActivity;
 
-public class ConfirmClickListener2 implements View.OnClickListener {
+public class MobileNetworkConfirmClickListener implements View.OnClickListener {
     
     final VideoShowActivity.VideoShowListFragment fragment;
     final Dialog dialog;
     
-    public ConfirmClickListener2(VideoShowActivity.VideoShowListFragment fragment, Dialog dialog) {
+    public MobileNetworkConfirmClickListener(VideoShowActivity.VideoShowListFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
