@@ -224,7 +224,7 @@ public class AppDialogs {
         kiwiWeb.loadUrl(newUrl);
         kiwiWeb.setWebChromeClient(new WebDialogChromeClient(Content, dialog));
 
-        imgClose.setOnClickListener(new DialogDismissClickListener2(dialog));
+        imgClose.setOnClickListener(new WebDialogCloseClickListener(dialog));
 
         dialog.setContentView(Content);
         // Nothing behind the dialog is dimmed.

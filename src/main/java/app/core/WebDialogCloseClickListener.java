@@ -3,11 +3,11 @@ package app.core;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class WebDialogCloseClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    DialogDismissClickListener2(Dialog dialog) {
+    WebDialogCloseClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
