@@ -44,7 +44,7 @@ import app.core.ModelCallback;
 import app.core.NetworkHelper;
 import app.core.PlayActivityProgressUpdater;
 import app.core.PlayActivityReceiver;
-import app.core.SubscribeClickListener2;
+import app.core.VideoPlaySubscribeClickListener;
 import app.core.SystemUiHelper;
 import app.core.SystemUiVisibilityListener;
 import app.core.VideoPlayerController;
@@ -182,7 +182,7 @@ public class VideoPlayActivty extends BaseActivity {
 		videoViewHelp.setPosition(curPosition);
 		videoViewHelp.playVideo(curUrl);
 
-		title_subscribe_iv.setOnClickListener(new SubscribeClickListener2(this));
+		title_subscribe_iv.setOnClickListener(new VideoPlaySubscribeClickListener(this));
 
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.duowan.kiwipad.recordervedio.VideoPlayActivty;
 
-public class SubscribeClickListener2 implements View.OnClickListener {
+public class VideoPlaySubscribeClickListener implements View.OnClickListener {
 
 	final VideoPlayActivty activity;
 	
-	public SubscribeClickListener2(VideoPlayActivty activity) {
+	public VideoPlaySubscribeClickListener(VideoPlayActivty activity) {
 		this.activity = activity;
 	}
 	
