@@ -31,7 +31,7 @@ public class TimerDialogPresenter extends TimerSettingPresenter
         view.setBackgroundColor(0xAA000000);
         // Registers as this context's dialog event listener. getInstance creates a manager if none
         // exists yet.
-        ContextTimerManager.getInstance(context).setDialogTimeEventListener(new TimerEventListener2(this));
+        ContextTimerManager.getInstance(context).setDialogTimeEventListener(new TimerDialogEventListener(this));
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.duowan.kiwipad.channelpage.supernatant.titlebar.TimerSettingViewHelpe
 /**
  * Routes the helper's panel events and queries to the dialog presenter.
  */
-class TimerEventListener2 implements TimerSettingViewHelper.OnTimeEventListener
+class TimerDialogEventListener implements TimerSettingViewHelper.OnTimeEventListener
 {
 
     final TimerDialogPresenter presenter;
 
-    TimerEventListener2(TimerDialogPresenter timerPresenter)
+    TimerDialogEventListener(TimerDialogPresenter timerPresenter)
     {
         this.presenter = timerPresenter;
     }
