@@ -6,15 +6,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.core.BaseModule;
-import app.core.NetworkReceiver2;
+import app.core.ConnectivityChangeReceiver;
 
 /**
- * Module "net": on start it listens for connectivity changes through NetworkReceiver2, which
+ * Module "net": on start it listens for connectivity changes through ConnectivityChangeReceiver, which
  * stores the state in FlagStore.enabled and sends Event.NetworkStatusChanged.
  */
 public class NetworkModule extends BaseModule {
 
-    private NetworkReceiver2 receiver;
+    private ConnectivityChangeReceiver receiver;
 
     public NetworkModule() {
         super();
@@ -23,7 +23,7 @@ public class NetworkModule extends BaseModule {
 
     public void start() {
         if (receiver == null && appContext() != null) {
-            receiver = new NetworkReceiver2(this);
+            receiver = new ConnectivityChangeReceiver(this);
             appContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }

@@ -8,11 +8,11 @@ import android.net.ConnectivityManager;
 import com.duowan.ark.def.Event;
 import com.duowan.ark.module.NetworkModule;
 
-public class NetworkReceiver2 extends BroadcastReceiver {
+public class ConnectivityChangeReceiver extends BroadcastReceiver {
 
 	final NetworkModule module;
 	
-	public NetworkReceiver2(NetworkModule module) {
+	public ConnectivityChangeReceiver(NetworkModule module) {
 		this.module = module;
 	}
 	
