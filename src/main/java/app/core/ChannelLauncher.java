@@ -125,7 +125,7 @@ public class ChannelLauncher {
             listener.onStart();
         }
 
-        Handler handler = new DownloadHandler2(this, listener);
+        Handler handler = new LiveApkDownloadHandler(this, listener);
 
         ExecutorService executor = Executors.newCachedThreadPool();
         File dir = context.getExternalFilesDir(null);

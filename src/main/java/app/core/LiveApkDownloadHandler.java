@@ -5,12 +5,12 @@ import android.os.Message;
 
 import java.io.File;
 
-class DownloadHandler2 extends Handler {
+class LiveApkDownloadHandler extends Handler {
 
     final ChannelLauncher ref;
     final ChannelLauncher.DownloadListener2 listener;
 
-    DownloadHandler2(ChannelLauncher launcher, ChannelLauncher.DownloadListener2 listener) {
+    LiveApkDownloadHandler(ChannelLauncher launcher, ChannelLauncher.DownloadListener2 listener) {
         ref = launcher;
         this.listener = listener;
     }
