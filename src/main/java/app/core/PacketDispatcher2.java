@@ -6,9 +6,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class PacketDispatcher2 {
-    private ReportManager3 reporter;
+    private ReportImpl reporter;
 
-    public PacketDispatcher2(ReportManager3 rpt) {
+    public PacketDispatcher2(ReportImpl rpt) {
         reporter = rpt;
     }
 

@@ -24,7 +24,7 @@ public class ProtoSdkManager implements SdkHost {
     private ProtoChannel channel = null;
     private LoginImpl core = null;
     private ServiceChannel session = null;
-    private ReportManager3 reporter = null;
+    private ReportImpl reporter = null;
     private MediaVideoImp hub = null;
 
     private YYSdk sdk;
@@ -43,7 +43,7 @@ public class ProtoSdkManager implements SdkHost {
         lifecycle.startTimers();
         core = new LoginImpl(this);
         channel = new ProtoChannel(this);
-        reporter = new ReportManager3(this);
+        reporter = new ReportImpl(this);
         session = new ServiceChannel(this);
         hub = new MediaVideoImp(this);
     }
@@ -93,9 +93,9 @@ public class ProtoSdkManager implements SdkHost {
         return channel;
     }
 
-    public ReportManager3 getReporter() {
+    public ReportImpl getReporter() {
         if (reporter == null)
-            reporter = new ReportManager3(this);
+            reporter = new ReportImpl(this);
         return reporter;
     }
 

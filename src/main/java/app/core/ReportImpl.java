@@ -4,12 +4,12 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-public class ReportManager3 implements ReportController {
+public class ReportImpl implements ReportController {
     ArrayList<EventListener> listeners;
     ProtoSdkManager client;
     PacketDispatcher2 dispatcher;
 
-    public ReportManager3(ProtoSdkManager mgr) {
+    public ReportImpl(ProtoSdkManager mgr) {
         listeners = new ArrayList();
         dispatcher = new PacketDispatcher2(this);
         client = mgr;
