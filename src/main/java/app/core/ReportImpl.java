@@ -7,11 +7,11 @@ import java.util.ArrayList;
 public class ReportImpl implements ReportController {
     ArrayList<EventListener> listeners;
     ProtoSdkManager client;
-    PacketDispatcher2 dispatcher;
+    ReportPacketDispatcher dispatcher;
 
     public ReportImpl(ProtoSdkManager mgr) {
         listeners = new ArrayList();
-        dispatcher = new PacketDispatcher2(this);
+        dispatcher = new ReportPacketDispatcher(this);
         client = mgr;
     }
 

@@ -5,10 +5,10 @@ import java.net.URL;
 
 class UrlPingTask2 implements Runnable
 {
-    final PacketDispatcher2 dispatcher;
+    final ReportPacketDispatcher dispatcher;
     final Responses.BufferResponse request;
 
-    UrlPingTask2(PacketDispatcher2 disp, Responses.BufferResponse req) {
+    UrlPingTask2(ReportPacketDispatcher disp, Responses.BufferResponse req) {
         this.dispatcher = disp;
         this.request = req;
     }

@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class PacketDispatcher2 {
+public class ReportPacketDispatcher {
     private ReportImpl reporter;
 
-    public PacketDispatcher2(ReportImpl rpt) {
+    public ReportPacketDispatcher(ReportImpl rpt) {
         reporter = rpt;
     }
 
