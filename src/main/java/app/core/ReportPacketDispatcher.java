@@ -83,6 +83,6 @@ public class ReportPacketDispatcher {
     public void handleUrlPing(byte[] raw) {
         Responses.BufferResponse response = new Responses.BufferResponse();
         response.unmarshal(raw);
-        TaskExecutor.getInstance().execute(new UrlPingTask2(this, response));
+        TaskExecutor.getInstance().execute(new ReportUrlPingTask(this, response));
     }
 }

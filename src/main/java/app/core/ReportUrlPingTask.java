@@ -3,12 +3,12 @@ package app.core;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class UrlPingTask2 implements Runnable
+class ReportUrlPingTask implements Runnable
 {
     final ReportPacketDispatcher dispatcher;
     final Responses.BufferResponse request;
 
-    UrlPingTask2(ReportPacketDispatcher disp, Responses.BufferResponse req) {
+    ReportUrlPingTask(ReportPacketDispatcher disp, Responses.BufferResponse req) {
         this.dispatcher = disp;
         this.request = req;
     }
