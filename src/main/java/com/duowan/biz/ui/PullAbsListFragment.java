@@ -18,7 +18,7 @@ import app.core.CollectionUtil;
 import app.core.KeyboardUtil;
 import app.core.MultiTypeListAdapter;
 import app.core.PullListAdapter;
-import app.core.PullRefreshListener2;
+import app.core.PullListLoadMoreListener;
 
 /**
  * @param <T> Item类型
@@ -206,7 +206,7 @@ public abstract class PullAbsListFragment<T, V extends AbsListView> extends Pull
         adapterView.setAdapter(mAdapter);
         adapterView.setOnItemClickListener(this);
 
-        pullRefreshViewBase.setOnLastItemVisibleListener(new PullRefreshListener2(this));
+        pullRefreshViewBase.setOnLastItemVisibleListener(new PullListLoadMoreListener(this));
 
         View view = KeyboardUtil.inflateView(getActivity(), R.layout.empty);
         mEmpty = (TextView) view.findViewById(R.id.empty);

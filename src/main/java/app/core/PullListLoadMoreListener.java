@@ -4,11 +4,11 @@ import com.duowan.biz.ui.PullAbsListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-public class PullRefreshListener2 implements PullToRefreshBase.OnLastItemVisibleListener
+public class PullListLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
 	final PullAbsListFragment fragment;
 
-	public PullRefreshListener2(PullAbsListFragment fragment)
+	public PullListLoadMoreListener(PullAbsListFragment fragment)
 	{
 		this.fragment = fragment;
 	}
