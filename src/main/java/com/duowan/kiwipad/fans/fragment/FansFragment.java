@@ -32,7 +32,7 @@ import app.core.FansLoginHintClickListener;
 import app.core.FansPostCommentClickListener2;
 import app.core.FansPostHostClickListener;
 import app.core.FansPostMenuClickListener2;
-import app.core.FansPostPraiseClickListener2;
+import app.core.FollowedPostPraiseClickListener;
 import app.core.FansUnloginRefreshTask;
 import app.core.FansVoicePlayer;
 import app.core.FragmentLayout;
@@ -202,7 +202,7 @@ public class FansFragment extends PullListFragment<Object> {
 				photos.setAdapter(new PhotoAdapter());
 			}
 
-			FansPostPraiseClickListener2 praiseListener = new FansPostPraiseClickListener2(this, data);
+			FollowedPostPraiseClickListener praiseListener = new FollowedPostPraiseClickListener(this, data);
 			FansPostCommentClickListener2 commentListener = new FansPostCommentClickListener2(this, data);
 			FansPostHostClickListener hostListener = new FansPostHostClickListener(this, data);
 			ImageView voice = (ImageView) root.findViewById(R.id.voice);

@@ -6,11 +6,11 @@ import com.duowan.biz.fans.FansModel;
 import com.duowan.biz.fans.api.Common;
 import com.duowan.kiwipad.fans.fragment.FansFragment;
 
-public class FansPostPraiseClickListener2 implements View.OnClickListener {
+public class FollowedPostPraiseClickListener implements View.OnClickListener {
     final FansFragment fragment;
     final Common.PostInfoForList post;
 
-    public FansPostPraiseClickListener2(FansFragment fragment, Common.PostInfoForList post) {
+    public FollowedPostPraiseClickListener(FansFragment fragment, Common.PostInfoForList post) {
         this.fragment = fragment;
         this.post = post;
     }
