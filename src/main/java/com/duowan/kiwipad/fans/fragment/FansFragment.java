@@ -29,7 +29,7 @@ import app.core.FansFragmentClickListener;
 import app.core.FansFragmentRefreshClickListener;
 import app.core.FansListRefreshTask;
 import app.core.FansLoginHintClickListener;
-import app.core.FansPostCommentClickListener2;
+import app.core.FollowedPostCommentClickListener;
 import app.core.FansPostHostClickListener;
 import app.core.FansPostMenuClickListener2;
 import app.core.FollowedPostPraiseClickListener;
@@ -203,7 +203,7 @@ public class FansFragment extends PullListFragment<Object> {
 			}
 
 			FollowedPostPraiseClickListener praiseListener = new FollowedPostPraiseClickListener(this, data);
-			FansPostCommentClickListener2 commentListener = new FansPostCommentClickListener2(this, data);
+			FollowedPostCommentClickListener commentListener = new FollowedPostCommentClickListener(this, data);
 			FansPostHostClickListener hostListener = new FansPostHostClickListener(this, data);
 			ImageView voice = (ImageView) root.findViewById(R.id.voice);
 			// The static icon is set first because rows are reused. Only the row of the post now

@@ -6,11 +6,11 @@ import com.duowan.biz.fans.api.Common;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.fans.fragment.FansFragment;
 
-public class FansPostCommentClickListener2 implements View.OnClickListener {
+public class FollowedPostCommentClickListener implements View.OnClickListener {
     final FansFragment fragment;
     final Common.PostInfoForList post;
 
-    public FansPostCommentClickListener2(FansFragment fragment, Common.PostInfoForList post) {
+    public FollowedPostCommentClickListener(FansFragment fragment, Common.PostInfoForList post) {
         this.fragment = fragment;
         this.post = post;
     }
