@@ -31,7 +31,7 @@ import app.core.FansListRefreshTask;
 import app.core.FansLoginHintClickListener;
 import app.core.FollowedPostCommentClickListener;
 import app.core.FansPostHostClickListener;
-import app.core.FansPostMenuClickListener2;
+import app.core.FollowedPostVoiceClickListener;
 import app.core.FollowedPostPraiseClickListener;
 import app.core.FansUnloginRefreshTask;
 import app.core.FansVoicePlayer;
@@ -213,7 +213,7 @@ public class FansFragment extends PullListFragment<Object> {
 			if (mAudioPlayer.isPlaying() && mAudioPlayer.getPlayingId() == data.id) {
 				mAudioPlayer.bindImageView(voice);
 			}
-			FansPostMenuClickListener2 listener = new FansPostMenuClickListener2(this, root, data);
+			FollowedPostVoiceClickListener listener = new FollowedPostVoiceClickListener(this, root, data);
 			HomeViewBinder.bindPostWithActions(root, data, praiseListener, commentListener, hostListener, listener);
 		}
 	}

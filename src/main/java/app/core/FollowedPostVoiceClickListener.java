@@ -5,12 +5,12 @@ import android.view.View;
 import com.duowan.biz.fans.api.Common;
 import com.duowan.kiwipad.fans.fragment.FansFragment;
 
-public class FansPostMenuClickListener2 implements View.OnClickListener {
+public class FollowedPostVoiceClickListener implements View.OnClickListener {
     final FansFragment fragment;
     final View view;
     final Common.PostInfoForList post;
 
-    public FansPostMenuClickListener2(FansFragment fragment, View view, Common.PostInfoForList post) {
+    public FollowedPostVoiceClickListener(FansFragment fragment, View view, Common.PostInfoForList post) {
         this.fragment = fragment;
         this.view = view;
         this.post = post;
