@@ -19,7 +19,7 @@ import app.core.BarrageConfig;
 import app.core.BarrageDestroyRunnable;
 import app.core.BarrageItem;
 import app.core.BarragePauseRunnable;
-import app.core.BarrageMessageRunnable2;
+import app.core.GLBarrageMessageRunnable;
 import app.core.BarrageRenderer2;
 import app.core.BarrageResumeRunnable;
 import app.core.BitmapDrawRunnable;
@@ -164,7 +164,7 @@ public class GLBarrageView extends GLSurfaceView
 
 	@EventSubscribe(bizType = Event_Biz.PubText, sticky = true)
 	public void onPubText(ChannelModule.PubTextMsg msg) {
-		KiwiApplication.runAsync(new BarrageMessageRunnable2(this, msg));
+		KiwiApplication.runAsync(new GLBarrageMessageRunnable(this, msg));
 		refreshMarquee();
 	}
 

@@ -3,11 +3,11 @@ package app.core;
 import com.duowan.kiwipad.channelpage.glbarrage.GLBarrageView;
 import com.duowan.sdk.channel.ChannelModule;
 
-public class BarrageMessageRunnable2 implements Runnable {
+public class GLBarrageMessageRunnable implements Runnable {
     final GLBarrageView view;
     final ChannelModule.PubTextMsg message;
 
-    public BarrageMessageRunnable2(GLBarrageView view, ChannelModule.PubTextMsg message) {
+    public GLBarrageMessageRunnable(GLBarrageView view, ChannelModule.PubTextMsg message) {
         this.view = view;
         this.message = message;
     }
