@@ -17,7 +17,7 @@ import app.core.BalanceListener2;
 import app.core.ChannelQueryListener;
 import app.core.EventBus;
 import app.core.EventCallback;
-import app.core.PayCallback2;
+import app.core.PayFlowErrorCallback;
 import app.core.PayChannel;
 import app.core.PayInitTask;
 import app.core.PayQueryTask;
@@ -162,7 +162,7 @@ public class PayModel extends BizModel {
         PayRequest request = new PayRequest(product.productId, amount, PayConstant.PayUnit.RMB,
                 AppConfig2.loginState.getValue(), product.price);
 
-        payService.pay(activity, payConfig.payType, request, new PayCallback2(this));
+        payService.pay(activity, payConfig.payType, request, new PayFlowErrorCallback(this));
     }
 
     private void loadProducts() {

@@ -4,10 +4,10 @@ import com.duowan.biz.pay.PayModel;
 import com.duowan.mobile.uauth.UAuth;
 import com.yy.android.paysdk.PayConstant;
 
-public class PayCallback2 implements PayFlowCallback {
+public class PayFlowErrorCallback implements PayFlowCallback {
     final PayModel payModel;
 
-    public PayCallback2(PayModel model) {
+    public PayFlowErrorCallback(PayModel model) {
         payModel = model;
     }
 
