@@ -13,7 +13,7 @@ import com.yy.android.paysdk.PayService;
 import java.util.List;
 
 import app.core.AppConfig2;
-import app.core.BalanceListener2;
+import app.core.FetchBalanceListener;
 import app.core.ChannelQueryListener;
 import app.core.EventBus;
 import app.core.EventCallback;
@@ -141,7 +141,7 @@ public class PayModel extends BizModel {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        payService.queryProductList(uid, new BalanceListener2(this));
+        payService.queryProductList(uid, new FetchBalanceListener(this));
     }
 
     private void doRecharge(final Activity activity, double amount) {

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import app.core.BalanceListener2;
+import app.core.FetchBalanceListener;
 import app.core.BalanceResult;
 import app.core.BizFacade;
 import app.core.ChannelListCallback;
@@ -298,7 +298,7 @@ public class RechargeTest {
         BalanceResult other = new BalanceResult();
         other.uid = 10001;
         other.balance = 5;
-        new BalanceListener2(model).onBalance(other);
+        new FetchBalanceListener(model).onBalance(other);
         HomeScreen.idle();
         assertEquals("Balance: 88.0 coins", text(recharge, R.id.balance));
 

@@ -4,10 +4,10 @@ import com.duowan.biz.pay.PayModel;
 import com.duowan.mobile.uauth.UAuth;
 import com.duowan.sdk.def.Event_Biz;
 
-public class BalanceListener2 implements BalanceListener {
+public class FetchBalanceListener implements BalanceListener {
     final PayModel payModel;
 
-    public BalanceListener2(PayModel model) {
+    public FetchBalanceListener(PayModel model) {
         payModel = model;
     }
 
