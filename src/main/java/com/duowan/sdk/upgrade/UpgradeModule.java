@@ -21,7 +21,7 @@ import app.core.CheckListener;
 import app.core.ToastUtil;
 import app.core.UpdateVersion;
 import app.core.UpgradeDecisionHandler;
-import app.core.UpgradeDownloadListener2;
+import app.core.UpgradeModuleDownloadListener;
 import app.core.UpgradeFlags;
 import app.core.UpgradeInstallListener;
 import app.core.VersionUtil;
@@ -214,7 +214,7 @@ public class UpgradeModule extends BizModel {
 
         downloading = true;
         MarkInfoListener requestListener = AppUpdateService.createListener();
-        AppUpdateService.INSTANCE.sendRequestWithListener(new UpgradeDownloadListener2(this), requestListener);
+        AppUpdateService.INSTANCE.sendRequestWithListener(new UpgradeModuleDownloadListener(this), requestListener);
     }
 
     public void onNetworkStatusChanged(Boolean newNet) {

@@ -6,10 +6,10 @@ import com.duowan.sdk.upgrade.UpgradeModule;
  * Relays upgrade download events to the module's download listener. That listener may be null, so
  * every call checks it first.
  */
-public class UpgradeDownloadListener2 implements DownloadListener2
+public class UpgradeModuleDownloadListener implements DownloadListener2
 {
     final UpgradeModule upgradeModule;
-    public UpgradeDownloadListener2(UpgradeModule um)
+    public UpgradeModuleDownloadListener(UpgradeModule um)
     {
         upgradeModule = um;
     }
