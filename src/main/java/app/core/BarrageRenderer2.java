@@ -51,7 +51,7 @@ public class BarrageRenderer2 implements GLSurfaceView.Renderer {
         int height;
     }
 
-    private final TaskQueue2 queue = new TaskQueue2();
+    private final BarrageItemQueue queue = new BarrageItemQueue();
     private final List<Sprite> sprites = new ArrayList<Sprite>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final long frameIntervalMs;

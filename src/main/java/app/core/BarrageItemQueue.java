@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A bounded deque in which high-priority items go to the head and others to the tail.
  */
-public class TaskQueue2{
+public class BarrageItemQueue{
 
     private static final int MAX_QUEUE_SIZE = 30;
     private static final int TRIM_BATCH_SIZE = 20;
@@ -17,7 +17,7 @@ public class TaskQueue2{
     private AtomicBoolean busy = new AtomicBoolean(false);
     private Deque<BarrageItem>  queue = null;
 
-    public TaskQueue2(){
+    public BarrageItemQueue(){
 
         queue = new LinkedList<BarrageItem>();
     }
