@@ -13,7 +13,7 @@ public class ResponseRouter {
     /**
      * Keyed by packet type. A second put with the same key replaces the earlier handler.
      */
-    SparseArray<ResponseHandler2> handlers = new SparseArray<ResponseHandler2>();
+    SparseArray<ChannelPacketHandler> handlers = new SparseArray<ChannelPacketHandler>();
 
     //mapping between packet type and packet handler
     public ResponseRouter(ProtoChannel channel) {
@@ -49,7 +49,7 @@ public class ResponseRouter {
     //and delegate handler to fill packet content with corresponding data
     public void route(int cmd, byte[] paramList) {
         // Types with no entry, such as 0 or anything above 23, are dropped with no log or error.
-        ResponseHandler2 handler = handlers.get(cmd);
+        ChannelPacketHandler handler = handlers.get(cmd);
         if (handler != null) {
             // The handler runs on the caller's thread, so listeners have been told before route
             // returns.
@@ -60,7 +60,7 @@ public class ResponseRouter {
     /**
      * Registered under type 23; dispatches a PairPacket.
      */
-    class ChannelAckHandler implements ResponseHandler2 {
+    class ChannelAckHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -74,7 +74,7 @@ public class ResponseRouter {
     /**
      * Registered under type 22; dispatches an IntPairPacket.
      */
-    class ChannelInfoHandler implements ResponseHandler2 {
+    class ChannelInfoHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -88,7 +88,7 @@ public class ResponseRouter {
     /**
      * Registered under type 21; dispatches a SingleFlagPacket.
      */
-    class ChannelStatusHandler implements ResponseHandler2 {
+    class ChannelStatusHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -101,7 +101,7 @@ public class ResponseRouter {
     /**
      * Registered under type 20; dispatches a PlainIntPacket.
      */
-    class ChannelTimeHandler implements ResponseHandler2 {
+    class ChannelTimeHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -115,7 +115,7 @@ public class ResponseRouter {
     /**
      * Registered under type 19; dispatches a FlagBoolPacket2.
      */
-    class ChannelRoomHandler implements ResponseHandler2 {
+    class ChannelRoomHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -129,7 +129,7 @@ public class ResponseRouter {
     /**
      * Registered under type 18; dispatches a FlagBoolPacket.
      */
-    class ChannelUserHandler implements ResponseHandler2 {
+    class ChannelUserHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -143,7 +143,7 @@ public class ResponseRouter {
     /**
      * Registered under type 17; dispatches an IntFlagPacket.
      */
-    class ChannelMicHandler implements ResponseHandler2 {
+    class ChannelMicHandler implements ChannelPacketHandler {
         @Override
         public void onResponse(byte[] input, ResponseRouter router) {
             SessionPackets.IntFlagPacket result = new SessionPackets.IntFlagPacket();
@@ -156,7 +156,7 @@ public class ResponseRouter {
     /**
      * Registered under type 16; dispatches an EmptyPacket.
      */
-    class ChannelNoticeHandler implements ResponseHandler2 {
+    class ChannelNoticeHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] input, ResponseRouter router) {
@@ -170,7 +170,7 @@ public class ResponseRouter {
     /**
      * Registered under type 15; dispatches a QuadIntPacket.
      */
-    class ChannelJoinHandler implements ResponseHandler2 {
+    class ChannelJoinHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -181,7 +181,7 @@ public class ResponseRouter {
 
     }
 
-    class ChannelLeaveHandler implements ResponseHandler2 {
+    class ChannelLeaveHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -192,7 +192,7 @@ public class ResponseRouter {
 
     }
 
-    class ChannelKickHandler implements ResponseHandler2 {
+    class ChannelKickHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -206,7 +206,7 @@ public class ResponseRouter {
     /**
      * Registered under type 1; dispatches an EmptyFlagPacket2.
      */
-    class ChannelSyncHandler implements ResponseHandler2 {
+    class ChannelSyncHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -220,7 +220,7 @@ public class ResponseRouter {
     /**
      * Registered under type 9; dispatches a SingleIntPacket2.
      */
-    class ChannelMessageHandler implements ResponseHandler2 {
+    class ChannelMessageHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -234,7 +234,7 @@ public class ResponseRouter {
     /**
      * Registered under type 8; dispatches a PairFlagPacket.
      */
-    class ChannelTextHandler implements ResponseHandler2 {
+    class ChannelTextHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -248,7 +248,7 @@ public class ResponseRouter {
     /**
      * Registered under type 14; dispatches an IntBoxedBoolPacket.
      */
-    class ChannelPresenceHandler implements ResponseHandler2 {
+    class ChannelPresenceHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -262,7 +262,7 @@ public class ResponseRouter {
     /**
      * Registered under type 12; dispatches a TripleBoolPacket.
      */
-    class ChannelAuthHandler implements ResponseHandler2 {
+    class ChannelAuthHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -276,7 +276,7 @@ public class ResponseRouter {
     /**
      * Registered under type 7; dispatches a TripleIntPacket.
      */
-    class ChannelVolumeHandler implements ResponseHandler2 {
+    class ChannelVolumeHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -290,7 +290,7 @@ public class ResponseRouter {
     /**
      * Registered under type 13; dispatches a SingleFlagPacket2.
      */
-    class ChannelListHandler implements ResponseHandler2 {
+    class ChannelListHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -304,7 +304,7 @@ public class ResponseRouter {
     /**
      * Registered under type 6; dispatches a PairFlagPacket2.
      */
-    class ChannelRequestHandler implements ResponseHandler2 {
+    class ChannelRequestHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -318,7 +318,7 @@ public class ResponseRouter {
     /**
      * Registered under type 3; dispatches an IntListPacket.
      */
-    class ChannelReplyHandler implements ResponseHandler2 {
+    class ChannelReplyHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -332,7 +332,7 @@ public class ResponseRouter {
     /**
      * Registered under type 2; dispatches a SingleFlagPacket3.
      */
-    class ChannelOpenHandler implements ResponseHandler2 {
+    class ChannelOpenHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -346,7 +346,7 @@ public class ResponseRouter {
     /**
      * Registered under type 10; dispatches an IntListPacket2.
      */
-    class ChannelCloseHandler implements ResponseHandler2 {
+    class ChannelCloseHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -360,7 +360,7 @@ public class ResponseRouter {
     /**
      * Registered under type 11; dispatches a PlainPairPacket.
      */
-    class ChannelStateHandler implements ResponseHandler2 {
+    class ChannelStateHandler implements ChannelPacketHandler {
 
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
@@ -374,7 +374,7 @@ public class ResponseRouter {
     /**
      * Registered under type 5; dispatches a BoolPacket.
      */
-    class ChannelPingHandler implements ResponseHandler2 {
+    class ChannelPingHandler implements ChannelPacketHandler {
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
             SessionPackets.BoolPacket packet = new SessionPackets.BoolPacket();
@@ -386,7 +386,7 @@ public class ResponseRouter {
     /**
      * Registered under type 4; dispatches an EmptyPacket2.
      */
-    class ChannelLoginHandler implements ResponseHandler2 {
+    class ChannelLoginHandler implements ChannelPacketHandler {
         @Override
         public void onResponse(byte[] paramList, ResponseRouter context) {
             SessionPackets.EmptyPacket2 packet = new SessionPackets.EmptyPacket2();

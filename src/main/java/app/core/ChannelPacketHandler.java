@@ -1,5 +1,5 @@
 package app.core;
 
-public interface ResponseHandler2 {
+public interface ChannelPacketHandler {
     void onResponse(byte[] packet, ResponseRouter hub);
 }
