@@ -8,7 +8,7 @@ import com.duowan.ark.app.BaseApp;
 import com.duowan.ark.module.ModuleCenter;
 
 import app.core.BaseModule;
-import app.core.DownloadTask2;
+import app.core.DownloadThreadTask;
 import app.core.MessageKey;
 import app.core.PrioritizedTask;
 import app.core.ServiceConstants;
@@ -95,13 +95,13 @@ public class ServiceModule extends BaseModule {
 
 	/**
 	 * Thread types are 0 for the service thread, 1 for downloads and 3 for the main thread.
-	 * DownloadTask2 always maps to 1, a PrioritizedTask maps to its priority, and anything else
+	 * DownloadThreadTask always maps to 1, a PrioritizedTask maps to its priority, and anything else
 	 * maps to 0. A priority outside 0, 1 and 3 reaches the default case and the task is not
 	 * posted.
 	 */
 	private Integer resolveThreadType(Runnable task) {
 		Integer threadType;
-		if (DownloadTask2.class.isAssignableFrom(task.getClass())) {
+		if (DownloadThreadTask.class.isAssignableFrom(task.getClass())) {
 			threadType = 1;
 		} else if (PrioritizedTask.class.isAssignableFrom(task.getClass())) {
 			PrioritizedTask prioritizedTask = (PrioritizedTask)task;

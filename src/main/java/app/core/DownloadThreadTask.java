@@ -3,19 +3,19 @@ package app.core;
 /**
  * A named task; in debug builds its run time is logged.
  */
-public abstract class DownloadTask2 implements Runnable
+public abstract class DownloadThreadTask implements Runnable
 {
 
     private String taskName;
 
 
-    public DownloadTask2()
+    public DownloadThreadTask()
     {
         taskName = "";
         checkTaskName();
     }
 
-    public DownloadTask2(String name)
+    public DownloadThreadTask(String name)
     {
         taskName = name;
         checkTaskName();
