@@ -20,7 +20,7 @@ import app.core.BarrageDestroyRunnable;
 import app.core.BarrageItem;
 import app.core.BarragePauseRunnable;
 import app.core.GLBarrageMessageRunnable;
-import app.core.BarrageRenderer2;
+import app.core.GLBarrageRenderer;
 import app.core.BarrageResumeRunnable;
 import app.core.BitmapDrawRunnable;
 import app.core.ChannelConfig;
@@ -74,11 +74,11 @@ public class GLBarrageView extends GLSurfaceView
 
 	private static final int KMaxTextLength = 20;
 
-	public static BarrageRenderer2 getRenderer(GLBarrageView view) {
+	public static GLBarrageRenderer getRenderer(GLBarrageView view) {
 		return view.mRender;
 	}
 
-	private BarrageRenderer2 mRender;
+	private GLBarrageRenderer mRender;
 	private int mBarrageHeight = 0;
 	private LifeCycleImpl mLifeCycleImpl = null;
 
@@ -147,7 +147,7 @@ public class GLBarrageView extends GLSurfaceView
 		// One-element out parameter that the renderer fills. A value of 0 or less falls back to
 		// line height plus spacing plus 6.
 		final int[] viewHeight = new int[1];
-		mRender = new BarrageRenderer2(60, barragePixelOffset, viewHeight);
+		mRender = new GLBarrageRenderer(60, barragePixelOffset, viewHeight);
 		if (viewHeight[0] > 0) {
 			mBarrageHeight = viewHeight[0];
 		} else {

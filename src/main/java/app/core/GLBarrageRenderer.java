@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  * resume() starts drawing the queue once armed, clear() disarms it and drops everything. All
  * calls except addItem and hasItems run on the GL thread.
  */
-public class BarrageRenderer2 implements GLSurfaceView.Renderer {
+public class GLBarrageRenderer implements GLSurfaceView.Renderer {
 
     private static final String VERTEX_SHADER =
             "attribute vec2 aPosition;\n"
@@ -75,7 +75,7 @@ public class BarrageRenderer2 implements GLSurfaceView.Renderer {
      * @param width      width the items cross, the longer screen side
      * @param outHeight  gets the height of one line (text plus spacing)
      */
-    public BarrageRenderer2(int fps, int width, int[] outHeight) {
+    public GLBarrageRenderer(int fps, int width, int[] outHeight) {
         frameIntervalMs = fps > 0 ? 1000 / fps : 16;
         surfaceWidth = width;
         paint.setTextSize(BarrageConfig.TEXT_SIZE);
@@ -327,7 +327,7 @@ public class BarrageRenderer2 implements GLSurfaceView.Renderer {
         int[] status = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
-            Logger4.error("BarrageRenderer2", "link failed: " + GLES20.glGetProgramInfoLog(program));
+            Logger4.error("GLBarrageRenderer", "link failed: " + GLES20.glGetProgramInfoLog(program));
         }
         return program;
     }
@@ -339,7 +339,7 @@ public class BarrageRenderer2 implements GLSurfaceView.Renderer {
         int[] status = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
-            Logger4.error("BarrageRenderer2", "compile failed: " + GLES20.glGetShaderInfoLog(shader));
+            Logger4.error("GLBarrageRenderer", "compile failed: " + GLES20.glGetShaderInfoLog(shader));
         }
         return shader;
     }
