@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.AppIdentityUtil;
-import app.core.AsyncHttpResponseHandler2;
+import app.core.StringResponseHandler;
 import app.core.BizFacade;
 import app.core.CollectionUtil;
 import app.core.HttpClient2;
@@ -66,7 +66,7 @@ public class PubTextRecvFilter {
         long lastUpdateTime = PreferenceStore.getInstance(BaseApp.gContext).getLong("filter_keys_huya_last_time", 0l);
         // 关键字列表超过一小时未更新时重新拉取
         if(System.currentTimeMillis() - lastUpdateTime > 60*60*1000) {
-            BaseApp.gAsyncHttpClient.get(keywordsUrl, new AsyncHttpResponseHandler2() {
+            BaseApp.gAsyncHttpClient.get(keywordsUrl, new StringResponseHandler() {
                 @Override
                 public void onSuccessWithStatus(String data) {
                     try {
@@ -126,7 +126,7 @@ public class PubTextRecvFilter {
     private static void sendReport(String _json){
         HttpClient2.HttpRequest req = new HttpClient2.HttpRequest();
         req.put("JSON",_json);
-        BaseApp.gAsyncHttpClient.post(reportUrl, req, new AsyncHttpResponseHandler2() {
+        BaseApp.gAsyncHttpClient.post(reportUrl, req, new StringResponseHandler() {
             @Override
             public void onSuccessWithStatus(String data) {
                 Logger4.info(logTag,"reported filter keyword:%s",data);

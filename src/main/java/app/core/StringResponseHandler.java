@@ -7,7 +7,7 @@ import java.util.Map;
  * Response callback that hands over the body as a string: onSuccessWithStatus for a 200 reply,
  * onFailure(Throwable, String) for anything else. Failures are ignored unless overridden.
  */
-public abstract class AsyncHttpResponseHandler2 implements HttpClient2.HttpResponseCallback {
+public abstract class StringResponseHandler implements HttpClient2.HttpResponseCallback {
 
     public abstract void onSuccessWithStatus(String content);
 
