@@ -15,14 +15,14 @@ public class Logger {
 		return true;
 	}
 
-	private static LogWriter2 sink = null;
+	private static TaggedLogWriter sink = null;
 
 	/**
-	 * The argument must be a LogWriter2 or the cast throws. Passing null routes output back to
+	 * The argument must be a TaggedLogWriter or the cast throws. Passing null routes output back to
 	 * android.util.Log.
 	 */
 	public static void setSink(Object sink) {
-		Logger.sink = (LogWriter2) sink;
+		Logger.sink = (TaggedLogWriter) sink;
 	}
 	
 	/**

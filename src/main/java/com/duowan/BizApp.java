@@ -23,7 +23,7 @@ import app.core.BizFacade;
 import app.core.ConnectionConfig;
 import app.core.ConnectionFacade;
 import app.core.DefaultTimeSource;
-import app.core.LogWriter2;
+import app.core.TaggedLogWriter;
 import app.core.Logger;
 import app.core.Logger4;
 import app.core.ModuleRegistrar;
@@ -150,7 +150,7 @@ public class BizApp extends BaseApp {
      * verbose to 6 for error. The module argument is ignored. Error and exception logging skip
      * isEnabled(), so they still log while Logger4 is disabled.
      */
-    public static class BizAppLogger implements LogWriter2 {
+    public static class BizAppLogger implements TaggedLogWriter {
         @Override
         public void verbose(String module, String message) {
             if (Logger4.level <= 2 && Logger4.isEnabled())

@@ -1,6 +1,6 @@
 package app.core;
 
-public interface LogWriter2 {
+public interface TaggedLogWriter {
     public void verbose(String tag, String msg);
 
     void verboseWithException(String tag, String msg, Throwable e);
