@@ -8,9 +8,9 @@ public class FlushTask implements Runnable {
 
     final ReportAgent agent;
     final String name;
-    final ReportTask2 callback;
+    final FlushCallback callback;
 
-    public FlushTask(ReportAgent agent, String name, ReportTask2 callback) {
+    public FlushTask(ReportAgent agent, String name, FlushCallback callback) {
         this.agent = agent;
         this.name = name;
         this.callback = callback;

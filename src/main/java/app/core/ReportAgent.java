@@ -392,7 +392,7 @@ public abstract class ReportAgent implements ReportApi {
      * @param callback
      */
     @Override
-    public void setCallback(ReportTask2 callback) {
+    public void setCallback(FlushCallback callback) {
         taskQueue.addTask(new FlushTask(this, "flush()", callback));
     }
 

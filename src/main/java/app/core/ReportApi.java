@@ -21,7 +21,7 @@ public interface ReportApi {
 
     void setConfig(EssentialInfo base);
 
-    void setCallback(ReportTask2 task);
+    void setCallback(FlushCallback task);
 
     void setChannel2(String channel);
 

@@ -1,5 +1,5 @@
 package app.core;
 
-public interface ReportTask2 {
+public interface FlushCallback {
     void execute();
 }
