@@ -6,6 +6,6 @@ package app.core;
 public class LogConfig {
 
     public static boolean isFileLogEnabled() {
-        return !FlagStore2.getInstance().getFlag(AppEnvironment.STOP_FILE_LOG);
+        return !DebugFlagStore.getInstance().getFlag(AppEnvironment.STOP_FILE_LOG);
     }
 }

@@ -22,7 +22,7 @@ import app.core.BaseModule;
 import app.core.MemoryStatusRouteHandler;
 import app.core.CpuUsageMonitor;
 import app.core.DumpStackRouteHandler;
-import app.core.FlagStore2;
+import app.core.DebugFlagStore;
 import app.core.RunGcRouteHandler;
 import app.core.GlobalRouteHandler;
 import app.core.HttpRouter;
@@ -138,9 +138,9 @@ public class HTTPDModule extends BaseModule
             e.printStackTrace();
         }
 
-        FlagStore2.getInstance().setFlag("Pause PubText", false);
-        FlagStore2.getInstance().setFlag("Only Error Logs", false);
-        FlagStore2.getInstance().setFlag("Stop File Log", false);
+        DebugFlagStore.getInstance().setFlag("Pause PubText", false);
+        DebugFlagStore.getInstance().setFlag("Only Error Logs", false);
+        DebugFlagStore.getInstance().setFlag("Stop File Log", false);
     }
 
     @SuppressWarnings("UnusedDeclaration")
@@ -183,11 +183,11 @@ public class HTTPDModule extends BaseModule
     {
         AppIdentityUtil.check(request.method == NanoHTTPD.Method.GET);
 
-        Set<String> keys = FlagStore2.getInstance().getKeys();
+        Set<String> keys = DebugFlagStore.getInstance().getKeys();
         Object[] settings = new Object[keys.size()];
         int i = 0;
         for (String key : keys) {
-            Boolean value = FlagStore2.getInstance().getFlag(key);
+            Boolean value = DebugFlagStore.getInstance().getFlag(key);
             settings[i++] = new ModuleSetting(this, key, value);
         }
 
@@ -216,7 +216,7 @@ public class HTTPDModule extends BaseModule
         String value = request.parameters.get("state");
         try {
             Boolean boolValue = Boolean.parseBoolean(value);
-            FlagStore2.getInstance().setFlag(key, boolValue);
+            DebugFlagStore.getInstance().setFlag(key, boolValue);
             resp = "1";
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import app.core.ArkConfigLoader;
-import app.core.FlagStore2;
+import app.core.DebugFlagStore;
 import app.core.Logger4;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class DebugServerTest {
             assertTrue(echo, echo.contains("<b>URI -</b> /test") && echo.contains("who=me") && echo.contains("GET"));
             assertTrue(http("GET", port, "/admin").contains("<li>Only Error Logs: false</li>"));
             assertEquals("1", http("PUT", port, "/api/switch?name=Only%20Error%20Logs&state=true"));
-            assertTrue(FlagStore2.getInstance().getFlag("Only Error Logs"));
+            assertTrue(DebugFlagStore.getInstance().getFlag("Only Error Logs"));
             assertTrue(http("GET", port, "/admin").contains("<li>Only Error Logs: true</li>"));
             assertEquals("1", http("POST", port, "/api/method/gc"));
             int cpu = Integer.parseInt(http("POST", port, "/api/status/cpu/current"));
@@ -81,7 +81,7 @@ public class DebugServerTest {
             Event.AppLaunched.unregister(module, "onAppLaunched");
             Event.AppTerminate.unregister(module, "onAppTerminate");
             ModuleCenter.findModule("yy").unRegister(module);
-            FlagStore2.getInstance().setFlag("Only Error Logs", false);
+            DebugFlagStore.getInstance().setFlag("Only Error Logs", false);
             config.delete();
             BaseApp.gArkExtConfig = new ArkConfigLoader();
         }

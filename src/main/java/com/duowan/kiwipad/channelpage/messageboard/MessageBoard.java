@@ -20,7 +20,7 @@ import app.core.AppConfig2;
 import app.core.AppEnvironment;
 import app.core.AppEvent;
 import app.core.EventSubscribe;
-import app.core.FlagStore2;
+import app.core.DebugFlagStore;
 import app.core.FragmentLayout;
 import app.core.GameProtocol;
 import app.core.MessageBoardDrainTask;
@@ -133,7 +133,7 @@ public class MessageBoard extends KiwiFragment {
     private boolean shouldPause() {
         // In debuggable builds the "Pause PubText" flag forces pausing regardless of orientation.
         if (AppEnvironment.debuggable) {
-            Boolean isPause = FlagStore2.getInstance().getFlag("Pause PubText");
+            Boolean isPause = DebugFlagStore.getInstance().getFlag("Pause PubText");
             return isPause.booleanValue() ? true : mPauseChat;
         }
         return mPauseChat;

@@ -3,18 +3,18 @@ package app.core;
 import java.util.HashMap;
 import java.util.Set;
 
-public class FlagStore2 {
-	private static FlagStore2 instance = null;
+public class DebugFlagStore {
+	private static DebugFlagStore instance = null;
 
 	private HashMap<String, Boolean> flags = null;
 
-	private FlagStore2() {
+	private DebugFlagStore() {
 		flags = new HashMap<String, Boolean>();
 	}
 
-	public static FlagStore2 getInstance() {
+	public static DebugFlagStore getInstance() {
 		if (instance == null) {
-			instance = new FlagStore2();
+			instance = new DebugFlagStore();
 		}
 		return instance;
 	}
