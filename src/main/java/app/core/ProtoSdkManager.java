@@ -30,7 +30,7 @@ public class ProtoSdkManager implements SdkHost {
     private YYSdk sdk;
     private byte[] extraBytes = null;
     private boolean initialized = false;
-    private TrafficStats2 lifecycle;
+    private TrafficSampler lifecycle;
 
     private long seqNo = 0;
 
@@ -39,7 +39,7 @@ public class ProtoSdkManager implements SdkHost {
     public ProtoSdkManager() {
         initialized = false;
         sdk = new YYSdk(this);
-        lifecycle = new TrafficStats2(this);
+        lifecycle = new TrafficSampler(this);
         lifecycle.startTimers();
         core = new LoginImpl(this);
         channel = new ProtoChannel(this);

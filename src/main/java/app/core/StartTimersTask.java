@@ -2,9 +2,9 @@ package app.core;
 
 class StartTimersTask implements Runnable {
 
-    final TrafficStats2 stats;
+    final TrafficSampler stats;
 
-    StartTimersTask(TrafficStats2 s) {
+    StartTimersTask(TrafficSampler s) {
         this.stats = s;
     }
 

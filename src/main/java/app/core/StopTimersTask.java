@@ -2,9 +2,9 @@ package app.core;
 
 class StopTimersTask implements Runnable {
 
-    final TrafficStats2 stats;
+    final TrafficSampler stats;
 
-    StopTimersTask(TrafficStats2 stats2) {
+    StopTimersTask(TrafficSampler stats2) {
         this.stats = stats2;
     }
 

@@ -3,9 +3,9 @@ package app.core;
 import java.util.TimerTask;
 
 class Traffic1mTask extends TimerTask{
-    final TrafficStats2 stats;
+    final TrafficSampler stats;
 
-    Traffic1mTask(TrafficStats2 s) {
+    Traffic1mTask(TrafficSampler s) {
         this.stats = s;
     }
 

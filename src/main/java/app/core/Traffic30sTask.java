@@ -3,9 +3,9 @@ package app.core;
 import java.util.TimerTask;
 
 class Traffic30sTask extends TimerTask {
-    final TrafficStats2 stats;
+    final TrafficSampler stats;
 
-    Traffic30sTask(TrafficStats2 s) {
+    Traffic30sTask(TrafficSampler s) {
         this.stats = s;
     }
 

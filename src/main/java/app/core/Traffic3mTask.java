@@ -3,9 +3,9 @@ package app.core;
 import java.util.TimerTask;
 
 class Traffic3mTask extends TimerTask {
-    final TrafficStats2 stats;
+    final TrafficSampler stats;
 
-    Traffic3mTask(TrafficStats2 s) {
+    Traffic3mTask(TrafficSampler s) {
         this.stats = s;
     }
 

@@ -10,7 +10,7 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 //samples device traffic periodically and reports it
-public class TrafficStats2 {
+public class TrafficSampler {
 
     final Timer timer;
     final TimerTask task30s;
@@ -35,7 +35,7 @@ public class TrafficStats2 {
 
     private final ProtoSdkManager holder;
 
-    public TrafficStats2(ProtoSdkManager manager) {
+    public TrafficSampler(ProtoSdkManager manager) {
         this.holder = manager;
         //traffic counters are available on this device
         if (TrafficStats.getTotalRxBytes() != TrafficStats.UNSUPPORTED) {
