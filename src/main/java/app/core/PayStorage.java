@@ -28,7 +28,7 @@ public class PayStorage {
 	public static void saveToken(String mActiveResult){
 		
 		String encryptingCode = EncryptUtils.encrypt(KEY_SECRET, mActiveResult);
-		String baseCode = Base642.encodeToString(encryptingCode.getBytes());
+		String baseCode = Base64Codec.encodeToString(encryptingCode.getBytes());
 		Logger2.info(TAG, " token encrypted ");
 
 		SharedPreferences shareP = getPreferences();
@@ -53,7 +53,7 @@ public class PayStorage {
 		if(shareP != null){
 			String lastActive = shareP.getString(KEY_ACTIVE_RESULT,"");
 			if(!TextUtils.isEmpty(lastActive)){
-				String baseCode = new String(Base642.decode(lastActive.getBytes()));
+				String baseCode = new String(Base64Codec.decode(lastActive.getBytes()));
 				String ActiveResult = EncryptUtils.decrypt(KEY_SECRET, baseCode);
 				Logger2.error(TAG," DBUtil ActiveResult loaded ");
 				if(!TextUtils.isEmpty(ActiveResult)){

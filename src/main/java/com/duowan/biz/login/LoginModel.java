@@ -22,7 +22,7 @@ import app.core.AppConfig2;
 import app.core.AppIdentityUtil;
 import app.core.AvatarUploadHandler;
 import app.core.AvatarUploadTask;
-import app.core.Base642;
+import app.core.Base64Codec;
 import app.core.BizFacade;
 import app.core.CollectionUtil;
 import app.core.DataLoader;
@@ -198,7 +198,7 @@ public class LoginModel extends BizModel implements EventListener {
 
         HttpClient2.HttpRequest req = new HttpClient2.HttpRequest();
         req.put("uid", String.valueOf(AppConfig2.loginState.get()));
-        req.put("cookie", Base642.encodeToString(loginCookie));
+        req.put("cookie", Base64Codec.encodeToString(loginCookie));
         req.putFile("screenshot", bitmapToStream(_bitmap), "avatar.jpg", "image/jpeg");
         BizApp.gAsyncHttpClient.post("http://avatar-upload.example:8080/hdlogo", req, new AvatarUploadHandler(this), 0, 0);
     }

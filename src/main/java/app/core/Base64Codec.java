@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Standard base-64 with '=' padding. Decoding skips spaces, tabs and line breaks.
  */
-public class Base642 {
+public class Base64Codec {
 
     protected final byte[] ALPHABET = { (byte) 'A', (byte) 'B', (byte) 'C',
             (byte) 'D', (byte) 'E', (byte) 'F', (byte) 'G', (byte) 'H',
@@ -27,7 +27,7 @@ public class Base642 {
 
     protected byte pad = (byte) '=';
 
-    private final static Base642 DEFAULT = new Base642();
+    private final static Base64Codec DEFAULT = new Base64Codec();
 
     /**
      * Indexed by the raw input byte. Entries not set by initDecodeTable stay 0, the value of 'A'.
@@ -51,7 +51,7 @@ public class Base642 {
             DEFAULT.encode(buf, baos);
         } catch (IOException e) {
             // The error is only logged, and whatever was written so far is returned.
-            Logger4.error(Base642.class, e);
+            Logger4.error(Base64Codec.class, e);
         }
         try {
             return new String(baos.toByteArray(), "US-ASCII");
@@ -97,7 +97,7 @@ public class Base642 {
         }
     }
 
-    public Base642() {
+    public Base64Codec() {
         initDecodeTable();
     }
 
