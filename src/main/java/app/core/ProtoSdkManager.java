@@ -204,7 +204,7 @@ public class ProtoSdkManager implements SdkHost {
         return data;
     }
 
-    public void init(Context context, Constants2.ByteBlobHolder config, Constants2.StringBlobHolder loginData) {
+    public void init(Context context, ProtoSdkConstants.ByteBlobHolder config, ProtoSdkConstants.StringBlobHolder loginData) {
         setAuthBytes(config.dataA);
         setTicketBytes(config.dataB);
         setSessionId(config.size);
@@ -245,7 +245,7 @@ public class ProtoSdkManager implements SdkHost {
         Logger.info("YYSDK", "protoMgrImp init success");
     }
 
-    public void initFromRaw(Context context, byte[] auth, byte[] ticket, int uid, byte[] extra, long seq, Constants2.StringBlobHolder creds) {
+    public void initFromRaw(Context context, byte[] auth, byte[] ticket, int uid, byte[] extra, long seq, ProtoSdkConstants.StringBlobHolder creds) {
         setAuthBytes(auth);
         setTicketBytes(ticket);
         setSessionId(uid);

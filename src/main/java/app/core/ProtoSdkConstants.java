@@ -3,7 +3,7 @@ package app.core;
 /**
  * Shared constant groups and plain data holders.
  */
-public class Constants2 {
+public class ProtoSdkConstants {
   /**
    * Plain holder. The byte arrays start as null, while items starts empty rather than null.
    */
