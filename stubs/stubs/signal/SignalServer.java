@@ -1,7 +1,7 @@
 // Stand-in for the signalling servers behind libsignalsdk (login centre, channel server, service
 // data channel), which can't be had here. SignalSdkStandIn hands it each request the app sends
 // with YYSdk.sendRequest; it reads the request in the layout the app's packet classes write
-// (app.core.Messages2 on service 0, RequestPackets on service 1, ProtoMessages2 on service 4) and
+// (app.core.Messages2 on service 0, RequestPackets on service 1, ServiceDataRequests on service 4) and
 // answers with SignalSdkStandIn.postEvent in the layout the app's reply classes read
 // (PacketProtocol, ProtoMessages, SessionPackets, SyncPackets). Accounts, profiles, channels and
 // balances come from SignalData; the session (who is logged in, which channel is joined) is kept
@@ -22,7 +22,7 @@ import java.util.UUID;
 import app.core.ByteStreamReader;
 import app.core.Messages2;
 import app.core.MicPackets;
-import app.core.ProtoMessages2;
+import app.core.ServiceDataRequests;
 import app.core.ProtoRequest;
 import app.core.RequestPackets;
 
@@ -590,13 +590,13 @@ public class SignalServer implements SignalSdkStandIn.RequestHandler {
 
     private void onDataRequest(int reqType, Reader in) {
         switch (reqType) {
-            case ProtoMessages2.AppInfoMessage.COMMAND_ID:
+            case ServiceDataRequests.AppInfoMessage.COMMAND_ID:
                 pubText(in);
                 break;
-            case ProtoMessages2.IntListAckMessage.COMMAND_ID:
+            case ServiceDataRequests.IntListAckMessage.COMMAND_ID:
                 subscribe(in);
                 break;
-            case ProtoMessages2.ByteBlobMessage.COMMAND_ID:
+            case ServiceDataRequests.ByteBlobMessage.COMMAND_ID:
                 int svcType = in.popInt();
                 in.popInt();
                 in.popInt();

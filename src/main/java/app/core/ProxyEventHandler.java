@@ -29,7 +29,7 @@ public class ProxyEventHandler implements EventListener {
                 Logger4.debug("ProxyTransmitModule", "ETSvcChannelState:state = %d", statePacket.state);
                 DynamicActivityState.taskCount.setValue(Integer.valueOf(statePacket.state));
                 if (statePacket.state == 2) {
-                    ProtoMessages2.IntListAckMessage intListAck = new ProtoMessages2.IntListAckMessage(null);
+                    ServiceDataRequests.IntListAckMessage intListAck = new ServiceDataRequests.IntListAckMessage(null);
                     intListAck.values = CollectionUtil.toIntArray(ProxyTransmitModule.getSvcDispatcher(proxyModule).getSvcTypes());
                     ConnectionFacade.getInstance().getHandler().handle(intListAck);
 

@@ -13,7 +13,7 @@ import android.util.SparseArray;
 import app.core.BaseModule;
 import app.core.ConnectionFacade;
 import app.core.Logger4;
-import app.core.ProtoMessages2;
+import app.core.ServiceDataRequests;
 import app.core.ProtoReader;
 import app.core.ProtoWriter;
 import app.core.ProtoIntValue;
@@ -159,6 +159,6 @@ public class ProxyTransmitModule extends BaseModule {
         writer.writeValue(new ProtoIntValue(uri));
         writer.write(record);
         ConnectionFacade.getInstance().getHandler().handle(
-                new ProtoMessages2.ByteBlobMessage(svcType, 0, writer.toByteArray()));
+                new ServiceDataRequests.ByteBlobMessage(svcType, 0, writer.toByteArray()));
     }
 }

@@ -28,7 +28,7 @@ import app.core.FlagStore;
 import app.core.Logger4;
 import app.core.MediaController;
 import app.core.MicPackets;
-import app.core.ProtoMessages2;
+import app.core.ServiceDataRequests;
 import app.core.ProtoMessages;
 import app.core.ReportCallback;
 import app.core.RequestPackets;
@@ -221,7 +221,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 
 	private void sendTextMsg(String msg) {
 		TransferChannel transfer = BizFacade.getGameModel();
-		ProtoMessages2.AppInfoMessage appinfo = new ProtoMessages2.AppInfoMessage(subscribeMask,
+		ServiceDataRequests.AppInfoMessage appinfo = new ServiceDataRequests.AppInfoMessage(subscribeMask,
 				transfer.getStatus(), transfer.getCount(), msg.length(), msg);
 
 		BizFacade.getPlayerModel().handle(appinfo);
@@ -273,7 +273,7 @@ public class ChannelModule extends BizModel implements ChannelListener {
 
 	private void sendSetMask() {
 		int data[] = { subscribeMask };
-		ProtoMessages2.IntListAckMessage msg = new ProtoMessages2.IntListAckMessage(data);
+		ServiceDataRequests.IntListAckMessage msg = new ServiceDataRequests.IntListAckMessage(data);
 
 		BizFacade.getPlayerModel().handle(msg);
 	}

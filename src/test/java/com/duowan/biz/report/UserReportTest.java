@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.BizFacade;
 import app.core.ByteStreamReader;
 import app.core.ExtraMessages;
-import app.core.ProtoMessages2;
+import app.core.ServiceDataRequests;
 import app.core.ProtoReader;
 import app.core.ViewBinder;
 import stubs.signal.SignalSdkStandIn;
@@ -28,7 +28,7 @@ public class UserReportTest {
         final List<String> reports = new ArrayList<String>();
 
         public void onRequest(int serviceType, int reqType, byte[] data) {
-            if (serviceType == 4 && reqType == ProtoMessages2.ByteBlobMessage.COMMAND_ID) {
+            if (serviceType == 4 && reqType == ServiceDataRequests.ByteBlobMessage.COMMAND_ID) {
                 ByteStreamReader in = new ByteStreamReader();
                 in.load(data);
                 int svcType = in.popInt();

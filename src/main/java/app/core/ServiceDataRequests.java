@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.io.UnsupportedEncodingException;
 
-public class ProtoMessages2 {
+public class ServiceDataRequests {
     public static final int PROTOCOL_VERSION = 4;
 
     // --- 消息基类 ---
