@@ -1,7 +1,7 @@
 // Stand-in for the dynamic activity service (service type 50017) reached by proxy-transmit, which
 // can't be had here. ProxyTransmitServer hands it the requests of DynamicActivityModel (and the
 // treasure box's count and open requests of GameLiveGetPresentModule), read with
-// the app's app.core.ProtoMessages3 records: an anti-code query is answered with a fresh code, and
+// the app's app.core.DynamicActivityMessages records: an anti-code query is answered with a fresh code, and
 // the ready and task-finished requests, which must carry a code it gave out, with the tasks of
 // the activities asked for (signal.json tasks: {activity_id, task_id, task_type, occasion_task,
 // info}, as JSON text) less those the user finished in this session.
@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import app.core.Messages2;
 import app.core.ProtoIntValue;
-import app.core.ProtoMessages3;
+import app.core.DynamicActivityMessages;
 import app.core.ProtoReader;
 import app.core.StatusCode;
 
@@ -56,16 +56,16 @@ public class ActivityServer {
      */
     boolean onProto(int uri, ProtoReader in) {
         switch (uri) {
-            case ProtoMessages3.EmptyMessage.TYPE_ID:
-                ProtoMessages3.RawBytesMessage code = new ProtoMessages3.RawBytesMessage();
+            case DynamicActivityMessages.EmptyMessage.TYPE_ID:
+                DynamicActivityMessages.RawBytesMessage code = new DynamicActivityMessages.RawBytesMessage();
                 String issued = UUID.randomUUID().toString();
                 codes.add(issued);
                 code.responseCode = new StatusCode(RESP_OK);
                 code.bytes = SignalServer.utf8(issued);
-                proxy.send(SVC_ACTIVITY, ProtoMessages3.RawBytesMessage.TYPE_ID, code);
+                proxy.send(SVC_ACTIVITY, DynamicActivityMessages.RawBytesMessage.TYPE_ID, code);
                 return true;
-            case ProtoMessages3.CollectionMessage.TYPE_ID:
-                ProtoMessages3.CollectionMessage ready = new ProtoMessages3.CollectionMessage();
+            case DynamicActivityMessages.CollectionMessage.TYPE_ID:
+                DynamicActivityMessages.CollectionMessage ready = new DynamicActivityMessages.CollectionMessage();
                 ready.readFrom(in);
                 if (!codes.remove(SignalServer.string(ready.payload))) {
                     sendTasks(RESP_PERMISSION_DENIED, "");
@@ -77,8 +77,8 @@ public class ActivityServer {
                 }
                 sendTasks(RESP_OK, tasks().toString());
                 return true;
-            case ProtoMessages3.KeyedTextMessage.TYPE_ID:
-                ProtoMessages3.KeyedTextMessage done = new ProtoMessages3.KeyedTextMessage();
+            case DynamicActivityMessages.KeyedTextMessage.TYPE_ID:
+                DynamicActivityMessages.KeyedTextMessage done = new DynamicActivityMessages.KeyedTextMessage();
                 done.readFrom(in);
                 if (!codes.remove(SignalServer.string(done.payload))) {
                     return true;
@@ -140,10 +140,10 @@ public class ActivityServer {
     }
 
     private void sendTasks(int code, String text) {
-        ProtoMessages3.TextMessage res = new ProtoMessages3.TextMessage();
+        DynamicActivityMessages.TextMessage res = new DynamicActivityMessages.TextMessage();
         res.responseCode = new StatusCode(code);
         res.text = text;
-        proxy.send(SVC_ACTIVITY, ProtoMessages3.TextMessage.TYPE_ID, res);
+        proxy.send(SVC_ACTIVITY, DynamicActivityMessages.TextMessage.TYPE_ID, res);
     }
 
     /**

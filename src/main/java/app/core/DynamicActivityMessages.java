@@ -6,7 +6,7 @@ import java.util.Collection;
 /**
  * Protocol message types and shared values.
  */
-public class ProtoMessages3 {
+public class DynamicActivityMessages {
     /**
      * Shared instances; PayloadMessage.extra defaults to TYPE_ONE.
      */
