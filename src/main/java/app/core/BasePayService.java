@@ -55,9 +55,9 @@ public abstract class BasePayService {
         });
     }
 
-    /** Reads the gate's answer to a pre-order; the web and SMS flows take a RechargeResult2. */
+    /** Reads the gate's answer to a pre-order; the web and SMS flows take a RechargeOrderResult. */
     public void onRechargeResponse(Object response, PayCallback callback) {
-        RechargeResult2 result = ResponseParser.parseRecharge(response.toString());
+        RechargeOrderResult result = ResponseParser.parseRecharge(response.toString());
         if (result != null) {
             callback.onSuccess(result);
         } else {

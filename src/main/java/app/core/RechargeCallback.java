@@ -17,7 +17,7 @@ class RechargeCallback implements ResultCallback {
 	public void onSuccess(Object value) {
 		// A null or non-String value reports nothing at all.
 		if (value != null && value instanceof String) {
-			RechargeResult2 rechargeResult = ResponseParser.parseRecharge((String) value);
+			RechargeOrderResult rechargeResult = ResponseParser.parseRecharge((String) value);
 			if (rechargeResult != null && rechargeResult.code == 1) {
 				service.notifyRechargeResult(rechargeResult, callback);
 			} else {

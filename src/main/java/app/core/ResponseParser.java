@@ -88,8 +88,8 @@ public class ResponseParser {
     /**
      * 解析发起充值的返回结果
      */
-    public static RechargeResult2 parseRecharge(String result) {
-        RechargeResult2 rechargeResult = null;
+    public static RechargeOrderResult parseRecharge(String result) {
+        RechargeOrderResult rechargeResult = null;
         if (!TextUtils.isEmpty(result)) {
             result = PayUtils.urlDecode(result);
             // The offset points just past the first "data=", so only the JSON after it is parsed.
@@ -100,7 +100,7 @@ public class ResponseParser {
                 try {
                     // The result is created before parsing, so the catch resets it to null.
                     // Callers get either a filled result or null.
-                    rechargeResult = new RechargeResult2();
+                    rechargeResult = new RechargeOrderResult();
                     JSONObject jsonObj = new JSONObject(result);
                     rechargeResult.payUrl = jsonObj.optString(KEY_PAY_URL);
                     rechargeResult.codeString = jsonObj.optString(KEY_STATUS_CODE);

@@ -66,9 +66,9 @@ public class SmsPayService extends BasePayService {
 	 * @param activity 当前的Activity
 	 */
 	void onSmsResponse(Object value, PayFlowCallback callback, Activity activity) {
-		// Only a RechargeResult2 counts as a pre-order reply. Anything else gives -10.
-		if (value != null && value instanceof RechargeResult2) {
-			RechargeResult2 recharge = (RechargeResult2) value;
+		// Only a RechargeOrderResult counts as a pre-order reply. Anything else gives -10.
+		if (value != null && value instanceof RechargeOrderResult) {
+			RechargeOrderResult recharge = (RechargeOrderResult) value;
 			// orderId is kept so the dialog listener can report it with SMS_SEND.
 			orderId = recharge.orderId;
 			notifyStep(PayConstant.PayStep.ORDER_OK, orderId, callback);
@@ -84,7 +84,7 @@ public class SmsPayService extends BasePayService {
 	 * @param activity  当前Activity
 	 * @param callback  回调函数
      */
-	private void openSmsApp(RechargeResult2 result, Activity activity, PayFlowCallback callback) {
+	private void openSmsApp(RechargeOrderResult result, Activity activity, PayFlowCallback callback) {
 		// Errors: -10 for an empty payUrl, and -11 when the SMS content or target number cannot be
 		// taken from it.
 		final String payUrl = result.payUrl;

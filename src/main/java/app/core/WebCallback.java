@@ -3,7 +3,7 @@ package app.core;
 import android.app.Activity;
 
 /**
- * Pre-order callback for web payments. Anything other than a RechargeResult2 gives -8.
+ * Pre-order callback for web payments. Anything other than a RechargeOrderResult gives -8.
  */
 class WebCallback implements PayCallback {
 	final WebPayService service;
@@ -18,8 +18,8 @@ class WebCallback implements PayCallback {
 
 	@Override
 	public void onSuccess(Object value) {
-		if (value != null && value instanceof RechargeResult2) {
-			service.onRechargeSuccess((RechargeResult2) value, activity);
+		if (value != null && value instanceof RechargeOrderResult) {
+			service.onRechargeSuccess((RechargeOrderResult) value, activity);
 		} else {
 			service.notifyError(-8, callback);
 		}

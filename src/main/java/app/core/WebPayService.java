@@ -85,7 +85,7 @@ public class WebPayService extends BasePayService {
 	 * @param activity
 	 *            当前的activity
 	 */
-	void onRechargeSuccess(RechargeResult2 result, Activity activity) {
+	void onRechargeSuccess(RechargeOrderResult result, Activity activity) {
 		int code = result.code;
 		// orderId must be set here before any VerifyOrderTask runs, since the task reads it at run
 		// time.

@@ -3,7 +3,7 @@ package app.core;
 /**
  * 充值订单结果
  */
-public class RechargeResult2 implements OrderInfo
+public class RechargeOrderResult implements OrderInfo
 {
 
     // 订单号
@@ -18,16 +18,16 @@ public class RechargeResult2 implements OrderInfo
     @Override
     public boolean equals(Object o)
     {
-        return this == o || (o instanceof RechargeResult2 &&
-                code == ((RechargeResult2) o).code &&
-                (orderId == null ? ((RechargeResult2) o).orderId == null :
-                        orderId.equals(((RechargeResult2) o).orderId)) &&
-                (codeString == null ? ((RechargeResult2) o).codeString == null :
-                        codeString.equals(((RechargeResult2) o).codeString)) &&
-                (statusMsg == null ? ((RechargeResult2) o).statusMsg == null :
-                        statusMsg.equals(((RechargeResult2) o).statusMsg)) &&
-                (payUrl == null ? ((RechargeResult2) o).payUrl == null :
-                        payUrl.equals(((RechargeResult2) o).payUrl)));
+        return this == o || (o instanceof RechargeOrderResult &&
+                code == ((RechargeOrderResult) o).code &&
+                (orderId == null ? ((RechargeOrderResult) o).orderId == null :
+                        orderId.equals(((RechargeOrderResult) o).orderId)) &&
+                (codeString == null ? ((RechargeOrderResult) o).codeString == null :
+                        codeString.equals(((RechargeOrderResult) o).codeString)) &&
+                (statusMsg == null ? ((RechargeOrderResult) o).statusMsg == null :
+                        statusMsg.equals(((RechargeOrderResult) o).statusMsg)) &&
+                (payUrl == null ? ((RechargeOrderResult) o).payUrl == null :
+                        payUrl.equals(((RechargeOrderResult) o).payUrl)));
     }
 
     @Override
