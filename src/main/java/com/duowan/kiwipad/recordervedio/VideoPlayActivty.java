@@ -2,7 +2,6 @@ package com.duowan.kiwipad.recordervedio;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -135,7 +134,7 @@ public class VideoPlayActivty extends BaseActivity {
 		// The top margin keeps the title below the status bar, since the layout extends under the
 		// system bars. Devices without hardware keys also get a right margin of the navigation bar
 		// width.
-		if (SystemUiHelper.hasNoHardwareKeys((Context) this)) {
+		if (SystemUiHelper.hasNoHardwareKeys(this)) {
 			lt.setMargins(0, SystemUiHelper.getStatusBarHeight(), Math.max(0, SystemUiHelper.getNavigationBarWidth()), 0);
 		} else {
 			lt.setMargins(0, SystemUiHelper.getStatusBarHeight(), 0, 0);
@@ -145,7 +144,7 @@ public class VideoPlayActivty extends BaseActivity {
 		// 底部进度条和声音设置
 		control_ll = (LinearLayout) findViewById(R.id.control_ll);
 		RelativeLayout.LayoutParams llparm = (RelativeLayout.LayoutParams) control_ll.getLayoutParams();
-		if (SystemUiHelper.hasNoHardwareKeys((Context) this)) {
+		if (SystemUiHelper.hasNoHardwareKeys(this)) {
 			llparm.setMargins(0, 0, Math.max(0, SystemUiHelper.getNavigationBarWidth()), 0);
 
 		}
