@@ -63,7 +63,7 @@ public class ActivityHelper2 {
      * returns it to the activity that asked for it (as result extras) and closes the screen.
      */
     public static void submitUserInfo(Activity activity, Bundle info) {
-        AppConfig2.password.setValue(info.getString(UserInfoActivity.KEY_NICK));
+        AppConfig2.nickName.setValue(info.getString(UserInfoActivity.KEY_NICK));
         AppConfig2.lastUrl.setValue(info.getString(UserInfoActivity.KEY_SIGN));
         ViewBinder.newInstance(LoginModel.class).modifyMyInfo();
         Intent data = new Intent();

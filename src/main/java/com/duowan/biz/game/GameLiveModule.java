@@ -468,7 +468,7 @@ public class GameLiveModule extends BaseModule
         }
 
         fullProfile.orderId = StringUtils3.encode(orderId);
-        fullProfile.password = StringUtils3.encode(AppConfig2.password.getValue());
+        fullProfile.password = StringUtils3.encode(AppConfig2.nickName.getValue());
         fullProfile.presenterName = StringUtils3.encode(AppConfig2.presenterName.getValue());
         fullProfile.presenterUid = new ProtoIntValue(uid.intValue());
         fullProfile.uid = new ProtoIntValue(AppConfig2.loginState.getValue().intValue());

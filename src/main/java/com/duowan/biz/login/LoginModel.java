@@ -188,7 +188,7 @@ public class LoginModel extends BizModel implements EventListener {
 
     private void sendUserInfo() {
         Messages2.SparseBytesPacket _p = new Messages2.SparseBytesPacket();
-        _p.putItem(2, AppConfig2.password.getValue().getBytes());// 昵称
+        _p.putItem(2, AppConfig2.nickName.getValue().getBytes());// 昵称
         _p.putItem(54, AppConfig2.lastUrl.getValue().getBytes()); // 签名
         BizFacade.getChannelModel().submit(_p);
     }
@@ -379,10 +379,10 @@ public class LoginModel extends BizModel implements EventListener {
 
         if (BizFacade.isTemporaryUser() && nickName.equals(AppConfig2.userAccount.getValue().username)) {
             String _lastThirdNick = PreferenceStore.getInstance(BaseApp.gContext).getString("lastThirdNick", "");
-            AppConfig2.password.setValue(_lastThirdNick);
+            AppConfig2.nickName.setValue(_lastThirdNick);
             sendUserInfo();
         } else
-            AppConfig2.password.setValue(nickName);
+            AppConfig2.nickName.setValue(nickName);
 
         String logoUrl = pickAvatarUrl(_sub);
         if (BizFacade.isTemporaryUser()) {
@@ -409,7 +409,7 @@ public class LoginModel extends BizModel implements EventListener {
         AppConfig2.loginMode.reset();
         AppConfig2.loginState.reset();
         AppConfig2.serverTime.reset();
-        AppConfig2.password.reset();
+        AppConfig2.nickName.reset();
         AppConfig2.lastUrl.reset();
         AppConfig2.verifyImageBytes.reset();
         AppConfig2.verifyCode.reset();

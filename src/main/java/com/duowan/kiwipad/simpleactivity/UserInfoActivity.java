@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUserInfoNick.getView().setText(AppConfig2.password.getValue());
+        mUserInfoNick.getView().setText(AppConfig2.nickName.getValue());
         // the watcher is in place before the signature is bound (onResume): a too long edit goes
         // back to the last signature it saw
         mUserInfoSign.getView().addTextChangedListener(new SignatureTextWatcher(this));

@@ -16,7 +16,7 @@ import app.core.ValueBinding;
 public enum Property implements CallbackHost {
 	LoginMode(AppConfig2.loginMode, LoginModel.LoginMode.class),
 	ChannelOnlineCount(AppConfig2.currentSubSid, Integer.class),
-	NickName(AppConfig2.password, String.class),
+	NickName(AppConfig2.nickName, String.class),
 	PresenterUid(AppConfig2.networkType, Integer.class),
 	GuardianLevel(AppConfig2.lastErrorCode, Integer.class),
 	IsGameChannel(AppConfig2.isFirstRun, Boolean.class),

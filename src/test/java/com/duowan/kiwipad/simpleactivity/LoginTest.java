@@ -106,10 +106,10 @@ public class LoginTest {
         model().userLogin(account, password);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return BizFacade.isUserLoggedIn() && nick.equals(AppConfig2.password.getValue());
+                return BizFacade.isUserLoggedIn() && nick.equals(AppConfig2.nickName.getValue());
             }
         });
-        assertEquals(nick, AppConfig2.password.getValue());
+        assertEquals(nick, AppConfig2.nickName.getValue());
     }
 
     private static Homepage homepage() {
@@ -144,7 +144,7 @@ public class LoginTest {
         type(dialog, "alice", "alice-pass-1");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return dialog.isFinishing() && "Alice".equals(AppConfig2.password.getValue());
+                return dialog.isFinishing() && "Alice".equals(AppConfig2.nickName.getValue());
             }
         });
         assertTrue(dialog.isFinishing());
@@ -182,7 +182,7 @@ public class LoginTest {
         code.findViewById(R.id.right_button).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "Bob".equals(AppConfig2.password.getValue());
+                return "Bob".equals(AppConfig2.nickName.getValue());
             }
         });
         assertTrue(BizFacade.isUserLoggedIn());
@@ -264,7 +264,7 @@ public class LoginTest {
             assertEquals("Support main, always", AppConfig2.lastUrl.getValue());
         } finally {
             // the profile as the data has it, for other tests
-            AppConfig2.password.setValue("Aster");
+            AppConfig2.nickName.setValue("Aster");
             AppConfig2.lastUrl.setValue("Support main");
             saved(null);
             EventBus.unregister(profileListener);
@@ -542,7 +542,7 @@ public class LoginTest {
         shadowOf(dialog).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return dialog.isFinishing() && "Weibo Fan".equals(AppConfig2.password.getValue());
+                return dialog.isFinishing() && "Weibo Fan".equals(AppConfig2.nickName.getValue());
             }
         });
         assertTrue(BizFacade.isTemporaryUser());
@@ -643,12 +643,12 @@ public class LoginTest {
         type(loginScreen(), "newbie7", "Fresh-pass-8");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return BizFacade.isUserLoggedIn() && "newbie7".equals(AppConfig2.password.getValue());
+                return BizFacade.isUserLoggedIn() && "newbie7".equals(AppConfig2.nickName.getValue());
             }
         });
         assertTrue(BizFacade.isUserLoggedIn());
         assertEquals("newbie7", AppConfig2.userName.getValue());
-        assertEquals("newbie7", AppConfig2.password.getValue()); // its nick: the user name
+        assertEquals("newbie7", AppConfig2.nickName.getValue()); // its nick: the user name
     }
 
     /** A password whose Base64 holds a '+' ("Fresh>pass-8") is registered as typed and logs in. */
@@ -718,11 +718,11 @@ public class LoginTest {
         alert.findViewById(R.id.right_button).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return BizFacade.isUserLoggedIn() && "Alice".equals(AppConfig2.password.getValue());
+                return BizFacade.isUserLoggedIn() && "Alice".equals(AppConfig2.nickName.getValue());
             }
         });
         assertEquals(10001, AppConfig2.loginState.getValue().intValue());
-        assertEquals("Alice", AppConfig2.password.getValue());
+        assertEquals("Alice", AppConfig2.nickName.getValue());
     }
 
     /** A signature keeps at most 40 characters: a longer edit is undone with a notice, on both edit screens. */

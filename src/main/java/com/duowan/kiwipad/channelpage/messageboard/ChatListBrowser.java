@@ -247,7 +247,7 @@ public class ChatListBrowser extends ListView {
     }
 
     private String getOwnNickname() {
-        return BizFacade.isUserLoggedIn() ? AppConfig2.password.getValue()
+        return BizFacade.isUserLoggedIn() ? AppConfig2.nickName.getValue()
                 : getResources().getString(R.string.default_my_nickname);
     }
 

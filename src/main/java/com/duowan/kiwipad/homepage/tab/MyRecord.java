@@ -241,7 +241,7 @@ public class MyRecord extends BaseFragment {
 		// torn down.
 		ValueBinding.unbind(mAvatar.getView(),
 			E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
-		AppUtils2.unbindText(mName, AppConfig2.password);
+		AppUtils2.unbindText(mName, AppConfig2.nickName);
 		super.onDestroyView();
 	}
 
@@ -288,7 +288,7 @@ public class MyRecord extends BaseFragment {
 	final void refreshLoginState() {
 		requestRecordRefresh();
 		if (BizFacade.isUserLoggedIn()) {
-			AppUtils2.bindText(mName, AppConfig2.password);
+			AppUtils2.bindText(mName, AppConfig2.nickName);
 			mLoginLayout.setVisibility2(View.GONE);
 			mBeanInfo.setVisibility2(View.VISIBLE);
 
@@ -299,7 +299,7 @@ public class MyRecord extends BaseFragment {
 			ValueBinding.unbind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
 			mAvatar.getView().setImageResource(R.drawable.avatar_initial);
 
-			AppUtils2.unbindText(mName, AppConfig2.password);
+			AppUtils2.unbindText(mName, AppConfig2.nickName);
 			mLoginLayout.setVisibility2(View.VISIBLE);
 			mBeanInfo.setVisibility2(View.GONE);
 			if (BizFacade.isNetworkAvailable()) {
