@@ -51,7 +51,7 @@ public class MessageList extends BaseActivity {
             params.put("cid",getArguments().getString("message_cid"));
             // Only LoadMore continues from the stored offset; every other refresh type restarts at
             // "0".
-            ViewBinder.newInstance(DataModel.class).refreshV2(initListView(),type == RefreshType.LoadMore ? offset : "0",params);
+            ViewBinder.newInstance(DataModel.class).refreshV2(getDataType(),type == RefreshType.LoadMore ? offset : "0",params);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class MessageList extends BaseActivity {
             }
         };
 
-        private String initListView(){
+        private String getDataType(){
             return "messageList";
         }
 

@@ -87,7 +87,7 @@ public class GameNewsList extends PullListFragment<Model.MessageDetail> {
 		params.put("cid", gameId);
 		DataModel model = ViewBinder.<DataModel> newInstance(DataModel.class);
 		// Only LoadMore sends the stored cursor; every other action restarts at "0".
-		model.refreshV2(initListView(),
+		model.refreshV2(getDataType(),
 				action == PullFragment.RefreshType.LoadMore ? offset : "0", params);
 	}
 
@@ -108,7 +108,7 @@ public class GameNewsList extends PullListFragment<Model.MessageDetail> {
 		BizFacade.onEventWithValue("10162", "Detail");
 	}
 
-	private String initListView() {
+	private String getDataType() {
 		return "messageList";
 	}
 
