@@ -16,7 +16,7 @@ class SortListDataCallback extends ModelCallback {
 		if (!fragment.isResumed())
 			return;
 		// Only results for this list's type apply; other lists share the same event.
-		if (fragment.initListView().equals(result.type)) {
+		if (fragment.getType().equals(result.type)) {
 			fragment.mRefresh.cancel();
 			if (result.success) {
 				// On success the returned page becomes the base for the next LoadMore; on failure

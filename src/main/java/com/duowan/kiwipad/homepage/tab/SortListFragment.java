@@ -79,7 +79,7 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 		// LoadMore asks for the next page (after page 2, it asks for page 3); any other type
 		// restarts at 0.
 		mLastPage = type == PullFragment.RefreshType.LoadMore ? ++mLastPage : 0;
-		ViewBinder.newInstance(DataModel.class).refresh(initListView(),
+		ViewBinder.newInstance(DataModel.class).refresh(getType(),
 				mLastPage);
 		// Only the newest request keeps a live timeout.
 		if (mRefresh != null)
@@ -91,7 +91,7 @@ public class SortListFragment extends PullGridFragment<Model.Live> {
 		new Handler().postDelayed(mRefresh, 9000);
 	}
 
-	final String initListView() {
+	final String getType() {
 		// Arguments must carry TYPE; results are matched against it.
 		return getArguments().getString(TYPE);
 	}
