@@ -64,7 +64,7 @@ public class GameMoreFragment extends PullGridFragment<Object> {
         final int vpadding = DensityUtil.dip2px(getActivity(), 8f);
         final int hpadding = DensityUtil.dip2px(getActivity(), 14f);
         mPullView.getView().getRefreshableView().setPadding(hpadding, vpadding, hpadding, vpadding);
-        mTitle.getView().setText(initListView());
+        mTitle.getView().setText(getTitle());
         mBackBtn.getView().setOnClickListener(new GameMoreClickListener(this));
     }
 
@@ -112,7 +112,7 @@ public class GameMoreFragment extends PullGridFragment<Object> {
      * The arguments must carry TITLE, TYPE and ID. getType() is dereferenced in onDataResult, so a
      * missing TYPE throws there.
      */
-    private String initListView() {
+    private String getTitle() {
         return getArguments().getString(TITLE
         );
     }
