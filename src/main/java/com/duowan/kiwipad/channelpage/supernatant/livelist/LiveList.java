@@ -158,7 +158,7 @@ public class LiveList extends PullListFragment<Model.Live> {
     /**
      * Exposes the highlighted id to subclasses, since mClickedItemId is private.
      */
-    protected long initListView() {
+    protected long getClickedItemId() {
         return mClickedItemId;
     }
 

@@ -47,8 +47,8 @@ public class LiveListPortrait extends LiveList {
         // background set here is then replaced by the selection check below.
         bindItemViews(v);
         HomeViewBinder.bindLiveLooker(v, live);
-        // Goes through initListView because the highlighted id is private in LiveList.
-        if (live.subSid == initListView()) {
+        // Goes through getClickedItemId because the highlighted id is private in LiveList.
+        if (live.subSid == getClickedItemId()) {
             v.setBackgroundResource(R.drawable.background_live_list_item_portrait_selected);
         } else {
             v.setBackgroundResource(R.drawable.background_live_list_item_portrait);
