@@ -460,7 +460,7 @@ HomeViewBinder.bindPostWithDelete(view, data, praiseListener, commentListener, n
 protected void onItemClicked(Object item) {
 }
 
-private boolean initListView() {
+private boolean checkFollowAllowed() {
 boolean isSelf = AppConfig2.loginState.getValue().intValue() == mHostDetail.uid;
 FansFollowConfirmCallback listener = new FansFollowConfirmCallback(this);
 // The user's own page always passes. For other hosts, FollowGuard decides from the follow state
@@ -571,7 +571,7 @@ return R.layout.fans_photo_select_item;
  * private fields.
  */
 public static boolean checkFollowAllowed(FansHostFragment hostFragment) {
-return hostFragment.initListView();
+return hostFragment.checkFollowAllowed();
 }
 
 public static FansVoicePlayer getAudioPlayer(FansHostFragment hostFragment) {
