@@ -69,7 +69,7 @@ public class AppConfig2 {
   public static ObservableValue<Boolean> isMuted = new ObservableValue<Boolean>(false);
   public static ObservableValue<String> lastUrl = new ObservableValue<String>("");
   public static ObservableValue<Double> volume = new ObservableValue<Double>(0.0d);
-  public static ObservableValue<Integer> lastErrorCode = new ObservableValue<Integer>(-1);
+  public static ObservableValue<Integer> guardianLevel = new ObservableValue<Integer>(-1);
   public static ObservableValue<Boolean> isFirstRun = new ObservableValue<Boolean>(false);
   public static ObservableValue<Long> lastLoginTime = new ObservableValue<Long>(0L);
   public static ObservableValue<Long> lastSyncTime = new ObservableValue<Long>(0L);

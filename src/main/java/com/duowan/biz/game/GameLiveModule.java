@@ -912,8 +912,8 @@ public class GameLiveModule extends BaseModule
      */
     private void saveAnchorCount(int guardianCount)
     {
-        if (AppConfig2.lastErrorCode.getValue().intValue() != guardianCount)
-            AppConfig2.lastErrorCode.setValue(Integer.valueOf(guardianCount));
+        if (AppConfig2.guardianLevel.getValue().intValue() != guardianCount)
+            AppConfig2.guardianLevel.setValue(Integer.valueOf(guardianCount));
     }
 
     /**
@@ -1000,7 +1000,7 @@ public class GameLiveModule extends BaseModule
         DynamicActivityState.activityTab.reset();
         DynamicActivityState.activityStatus.reset();
         DynamicActivityState.activityTextColor.reset();
-        AppConfig2.lastErrorCode.reset();
+        AppConfig2.guardianLevel.reset();
     }
 
     /**

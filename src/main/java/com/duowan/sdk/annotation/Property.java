@@ -18,7 +18,7 @@ public enum Property implements CallbackHost {
 	ChannelOnlineCount(AppConfig2.currentSubSid, Integer.class),
 	NickName(AppConfig2.nickName, String.class),
 	PresenterUid(AppConfig2.networkType, Integer.class),
-	GuardianLevel(AppConfig2.lastErrorCode, Integer.class),
+	GuardianLevel(AppConfig2.guardianLevel, Integer.class),
 	IsGameChannel(AppConfig2.isFirstRun, Boolean.class),
 	SpeakerPortrait(AppConfig2.channelType, String.class),
 	SpeakerName(AppConfig2.presenterName, String.class),
