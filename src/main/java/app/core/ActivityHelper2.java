@@ -64,7 +64,7 @@ public class ActivityHelper2 {
      */
     public static void submitUserInfo(Activity activity, Bundle info) {
         AppConfig2.nickName.setValue(info.getString(UserInfoActivity.KEY_NICK));
-        AppConfig2.lastUrl.setValue(info.getString(UserInfoActivity.KEY_SIGN));
+        AppConfig2.sign.setValue(info.getString(UserInfoActivity.KEY_SIGN));
         ViewBinder.newInstance(LoginModel.class).modifyMyInfo();
         Intent data = new Intent();
         data.putExtras(info);

@@ -67,7 +67,7 @@ public class AppConfig2 {
   public static ObservableValue<Boolean> isLoggedIn = new ObservableValue<Boolean>(false);
   public static ObservableValue<Integer> lineIndex = new ObservableValue<Integer>(0);
   public static ObservableValue<Boolean> isMuted = new ObservableValue<Boolean>(false);
-  public static ObservableValue<String> lastUrl = new ObservableValue<String>("");
+  public static ObservableValue<String> sign = new ObservableValue<String>("");
   public static ObservableValue<Double> volume = new ObservableValue<Double>(0.0d);
   public static ObservableValue<Integer> guardianLevel = new ObservableValue<Integer>(-1);
   public static ObservableValue<Boolean> isFirstRun = new ObservableValue<Boolean>(false);

@@ -189,7 +189,7 @@ public class LoginModel extends BizModel implements EventListener {
     private void sendUserInfo() {
         Messages2.SparseBytesPacket _p = new Messages2.SparseBytesPacket();
         _p.putItem(2, AppConfig2.nickName.getValue().getBytes());// 昵称
-        _p.putItem(54, AppConfig2.lastUrl.getValue().getBytes()); // 签名
+        _p.putItem(54, AppConfig2.sign.getValue().getBytes()); // 签名
         BizFacade.getChannelModel().submit(_p);
     }
 
@@ -374,7 +374,7 @@ public class LoginModel extends BizModel implements EventListener {
 
     private void applyThirdPartyUser(PacketProtocol.StringMap _sub) {
         AppConfig2.serverTime.setValue(Long.valueOf(new String(_sub.get("yyno"))));
-        AppConfig2.lastUrl.setValue(new String(_sub.get("sign")));
+        AppConfig2.sign.setValue(new String(_sub.get("sign")));
         String nickName = new String(_sub.get("nick"));
 
         if (BizFacade.isTemporaryUser() && nickName.equals(AppConfig2.userAccount.getValue().username)) {
@@ -410,7 +410,7 @@ public class LoginModel extends BizModel implements EventListener {
         AppConfig2.loginState.reset();
         AppConfig2.serverTime.reset();
         AppConfig2.nickName.reset();
-        AppConfig2.lastUrl.reset();
+        AppConfig2.sign.reset();
         AppConfig2.verifyImageBytes.reset();
         AppConfig2.verifyCode.reset();
     }

@@ -39,7 +39,7 @@ public class SignActivity extends BaseActivity {
         EditText input = mSignInput.getView();
         // the watcher sees the current signature first: a too long edit goes back to it
         input.addTextChangedListener(new SignInputWatcher(this));
-        input.setText(AppConfig2.lastUrl.getValue());
+        input.setText(AppConfig2.sign.getValue());
         mSignBack.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class SignActivity extends BaseActivity {
     }
 
     private void save() {
-        AppConfig2.lastUrl.setValue(mSignInput.getView().getText().toString());
+        AppConfig2.sign.setValue(mSignInput.getView().getText().toString());
         ViewBinder.newInstance(LoginModel.class).modifyMyInfo();
         setResult(RESULT_OK);
         finish();

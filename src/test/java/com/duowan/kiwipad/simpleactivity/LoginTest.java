@@ -261,11 +261,11 @@ public class LoginTest {
             assertTrue(info.isFinishing());
             // the login centre keeps the profile: a new login brings it back
             logIn("aster", "aster-pass-3", "Aster Two");
-            assertEquals("Support main, always", AppConfig2.lastUrl.getValue());
+            assertEquals("Support main, always", AppConfig2.sign.getValue());
         } finally {
             // the profile as the data has it, for other tests
             AppConfig2.nickName.setValue("Aster");
-            AppConfig2.lastUrl.setValue("Support main");
+            AppConfig2.sign.setValue("Support main");
             saved(null);
             EventBus.unregister(profileListener);
         }
@@ -729,8 +729,8 @@ public class LoginTest {
     @Test
     public void signatureKeepsAtMost40Characters() throws Exception {
         startApp();
-        String before = AppConfig2.lastUrl.getValue();
-        AppConfig2.lastUrl.setValue("Short sign");
+        String before = AppConfig2.sign.getValue();
+        AppConfig2.sign.setValue("Short sign");
         try {
             String forty = "0123456789012345678901234567890123456789";
             Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -746,7 +746,7 @@ public class LoginTest {
             paste(input, forty);
             assertEquals("Short sign", input.getText().toString());
         } finally {
-            AppConfig2.lastUrl.setValue(before);
+            AppConfig2.sign.setValue(before);
         }
     }
 
