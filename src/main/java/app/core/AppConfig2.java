@@ -47,7 +47,7 @@ public class AppConfig2 {
   public static ObservableValue<Tables.UserAccount> userAccount = new ObservableValue<Tables.UserAccount>(new Tables.UserAccount());
   public static ObservableValue<String> userName = new ObservableValue<String>("");
   public static ObservableValue<Integer> loginState = new ObservableValue<Integer>(0);
-  public static ObservableValue<Long> serverTime = new ObservableValue<Long>(0l);
+  public static ObservableValue<Long> yyNumber = new ObservableValue<Long>(0l);
   public static ObservableValue<String> nickName = new ObservableValue<String>("");
   /**
    * These start null, so readers must handle null until a value is set.

@@ -280,7 +280,7 @@ public class HelperModel extends BizModel {
         final Context ctx = BizApp.gContext;
         HttpClient2.HttpRequest request = new HttpClient2.HttpRequest();
         // The yynumber field carries the serverTime value.
-        request.putParam(KEY_YY_NUMBER, String.valueOf(AppConfig2.serverTime.get()));
+        request.putParam(KEY_YY_NUMBER, String.valueOf(AppConfig2.yyNumber.get()));
         request.putParam(KEY_UID, String.valueOf(getRealUid()));
         request.putParam(KEY_NET, NET_TYPE_MOBILE);
         request.putParam(KEY_IMEI, AppIdentityUtil.getImei(ctx));

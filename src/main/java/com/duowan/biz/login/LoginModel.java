@@ -373,7 +373,7 @@ public class LoginModel extends BizModel implements EventListener {
     }
 
     private void applyThirdPartyUser(PacketProtocol.StringMap _sub) {
-        AppConfig2.serverTime.setValue(Long.valueOf(new String(_sub.get("yyno"))));
+        AppConfig2.yyNumber.setValue(Long.valueOf(new String(_sub.get("yyno"))));
         AppConfig2.sign.setValue(new String(_sub.get("sign")));
         String nickName = new String(_sub.get("nick"));
 
@@ -408,7 +408,7 @@ public class LoginModel extends BizModel implements EventListener {
     final void clearLoginState() {
         AppConfig2.loginMode.reset();
         AppConfig2.loginState.reset();
-        AppConfig2.serverTime.reset();
+        AppConfig2.yyNumber.reset();
         AppConfig2.nickName.reset();
         AppConfig2.sign.reset();
         AppConfig2.verifyImageBytes.reset();

@@ -238,7 +238,7 @@ public class UpgradeModule extends BizModel {
 
     private void queryUpdateWithParams() {
         AppUpdateService.getInstance().clearRequest();
-        AppUpdateService.getInstance().startRangeTask(AppConfig2.loginState.getValue().intValue(), AppConfig2.serverTime.getValue().longValue(),
+        AppUpdateService.getInstance().startRangeTask(AppConfig2.loginState.getValue().intValue(), AppConfig2.yyNumber.getValue().longValue(),
                 new QueryCallback());
     }
 

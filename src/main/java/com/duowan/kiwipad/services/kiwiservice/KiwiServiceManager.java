@@ -225,7 +225,7 @@ public class KiwiServiceManager
         Event_Biz.LeaveChannel.register(this, "onLeaveChannel");
         
         ValueBinding.bind(this, channelListener, AppConfig2.isLoggedIn);
-        ValueBinding.bind(this, regListener, AppConfig2.serverTime);
+        ValueBinding.bind(this, regListener, AppConfig2.yyNumber);
         EventBus.register(LoginModel.class, loginCallback);
         EventBus.register(DataModel.class, dataCallback);
 
