@@ -54,7 +54,7 @@ public class AppConfig2 {
    */
   public static ObservableValue<byte[]> verifyImageBytes = new ObservableValue<byte[]>(null);
   public static ObservableValue<byte[]> captchaBytes = new ObservableValue<byte[]>(null);
-  public static ObservableValue<String> verifyCode = new ObservableValue<String>("");
+  public static ObservableValue<String> avatarUrl = new ObservableValue<String>("");
   // 验证码图片bitmap
   public static ObservableValue<Bitmap> verifyBitmap = new ObservableValue<Bitmap>(null);
   // 主播名称

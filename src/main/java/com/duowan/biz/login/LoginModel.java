@@ -391,7 +391,7 @@ public class LoginModel extends BizModel implements EventListener {
                 logoUrl = _tmpLastThirdAvatar;
             }
         }
-        AppConfig2.verifyCode.setValue(logoUrl);
+        AppConfig2.avatarUrl.setValue(logoUrl);
         notifyEvent(NotifyCode.THIRD_PARTY_UPDATED);
     }
 
@@ -412,7 +412,7 @@ public class LoginModel extends BizModel implements EventListener {
         AppConfig2.nickName.reset();
         AppConfig2.sign.reset();
         AppConfig2.verifyImageBytes.reset();
-        AppConfig2.verifyCode.reset();
+        AppConfig2.avatarUrl.reset();
     }
 
     private void resetLoginState() {

@@ -137,13 +137,13 @@ public class Recharge extends LoginedActivity {
     private void bindAccountInfo() {
         AppUtils2.bindTextWithResource(mBalance, AppConfig2.volume, R.string.balance);
         AppUtils2.bindText(mAccount, AppConfig2.userName);
-        ValueBinding.bind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+        ValueBinding.bind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
     }
 
     private void unbindAccountInfo() {
         AppUtils2.unbindText(mBalance, AppConfig2.volume);
         AppUtils2.unbindText(mAccount, AppConfig2.userName);
-        ValueBinding.unbind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+        ValueBinding.unbind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
     }
 
     private void bindListeners() {

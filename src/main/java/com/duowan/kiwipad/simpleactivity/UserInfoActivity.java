@@ -105,13 +105,13 @@ public class UserInfoActivity extends BaseActivity {
         // the signature and the avatar follow the profile: a saved signature or an uploaded
         // picture shows when the login centre sends it
         AppUtils2.bindText(mUserInfoSign, AppConfig2.sign);
-        ValueBinding.bind(mUserInfoAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+        ValueBinding.bind(mUserInfoAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
     }
 
     @Override
     public void onPause() {
         AppUtils2.unbindText(mUserInfoSign, AppConfig2.sign);
-        ValueBinding.unbind(mUserInfoAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+        ValueBinding.unbind(mUserInfoAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
         super.onPause();
     }
 

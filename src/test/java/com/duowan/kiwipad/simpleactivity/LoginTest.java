@@ -149,7 +149,7 @@ public class LoginTest {
         });
         assertTrue(dialog.isFinishing());
         assertEquals(10001, AppConfig2.loginState.getValue().intValue());
-        assertEquals("http://img.live.example/avatar/10001.jpg", AppConfig2.verifyCode.getValue());
+        assertEquals("http://img.live.example/avatar/10001.jpg", AppConfig2.avatarUrl.getValue());
     }
 
     /**
@@ -243,14 +243,14 @@ public class LoginTest {
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            final String before = AppConfig2.verifyCode.getValue();
+            final String before = AppConfig2.avatarUrl.getValue();
             shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("single_path", picture.getPath()));
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    return !before.equals(AppConfig2.verifyCode.getValue());
+                    return !before.equals(AppConfig2.avatarUrl.getValue());
                 }
             });
-            String logo = AppConfig2.verifyCode.getValue();
+            String logo = AppConfig2.avatarUrl.getValue();
             assertTrue(logo, logo.startsWith("http://avatar-upload.example:8080/hdlogo/"));
             InputStream served = new URL(logo).openStream();
             assertEquals(0xFF, served.read()); // the JPEG that was uploaded

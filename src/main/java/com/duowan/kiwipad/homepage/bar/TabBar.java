@@ -79,14 +79,14 @@ public class TabBar extends BizFragment {
         public void onMyInfo() {
             ValueBinding.bind(mAvatar.getView(),
                     E_Property.E_AsyncImageView_URI,
-                    AppConfig2.verifyCode);
+                    AppConfig2.avatarUrl);
         }
 
         @EventBus.Subscribe(2)
         public void onLogOut() {
             ValueBinding.unbind(mAvatar.getView(),
                     E_Property.E_AsyncImageView_URI,
-                    AppConfig2.verifyCode);
+                    AppConfig2.avatarUrl);
             ((AsyncImageView) mAvatar.getView()).setImageResource(R.drawable.avatar_initial);
         }
     };
@@ -146,11 +146,11 @@ public class TabBar extends BizFragment {
             mAvatar.getView().setImageResource(R.drawable.avatar_initial);
             ValueBinding.unbind(mAvatar.getView(),
                     E_Property.E_AsyncImageView_URI,
-                    AppConfig2.verifyCode);
+                    AppConfig2.avatarUrl);
         } else {
             ValueBinding.bind(mAvatar.getView(),
                     E_Property.E_AsyncImageView_URI,
-                    AppConfig2.verifyCode);
+                    AppConfig2.avatarUrl);
         }
 
         // Registered again on every resume, because onChannelPageFinish unregisters itself after a
@@ -186,7 +186,7 @@ public class TabBar extends BizFragment {
         // Unbinding and unregistering here stops updates once the views are gone.
         ValueBinding.unbind(mAvatar.getView(),
                 E_Property.E_AsyncImageView_URI,
-                AppConfig2.verifyCode);
+                AppConfig2.avatarUrl);
         Event_Axn.ChannelPageFinish.unregister(this, "onChannelPageFinish");
     }
 

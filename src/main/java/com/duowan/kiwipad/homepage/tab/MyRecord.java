@@ -240,7 +240,7 @@ public class MyRecord extends BaseFragment {
 		// Bindings are dropped before super so they stop writing into views of the layout being
 		// torn down.
 		ValueBinding.unbind(mAvatar.getView(),
-			E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+			E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
 		AppUtils2.unbindText(mName, AppConfig2.nickName);
 		super.onDestroyView();
 	}
@@ -293,10 +293,10 @@ public class MyRecord extends BaseFragment {
 			mBeanInfo.setVisibility2(View.VISIBLE);
 
 			ValueBinding.bind(mAvatar.getView(),
-					E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+					E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
 
 		} else {
-			ValueBinding.unbind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.verifyCode);
+			ValueBinding.unbind(mAvatar.getView(), E_Property.E_AsyncImageView_URI, AppConfig2.avatarUrl);
 			mAvatar.getView().setImageResource(R.drawable.avatar_initial);
 
 			AppUtils2.unbindText(mName, AppConfig2.nickName);
