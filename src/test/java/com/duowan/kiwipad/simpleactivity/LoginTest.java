@@ -209,9 +209,15 @@ public class LoginTest {
         assertTrue(needsLogin.isFinishing());
         assertEquals(-1, PreferenceStore.getInstance(app).getInt("lastType", 0));
         // the button follows the login state at once
-        TextView button = (TextView) settings.findViewById(R.id.setting_login);
+        final TextView button = (TextView) settings.findViewById(R.id.setting_login);
         assertEquals(app.getString(R.string.setting_login), button.getText().toString());
         logIn("alice", "alice-pass-1", "Alice");
+        // the login notice reaches the settings page through the main looper
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return app.getString(R.string.setting_logout).equals(button.getText().toString());
+            }
+        });
         assertEquals(app.getString(R.string.setting_logout), button.getText().toString());
     }
 
