@@ -25,7 +25,7 @@ public class Comments {
         HttpClient.instance().realSendPost(realUrl, cb, Common.CommonResponse.class);
     }
 
-    private static String encodeQueryValue(String value) {
+    static String encodeQueryValue(String value) {
         if (value == null) {
             return null;
         }

@@ -5,9 +5,6 @@ import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class Users {
 
     /**
@@ -17,18 +14,7 @@ public class Users {
     public void complain(@Query("token") String token, @Path("userUid") int userUid, @Query("reason") String reason, Callback<Common.CommonResponse> callback){
         final String url = "/users/" + userUid +
                 "/complain?token=" + token +
-                "&reason=" + encodeQueryValue(reason);
+                "&reason=" + Comments.encodeQueryValue(reason);
         HttpClient.instance().realSendPost(url, callback, Common.CommonResponse.class);
-    }
-
-    private static String encodeQueryValue(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
