@@ -106,7 +106,7 @@ public class ChannelDownloadDialogs {
 	static void showDownloadApp(Activity activity) {
 		AppDownloader downloader = new AppDownloader("com.duowan.mobile",
 				BizApp.gContext.getString(R.string.yychannel_moblie),
-				"http://downloads.example/m/mobile.apk");
+				"https://downloads.example/m/mobile.apk");
 		downloader.startDownload(activity);
 	}
 

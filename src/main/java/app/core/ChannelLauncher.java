@@ -43,7 +43,7 @@ public class ChannelLauncher {
 
     private final String PACKAGE_NAME = "com.duowan.kiwi";
     private final String CHANNEL_PAGE_CLASS = "com.duowan.kiwi.channelpage.ChannelPage";
-    private final String APK_URL = "http://downloads.example/apk/live.apk";
+    private final String APK_URL = "https://downloads.example/apk/live.apk";
     private final String APK_FILE_NAME = "live.apk";
     private final int[] MIN_VERSION_PARTS = {1, 2, 1};
 

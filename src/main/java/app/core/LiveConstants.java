@@ -44,7 +44,7 @@ public class LiveConstants {
     public final static String ACTION_TO_CHANNEL_VIDEO= "com.yy.mobile.ui.toChannelVideo";        // 可跳转到频道action
     public final static String YY_MAIN_ACTIVITY       = "com.yy.mobile.ui.home.MainActivity";     // YY主Activity,action不能跳转时跳转
 
-    public final static String YY_APK_URL             = "http://download.live.example/m/iyy100.apk";// YY安装包地址
+    public final static String YY_APK_URL             = "https://download.live.example/m/iyy100.apk";// YY安装包地址
     public final static String YY_APK_FILE_NAME       = "iyy100.apk";                         // YY安装包文件名
 
     public final static String EXTRA_CHANNEL_SID      = "channel_sid";

@@ -29,7 +29,7 @@ public class Tasks {
 
     private static final int TIMEOUT = 15000;
 
-    private static final String UPDATE_HOST = "http://appupdate.example";
+    private static final String UPDATE_HOST = "https://appupdate.example";
 
     /**
      * onInstallFailed status: the request holds no downloaded apk.
@@ -154,7 +154,7 @@ public class Tasks {
             host = UPDATE_HOST;
         }
         if (!host.startsWith("http")) {
-            host = "http://" + host;
+            host = "https://" + host;
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(host + pathAndQuery).openConnection();
         connection.setConnectTimeout(TIMEOUT);

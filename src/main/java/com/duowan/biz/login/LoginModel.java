@@ -200,7 +200,7 @@ public class LoginModel extends BizModel implements EventListener {
         req.put("uid", String.valueOf(AppConfig2.loginState.get()));
         req.put("cookie", Base64Codec.encodeToString(loginCookie));
         req.putFile("screenshot", bitmapToStream(_bitmap), "avatar.jpg", "image/jpeg");
-        BizApp.gAsyncHttpClient.post("http://avatar-upload.example:8080/hdlogo", req, new AvatarUploadHandler(this), 0, 0);
+        BizApp.gAsyncHttpClient.post("https://avatar-upload.example/hdlogo", req, new AvatarUploadHandler(this), 0, 0);
     }
 
     private void updateForeground() {
