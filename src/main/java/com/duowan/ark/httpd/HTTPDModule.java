@@ -1,5 +1,6 @@
 package com.duowan.ark.httpd;
 
+import android.os.Environment;
 import android.util.Log;
 
 import com.duowan.ark.R;
@@ -109,7 +110,8 @@ public class HTTPDModule extends BaseModule
     @SuppressWarnings("UnusedDeclaration")
     public void onAppLaunched()
     {
-        File rootPath = new File("/").getAbsoluteFile();
+        // the file server shows the app's own folder on external storage (logs, ark.config)
+        File rootPath = new File(Environment.getExternalStorageDirectory(), BaseApp.gArkConfig.common.path);
 
         httpServer = new SimpleWebServer(null, BaseApp.gArkConfig.httpd.filePort, rootPath, true);
         try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.duowan.ark.def.Event;
 import com.duowan.ark.module.ModuleCenter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -74,8 +76,13 @@ public class DebugServerTest {
             assertEquals("{\"message\": \"Not Found\"}", http("GET", port, "/api/switch?name=a&state=true"));
             assertEquals("{\"message\": \"Not Found\"}", http("POST", port, "/api/nothing"));
 
-            assertEquals("{\"httpd_enable\": true}",
-                    http("GET", BaseApp.gArkConfig.httpd.filePort, config.getAbsolutePath()));
+            // the file server shows the app's folder only, not the device's whole file system
+            assertEquals("{\"httpd_enable\": true}", http("GET", BaseApp.gArkConfig.httpd.filePort, "/ark.config"));
+            try {
+                http("GET", BaseApp.gArkConfig.httpd.filePort, config.getAbsolutePath());
+                fail("a file by its absolute path was served");
+            } catch (FileNotFoundException expected) {
+            }
         } finally {
             module.onAppTerminate();
             Event.AppLaunched.unregister(module, "onAppLaunched");
