@@ -235,6 +235,7 @@ public class ChannelNavigator
     String strLog = " topSid: " + AppConfig2.presenterIdProvider.get() +
     								" subSid: " + AppConfig2.presenterTypeProvider.get();
     String presenter = AppConfig2.presenterName.getValue();
+    localIntent.putExtra(Feedback.KEY_SID_LOG, strLog + " presenter: " + presenter);
     paramActivity.startActivity(localIntent);
   }
 

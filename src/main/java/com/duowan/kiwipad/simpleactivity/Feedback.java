@@ -25,6 +25,9 @@ import app.core.ViewBinder;
 @ActivityLayout(layoutId = R.layout.activity_feedback)
 public class Feedback extends KiwiActivity {
 
+    /** The channel's sids and presenter (ChannelNavigator.openFeedbackWithSids), sent after the text. */
+    public static final String KEY_SID_LOG = "sid_log";
+
     private LazyView<EditText> mFeedbackContent;
     private LazyView<Button> mFeedbackSubmit;
 
@@ -46,7 +49,8 @@ public class Feedback extends KiwiActivity {
             AppUtils2.showToast(R.string.null_feedback);
             return;
         }
-        ViewBinder.newInstance(HelperModel.class).submitWithLog(text);
+        String sidLog = getIntent().getStringExtra(KEY_SID_LOG);
+        ViewBinder.newInstance(HelperModel.class).submitWithLog(sidLog == null ? text : text + sidLog);
         // the developers' replies are fetched at start for a while after a feedback (KiwiApplication)
         PreferenceStore.getInstance(this).putLong(PrefKeys.FEEDBACK_TIME, System.currentTimeMillis());
         AppUtils2.showToast(R.string.feedback);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
+import app.core.ChannelNavigator;
 import com.duowan.kiwipad.AndroidHost;
 import com.duowan.kiwipad.R;
 import com.duowan.kiwipad.StandIns;
@@ -41,14 +43,7 @@ public class FeedbackTest {
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText("the picture stalls");
         feedback.findViewById(R.id.feedback_submit).performClick();
         assertTrue(feedback.isFinishing());
-        String stored = "";
-        for (int i = 0; i < 250 && !stored.contains("[fb]the picture stalls"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-            InputStream in = new URL("http://feedback.example/list").openStream();
-            stored = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            in.close();
-        }
+        String stored = stored("[fb]the picture stalls");
         assertTrue(stored, stored.contains("[fb]the picture stalls"));
         assertTrue(stored, stored.contains("\"logtype\":\"feedback\""));
 
@@ -63,5 +58,33 @@ public class FeedbackTest {
         assertEquals(app.getString(R.string.feedback_reply), shadowOf(notice).getContentTitle().toString());
         assertEquals("Thanks, the stall is fixed in the next version.", shadowOf(notice).getContentText().toString());
         assertEquals(Feedback.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** Opened from the channel page's settings, the feedback carries the channel's sids and presenter. */
+    @Test
+    public void feedbackFromChannelCarriesSids() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StandIns.start();
+        AndroidHost.runServices(app);
+        Activity channelPage = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelNavigator.openFeedbackWithSids(channelPage);
+        Feedback feedback = Robolectric.buildActivity(Feedback.class, shadowOf(channelPage).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("no sound");
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        String stored = stored("[fb]no sound topSid: ");
+        assertTrue(stored, stored.contains("[fb]no sound topSid: 0 subSid: 0 presenter: "));
+    }
+
+    /** The feedback server's records once they hold the text (or after five seconds). */
+    private static String stored(String text) throws Exception {
+        String stored = "";
+        for (int i = 0; i < 250 && !stored.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            InputStream in = new URL("http://feedback.example/list").openStream();
+            stored = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+        }
+        return stored;
     }
 }
