@@ -18,10 +18,10 @@ public class TreasureBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Clicks inside the click interval are ignored entirely, including the expire callback.
+        // Clicks inside the click interval are ignored entirely, including the click callback.
         if (TreasureBox.getClickInterval(treasureBox).tryPass()) {
             if (TreasureBox.getBoxListener(treasureBox) != null) {
-                TreasureBox.getBoxListener(treasureBox).onBoxExpire();
+                TreasureBox.getBoxListener(treasureBox).onBoxClick();
             }
             Activity activity = (Activity) treasureBox.getContext();
             if (ChannelActionChecker.canGetPresent(activity)) {
