@@ -36,10 +36,10 @@ public class WakeLockManager {
         if(wakeLock != null) {
             if (refCount > 0) {
                 refCount--;
-            }
-            // Only the last matching release frees the lock.
-            if (refCount == 0) {
-                wakeLock.release();
+                // Only the last matching release frees the lock.
+                if (refCount == 0) {
+                    wakeLock.release();
+                }
             }
         }
     }
