@@ -43,14 +43,14 @@ public abstract class FragmentPagerBase extends PagerAdapter {
 
         // Do we already have this fragment?
         String name = makeFragmentName(container.getId(), itemId);
-        // An existing tagged fragment is reused and passed to removeFragment. A new one comes from
+        // An existing tagged fragment is reused and attached again. A new one comes from
         // getItem and is added under the same tag.
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            transaction.removeFragment(fragment);
+            transaction.attachFragment(fragment);
         } else {
             fragment = getItem(position);
-            transaction.replaceWithTag(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
+            transaction.addWithTag(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
         }
         // Non-primary fragments get the same false calls that setPrimaryItem gives a demoted page.
         if (fragment != primaryFragment) {
