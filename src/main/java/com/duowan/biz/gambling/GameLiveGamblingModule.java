@@ -325,6 +325,7 @@ public class GameLiveGamblingModule extends BaseModule {
                 break;
             }
         }
+        Event_App.GamblingSettlement.dispatch(settlementInfo);
     }
 
     /**
